@@ -1,0 +1,39 @@
+package app.calendar;
+
+import android.view.View;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CalendarClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CalendarFragment fragment;
+
+    public CalendarClickListener(CalendarFragment calendarFragment, int mode) {
+        this.mode = mode;
+        this.fragment = calendarFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both modes call refreshCalendars, so mode does not change what a click does.
+        switch (this.mode) {
+            case 0: {
+                CalendarFragment calendarFragment = this.fragment;
+                int i = CalendarFragment.CLASS_MARKER;
+                // Throws when the fragment is null, before refreshCalendars is reached.
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                calendarFragment.refreshCalendars();
+                return;
+            }
+            default: {
+                CalendarFragment calendarFragment2 = this.fragment;
+                int i2 = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
+                calendarFragment2.refreshCalendars();
+                return;
+            }
+        }
+    }
+}

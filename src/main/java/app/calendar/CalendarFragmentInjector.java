@@ -1,0 +1,11 @@
+package app.calendar;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+
+/**
+ * Injection entry for CalendarFragment. BaseHiltFragment casts its generated component to this
+ * type.
+ */
+public interface CalendarFragmentInjector {
+    void inject(CalendarFragment calendarFragment);
+}

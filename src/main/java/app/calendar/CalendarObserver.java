@@ -1,0 +1,102 @@
+package app.calendar;
+
+import androidx.lifecycle.Observer;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+
+import app.lifecycle.LifecycleScopes;
+import app.model.Month;
+import app.model.Months;
+import app.model.TimingsPrayers;
+import app.prayer.PrayerTime;
+import app.util.AstroUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One observer serves four streams, and mode decides which type t is cast to; pairing a mode with
+ * the wrong stream throws ClassCastException.
+ */
+public final class CalendarObserver implements Observer {
+    public final int mode;
+    public final CalendarFragment fragment;
+
+    public CalendarObserver(CalendarFragment calendarFragment, int mode) {
+        this.mode = mode;
+        this.fragment = calendarFragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (this.mode) {
+            case 0: {
+                CalendarFragment calendarFragment = this.fragment;
+                List list = (List) t;
+                int i = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                // A null list is ignored; otherwise it is wrapped with today's date and posted to
+                // monthData.
+                if (list != null) {
+                    CalendarViewModel calendarViewModel = calendarFragment.getCalendarViewModel();
+                    Objects.requireNonNull(calendarViewModel);
+                    TimingsPrayers monthData = new TimingsPrayers(list, calendarViewModel.todayDate);
+                    calendarViewModel.monthData.postValue(monthData);
+                }
+                return;
+            }
+            case 1: {
+                CalendarFragment calendarFragment2 = this.fragment;
+                TimingsPrayers prayers = (TimingsPrayers) t;
+                int i2 = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
+                CalendarPrayerAdapter prayerAdapter = calendarFragment2.getCalendarPrayerAdapter();
+                List<PrayerTime> days = prayers.timingsPrayer;
+                Intrinsics.checkNotNullParameter(days, "value");
+                // submitList diffs against the current list, and the notifyDataSetChanged call
+                // that follows also rebinds every page.
+                prayerAdapter.differ.submitList(days);
+                calendarFragment2.getCalendarPrayerAdapter().notifyDataSetChanged();
+                // A position of -1.0 marks lists that only grew at one end (PageChangeCallback
+                // posts them), so the pager is not moved for them.
+                if (!(prayers.position == -1.0d)) {
+                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment2), null, null, new PrayerPageUpdate(calendarFragment2, prayers, null), 3, null);
+                }
+                return;
+            }
+            case 2: {
+                CalendarFragment calendarFragment3 = this.fragment;
+                Months months = (Months) t;
+                int i3 = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment3, "this$0");
+                // Mode 2 feeds the Hijri adapter; the default mode feeds the Gregorian one.
+                CalendarAdapter hijriAdapter = calendarFragment3.getCalendarAdapterHijri();
+                List<Month> monthList = months.months;
+                Intrinsics.checkNotNullParameter(monthList, "value");
+                hijriAdapter.differ.submitList(monthList);
+                // A julianDay of -1.0 means the list is shown without moving to a page.
+                if (!(months.julianDay == -1.0d)) {
+                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment3), null, null, new HijriPageUpdate(calendarFragment3, months, null), 3, null);
+                }
+                return;
+            }
+            default: {
+                CalendarFragment calendarFragment4 = this.fragment;
+                Months months2 = (Months) t;
+                int i4 = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment4, "this$0");
+                CalendarAdapter calendarAdapter = calendarFragment4.getCalendarAdapter();
+                List<Month> monthList2 = months2.months;
+                Intrinsics.checkNotNullParameter(monthList2, "value");
+                calendarAdapter.differ.submitList(monthList2);
+                if (!(months2.julianDay == -1.0d)) {
+                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment4), null, null, new GregorianPageUpdate(calendarFragment4, months2, null), 3, null);
+                }
+                return;
+            }
+        }
+    }
+}

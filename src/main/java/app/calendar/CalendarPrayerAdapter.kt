@@ -1,0 +1,134 @@
+package app.calendar
+
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.ixranix.khaledhabbachi.myqiblah.R
+import p6.PrayerCalendarBinding
+import y5.PrayerTime
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class CalendarPrayerAdapter(val arabicFont: Typeface) :
+    RecyclerView.Adapter<CalendarPrayerAdapter.DayViewHolder>() {
+
+    /**
+     * Submit lists through differ; items always reads its current list.
+     */
+    val differ = AsyncListDiffer(this, DayDiffCallback())
+
+    val items: List<PrayerTime>
+        get() = differ.currentList
+
+    override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
+        val currentItem = items[position]
+        val res = holder.binding.root.context
+        val arrayMonths = res.resources.getStringArray(R.array.calendar_months)
+        val arrayHMonths = res.resources.getStringArray(R.array.hijri_months)
+        val arrayWeek = res.resources.getStringArray(R.array.week_days)
+        val holydays = res.resources.getStringArray(R.array.holy_day)
+
+        val currentHijri = currentItem.hijriDate
+        val currentG = currentItem.date
+        holder.binding.tvFajr.typeface = arabicFont
+        holder.binding.tvSunrise.typeface = arabicFont
+        holder.binding.tvDhuhr.typeface = arabicFont
+        holder.binding.tvAsr.typeface = arabicFont
+        holder.binding.tvMaghrib.typeface = arabicFont
+        holder.binding.tvIshaa.typeface = arabicFont
+
+        setDateText(currentItem.fajr, res, holder.binding.tvFajrTime)
+        setDateText(currentItem.sunrise, res, holder.binding.tvSunriseTime)
+        setDateText(currentItem.dhuhr, res, holder.binding.tvDhuhrTime)
+        setDateText(currentItem.asr, res, holder.binding.tvAsrTime)
+        setDateText(currentItem.maghrib, res, holder.binding.tvMaghribTime)
+        setDateText(currentItem.isha, res, holder.binding.tvIshaaTime)
+        // The weekday comes from the dhuhr time, not from date, so the label follows that
+        // timestamp.
+        if (currentItem.dhuhr.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
+            holder.binding.tvDhuhr?.setText(R.string.jumu_ah)
+        else
+            holder.binding.tvDhuhr?.setText(R.string.dhuhr)
+        holder.binding.tvHijriCalendar.typeface = arabicFont
+        holder.binding.txtDate.typeface = arabicFont
+        holder.binding.holyDayMessage.typeface = arabicFont
+
+        // Locale.ENGLISH keeps the digits ASCII so toInt() below parses them, e.g. "05 03 2024"
+        // gives month index 2.
+        val gTxt = "%1\$td %1\$tm %1\$tY".format(Locale.ENGLISH, Date(currentG.timeInMillis))
+        val array: Array<String> = gTxt.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+            .toTypedArray()
+        // localizing Gregorian day
+        val dayCal = currentG.get(Calendar.DAY_OF_WEEK) - 1
+        //Gregorian text
+        val txt1 = array[0] + " " + arrayMonths[array[1].toInt() - 1] + " " + array[2]
+        holder.binding.txtDate.text = txt1
+        // Hijri text
+        val hY = currentHijri.year
+        val hM = currentHijri.month
+        val hD = currentHijri.day
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so dayCal is 0 to 6 and week_days must start with
+        // Sunday. hM runs from 1 to 12, so hijri_months is read at hM - 1.
+        val hijriTxt = arrayWeek[dayCal] + " " + hD + " " + arrayHMonths[hM - 1] + " " + hY
+        holder.binding.tvHijriCalendar.text = hijriTxt
+
+        //condition of holyday text
+        var t = ""
+        // This runs before the month checks so that a specific day overrides it, e.g. month 12 day
+        // 13 shows holydays[8], not holydays[0].
+        if (hD in 13..15) t = holydays[0]
+        when (hM) {
+            1 -> when (hD) {
+                1 -> t = holydays[1]
+                10 -> t = holydays[2]
+            }
+            // Every day of month 9 shows this, including days 13 to 15.
+            9 -> t = holydays[3]
+            10 -> if (hD in 1..2) t = holydays[4]
+            12 -> when (hD) {
+                8 -> t = holydays[5]
+                9 -> t = holydays[6]
+                10 -> t = holydays[7]
+                11, 12, 13 -> t = holydays[8]
+            }
+        }
+        holder.binding.holyDayMessage.text = t
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): DayViewHolder {
+        return DayViewHolder(
+            PrayerCalendarBinding.bind(
+                LayoutInflater.from(parent.context).inflate(
+                    R.layout.adapter_calendar_prayer,
+                    parent, false
+                )
+            )
+        )
+    }
+
+    inner class DayViewHolder(val binding: PrayerCalendarBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    class DayDiffCallback : DiffUtil.ItemCallback<PrayerTime>() {
+        override fun areItemsTheSame(oldItem: PrayerTime, newItem: PrayerTime): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: PrayerTime, newItem: PrayerTime): Boolean {
+            // Content is compared only by the date's millisecond value.
+            return oldItem.date.timeInMillis == newItem.date.timeInMillis
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.calendar;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class GregorianPageLambda extends Lambda implements Function1 {
+    public final CalendarFragment fragment;
+
+    public GregorianPageLambda(CalendarFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        int page = ((Number) object).intValue();
+        // The value is stored before the rebind so that the redraw can show it.
+        CalendarFragment.getViewModel(this.fragment).setSelectedMonth(page);
+        this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
+        CalendarBinding binding = this.fragment.binding;
+        Intrinsics.checkNotNull(binding);
+        int currentItem = ((ViewPager2) binding.viewPagerGregorian).getCurrentItem();
+        // The date is the month's first julian day plus page minus 1; page 3 from a first day of
+        // 2460000.5 gives 2460002.5.
+        double lastDay = this.fragment.getCalendarAdapterHijri().getItems().get(currentItem).julianDayFirst;
+        double julianDay = (double) page;
+        double julianDay2 = (double) 1;
+        double date2 = lastDay + julianDay - julianDay2;
+        this.fragment.scrollGregorianTo(date2, false);
+        this.fragment.updatePrayerPage(date2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.calendar;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class GregorianSwipeLambda extends Lambda implements Function1 {
+    public final CalendarFragment fragment;
+
+    public GregorianSwipeLambda(CalendarFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        int swiped = ((Number) object).intValue();
+        // Sign of the swiped day decides the page to move to
+        boolean isZero = true;
+        int action = -1;
+        if (swiped >= 0) {
+            if (swiped > 0) {
+                isZero = false;
+            }
+            if (isZero) {
+                action = 0;
+            } else {
+                action = 1;
+            }
+        }
+        CalendarBinding binding = this.fragment.binding;
+        Intrinsics.checkNotNull(binding);
+        int currentItem = ((ViewPager2) binding.viewPagerGregorian).getCurrentItem() + action;
+        // The absolute value is stored, because the sign only chose the page.
+        CalendarFragment.getViewModel(this.fragment).setSelectedMonth(Math.abs(swiped));
+        this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
+        CalendarBinding binding2 = this.fragment.binding;
+        Intrinsics.checkNotNull(binding2);
+        ((ViewPager2) binding2.viewPagerGregorian).setCurrentItem(currentItem, true);
+        CalendarBinding binding3 = this.fragment.binding;
+        Intrinsics.checkNotNull(binding3);
+        int selectedItem = ((ViewPager2) binding3.viewPagerGregorian).getCurrentItem();
+        double lastDay = this.fragment.getCalendarAdapterHijri().getItems().get(selectedItem).julianDayFirst;
+        double julianDay = (double) Math.abs(swiped);
+        double julianDay2 = (double) 1;
+        // Value 5 on a page whose first julian day is 2460000.5 gives 2460004.5.
+        double date2 = lastDay + julianDay - julianDay2;
+        this.fragment.scrollGregorianTo(date2, false);
+        this.fragment.updatePrayerPage(date2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,102 @@
+package app.calendar;
+
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.calendar.hijri.HijriDate;
+import app.calendar.util.CalendarListUtils;
+import app.core.CalendarBinding;
+import app.model.Month;
+import app.model.Months;
+import app.settings.HijriSettings;
+import app.util2.ObjectWrapper;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Keeps the Hijri pager open-ended. When the pager settles near either end, it adds five months on
+ * that side, and it shows the selected month's name and year.
+ */
+public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
+    public final CalendarFragment fragment;
+    public final String[] monthNames;
+
+    public HijriPagerCallback(CalendarFragment fragment, String[] monthNames) {
+        this.fragment = fragment;
+        this.monthNames = monthNames;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Runs only at rest, when at most two pages lie at or after the current position. For
+        // example, 12 items at position 10 leaves 2, so five months are appended.
+        if (fragment.getCalendarAdapterHijri().getItems().size() - position <= 2 && positionOffset == 0.0f) {
+            CalendarViewModel calendarViewModel = fragment.getCalendarViewModel();
+            Month lastMonth = CalendarListUtils.lastMonth(fragment.getCalendarAdapterHijri().getItems());
+            ObjectWrapper objectWrapper = calendarViewModel.converter;
+            int selectedMonth = calendarViewModel.selectedMonth;
+            ArrayList arrayList = new ArrayList();
+            // Starts one month after the last loaded month and steps forward each pass, so the
+            // five new months are consecutive.
+            HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, ((HijriSettings) objectWrapper.target).adjustment).nextMonth();
+            for (int i = 1; i < 6; i++) {
+                Month onCreate = new Month(hijriDate.lengthMonth, hijriDate.previousMonth().lengthMonth, hijriDate.firstDay, hijriDate.year, hijriDate.month, selectedMonth, hijriDate.timeFirstDay, hijriDate.julianDayFirst, 0, hijriDate.holyDays(), 256);
+                objectWrapper.applyLowerBound(onCreate);
+                arrayList.add(onCreate);
+                hijriDate = hijriDate.nextMonth();
+            }
+            ArrayList arrayList2 = new ArrayList();
+            Months value = calendarViewModel.weekGrid.getValue();
+            Objects.requireNonNull(value);
+            arrayList2.addAll(value.months);
+            arrayList2.addAll(arrayList);
+            // The current months are copied first and the new ones go after them, so existing
+            // pages keep their positions.
+            Months months = new Months(arrayList2, -1.0d);
+            calendarViewModel.weekGrid.setValue(months);
+        }
+        // Mirrors the append case at the start, at position 0 or 1 at rest. With three or fewer
+        // items, both blocks can run in the same call.
+        if (position <= 1 && positionOffset == 0.0f) {
+            CalendarViewModel calendarViewModel2 = fragment.getCalendarViewModel();
+            Month month = fragment.getCalendarAdapterHijri().getItems().get(0);
+            ObjectWrapper objectWrapper2 = calendarViewModel2.converter;
+            int selectedMonth2 = calendarViewModel2.selectedMonth;
+            ArrayList arrayList3 = new ArrayList();
+            HijriDate hijriDate2 = new HijriDate(month.timeFirstDay, ((HijriSettings) objectWrapper2.target).adjustment).previousMonth();
+            for (int i2 = 1; i2 < 6; i2++) {
+                Month onCreate2 = new Month(hijriDate2.lengthMonth, hijriDate2.previousMonth().lengthMonth, hijriDate2.firstDay, hijriDate2.year, hijriDate2.month, selectedMonth2, hijriDate2.timeFirstDay, hijriDate2.julianDayFirst, 0, hijriDate2.holyDays(), 256);
+                Month monthCopy1 = onCreate2;
+                Month monthCopy2 = onCreate2;
+                objectWrapper2.applyLowerBound(onCreate2);
+                arrayList3.add(onCreate2);
+                hijriDate2 = hijriDate2.previousMonth();
+            }
+            // Months were built newest first while stepping back, so they are reversed into date
+            // order before the existing months follow.
+            List<Month> reversed = CalendarListUtils.reversed(arrayList3);
+            List<Month> copyToArrayList = CalendarListUtils.copyToArrayList(reversed);
+            Months value2 = calendarViewModel2.weekGrid.getValue();
+            Objects.requireNonNull(value2);
+            copyToArrayList.addAll(value2.months);
+            Months months2 = new Months(copyToArrayList, -1.0d);
+            calendarViewModel2.weekGrid.setValue(months2);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Hijri month numbers here start at 1, hence the minus one. The Gregorian callback indexes
+        // without it.
+        String sb = this.monthNames[fragment.getCalendarAdapterHijri().getItems().get(position).month - 1] +
+                " " + fragment.getCalendarAdapterHijri().getItems().get(position).year;
+        CalendarBinding binding = fragment.binding;
+        Objects.requireNonNull(binding);
+        ((TextView) binding.hijriMonthText).setText(sb);
+    }
+}

@@ -1,0 +1,77 @@
+package app.calendar;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+
+import app.collections.CalendarListUtils;
+import app.model.TimingsPrayers;
+import app.prayer.PrayerTime;
+import app.util.AstroUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Extends the prayer list at either end as the pager nears it, and moves both calendars to the day
+ * of the selected page.
+ */
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final CalendarFragment fragment;
+
+    public PageChangeCallback(CalendarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        TimingsPrayers monthData;
+        // Near the end of the list: append the following days
+        if (this.fragment.getCalendarPrayerAdapter().getItems().size() - position <= 2 && positionOffset == 0.0f) {
+            PrayerTime lastDay = CalendarListUtils.last(this.fragment.getCalendarPrayerAdapter().getItems());
+            CalendarViewModel model = this.fragment.getCalendarViewModel();
+            double julianDay = AstroUtils.toJulianDay(lastDay.time);
+            List<PrayerTime> nextDays = model.calculator.prayersBefore(0, julianDay);
+            ArrayList<PrayerTime> days = new ArrayList<>();
+            // The month value must already be set; checkNotNull throws otherwise.
+            Object value = model.month.getValue();
+            Intrinsics.checkNotNull(value);
+            days.addAll(((TimingsPrayers) value).timingsPrayer);
+            days.addAll(nextDays);
+            // -1.0 is passed so that the observer shows the longer list without moving the pager.
+            monthData = new TimingsPrayers(days, -1.0d);
+            model.monthData.postValue(monthData);
+        }
+        // At the start of the list: prepend the preceding days
+        if (position == 0 && positionOffset == 0.0f) {
+            PrayerTime firstDay = this.fragment.getCalendarPrayerAdapter().getItems().get(0);
+            CalendarViewModel model2 = this.fragment.getCalendarViewModel();
+            double julianDay2 = AstroUtils.toJulianDay(firstDay.time);
+            // The earlier days are sorted and put ahead of the current days.
+            List list = CalendarListUtils.toMutableList(CalendarListUtils.sortedCopy(model2.calculator.prayersAfter(0, julianDay2)));
+            Object value2 = model2.month.getValue();
+            Intrinsics.checkNotNull(value2);
+            List<PrayerTime> currentDays = ((TimingsPrayers) value2).timingsPrayer;
+            ((ArrayList) list).addAll(currentDays);
+            monthData = new TimingsPrayers(list, -1.0d);
+            model2.monthData.postValue(monthData);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        double julianDay = AstroUtils.toJulianDay(this.fragment.getCalendarPrayerAdapter().getItems().get(position).time);
+        CalendarFragment calendarFragment = this.fragment;
+        // When the flag is set, this selection only clears it and the calendars stay where they
+        // are; later selections scroll them again.
+        if (!calendarFragment.needsPrayerPageUpdate) {
+            calendarFragment.scrollHijriTo(julianDay, true);
+            this.fragment.scrollGregorianTo(julianDay, true);
+            return;
+        }
+        calendarFragment.needsPrayerPageUpdate = false;
+    }
+}

@@ -1,0 +1,126 @@
+package app.calendar;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+
+import app.util.AnimationUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 switches from the Hijri views to the Gregorian ones, any other mode
+ * switches back.
+ */
+public final class ViewSwitchClickListener implements View.OnClickListener {
+    /**
+     * start is passed to the animations of the views being hidden, and size to those of the views
+     * being shown.
+     */
+    public final int mode;
+    public final CalendarFragment fragment;
+    public final int start;
+    public final int size;
+
+    public ViewSwitchClickListener(CalendarFragment calendarFragment, int start, int size, int mode) {
+        this.mode = mode;
+        this.fragment = calendarFragment;
+        this.start = start;
+        this.size = size;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                CalendarFragment calendarFragment = this.fragment;
+                int start = this.start;
+                int size = this.size;
+                int i = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                // binding has to be set when the click arrives; checkNotNull throws once it is
+                // null.
+                CalendarBinding binding1 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding1);
+                LinearLayout view2 = (LinearLayout) binding1.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.linearLayouth");
+                // The views being hidden get 1000L and 0L, and the views being shown get 1100L and
+                // 100L.
+                AnimationUtils.animate(view2, 1000L, 0L, start);
+                CalendarBinding binding2 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding2);
+                ConstraintLayout view3 = (ConstraintLayout) binding2.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutDateHijri");
+                AnimationUtils.animate(view3, 1000L, 0L, start);
+                CalendarBinding binding3 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding3);
+                ((LinearLayout) binding3.linearLayouth).setVisibility(8);
+                CalendarBinding binding4 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding4);
+                ((ConstraintLayout) binding4.layoutDateHijri).setVisibility(8);
+                CalendarBinding binding5 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding5);
+                ((LinearLayout) binding5.linearLayoutm).setVisibility(0);
+                CalendarBinding binding6 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding6);
+                ((ConstraintLayout) binding6.layoutDate).setVisibility(0);
+                CalendarBinding binding7 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding7);
+                LinearLayout view4 = (LinearLayout) binding7.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(view4, "binding.linearLayoutm");
+                AnimationUtils.animate(view4, 1100L, 100L, size);
+                CalendarBinding binding8 = calendarFragment.binding;
+                Intrinsics.checkNotNull(binding8);
+                ConstraintLayout view5 = (ConstraintLayout) binding8.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(view5, "binding.layoutDate");
+                AnimationUtils.animate(view5, 1100L, 100L, size);
+                return;
+            }
+            // Same steps as mode 0, with the Gregorian and Hijri view pairs swapped.
+            default: {
+                CalendarFragment calendarFragment2 = this.fragment;
+                int start2 = this.start;
+                int size2 = this.size;
+                int i2 = CalendarFragment.CLASS_MARKER;
+                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
+                CalendarBinding binding9 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding9);
+                LinearLayout view6 = (LinearLayout) binding9.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(view6, "binding.linearLayoutm");
+                AnimationUtils.animate(view6, 1000L, 0L, start2);
+                CalendarBinding binding10 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding10);
+                ConstraintLayout view7 = (ConstraintLayout) binding10.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(view7, "binding.layoutDate");
+                AnimationUtils.animate(view7, 1000L, 0L, start2);
+                CalendarBinding binding11 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding11);
+                ((LinearLayout) binding11.linearLayoutm).setVisibility(8);
+                CalendarBinding binding12 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding12);
+                ((ConstraintLayout) binding12.layoutDate).setVisibility(8);
+                CalendarBinding binding13 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding13);
+                ((LinearLayout) binding13.linearLayouth).setVisibility(0);
+                CalendarBinding binding14 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding14);
+                ((ConstraintLayout) binding14.layoutDateHijri).setVisibility(0);
+                CalendarBinding binding15 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding15);
+                LinearLayout view8 = (LinearLayout) binding15.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(view8, "binding.linearLayouth");
+                AnimationUtils.animate(view8, 1100L, 100L, size2);
+                CalendarBinding binding16 = calendarFragment2.binding;
+                Intrinsics.checkNotNull(binding16);
+                ConstraintLayout view9 = (ConstraintLayout) binding16.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(view9, "binding.layoutDateHijri");
+                AnimationUtils.animate(view9, 1100L, 100L, size2);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.calendar2
+
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.j0_2
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ViewBindingUtils
+import app.prayer.PrayerTime
+import app.util.AstroUtils
+import com.ixranix.khaledhabbachi.myqiblah.R
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Shows one row per PrayerTime, with a Gregorian line and a Hijri line, both drawn with the given
+ * Arabic typeface.
+ */
+class CalendarAdapter (
+    arabicFont: Typeface
+) : RecyclerView.Adapter<CalendarAdapter.CalendarViewHolder>() {
+
+    /**
+     * Diffs run off the main thread and the results are posted to this adapter, so counts and
+     * binds always read the differ's current list.
+     */
+    private val differ = AsyncListDiffer(this, CalendarDiffCallback())
+    private val typeface = arabicFont
+
+    override fun getItemCount(): Int {
+        return differ.currentList.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalendarViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.adapter_prayer_date, parent, false)
+        // The id of the last view looked up is reported when it is missing
+        var missingId = R.id.tvHijriCalendar
+        val tvHijriCalendar = ViewBindingUtils.findChildViewById(view, R.id.tvHijriCalendar) as TextView?
+        if (tvHijriCalendar != null) {
+            missingId = R.id.txtDate
+            val txtDate = ViewBindingUtils.findChildViewById(view, R.id.txtDate) as TextView?
+            if (txtDate != null) {
+                // The inflated root must be a LinearLayout, or this cast throws
+                // ClassCastException.
+                val binding = j0_2(view as LinearLayout, tvHijriCalendar, txtDate)
+                return CalendarViewHolder(binding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
+        val item = differ.currentList[position]
+        val context = holder.itemView.context
+
+        (holder.binding.c as TextView).typeface = typeface
+        (holder.binding.d_4 as TextView).typeface = typeface
+
+        // Get array resources
+        val arrayMonths = context.resources.getStringArray(R.array.calendar_months)
+        val arrayHijriMonths = context.resources.getStringArray(R.array.hijri_months)
+        val arrayWeekDay = context.resources.getStringArray(R.array.week_days)
+
+        // Get calendar
+        val hijri = item.hijri
+        val miladi = item.gregorian
+
+        val format = "%1\$td %1\$tm %1\$tY"
+        // Locale.ENGLISH keeps the digits ASCII so toInt() below can parse them. "%tm" is
+        // zero-padded 01 to 12, so month 03 gives index 2 and calendar_months needs 12 entries.
+        val strDate = String.format(Locale.ENGLISH, format, Date(miladi.timeInMillis))
+        val arrDate = strDate.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so week_days must be ordered from Sunday, at
+        // index 0 to 6.
+        val position2 = miladi.get(Calendar.DAY_OF_WEEK) - 1
+        if (position2 >= 0 && position2 < 7) {
+            val date2 = "${arrayWeekDay[position2]} ${arrDate[0]} ${arrayMonths[arrDate[1].toInt() - 1]} ${arrDate[2]}"
+            (holder.binding.d_4 as TextView).text = date2
+        }
+
+        val hijriYear = hijri.year
+        val hijriMonth = hijri.month
+        val hijriDay = hijri.day
+        // The Hijri month is used as 1-based, so hijri_months needs 12 entries.
+        val hijriDate = "$hijriDay ${arrayHijriMonths[hijriMonth - 1]} $hijriYear"
+        (holder.binding.c as TextView).text = hijriDate
+    }
+
+    class CalendarDiffCallback : DiffUtil.ItemCallback<PrayerTime>() {
+        override fun areContentsTheSame(oldItem: PrayerTime, newItem: PrayerTime): Boolean {
+            return oldItem == newItem
+        }
+
+        /**
+         * Rows are the same item when they fall on the same Gregorian day, so a recalculated day
+         * updates its row in place instead of moving it.
+         */
+        override fun areItemsTheSame(oldItem: PrayerTime, newItem: PrayerTime): Boolean =
+            AstroUtils.dayKey(oldItem.gregorian) == AstroUtils.dayKey(newItem.gregorian)
+    }
+
+    /**
+     * The cast throws ClassCastException unless binding.b is a LinearLayout.
+     */
+    inner class CalendarViewHolder(val binding: j0_2) :
+        RecyclerView.ViewHolder(binding.b as LinearLayout)
+}

@@ -1,0 +1,153 @@
+package app.compass;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.j0_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import bindings.WatchBinding;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
+import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+
+import java.util.Iterator;
+
+import layouts.QiblaBinding;
+import app.model.CoordinatesSunMoon;
+
+/**
+ * One click listener for four fragments. The constructor used fixes kind, which picks both the
+ * branch and the type target is cast to.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public FragmentClickListener(QiblaFragment qiblaFragment) {
+        this.kind = 0;
+        this.target = qiblaFragment;
+    }
+
+    public FragmentClickListener(QiblaMapsFragment qiblaMapsFragment) {
+        this.kind = 1;
+        this.target = qiblaMapsFragment;
+    }
+
+    public FragmentClickListener(WatchFragment watchFragment) {
+        this.kind = 2;
+        this.target = watchFragment;
+    }
+
+    public FragmentClickListener(SunMoonFragment sunMoonFragment) {
+        this.kind = 3;
+        this.target = sunMoonFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int index = 0;
+        // kind is set only by the constructors, to 0 through 3; 3 takes the default branch.
+        switch (this.kind) {
+            case 0:
+                QiblaFragment qiblaFragment = (QiblaFragment) this.target;
+                int qiblaMode = QiblaFragment.DEFAULT_MODE;
+                q7.i_2.e(qiblaFragment, "this$0");
+                CompassSensorListener compassSensorListener = qiblaFragment.sensorService;
+                if (compassSensorListener != null) {
+                    // Sensor updates are stopped before navigating to the location screen.
+                    compassSensorListener.stop();
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("idPlace", -2L);
+                    f7.e_2[] pairs = new f7.e_2[1];
+                    QiblaBinding qiblaBinding = qiblaFragment.binding;
+                    q7.i_2.c(qiblaBinding);
+                    // The location card is paired with the name cvLocation for the navigation
+                    // extras.
+                    pairs[0] = new f7.e_2((CardView) qiblaBinding.locationCard, "cvLocation");
+                    androidx.navigation.fragment.a_2.b_2 extras = d.l_2.a(pairs);
+                    NavHostFragment.findNavController(qiblaFragment).navigate(R.id.action_qiblaFragment_to_locationFragment, bundle, null, extras);
+                    return;
+                }
+                // With sensorService unset, this path calls q7.i_2.k and ends in a throw, so no
+                // navigation happens.
+                q7.i_2.k("sensorService");
+                throw null;
+            case 1:
+                QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) this.target;
+                int mapsMode = QiblaMapsFragment.DEFAULT_MODE;
+                q7.i_2.e(qiblaMapsFragment, "this$0");
+                // Each click flips compassEnabled, then starts or stops the sensor to match the
+                // new value.
+                boolean enabled = !qiblaMapsFragment.compassEnabled;
+                qiblaMapsFragment.compassEnabled = enabled;
+                if (enabled) {
+                    CompassSensorListener listener = qiblaMapsFragment.sensorService;
+                    if (listener != null) {
+                        // Starts the sensor with the value from s0().
+                        listener.start(qiblaMapsFragment.s0());
+                        return;
+                    } else {
+                        q7.i_2.k("sensorService");
+                        throw null;
+                    }
+                } else {
+                    CompassSensorListener listener = qiblaMapsFragment.sensorService;
+                    if (listener != null) {
+                        listener.stop();
+                        return;
+                    } else {
+                        q7.i_2.k("sensorService");
+                        throw null;
+                    }
+                }
+            case 2:
+                WatchFragment watchFragment = (WatchFragment) this.target;
+                int watchMode = WatchFragment.DEFAULT_MODE;
+                q7.i_2.e(watchFragment, "this$0");
+                WatchBinding watchBinding = watchFragment.binding;
+                q7.i_2.c(watchBinding);
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible overlay is hidden
+                // first; only a click with no visible overlay goes back.
+                if (watchBinding.overlayView.getVisibility() == 0) {
+                    WatchBinding currentBinding = watchFragment.binding;
+                    q7.i_2.c(currentBinding);
+                    currentBinding.overlayView.setVisibility(8);
+                    return;
+                }
+                watchFragment.q0().onBackPressed();
+                return;
+            default:
+                SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
+                int sunMoonIndex = SunMoonFragment.defaultIndex;
+                q7.i_2.e(sunMoonFragment, "this$0");
+                Iterator<?> it = sunMoonFragment.getSunMoonAdapter().g().iterator();
+                // Scroll the pager to the entry flagged as today.
+                while (it.hasNext()) {
+                    int next = index + 1;
+                    // index starts at 0 and only grows, so this test holds for any realistic list
+                    // size.
+                    if (index >= 0) {
+                        // The loop does not stop on a match. If several entries are flagged as
+                        // today, the pager ends on the last one.
+                        if (((CoordinatesSunMoon) it.next()).isToday) {
+                            j0_2 sunMoonBinding = sunMoonFragment.binding;
+                            q7.i_2.c(sunMoonBinding);
+                            ((ViewPager2) sunMoonBinding.d_4).setCurrentItem(index, true);
+                        }
+                        // index advances for every item, matched or not, so it always equals the
+                        // current item's position.
+                        index = next;
+                    } else {
+                        g7.e_2.h();
+                        throw null;
+                    }
+                }
+                return;
+        }
+    }
+}

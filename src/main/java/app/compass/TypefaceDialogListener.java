@@ -1,0 +1,30 @@
+package app.compass;
+
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
+
+/**
+ * Click handler that reopens the fragment's dialog with the typeface captured at construction.
+ */
+public final class TypefaceDialogListener implements DialogInterface.OnClickListener {
+    public final QiblaFragment fragment;
+    public final Typeface typeface;
+
+    public TypefaceDialogListener(QiblaFragment qiblaFragment, Typeface typeface) {
+        this.fragment = qiblaFragment;
+        this.typeface = typeface;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        QiblaFragment qiblaFragment = this.fragment;
+        Typeface typeface = this.typeface;
+        int mode = QiblaFragment.DEFAULT_MODE;
+        q7.i_2.e(qiblaFragment, "this$0");
+        // The false argument is passed unchanged; the typeface is the one captured when the
+        // listener was built.
+        qiblaFragment.showDialog(typeface, false);
+    }
+}

@@ -1,0 +1,71 @@
+package app.daltara.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
+
+import app.model.Alarm;
+import app.util.AstroUtils;
+import listutil.CalendarListUtils;
+import listutil.IndexedItem;
+import viewmodelscope.ViewModelScopes;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class AlarmDeleteListener implements View.OnClickListener {
+
+    public final DaltaraFragment fragment;
+    public final Alarm alarm;
+    public final AlertDialog dialog;
+
+    public AlarmDeleteListener(DaltaraFragment fragment, Alarm alarm, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.alarm = alarm;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DaltaraFragment fragment = this.fragment;
+        Alarm alarm = this.alarm;
+        AlertDialog alertDialog = this.dialog;
+        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
+
+        // Linear search for the first reminder with the same alarmId. If none matches, the local
+        // list stays as it is and the delete is still launched.
+        Iterator iterator = CalendarListUtils.withIndex(fragment.reminders).iterator();
+        IndexedItem foundItem;
+        while (true) {
+            if (!iterator.hasNext()) {
+                foundItem = null;
+                break;
+            } else {
+                IndexedItem indexedObject = (IndexedItem) iterator.next();
+                Alarm alarmCompare = (Alarm) indexedObject.value;
+                boolean areEquals = alarmCompare.alarmId == alarm.alarmId;
+                if (areEquals) {
+                    foundItem = indexedObject;
+                    break;
+                }
+            }
+        }
+
+        if (foundItem != null) {
+            Alarm alarmRemove = (Alarm) foundItem.value;
+            fragment.reminders.remove(alarmRemove);
+        }
+
+        DaltaraViewModel viewModel = fragment.getViewModel();
+        // A null alarm fails here, before any coroutine starts.
+        Objects.requireNonNull(alarm);
+        // The local list is already updated, so the refresh below shows the removal without
+        // waiting for this coroutine.
+        AstroUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, new AlarmDeleteCoroutine(viewModel, alarm, null), 3, null);
+        // --- Refresh list and close dialog ---
+        fragment.refreshViews();
+        alertDialog.cancel();
+    }
+}

@@ -1,0 +1,114 @@
+package app.daltara.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+
+import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import precondition.StateChecks;
+import viewmodelfactory.ViewModelFactories;
+
+/**
+ * Builds the component lazily, wraps the context in FragmentContextWrapper, and injects once on
+ * attach.
+ */
+public abstract class BaseDaltaraFragment extends Fragment implements ComponentManager {
+    public ContextWrapper contextWrapper;
+    public boolean injected;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock;
+
+    public BaseDaltaraFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    public BaseDaltaraFragment(int layoutId) {
+        super(layoutId);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Creates the wrapper once; later calls keep the first one.
+     */
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Sets mCalled directly instead of calling super.onAttach(Activity), so Fragment's
+        // super-call check still passes.
+        this.mCalled = true;
+        ContextWrapper currentWrapper = this.contextWrapper;
+        // Attaching to an activity other than the one the existing wrapper belongs to fails this
+        // check.
+        StateChecks.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initContextWrapper();
+        this.inject();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field makes sure other threads see a fully built
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public void inject() {
+        // Both onAttach overloads call inject, and this flag keeps injection to a single run.
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentInjector) generatedComponent()).injectFragment((DaltaraFragment)this);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.initContextWrapper();
+        this.inject();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when the fragment is unattached and no wrapper was ever built. Once
+        // built, the wrapper is returned even after detach.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        this.initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get the wrapping context.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,173 @@
+package app.daltara.ui;
+
+import androidx.fragment.app.j0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+
+import app.model.Alarm;
+import app.model.CoordinatesSunMoon;
+import app.model.Prayer;
+import app.sunmoon.SunMoonAdapter;
+import app.util.AstroUtils;
+import app.util.Prayers;
+import databinding.FragmentAlarmBinding;
+import listutil.CalendarListUtils;
+import ownerscope.LifecycleScopes;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A single observer dispatched on observerId. 0 sends the alarm list to the adapter, 1 binds the
+ * six prayer alarms, and any other value handles sun/moon days.
+ */
+public final class DaltaraObserver implements Observer {
+
+    public final int observerId;
+    public final Object owner;
+
+    /**
+     * observerId must be 0 or 1 here. Any other value reaches the default branch, which casts
+     * owner to SunMoonFragment.
+     */
+    public DaltaraObserver(DaltaraFragment fragment, int observerId) {
+        this.observerId = observerId;
+        this.owner = fragment;
+    }
+
+    public DaltaraObserver(SunMoonFragment fragment) {
+        this.observerId = 2;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (observerId) {
+            case 0: {
+                DaltaraFragment fragment = (DaltaraFragment) this.owner;
+                List<Alarm> list = (List<Alarm>) t;
+                int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
+                fragment.getAlarmAdapter().differ.submitList(CalendarListUtils.toList(list));
+                AstroUtils.launch(LifecycleScopes.scopeOf(fragment), null, null, new DaltaraResetCoroutine(fragment,
+                        null), 3, null);
+                break;
+            }
+            case 1: {
+                DaltaraFragment fragment = (DaltaraFragment) this.owner;
+                List<Alarm> it = (List<Alarm>) t;
+                int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
+                // An empty list seeds one alarm per prayer, with ids 1 to 6 equal to the prayer
+                // index. Index 2 differs only in vibration being on and in its last argument.
+                if (it.isEmpty() ) {
+                    // Create the default alarm of each of the six prayers
+                    int index = 1;
+                    while (index < 7) {
+                        int nextIndex = index + 1;
+                        Prayer prayer = Prayers.fromIndex(index);
+                        Alarm alarm = index == 2 ? new Alarm(index, prayer, 0, 0, false, true, null, false, 204) :
+                                new Alarm(index, prayer, 0, 0, false, false, null, false, 252);
+                        fragment.getViewModel().insertAlarm(alarm);
+                        index = nextIndex;
+                    }
+                } else if (it.size() == 6) {
+                    // Same steps as LiveData.removeObservers(owner), and it must run on the main
+                    // thread. It detaches this view's observers so the binding below runs once per
+                    // view lifecycle.
+                    final LiveData liveData = fragment.getViewModel().pendingAlarms;
+                    final LifecycleOwner owner = fragment.getViewLifecycleOwner();
+                    LiveData.assertMainThread("removeObservers");
+                    Iterator iterator = liveData.mObservers.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        Map.Entry entryValue = (Map.Entry) iterator.next();
+                        if (((LiveData.ObserverWrapper) entryValue.getValue()).isAttachedTo(owner)) {
+                            liveData.removeObserver((Observer) entryValue.getKey());
+                        }
+                    }
+                    // A separate ArrayList, so the fragment's list is not the instance handed to
+                    // this observer.
+                    fragment.prayerAlarms = new ArrayList<>(it);
+
+                    List alarms = (List) fragment.getPrayerAlarms();
+                    FragmentAlarmBinding binding = fragment.binding;
+                    // Checked states are set before the listeners are attached at the end, so
+                    // these setChecked calls do not reach the fragment's change handler. Entries 0
+                    // to 5 map to first through sixth.
+                    binding.firstPrayerSound.setChecked(((Alarm)alarms.get(0)).sound);
+                    binding = fragment.binding;
+                    binding.firstPrayerVibration.setChecked(((Alarm)alarms.get(0)).vibrator);
+                    binding = fragment.binding;
+                    binding.secondPrayerSound.setChecked(((Alarm)alarms.get(1)).sound);
+                    binding = fragment.binding;
+                    binding.secondPrayerVibration.setChecked(((Alarm)alarms.get(1)).vibrator);
+                    binding = fragment.binding;
+                    binding.thirdPrayerSound.setChecked(((Alarm)alarms.get(2)).sound);
+                    binding = fragment.binding;
+                    binding.thirdPrayerVibration.setChecked(((Alarm)alarms.get(2)).vibrator);
+                    binding = fragment.binding;
+                    binding.fourthPrayerSound.setChecked(((Alarm)alarms.get(3)).sound);
+                    binding = fragment.binding;
+                    binding.fourthPrayerVibration.setChecked(((Alarm)alarms.get(3)).vibrator);
+                    binding = fragment.binding;
+                    binding.fifthPrayerSound.setChecked(((Alarm)alarms.get(4)).sound);
+                    binding = fragment.binding;
+                    binding.fifthPrayerVibration.setChecked(((Alarm)alarms.get(4)).vibrator);
+                    binding = fragment.binding;
+                    binding.sixthPrayerSound.setChecked(((Alarm)alarms.get(5)).sound);
+                    binding = fragment.binding;
+                    binding.sixthPrayerVibration.setChecked(((Alarm)alarms.get(5)).vibrator);
+                    binding = fragment.binding;
+                    binding.firstPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.firstPrayerVibration.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.secondPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.secondPrayerVibration.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.thirdPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.thirdPrayerVibration.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.fourthPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.fourthPrayerVibration.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.fifthPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.fifthPrayerVibration.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.sixthPrayerSound.setOnCheckedChangeListener(fragment);
+                    binding = fragment.binding;
+                    binding.sixthPrayerVibration.setOnCheckedChangeListener(fragment);
+                }
+                break;
+            }
+            default: {
+                // Only a day flagged isToday updates the calendar image. If several are flagged,
+                // the last one wins; if none, the image is left unchanged.
+                SunMoonFragment sunMoonFragment = (SunMoonFragment) this.owner;
+                List<CoordinatesSunMoon> calendarDaysMoon = (List<CoordinatesSunMoon>) t;
+                int defaultIndex = SunMoonFragment.DEFAULT_INDEX;
+                SunMoonAdapter sunMoonAdapter = sunMoonFragment.getSunMoonAdapter();
+                sunMoonAdapter.differ.submitList(calendarDaysMoon);
+                for (CoordinatesSunMoon day : calendarDaysMoon) {
+                    if (day.isToday) {
+                        j0_2 j0_2 = sunMoonFragment.binding;
+                        ((CalendarImageView) j0_2.c).setDay(day.hijriCalendar.day);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

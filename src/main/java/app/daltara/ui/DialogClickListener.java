@@ -1,0 +1,96 @@
+package app.daltara.ui;
+
+import android.content.DialogInterface;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+
+import app.location.DeletePlaceCoroutine;
+import app.location.MapPickerDialogFragment;
+import app.settings.ClearPlacesAction;
+import prayer2.PrayerSettings;
+import java.util.Objects;
+import y7.v0_2;
+
+/**
+ * One listener serves four dialogs. kind picks the branch and fixes the runtime type of target;
+ * only the matching constructor sets each pair.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(DaltaraFragment daltaraFragment) {
+        this.kind = 0;
+        this.target = daltaraFragment;
+    }
+
+    public DialogClickListener(LocationFragment locationFragment) {
+        this.kind = 1;
+        this.target = locationFragment;
+    }
+
+    public DialogClickListener(SettingsFragment settingsFragment) {
+        this.kind = 3;
+        this.target = settingsFragment;
+    }
+
+    public DialogClickListener(MapPickerDialogFragment mapPickerDialogFragment) {
+        this.kind = 2;
+        this.target = mapPickerDialogFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 0:
+                DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
+                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
+                q7.i_2.e(daltaraFragment, "this$0");
+                daltaraFragment.applySelectedDaltara();
+                // The dialog is cancelled only after the selection has been applied.
+                dialogInterface.cancel();
+                return;
+            case 1:
+                LocationFragment locationFragment = (LocationFragment) this.target;
+                int locationDefault = LocationFragment.DEFAULT_FLAG;
+                q7.i_2.e(locationFragment, "this$0");
+                LocationViewModel viewModel = locationFragment.getViewModel();
+                long idPlace = locationFragment.idPlace;
+                Objects.requireNonNull(viewModel);
+                // A negative idPlace skips the delete entirely.
+                if (idPlace >= 0L) {
+                    d.m_2.q(p.a_2.f(viewModel), null, null, new DeletePlaceCoroutine(viewModel, idPlace, null), 3, null);
+                }
+                return;
+            case 2:
+                MapPickerDialogFragment mapPickerDialogFragment = (MapPickerDialogFragment) this.target;
+                int pickerDefault = MapPickerDialogFragment.DEFAULT_VALUE;
+                q7.i_2.e(mapPickerDialogFragment, "this$0");
+                p7.p_2 onLocationSelected = mapPickerDialogFragment.onLocationSelected;
+                // With no callback registered, the picked latitude and longitude are dropped.
+                if (onLocationSelected != null) {
+                    onLocationSelected.i(mapPickerDialogFragment.selectedLatitude, mapPickerDialogFragment.selectedLongitude);
+                }
+                return;
+            default:
+                // Handles kind 3. Any other kind would also land here and fail the cast, but only
+                // the constructors set kind.
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
+                q7.i_2.e(settingsFragment, "this$0");
+                // The place is reloaded after preferences are cleared and settings reloaded, so it
+                // is read from the reset state. Leaving the screen comes last.
+                c0.b_2.d(settingsFragment.q0());
+                d.m_2.q(v0_2.i, null, null, new ClearPlacesAction(settingsFragment, null), 3, null);
+                settingsFragment.getDependence().preferences.edit().clear().apply();
+                settingsFragment.getDependence().reloadSettings(true);
+                PrayerSettings dependence = settingsFragment.getDependence();
+                dependence.place = dependence.loadPlace();
+                settingsFragment.q0().onBackPressed();
+                return;
+        }
+    }
+}

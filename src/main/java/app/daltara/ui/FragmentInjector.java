@@ -1,0 +1,10 @@
+package app.daltara.ui;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+
+public interface FragmentInjector {
+    /**
+     * BaseDaltaraFragment.inject calls this at most once per fragment instance.
+     */
+    public void injectFragment(DaltaraFragment daltaraFragment);
+}

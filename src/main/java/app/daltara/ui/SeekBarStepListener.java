@@ -1,0 +1,52 @@
+package app.daltara.ui;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+
+/**
+ * step is a direction, not an amount: 0 and 2 lower progress by one, while 1 and any other value
+ * raise it. SeekBar.setProgress clamps to the bar's range, so presses at either end change
+ * nothing.
+ */
+public final class SeekBarStepListener implements View.OnClickListener {
+    public final int step;
+    public final SeekBar seekBar;
+
+    public SeekBarStepListener(SeekBar seekBar, int step) {
+        this.step = step;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.step) {
+            case 0:
+                SeekBar daltaraDown = this.seekBar;
+                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
+                q7.i_2.e(daltaraDown, "$seekBar");
+                daltaraDown.setProgress(daltaraDown.getProgress() - 1);
+                return;
+            case 1:
+                SeekBar daltaraUp = this.seekBar;
+                int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
+                q7.i_2.e(daltaraUp, "$seekBar");
+                daltaraUp.setProgress(daltaraUp.getProgress() + 1);
+                return;
+            case 2:
+                SeekBar seekBar = this.seekBar;
+                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
+                q7.i_2.e(seekBar, "$seekBar");
+                seekBar.setProgress(seekBar.getProgress() - 1);
+                return;
+            default:
+                SeekBar settingsUp = this.seekBar;
+                int settingsDefaultUp = SettingsFragment.DEFAULT_VALUE;
+                q7.i_2.e(settingsUp, "$seekBar");
+                settingsUp.setProgress(settingsUp.getProgress() + 1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.daltara.ui;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.alerts.notification.AlarmNotifier;
+import sounds.AthanSounds;
+
+public final class SoundPlayClickListener implements View.OnClickListener {
+    public final ImageView imagePlay;
+    public final ImageView imagePause;
+    public final SoundListAdapter soundAdapter;
+    public final int soundIndex;
+
+    public SoundPlayClickListener(ImageView imagePlay, ImageView imagePause, SoundListAdapter soundAdapter, int soundIndex) {
+        this.imagePlay = imagePlay;
+        this.imagePause = imagePause;
+        this.soundAdapter = soundAdapter;
+        this.soundIndex = soundIndex;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageView imagePlay = this.imagePlay;
+        ImageView imagePause = this.imagePause;
+        SoundListAdapter soundAdapter = this.soundAdapter;
+        int position = this.soundIndex;
+        // 8 is View.GONE and 0 is View.VISIBLE, so the pause icon replaces the play icon.
+        imagePlay.setVisibility(8);
+        imagePause.setVisibility(0);
+
+        // --- Start playing the selected daltara sound at max volume ---
+        AudioManager audioManager = (AudioManager)soundAdapter.context.getSystemService("audio");
+        // --- Temporarily boost volume, then restore after playback ---
+        int volume = audioManager.getStreamVolume(3);
+        // The saved level comes back only through SoundCompletionListener when playback completes.
+        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+
+        // --- Reset the shared MediaPlayer ---
+        AlarmNotifier alarmNotifier = AlarmNotifier.INSTANCE;
+        // The previous shared player is reset before the field is pointed at a new one.
+        AlarmNotifier.player.reset();
+        // --- Create new media player instance with selected daltara sound ---
+        Context context = soundAdapter.context;
+        AthanSounds daltaraSounds = AthanSounds.INSTANCE;
+        // soundIndex must be a valid index into AthanSounds.listSound.
+        MediaPlayer createdPlayer = MediaPlayer.create(context, AthanSounds.listSound[position].intValue());
+        AlarmNotifier.player = createdPlayer;
+
+        // --- Play sound and switch back to play icon when finished ---
+        AlarmNotifier.player.start();
+        // The listener carries the pause/play icons and the saved volume so the completion
+        // callback can undo this click.
+        AlarmNotifier.player.setOnCompletionListener(new SoundCompletionListener(imagePause, imagePlay, audioManager, volume));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import app.daltara.ui.FragmentInjector;
+import app.calendar.CalendarFragmentInjector;
+import app.compass.QiblaFragmentInjector;
+import app.compass.QiblaMapsFragmentInjector;
+import app.location.LocationFragmentCallback;
+import app.settings.SettingsCallback;
+import app.sunmoon.SunMoonFragmentInjector;
+import ui.home.support.HomeFragmentInjector;
+import ui.home.support.WatchFragmentInjector;
+
+/**
+ * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
+ * type, including an empty one for WatchFragment.
+ */
+public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, a7.a_2.b_2,
+        c7.a_2 {
+}

@@ -1,0 +1,14 @@
+package app.location;
+
+import android.content.DialogInterface;
+
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    public static final CancelDialogListener instance = new CancelDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = MapPickerDialogFragment.DEFAULT_VALUE;
+        // cancel() also runs the dialog's OnCancelListener, unlike dismiss().
+        dialog.cancel();
+    }
+}

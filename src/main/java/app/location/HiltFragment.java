@@ -1,0 +1,118 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import validation.Conditions;
+
+import viewmodels.HiltViewModelFactories;
+
+/**
+ * Supplies Hilt injection. inject casts this to LocationFragment, so any other subclass fails
+ * there.
+ */
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltFragment() {
+    }
+
+    public HiltFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    /**
+     * Created once and kept, so later calls reuse the same wrapper.
+     */
+    public final void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        }
+    }
+
+    /**
+     * The flag makes injection run once per instance, though both onAttach overloads call it.
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((LocationFragmentCallback) generatedComponent()).attach((LocationFragment) this);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        boolean valid = true;
+        // Set directly because super.onAttach is not called here, and Fragment checks this flag
+        // after onAttach.
+        mCalled = true;
+        ContextWrapper context = contextWrapper;
+        // A wrapper kept from an earlier attach must belong to the same activity, otherwise
+        // checkState throws.
+        if (context != null && FragmentComponentManager.findActivity(context) != activity) {
+            valid = false;
+        }
+        Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Wrapping the inflater gives inflated views access to this fragment's component.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. componentManager is volatile, so other threads never see a
+        // half-built instance.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only while detached with no wrapper yet. Otherwise the wrapper is returned.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public ContextWrapper contextWrapper;
+}

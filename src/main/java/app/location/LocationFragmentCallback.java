@@ -1,0 +1,10 @@
+package app.location;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+
+/**
+ * HiltFragment.inject calls attach once per fragment instance.
+ */
+public interface LocationFragmentCallback {
+    void attach(LocationFragment locationFragment);
+}

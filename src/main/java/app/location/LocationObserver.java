@@ -1,0 +1,106 @@
+package app.location;
+
+import androidx.lifecycle.Observer;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+
+import app.databinding.FragmentLocationBinding;
+import app.model.Location2;
+import app.model.Place;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import strings.StringSplitting;
+
+/**
+ * Observes the current location when kind is 0, and the resolved place for any other kind.
+ */
+public final class LocationObserver implements Observer {
+    final static int KIND_LOCATION = 0;
+
+    public final LocationFragment fragment;
+    public final int kind;
+
+    public LocationObserver(LocationFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        switch (kind) {
+            case KIND_LOCATION: {
+                LocationFragment this$0 = fragment;
+                Location2 location = (Location2) it;
+                int i = LocationFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                FragmentLocationBinding binding = this$0.binding;
+                Intrinsics.checkNotNull(binding);
+                // The coordinates area is shown and its spinner hidden even when location is null.
+                // The text then keeps its previous value.
+                binding.coordinatesText.setVisibility(0);
+                FragmentLocationBinding binding2 = this$0.binding;
+                Intrinsics.checkNotNull(binding2);
+                binding2.coordinatesLabel.setVisibility(0);
+                FragmentLocationBinding binding3 = this$0.binding;
+                Intrinsics.checkNotNull(binding3);
+                binding3.coordinatesProgress.setVisibility(8);
+                if (location != null) {
+                    FragmentLocationBinding binding4 = this$0.binding;
+                    Intrinsics.checkNotNull(binding4);
+                    binding4.coordinatesText.setText(this$0.getViewModel().formatCoordinates(location.latitude, location.longitude));
+                    break;
+                }
+                break;
+            }
+            default: {
+                LocationFragment this$02 = fragment;
+                Place place = (Place) it;
+                int i2 = LocationFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                FragmentLocationBinding binding5 = this$02.binding;
+                Intrinsics.checkNotNull(binding5);
+                // Views are revealed and buttons enabled even for a null place or one carrying an
+                // error.
+                binding5.placeText.setVisibility(0);
+                FragmentLocationBinding binding6 = this$02.binding;
+                Intrinsics.checkNotNull(binding6);
+                binding6.countryText.setVisibility(0);
+                FragmentLocationBinding binding7 = this$02.binding;
+                Intrinsics.checkNotNull(binding7);
+                binding7.placeProgress.setVisibility(8);
+                FragmentLocationBinding binding8 = this$02.binding;
+                Intrinsics.checkNotNull(binding8);
+                binding8.primaryButton.setEnabled(true);
+                FragmentLocationBinding binding9 = this$02.binding;
+                Intrinsics.checkNotNull(binding9);
+                binding9.secondaryButton.setEnabled(true);
+                if (place != null) {
+                    if (place.error == null) {
+                        // Splits on ", ". "A, B, C" shows A as the place and C as the country. A
+                        // single part leaves both texts unchanged.
+                        List list = StringSplitting.splitDefault(place.displayName, new String[]{", "}, false, 0, 6);
+                        if (list.size() > 1) {
+                            FragmentLocationBinding binding10 = this$02.binding;
+                            Intrinsics.checkNotNull(binding10);
+                            binding10.placeText.setText((CharSequence) list.get(0));
+                            FragmentLocationBinding binding11 = this$02.binding;
+                            Intrinsics.checkNotNull(binding11);
+                            binding11.countryText.setText((CharSequence) list.get(list.size() - 1));
+                        }
+                    }
+                    // With no place id, the resolved place becomes the current place and the
+                    // screen closes, even when it carries an error.
+                    if (this$02.idPlace == -1) {
+                        this$02.getDependence().setPlace(place);
+                        this$02.requireActivity().onBackPressed();
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.location;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class LocationUpdateFunction extends Lambda implements Function2 {
+
+    public final LocationFragment fragment;
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        // Both arguments must be Numbers, latitude first, or the cast throws ClassCastException.
+        double latitude = ((Number) o1).doubleValue();
+        double longitude = ((Number) o2).doubleValue();
+        // Looks up the place at the picked point in the fragment's accept language.
+        LocationViewModel.getPlaceWithDefaults(LocationFragment.accessViewModel(fragment), latitude, longitude, this.fragment.getAcceptLanguage(), 0, 0, 24);
+        return Unit.INSTANCE;
+    }
+
+    public LocationUpdateFunction(LocationFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,35 @@
+package app.location;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import maps.GoogleMapWrapper;
+
+/**
+ * Keeps the picker's selected coordinates equal to the camera centre while the map moves.
+ */
+public final class MapCameraCallback implements GoogleMapWrapper.OnCameraMoveListener {
+
+    public final MapPickerDialogFragment mapFragment;
+    public final GoogleMapWrapper map;
+
+    @Override
+    public final void onCameraMove() {
+        MapPickerDialogFragment this$0 = mapFragment;
+        GoogleMapWrapper googleMap = map;
+        int i = MapPickerDialogFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(googleMap, "$googleMap");
+        // Read on every move, so the most recent target always replaces the earlier selection.
+        LatLng target = googleMap.getCameraPosition().target;
+        Intrinsics.checkNotNullExpressionValue(target, "googleMap.cameraPosition.target");
+        this$0.selectedLatitude = target.latitude;
+        this$0.selectedLongitude = target.longitude;
+    }
+
+    public MapCameraCallback(MapPickerDialogFragment mapFragment, GoogleMapWrapper map) {
+        this.mapFragment = mapFragment;
+        this.map = map;
+    }
+}

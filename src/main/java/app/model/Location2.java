@@ -1,0 +1,50 @@
+package app.model;
+
+import q7.Intrinsics;
+
+/**
+ * Both coordinates are final, so the hash and equality never change after construction.
+ */
+public final class Location2 {
+    public final double latitude;
+    public final double longitude;
+
+    public Location2(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("Location(latitude=");
+        sb.append(this.latitude).append(", longitude=").append(this.longitude).append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        long latitudeBits = Double.doubleToLongBits(this.latitude);
+        long longitudeBits = Double.doubleToLongBits(this.longitude);
+        // Each double's bits are folded to 32, and latitude is weighted by 31. With latitude 0.0
+        // the hash is just longitude's folded bits.
+        return (int) (latitudeBits ^ latitudeBits >>> 32) * 31 + (int) (longitudeBits ^ longitudeBits >>> 32);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof Location2)) {
+            return false;
+        } else {
+            Location2 other = (Location2) o;
+            if (!Intrinsics.areEqual(this.latitude, other.latitude)) {
+                return false;
+            } else if (!Intrinsics.areEqual(this.longitude, other.longitude)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+}

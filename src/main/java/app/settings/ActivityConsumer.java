@@ -1,0 +1,10 @@
+package app.settings;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
+
+/**
+ * Gets MainActivity from ActivityInjector, at most once per activity instance.
+ */
+public interface ActivityConsumer {
+    void injectActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,193 @@
+package app.util
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.StateListDrawable
+import android.os.Binder
+import android.os.Build
+import android.os.Process
+import android.util.TypedValue
+import android.view.View
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+
+fun createTransitionExtras(vararg pairs: Pair<View, String>): androidx.navigation.fragment.a_2.b_2 {
+    // LinkedHashMap keeps the pairs in their given order. A repeated view keeps the last name.
+    val sharedElements = LinkedHashMap<View, String>()
+    for (pair in pairs) {
+        sharedElements[pair.first] = pair.second
+    }
+    return androidx.navigation.fragment.a_2.b_2(sharedElements)
+}
+
+
+/**
+ * Returns 0 when granted, -1 when the permission is denied or the uid has no package, and -2 when
+ * the app op is not allowed.
+ */
+fun checkAppOpPermission(context: Context, permission: String): Int {
+    val pid = Process.myPid()
+    val uid = Process.myUid()
+    var packageName: String? = context.packageName
+    val permissionResult = context.checkPermission(permission, pid, uid)
+    // A denied permission returns before any app op is looked up.
+    if (permissionResult != -1) {
+        val op = if (Build.VERSION.SDK_INT >= 23) {
+            AppOpsManager.permissionToOp(permission)
+        } else null
+        return when {
+            // Below API 23, or for permissions with no app op, the permission check alone decides.
+            op == null -> {
+                PackageManager.PERMISSION_GRANTED
+            }
+
+            else -> {
+                // When the context has no package name, the first package of the uid is used
+                // instead.
+                if (packageName == null) {
+                    val packages: Array<out String>? =
+                        context.packageManager.getPackagesForUid(uid)
+                    val size = packages?.size ?: 0
+                    if (size <= 0) {
+                        return -1
+                    }
+                    packageName = packages!![0]
+                }
+                val myUid: Int = Process.myUid()
+                val packageName2: String? = context.packageName
+                val permissionResult2 =
+                    if (myUid != uid || !Objects.equals(packageName2, packageName)) {
+                        c0.e_2.a(context, op, packageName)
+                    } else if (Build.VERSION.SDK_INT >= 29) {
+                        // the calling uid is checked first, then this package's own uid
+                        val appOpsManager: AppOpsManager = c0.e_2.a_2.c(context)
+                        val callingResult: Int =
+                            c0.e_2.a_2.a(appOpsManager, op, Binder.getCallingUid(), packageName)
+                        if (callingResult == 0) {
+                            c0.e_2.a_2.a(appOpsManager, op, uid, c0.e_2.a_2.b(context))
+                        } else {
+                            callingResult
+                        }
+                    } else {
+                        c0.e_2.a(context, op, packageName)
+                    }
+                // Every mode other than MODE_ALLOWED, including MODE_DEFAULT, maps to -2.
+                when (permissionResult2) {
+                    AppOpsManager.MODE_ALLOWED -> PackageManager.PERMISSION_GRANTED
+                    else -> -2
+                }
+            }
+        }
+    }
+    return PackageManager.PERMISSION_DENIED
+}
+
+fun setSelectableBackground(view: View, selectedBackground: Drawable, mask: Drawable){
+    val context = view.context
+
+    //Ripple in the theme's highlight color
+    val outValue = TypedValue()
+    // With resolveRefs set to true, outValue.data holds the resolved color rather than a
+    // reference.
+    context.theme.resolveAttribute(android.R.attr.colorControlHighlight, outValue, true)
+    val rippleColor = ColorStateList.valueOf(outValue.data)
+    // The mask bounds the ripple, and it has no content layer of its own.
+    val rippleDrawable = RippleDrawable(rippleColor, null, mask)
+
+    //Background shown only while selected
+    val background = StateListDrawable()
+    background.addState(intArrayOf(android.R.attr.state_selected), selectedBackground)
+    // The empty state set matches any state, so it must come after the selected entry.
+    background.addState(intArrayOf(), ColorDrawable(Color.TRANSPARENT))
+
+    view.background = background
+    view.foreground = rippleDrawable
+
+}
+/**
+ * Holders of type c7.b_2 are unwrapped through e() until a c7.a_2 is reached. Class.cast throws
+ * ClassCastException if that holder is not componentType.
+ */
+fun <T> findComponent(componentHolder: Any, componentType: Class<T>): T {
+    return when (componentHolder) {
+        is c7.a_2 -> {
+            componentType.cast(componentHolder)
+        }
+        is c7.b_2 -> {
+            findComponent(componentHolder.e(), componentType)
+        }
+        else -> {
+            throw IllegalStateException(
+                String.format(
+                    "Given component holder %s does not implement %s or %s",
+                    componentHolder.javaClass, c7.a_2::class.java, c7.b_2::class.java
+                )
+            )
+        }
+    }
+
+}
+
+fun formatTimeWithAmPm(dateMillis: Long, context: Context): String {
+    val times = getTimePatternParts(dateMillis, context)
+    // No trailing space is added for 24-hour output. For example, the result is "3:05 pm" or
+    // "15:05".
+    val amPm = if (times[1].isNotEmpty()) " " + times[1] else ""
+    return times[0] + amPm
+}
+
+fun getTimePatternParts(dateMillis: Long, context: Context): Array<String> {
+    DateFormat.getAvailableLocales()
+    val defaultPattern = android.text.format.DateFormat.getTimeFormat(context) as SimpleDateFormat
+    val pattern: String = defaultPattern.toLocalizedPattern()
+    val amPm = pattern.let {
+        // An "a" in the localized pattern marks a 12-hour clock.
+        if (it.contains("a")) {
+            // The English locale fixes the AM/PM text, which is then lowercased to "am" or "pm".
+            SimpleDateFormat("a", Locale.ENGLISH).format(Date(dateMillis)).lowercase(Locale.ROOT)
+        } else ""
+    }
+
+    // k counts hours from 1 to 24, so midnight first formats as "24:05" and is then rewritten
+    // below to "0:05".
+    val format = if (pattern.contains("a")) {
+        "h:mm"
+    } else {
+        "k:mm"
+    }
+
+    return arrayOf(
+        SimpleDateFormat(format, Locale.ENGLISH).format(Date(dateMillis)).replace("24:", "0:"),
+        amPm
+    )
+}
+
+
+/**
+ * Null maps to -1, so byteToBoolean can recover all three states.
+ */
+inline fun Boolean?.toTriStateByte(): Byte {
+    return when {
+        this == true -> 1
+        this == false -> 0
+        else -> -1
+    }.toByte()
+}
+
+inline fun Byte.byteToBoolean(): Boolean? {
+    // Any byte other than 0 or 1 reads back as null.
+    return when (this.toInt()) {
+        1 -> true
+        0 -> false
+        else -> null
+    }
+}

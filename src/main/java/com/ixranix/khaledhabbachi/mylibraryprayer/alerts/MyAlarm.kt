@@ -1,0 +1,362 @@
+package com.ixranix.khaledhabbachi.mylibraryprayer.alerts
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.os.Build
+import androidx.fragment.app.j0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import app.alerts.notification.AlarmNotifier
+import notification.BaseAlarmReceiver
+import notification.displayNotification
+import app.data.PlaceDao
+import app.model.Alarm
+import app.model.Prayer
+import app.util.DeviceUtils
+import util.toPrayer
+import app.util2.ObjectWrapper
+import app.util4.AppUtils
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
+import com.ixranix.khaledhabbachi.myqiblah.R
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import prayertime.PrayerTime
+import java.util.Calendar
+
+class MyAlarm : BaseAlarmReceiver() {
+
+    lateinit var mainRepository: j0_2
+    lateinit var alarmRepository: ObjectWrapper
+    lateinit var sharedPreferences: SharedPreferences
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    fun getPrayerMillis(prayerName: Prayer, prayerTime: PrayerTime): Long {
+        return when (prayerName) {
+            Prayer.Fajr -> prayerTime.fajr.timeInMillis
+            Prayer.Sunrise -> prayerTime.sunrise.timeInMillis
+            Prayer.Dhuhr, Prayer.Jumuah -> prayerTime.dhuhr.timeInMillis
+            Prayer.Asr -> prayerTime.asr.timeInMillis
+            Prayer.Maghrib -> prayerTime.maghrib.timeInMillis
+            Prayer.Isha -> prayerTime.isha.timeInMillis
+            else -> -1
+        }
+    }
+
+    fun initAlarms(context: Context) {
+        val alarms: LiveData<List<Alarm>> = (alarmRepository.target as PlaceDao).getAllAlarms()
+        val alarmsFlow = alarms.asFlow()
+        GlobalScope.launch {
+            alarmsFlow.collect {
+                if (it.isNotEmpty()) {
+                    // Waits for at least six alarms, so a later emission after the defaults below
+                    // are inserted does the scheduling, then stops collecting.
+                    if (it.size > 5) {
+                        scheduleAlarms(context, it)
+                        cancel()
+                    }
+                } else {
+                    // No alarms stored yet: create the defaults for prayers 1..6
+                    for (i in 1..6) {
+                        var alarm: Alarm
+                        // Alarm 2 is created silent with vibration only; the others take the model
+                        // defaults.
+                        if (i == 2) {
+                            alarm = Alarm(alarmId = i, prayer = i.toPrayer(), sound = false, vibrator = true)
+                        } else {
+                            alarm = Alarm(alarmId = i, prayer = i.toPrayer())
+                        }
+                        (alarmRepository.target as PlaceDao).insert(alarm)
+                    }
+                }
+            }
+        }
+        // This runs right away, before the launched collection has emitted anything.
+        updateWidgets(context, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, 4741)
+    }
+
+    fun scheduleAlarms(context: Context, alarms: List<Alarm>, tomorrow: Int = DEFAULT_ID) {
+        // 400 is outside any valid latitude, so it only means no location has been stored.
+        val lati = sharedPreferences.getFloat("lat", 400.0f)
+        if (lati.toDouble() == 400.0) return
+        val prayerTime = mainRepository.n(tomorrow)
+        val myIntent = Intent("notification", null, context, MyAlarm::class.java)
+        val latitudeCity = this.locationLabel()
+        myIntent.putExtra("latitudeCity", latitudeCity)
+        val now = System.currentTimeMillis()
+        // This holds the latest upcoming trigger time, because scheduleOrCancel keeps the larger
+        // value; 0 means nothing is ahead.
+        var minAlarm = 0L;
+        // Loop through each alarm and check if it's expired
+        for (alarm in alarms) {
+            minAlarm = processAlarm(alarm, prayerTime, now, myIntent, context, minAlarm)
+        }
+        if (minAlarm != 0L) {
+            // This must come after the loop, because myIntent is shared, so the follow-up wake-up
+            // recomputes the schedule instead of notifying.
+            myIntent.action = "init"
+            // One minute after the last alarm of the day, with request code -1, so it never
+            // collides with an alarm code.
+            setExactAlarm(myIntent, minAlarm + 60000, -1, context)
+        } else scheduleAlarms(context, alarms, 1)
+    }
+
+    fun scheduleAlarm(alarm: Alarm, context: Context, tomorrow: Int = DEFAULT_ID) {
+        val lati = sharedPreferences.getFloat("lat", -1.0f).toDouble()
+        val long = sharedPreferences.getFloat("lon", -1.0f).toDouble()
+        if (lati != -1.0 && long != -1.0) {
+            val prayerTime = mainRepository.n(tomorrow)
+            val myIntent = Intent("notification", null, context, MyAlarm::class.java)
+            val latitudeCity = this.locationLabel()
+            myIntent.putExtra("latitudeCity", latitudeCity)
+            val now = System.currentTimeMillis()
+            val expired = processAlarm(alarm, prayerTime, now, myIntent, context, 0)
+            // Retries with tomorrow's times only once, because the recursive call passes 1.
+            if (expired == 0L && tomorrow == 0) scheduleAlarm(alarm, context, 1)
+        }
+    }
+
+    fun scheduleForPrayer(
+        prayer: Prayer,
+        prayerTime: PrayerTime,
+        now: Long,
+        alarmDate: Long,
+        myIntent: Intent,
+        id: Int,
+        context: Context,
+        minAlarm: Long,
+        forceTriggerAlarm: Boolean
+    ): Long {
+        var result: Long;
+        if (prayer == Prayer.Dhuhr) {
+            // Plain Dhuhr is skipped on Fridays unless the caller forces it; Jumuah covers that
+            // day.
+            if (forceTriggerAlarm || prayerTime.dhuhr[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY)
+                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
+            else return minAlarm
+        } else if (prayer == Prayer.Jumuah) {
+            if (prayerTime.dhuhr[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY)
+                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
+            else return minAlarm
+        } else {
+            result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
+            result = scheduleOrCancel(now, alarmDate, myIntent, id, context, result)
+        }
+        return result
+    }
+
+    fun scheduleOrCancel(
+        now: Long,
+        alarmDate: Long,
+        myIntent: Intent,
+        id: Int,
+        context: Context,
+        minAlarm: Long
+    ): Long {
+        // The three cases: ahead means schedule it; more than a minute past means cancel any stale
+        // pending one; within that minute, leave it alone so the one now firing isn't cancelled.
+        if (now < alarmDate) {                                    // if alarm is still ahead
+            setExactAlarm(myIntent, alarmDate, id, context)
+            return if (minAlarm < alarmDate) alarmDate
+            else minAlarm
+        } else if (now > alarmDate + 60000) {                     // if alarm time is finished
+            val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            // The same request code and intent as setExactAlarm are needed, or the cancel matches
+            // nothing.
+            val outIntent = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+            alarmMgr.cancel(outIntent)
+            return minAlarm
+        }
+        return minAlarm
+    }
+
+    fun processAlarm(
+        alarm: Alarm,
+        prayerTime: PrayerTime,
+        now: Long,
+        myIntent: Intent,
+        context: Context,
+        minAlarm: Long
+    ): Long {
+        // The units digit is free for the prayer index. Alarm 7 with AllPrayers uses codes 71..77,
+        // and a single-prayer alarm 3 uses 30.
+        val computeAlarmId = alarm.alarmId * 10
+        return when (alarm.prayer) {
+            Prayer.AllPrayers -> {
+                var res = minAlarm
+                for (alarmId in 1..7) {
+                    val prayerName = alarmId.toPrayer()
+                    val alarmDate =
+                        getPrayerMillis(prayerName, prayerTime) + (alarm.time * 60 * 1000)
+                    res = scheduleForPrayer(
+                        prayerName,
+                        prayerTime,
+                        now,
+                        alarmDate,
+                        myIntent,
+                        computeAlarmId + alarmId,
+                        context,
+                        res,
+                        false
+                    )
+                }
+                res
+            }
+            Prayer.Jumuah, Prayer.Dhuhr -> {
+                var res = minAlarm
+                val prayerName = alarm.prayer
+                val mainTime = getPrayerMillis(prayerName, prayerTime)
+                val alarmDate = mainTime + (alarm.time * 60 * 1000)
+                if (alarm.alarmId < 7) {
+                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
+                    // These extras are overwritten for each alarm; each PendingIntent captures
+                    // them when setExactAlarm runs.
+                    myIntent.putExtra("timeHHMM", formattedTime)
+                    // Asks the widget to refresh 30 minutes before the prayer. Alarm 3 uses
+                    // request code 30 + 4743 = 4773, apart from the 4741 used for immediate
+                    // updates.
+                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
+                }
+                res = scheduleForPrayer(
+                    prayerName,
+                    prayerTime,
+                    now,
+                    alarmDate,
+                    myIntent,
+                    computeAlarmId,
+                    context,
+                    res,
+                    alarm.time == DEFAULT_ID
+                )
+                res
+            }
+            else -> {
+                var res = minAlarm
+                val prayerName = alarm.prayer
+                val mainTime = getPrayerMillis(prayerName, prayerTime)
+                val alarmDate = mainTime + (alarm.time * 60 * 1000)
+                if (alarm.alarmId < 7) {
+                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
+                    myIntent.putExtra("timeHHMM", formattedTime)
+                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
+                }
+                res = scheduleForPrayer(
+                    prayerName,
+                    prayerTime,
+                    now,
+                    alarmDate,
+                    myIntent,
+                    computeAlarmId,
+                    context,
+                    res,
+                    false
+                )
+                res
+            }
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        super.onReceive(context, intent)
+        when (intent?.action) {
+            "init", "android.intent.action.DATE_CHANGED", "android.intent.action.BOOT_COMPLETED", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET" -> {
+                initAlarms(context)
+            }
+
+            "initAlarm" -> {
+                val bundle = intent.extras!!
+                val idAlarm = bundle.getInt("idAlarm", -1)
+                val result = (alarmRepository.target as PlaceDao).getAlarmById(idAlarm)
+                val alarmsFlow = result.asFlow()
+                GlobalScope.launch {
+                    alarmsFlow.collect {
+                        if (it != null) scheduleAlarm(it, context)
+                        // This is a one-shot read: collection stops after the first value.
+                        cancel()
+                    }
+                }
+            }
+
+            "notification" -> {
+                val bundle1 = intent.extras!!
+                val id = bundle1.getInt("id", -1)
+                val idAlarm = id / 10  // 23-->2 ; 15-->1
+                val result = (alarmRepository.target as PlaceDao).getAlarmById(idAlarm)
+                val alarmsFlow = result.asFlow()
+                GlobalScope.launch {
+                    // The last argument is the units digit of the request code: the prayer index,
+                    // or 0 for a single-prayer alarm.
+                    displayNotification(alarmsFlow, intent, context, this@MyAlarm, (id - (idAlarm * 10)))
+                }
+                updateWidgets(context, "UPDATE", null, 4741)
+            }
+
+            "cancel" -> {
+                val notifier = AlarmNotifier(context, sharedPreferences)
+                if (AlarmNotifier.player.isPlaying) {
+                    AlarmNotifier.player.stop()
+                    AlarmNotifier.player.reset()
+                    // The volume is only restored if a value was saved before playback.
+                    if (AlarmNotifier.savedVolume > -1) {
+                        val audioService = notifier.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                        audioService?.setStreamVolume(AudioManager.STREAM_MUSIC, AlarmNotifier.savedVolume, 0)
+                    }
+                }
+                AlarmNotifier.vibrator?.cancel()
+                val nMgr = notifier.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                nMgr.cancel(notifier.context.getString(R.string.NotificationId).toInt())
+            }
+        }
+    }
+
+    fun locationLabel(): String {
+        val displayName = sharedPreferences.getString("display_name", "") ?: ""
+        return if (displayName.isNotEmpty()) {
+            val latitudeCity = displayName.split(", ")
+            // The first comma-separated part is used as the label. Without a name, the coordinates
+            // are shown instead, e.g. "36.7 3.05".
+            latitudeCity[0]
+        } else {
+            val latitude = sharedPreferences.getFloat("lat", -1.0f)
+            "${latitude.toDouble()} ${sharedPreferences.getFloat("lon", -1.0f).toDouble()}"
+        }
+    }
+
+    fun setExactAlarm(myIntent: Intent, ls: Long, id: Int, context: Context) {
+        myIntent.putExtra("id", id)
+        val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // FLAG_CANCEL_CURRENT replaces an earlier intent with this request code, so the new extras
+        // take effect.
+        val outIntent = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            // setAlarmClock fires at the exact time even in idle modes; the same intent is used
+            // when the user taps the alarm info.
+            alarmMgr.setAlarmClock(AlarmManager.AlarmClockInfo(ls, outIntent), outIntent)
+        else
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, ls, outIntent)
+    }
+
+    fun updateWidgets(context: Context, action: String, timeMillis: Long?, requestCode: Int) {
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        val componentName = ComponentName(context, NewAppWidget::class.java)
+        val widgetIds = appWidgetManager.getAppWidgetIds(componentName)
+        if (widgetIds.isEmpty()) return // <- No widget placed on screen
+        if (timeMillis != null) {
+            AppUtils.scheduleWidgetAlarm(context, widgetIds, timeMillis, requestCode, action)
+        } else {
+            val intent = Intent(action, null, context, NewAppWidget::class.java)
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
+            context.sendBroadcast(intent) // <- Immediate
+        }
+    }
+}

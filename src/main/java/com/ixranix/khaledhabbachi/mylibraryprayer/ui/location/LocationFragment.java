@@ -1,0 +1,594 @@
+package com.ixranix.khaledhabbachi.mylibraryprayer.ui.location;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.location.CityAdapter;
+import app.location.HiltFragment;
+import app.location.LocationClickListener;
+import app.location.LocationFragmentArgs;
+import app.location.LocationListObserver;
+import app.location.LocationObserver;
+import app.location.LocationResultFunction;
+import app.location.MapPickerDialogFragment;
+import app.location.SingleLocationListener;
+
+import app.model.Place;
+
+import c3.f_2;
+
+import com.google.android.gms.common.api.internal.j_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import com.ixranix.khaledhabbachi.myqiblah.R;
+
+import databinding.FragmentLocationBinding;
+
+import e3.b0_2;
+import e3.c0_2;
+import e3.d0_2;
+import e3.e0_2;
+
+import e4.h_2;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
+import permission.PermissionHelper;
+
+import prayer2.PrayerSettings;
+
+import s3.t_2;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Screen for choosing the prayer location, either from the device position, a map pick or the
+ * saved-place history. The view binding exists only between onCreateView and X(); outside that
+ * window every binding access fails its null check.
+ */
+public final class LocationFragment extends HiltFragment {
+
+    public static final int DEFAULT_FLAG;
+
+    public CityAdapter placeAdapter;
+    public PrayerSettings dependence;
+    public w3.a_2 fusedLocationClient;
+    public String acceptLanguage;
+    public final Lazy viewModelLazy;
+    public FragmentLocationBinding binding;
+    /**
+     * -1 means no place id came in the arguments, which makes onViewCreated start an automatic
+     * location request.
+     */
+    public long idPlace;
+    /**
+     * Built once, so the instance registered in requestLocation is the same one later passed to
+     * the client's d() in W() and onLocationUpdate.
+     */
+    public final LocationCallback locationCallback;
+
+    public LocationFragment() {
+        super(R.layout.fragment_location);
+        // The fragment itself owns the view model store, so the view model lives and dies with
+        // this fragment. The null factory argument leaves the default factory in use.
+        OwnerSupplier ownerProducer = new OwnerSupplier(this);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LocationViewModel.class), new ViewModelStoreSupplier(ownerProducer), null);
+        this.idPlace = -1L;
+        this.locationCallback = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                // Every location in the batch goes through onLocationUpdate, not just the last
+                // one.
+                Intrinsics.checkNotNullParameter(locationResult, "result");
+                List<Location> locations = locationResult.i;
+                LocationFragment fragment = LocationFragment.this;
+                for (Location location : locations) {
+                    onLocationUpdate(fragment, location);
+                }
+            }
+
+        };
+    }
+
+    /**
+     * Static accessor used by the nested lambdas and the listener classes.
+     */
+    public static final LocationViewModel viewModelOf(LocationFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    public final LocationViewModel getViewModel() {
+        return (LocationViewModel)this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Late-initialized injected field: reading it before injection throws
+     * UninitializedPropertyAccessException, so the trailing throw is never reached. The three
+     * getters below follow the same rule.
+     */
+    public final PrayerSettings getDependence() {
+        PrayerSettings dependence = this.dependence;
+        if (dependence != null) {
+            return dependence;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("dependence");
+
+            throw null;
+        }
+    }
+
+    public final w3.a_2 getFusedLocationClient() {
+        w3.a_2 fusedLocationClient = this.fusedLocationClient;
+        if (fusedLocationClient != null) {
+            return fusedLocationClient;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
+
+            throw null;
+        }
+    }
+
+    public final String getAcceptLanguage() {
+        String acceptLanguage = this.acceptLanguage;
+        if (acceptLanguage != null) {
+            return acceptLanguage;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("acceptLanguage");
+
+            throw null;
+        }
+    }
+
+    public final CityAdapter getPlaceAdapter() {
+        CityAdapter placeAdapter = this.placeAdapter;
+        if (placeAdapter != null) {
+            return placeAdapter;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("placeAdapter");
+
+            throw null;
+        }
+    }
+
+    @Override
+    public void U(Bundle savedInstanceState) {
+        super.U(savedInstanceState);
+        // Transition inflation needs API 21; older devices get no transition at all.
+        if (Build.VERSION.SDK_INT >= 21) {
+            TransitionInflater inflater = TransitionInflater.from(this.s0());
+            // android.R.transition.move
+            Transition transition = inflater.inflateTransition(17760256);
+            // The same inflated transition instance is passed to both calls.
+            this.C0(transition);
+            this.D0(transition);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_location, container, false);
+        // id always holds the last view looked up, so the exception below names the first required
+        // view missing from the layout.
+        int id = R.id.btManual;
+        Button btManual = (Button)ViewBindings.findChildViewById(view, R.id.btManual);
+        if (btManual != null) {
+            id = R.id.btRefresh;
+            Button btRefresh = (Button)ViewBindings.findChildViewById(view, R.id.btRefresh);
+            if (btRefresh != null) {
+                id = R.id.btRemoveHistory;
+                ImageView btRemoveHistory = (ImageView)ViewBindings.findChildViewById(view, R.id.btRemoveHistory);
+                if (btRemoveHistory != null) {
+                    id = R.id.btValidate;
+                    Button btValidate = (Button)ViewBindings.findChildViewById(view, R.id.btValidate);
+                    if (btValidate != null) {
+                        id = R.id.btnCancel;
+                        Button btnCancel = (Button)ViewBindings.findChildViewById(view, R.id.btnCancel);
+                        if (btnCancel != null) {
+                            id = R.id.cvLocation;
+                            CardView cvLocation = (CardView)ViewBindings.findChildViewById(view, R.id.cvLocation);
+                            if (cvLocation != null) {
+                                id = R.id.guideline1;
+                                Guideline guideline1 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline1);
+                                if (guideline1 != null) {
+                                    id = R.id.guideline2;
+                                    Guideline guideline2 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline2);
+                                    if (guideline2 != null) {
+                                        id = R.id.guideline3;
+                                        Guideline guideline3 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline3);
+                                        if (guideline3 != null) {
+                                            id = R.id.guideline4;
+                                            Guideline guideline4 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline4);
+                                            if (guideline4 != null) {
+                                                id = R.id.ivLocation;
+                                                ImageView ivLocation = (ImageView)ViewBindings.findChildViewById(view, R.id.ivLocation);
+                                                if (ivLocation != null) {
+                                                    id = R.id.progressBar1;
+                                                    ProgressBar progressBar1 = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar1);
+                                                    if (progressBar1 != null) {
+                                                        id = R.id.progressBar2;
+                                                        ProgressBar progressBar2 = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar2);
+                                                        if (progressBar2 != null) {
+                                                            id = R.id.rvPlace;
+                                                            RecyclerView rvPlace = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rvPlace);
+                                                            if (rvPlace != null) {
+                                                                id = R.id.tvAutomatic;
+                                                                TextView tvAutomatic = (TextView)ViewBindings.findChildViewById(view, R.id.tvAutomatic);
+                                                                if (tvAutomatic != null) {
+                                                                    id = R.id.tvCountry;
+                                                                    TextView tvCountry = (TextView)ViewBindings.findChildViewById(view, R.id.tvCountry);
+                                                                    if (tvCountry != null) {
+                                                                        id = R.id.tvLatLon;
+                                                                        TextView tvLatLon = (TextView)ViewBindings.findChildViewById(view, R.id.tvLatLon);
+                                                                        if (tvLatLon != null) {
+                                                                            id = R.id.tvLocality;
+                                                                            TextView tvLocality = (TextView)ViewBindings.findChildViewById(view, R.id.tvLocality);
+                                                                            if (tvLocality != null) {
+                                                                                // Stored in the field rather than returned, because
+                                                                                // the rest of the fragment reads the views through
+                                                                                // this.binding.
+                                                                                this.binding = new FragmentLocationBinding((ConstraintLayout) view, btManual, btRefresh, btRemoveHistory, btValidate, btnCancel, cvLocation, guideline1, guideline2, guideline3, guideline4, ivLocation, progressBar1, progressBar2, rvPlace, tvAutomatic, tvCountry, tvLatLon, tvLocality);
+                                                                                Intrinsics.checkNotNull(binding);
+                                                                                ConstraintLayout root = binding.root;
+                                                                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                                                return root;
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when some required view is absent; the failure names that view's resource.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void W() {
+        this.K = true;
+        // Passes the same callback instance that requestLocation registered.
+        this.getFusedLocationClient().d(this.locationCallback);
+    }
+
+    @Override
+    public void X() {
+        this.K = true;
+        // Any later binding access, including from a pending location result, now fails its
+        // checkNotNull.
+        binding = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        // An empty result array, such as when the request is interrupted, does nothing: no
+        // location request and no map picker.
+        if (!(grantResults.length == 0)) {
+            // Only the first entry is checked. That entry is fine location, the first permission
+            // requested in onViewCreated.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestLocation();
+            } else {
+                MapPickerDialogFragment mapPickerDialog = new MapPickerDialogFragment();
+                // The picker opens centred on the currently saved place.
+                mapPickerDialog.latitude = getDependence().place.location.latitude;
+                mapPickerDialog.longitude = getDependence().place.location.longitude;
+                final class OnLocationPicked extends Lambda implements Function2 {
+                    OnLocationPicked() {
+                        super(2);
+                    }
+
+                    @Override
+                    public Object invoke(Object latitude, Object longitude) {
+                        // Coordinates arrive boxed; any Number is accepted and converted to
+                        // double.
+                        double lat = ((Number) latitude).doubleValue();
+                        double lon = ((Number) longitude).doubleValue();
+                        // 24: altitude and its flag are left to their defaults
+                        LocationViewModel.getPlaceWithDefaults(LocationFragment.viewModelOf(LocationFragment.this), lat, lon,
+                                LocationFragment.this.getAcceptLanguage(), 0, 0, 24);
+                        return Unit.INSTANCE;
+                    }
+                }
+                mapPickerDialog.onLocationSelected = new OnLocationPicked();
+                mapPickerDialog.J0(A(), null);
+            }
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Permissions are requested before any location work. The result arrives later in
+        // onRequestPermissionsResult.
+        PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+        if (n_3 != null) {
+            long placeId;
+            Bundle arguments = this.r0();
+            // The loader is set before reading, so values from LocationFragmentArgs can be
+            // unparcelled.
+            arguments.setClassLoader(LocationFragmentArgs.class.getClassLoader());
+            if (arguments.containsKey("idPlace")) {
+                placeId = arguments.getLong("idPlace");
+            } else {
+                placeId = -1L;
+            }
+
+            this.idPlace = placeId;
+            // With no place id passed in, location starts automatically; with one, the screen
+            // waits for the view model data.
+            if (this.idPlace == -1L) {
+                this.requestLocation();
+            }
+        }
+
+        // Boxed so a single mutable flag, starting true, is shared with the saved-places observer
+        // and can change between its emissions.
+        Ref.BooleanRef loadFirst = new Ref.BooleanRef();
+        loadFirst.element = true;
+        this.getViewModel().location.e(this.L(), new LocationObserver(this, 0));
+        this.getViewModel().savedPlaces.e(this.L(), new LocationListObserver(this, loadFirst));
+        this.getViewModel().place.e(this.L(), new LocationObserver(this, 1));
+        Typeface arabTypeface = ResourcesCompat.getFont(this.s0(), R.font.arab);
+        // The field is re-read and null-checked before each use. This method runs while the view
+        // exists, so each check passes here.
+        FragmentLocationBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.tvLatLon.setTypeface(arabTypeface);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.tvAutomatic.setTypeface(arabTypeface);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.btRemoveHistory.setOnClickListener((new LocationClickListener(this, 0)));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        RecyclerView rvPlace = binding.rvPlace;
+        rvPlace.setAdapter(this.getPlaceAdapter());
+        this.s0();
+        rvPlace.setLayoutManager(new LinearLayoutManager(1, false));
+        Context context = rvPlace.getContext();
+        // Orientation 1 is vertical, drawing a divider between list rows.
+        rvPlace.g(new DividerItemDecoration(context, 1));
+        final class OnCitySelected extends Lambda implements Function1 {
+            OnCitySelected() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object item) {
+                Place place = (Place) item;
+                Intrinsics.checkNotNullParameter(place, "it");
+                LocationFragment fragment = LocationFragment.this;
+                int flag = LocationFragment.DEFAULT_FLAG;
+                // Only the view model changes on a tap; nothing is persisted until saveAndExit.
+                fragment.getViewModel().selectPlace(place);
+                return Unit.INSTANCE;
+            }
+        }
+        this.getPlaceAdapter().onCityClick = new OnCitySelected();
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.btManual.setOnClickListener((new LocationClickListener(this, 1)));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.btRefresh.setOnClickListener((new LocationClickListener(this, 2)));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.btValidate.setOnClickListener((new LocationClickListener(this, 3)));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.cvLocation.setOnClickListener((new LocationClickListener(this, 4)));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.btnCancel.setOnClickListener((new LocationClickListener(this, 5)));
+    }
+
+    /**
+     * Null locations are ignored. Otherwise the callback goes back to the client before the
+     * lookup, and each non-null location triggers its own getPlace call.
+     */
+    public static final void onLocationUpdate(LocationFragment fragment, Location location) {
+        if (location != null) {
+            fragment.getFusedLocationClient().d(fragment.locationCallback);
+            // Passed as 1 or 0 because getAltitude() returns 0.0 when the fix has no altitude, so
+            // the flag tells a real zero from a missing value.
+            int hasAltitude = location.hasAltitude() ? 1 : 0;
+            // The cast truncates toward zero: 123.9 m becomes 123 and -4.7 m becomes -4.
+            fragment.getViewModel().getPlace(location.getLatitude(), location.getLongitude(), fragment.getAcceptLanguage(), (int)location.getAltitude(), hasAltitude);
+        }
+
+    }
+
+    public final void requestLocation() {
+        // Switches to the loading state. Visibility 8 is GONE and 0 is VISIBLE. Details and the
+        // automatic label hide while both progress bars show.
+        FragmentLocationBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.tvCountry.setVisibility(8);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.ivLocation.setVisibility(8);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.progressBar1.setVisibility(0);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.tvLatLon.setVisibility(8);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.tvAutomatic.setVisibility(8);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.progressBar2.setVisibility(0);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        // Validate and the location card stay disabled until a new place arrives, so the previous
+        // place cannot be confirmed mid-request.
+        binding.btValidate.setEnabled(false);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.cvLocation.setEnabled(false);
+        LocationCallback locationCallback = this.locationCallback;
+        PermissionHelper.prepareLocation(this.q0());
+        w3.a_2 fusedLocationClient = this.getFusedLocationClient();
+        Intrinsics.checkNotNullParameter(fusedLocationClient, "<this>");
+        Intrinsics.checkNotNullParameter(locationCallback, "locationCallback");
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.q = true;
+        locationRequest.c(3000L);
+        LocationRequest.h(2000L);
+        locationRequest.l = true;
+        locationRequest.k = 2000L;
+        locationRequest.d(100);
+        LocationRequest request = locationRequest;
+
+        // Results are delivered on the main looper, so onLocationResult runs on the UI thread
+        // where binding access is allowed.
+        Looper looper = Looper.getMainLooper();
+        t_2 requestInternal = new t_2(request, t_2.t, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
+        // The fallback needs a prepared looper on the calling thread; otherwise the check fails
+        // with the message shown.
+        if (looper == null) {
+            com.google.android.gms.common.internal.a_2.i(Looper.myLooper() != null, "Can't create handler inside thread that has not called Looper.prepare()");
+            looper = Looper.myLooper();
+        }
+
+        String listenerType = LocationCallback.class.getSimpleName();
+        com.google.android.gms.common.internal.a_2.g(locationCallback, "Listener must not be null");
+        com.google.android.gms.common.internal.a_2.g(looper, "Looper must not be null");
+        com.google.android.gms.common.internal.a_2.g(listenerType, "Listener type must not be null");
+        // Holder ties the callback to the looper that delivers results. Its key identifies the
+        // listener for later unregistration.
+        com.google.android.gms.common.api.internal.c_2 holder = new com.google.android.gms.common.api.internal.c_2<>(looper, locationCallback, listenerType);
+        w3.i_2 unregisterCall = new w3.i_2(fusedLocationClient, holder);
+        p2.a_2 registerCall = new p2.a_2(fusedLocationClient, unregisterCall, locationCallback, null, requestInternal, holder);
+        com.google.android.gms.common.api.internal.e_2 builder = new com.google.android.gms.common.api.internal.e_2<>();
+        builder.a = registerCall;
+        builder.b = unregisterCall;
+        builder.c = holder;
+        builder.d = 2436;
+        // The register call is always set above, so this check always passes. The next two checks
+        // guard the unregister call and the holder.
+        com.google.android.gms.common.internal.a_2.b(true, "Must set register function");
+        com.google.android.gms.common.internal.a_2.b(builder.b != null, "Must set unregister function");
+        com.google.android.gms.common.internal.a_2.b(builder.c != null, "Must set holder");
+        com.google.android.gms.common.api.internal.c_2.a_2 listenerKey = builder.c.c;
+        com.google.android.gms.common.internal.a_2.g(listenerKey, "Key must not be null");
+        com.google.android.gms.common.api.internal.c_2 builderHolder = builder.c;
+        int methodKey = builder.d;
+        e0_2 registration = new e0_2(builder, builderHolder, null, true, methodKey);
+        com.google.android.gms.common.api.internal.i_2 unregistration = new com.google.android.gms.common.api.internal.i_2(builder, listenerKey);
+        d0_2 defaultRunner = d0_2.i;
+        // Fails if the holder's listener or key has already been released.
+        com.google.android.gms.common.internal.a_2.g(builderHolder.c, "Listener has already been released.");
+        com.google.android.gms.common.internal.a_2.g(listenerKey, "Listener has already been released.");
+        com.google.android.gms.common.api.internal.b_2 apiManager = fusedLocationClient.h;
+        Objects.requireNonNull(apiManager);
+        h_2<Void> completionSource = new h_2<>();
+        apiManager.g(completionSource, methodKey, fusedLocationClient);
+        j_2 registerListenerCall = new j_2(new c0_2(registration, unregistration, defaultRunner), completionSource);
+        Handler handler = apiManager.v;
+        // Registration is posted to the handler instead of running inline, so no result can reach
+        // the callback before this method returns on the main thread.
+        handler.sendMessage(handler.obtainMessage(8, new b0_2(registerListenerCall, apiManager.q.get(), fusedLocationClient)));
+        Object lock = c3.e_2.c;
+        // A nonzero result from this check takes the LocationManager path as well.
+        if (c3.e_2.d.d(this.s0(), f_2.a) != 0) {
+            SingleLocationListener singleLocationListener = new SingleLocationListener(this.s0());
+
+            try {
+                // LocationManager contract: at most one update per 1000 ms and only after 10 m of
+                // movement.
+                singleLocationListener.locationManager.requestLocationUpdates("gps", 1000L, 10.0F, singleLocationListener);
+                // The network provider is requested only when it is enabled; the gps request above
+                // is made either way.
+                if (singleLocationListener.locationManager.isProviderEnabled("network")) {
+                    singleLocationListener.locationManager.requestLocationUpdates("network", 1000L, 10.0F, singleLocationListener);
+                }
+
+                singleLocationListener.locationManager.removeUpdates(singleLocationListener);
+            } catch (Exception ignored) {
+                // a missing provider or permission is ignored here
+            }
+
+            // The result callback is attached to the listener only after the provider calls above
+            // have run.
+            LocationResultFunction callback = new LocationResultFunction(this);
+            Intrinsics.checkNotNullParameter(callback, "listener");
+            singleLocationListener.locationCallback = callback;
+        }
+
+    }
+
+    public final void saveAndExit() {
+        // A null place saves nothing, but the screen still closes.
+        Place place = getViewModel().place.d();
+        if (place != null) {
+            // Only places with a positive osmId are written to history. Others, such as 0, still
+            // become the current place through setPlace.
+            if (place.osmId > 0L) {
+                getViewModel().upsertPlace(place);
+            }
+
+            getDependence().setPlace(place);
+        }
+
+        // Always leaves the screen, whether or not a place was saved.
+        this.q0().onBackPressed();
+    }
+
+    static {
+        // The only assignment of DEFAULT_FLAG.
+        DEFAULT_FLAG = 0;
+    }
+}

@@ -1,0 +1,265 @@
+package com.ixranix.khaledhabbachi.mylibraryprayer.ui.location
+
+import android.app.Application
+import android.location.Geocoder
+import androidx.appcompat.widget.MapReadyHandler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.geo.DistanceCalculator
+import app.model.Address2
+import app.model.Altitude
+import app.model.Location2
+import app.model.Place
+import app.network.ApiException
+import kotlinx.coroutines.launch
+import java.io.IOException
+import java.util.Locale
+import kotlin.math.abs
+
+class LocationViewModel(
+    private val repository: MapReadyHandler,
+    private val application: Application
+) : ViewModel() {
+
+    private var placeData = MutableLiveData<Place>()
+    var place: LiveData<Place> = placeData
+
+    private var locationData = MutableLiveData<Location2>()
+    var location: LiveData<Location2> = locationData
+
+    val savedPlaces: LiveData<List<Place>> = repository.target.getAllPlaces()
+
+    fun getPlace(
+        latitude: Double,
+        longitude: Double,
+        acceptLanguage: String = "en",
+        elevation: Int = 0,
+        elevationType: Int = 0 ) {
+                // The location is published at once, before any place is resolved, even on a cache
+                // hit.
+                locationData.value = Location2(latitude, longitude)
+
+                // ✅ Caching التلقائي
+                val distanceCalculator = DistanceCalculator(latitude, longitude)
+                // This reuses the first saved place whose distance value is under 5000. If the
+                // saved list has not loaded yet, value is null and nothing is reused.
+                val cachedPlace = savedPlaces.value?.firstOrNull { place ->
+                    val distance = distanceCalculator.distanceTo(place.lat, place.lon)
+                    distance.value < 5000L
+                }
+
+            // placeId 0 marks a coordinate-only place built by resolvePlace. Such places are never
+            // reused, so a later call retries the lookup.
+            if (cachedPlace != null && cachedPlace.placeId != 0L) {
+                    // The cached place keeps its own lat/lon and records only the requested point
+                    // as its location.
+                    cachedPlace.location=Location2(latitude, longitude)
+                    placeData.value = cachedPlace
+                    upsert(cachedPlace)
+                    return
+                }
+
+                viewModelScope.launch {
+                    try {
+                        val response = repository.geocodingApi.search(
+                            latitude,
+                            longitude,
+                            acceptLanguage,
+                            "json",
+                            10
+                        )
+                        val body = response.body()!!
+                        // On an HTTP failure or an error reported in the body, the lookup falls
+                        // back to the platform Geocoder, passing the error along to be stored.
+                        if (!response.isSuccessful || body.error != null) {
+                            resolvePlace(
+                                latitude,
+                                longitude,
+                                body.error,
+                                acceptLanguage,
+                                elevation,
+                                elevationType
+                            )
+                            return@launch
+                        }
+                        // ✅ إضافة الارتفاع والموقع
+                        body.altitude = Altitude(
+                            elevation = elevation,
+                            elevationType = elevationType
+                        )
+                        body.location = Location2(latitude, longitude)
+
+                        // ✅ دعم فلسطين
+                        if (body.address.countryCode.equals("IL", ignoreCase = true)) {
+                            body.address.country = "فلسطين"
+                            body.address.countryCode = "PS"
+                            body.displayName = normalizeAddress(body.displayName)
+                        }
+                        // The place is saved before it is published, so later nearby requests can
+                        // be served from savedPlaces.
+                        repository.target.upsert(body)
+                        placeData.value = body
+
+                    } catch (e: ApiException) {
+                        resolvePlace(
+                            latitude,
+                            longitude,
+                            e.message,
+                            acceptLanguage,
+                            elevation,
+                            elevationType
+                        )
+                    }
+
+                }
+            }
+
+    /**
+     * The choice is published only. No lookup is made and nothing is saved.
+     */
+    fun selectPlace(place: Place) {
+        locationData.value = Location2(place.lat, place.lon)
+        placeData.value = place
+    }
+
+    fun upsert(place: Place) {
+        viewModelScope.launch {
+            repository.save(place)
+        }
+    }
+
+    /**
+     * This tries Geocoder first. If Geocoder finds nothing, or throws IOException or
+     * IllegalArgumentException, it builds a coordinate-only place with placeId 0 that carries the
+     * error.
+     */
+    private suspend fun resolvePlace(
+        lat: Double,
+        lon: Double,
+        error: String?,
+        language: String,
+        elevation: Int,
+        elevationType: Int
+    ) {
+        val locale = Locale(language)
+        val geocoder = Geocoder(application, locale)
+
+        var place: Place? = null
+        try {
+            @Suppress("DEPRECATION")
+            val addresses = geocoder.getFromLocation(lat, lon, 1)
+            if (!addresses.isNullOrEmpty()) {
+                val address = addresses[0]
+
+                // Geocoder coordinates are used only when it supplies both of them. Otherwise the
+                // requested ones are kept.
+                val realLat = if (address.hasLatitude() && address.hasLongitude()) address.latitude else lat
+                val realLon = if (address.hasLatitude() && address.hasLongitude()) address.longitude else lon
+
+                var country = address.countryName ?: ""
+                var countryCode = address.countryCode ?: ""
+
+                var displayName = address.getAddressLine(0) ?: ""
+
+                // The Arabic comma is turned into ", " so the split in normalizeAddress finds
+                // every part.
+                displayName = displayName.replace("، ", ", ")
+
+                // ✅ دعم فلسطين دائمًا
+                if (countryCode.equals("IL", ignoreCase = true)) {
+                    country = "فلسطين"
+                    countryCode = "PS"
+                    displayName = normalizeAddress(displayName)
+                }
+
+                // Example: lat 36.75, lon 3.06 gives 3675 + 306 = 3981. The sum is truncated
+                // toward zero.
+                val placeId: Long =
+                    (realLat * 100 + realLon * 100).toLong()
+
+                place = Place(
+                    placeId = placeId,
+                    lat = realLat,
+                    lon = realLon,
+                    displayName = displayName,
+                    address = Address2(country = country, countryCode = countryCode),
+                    error = null,
+                    updateAt = 1L,
+                    location = Location2(
+                        latitude = lat,
+                        longitude = lon
+                    ),
+                    altitude = Altitude( // نفس الارتفاع الممرر
+                        elevation = elevation, elevationType =elevationType
+                     )
+                )
+            }
+        } catch (e: IOException) {
+            // بلا إنترنت أو خطأ شبكة → سنستخدم الإحداثيات كبديل
+        } catch (e: IllegalArgumentException) {
+        }
+
+        // placeId 0 stops getPlace from reusing this place as a cache hit.
+        val result = place ?: Place(
+            placeId = 0,
+            lat = lat,
+            lon = lon,
+            displayName = formatCoordinates(lat, lon),
+            address = Address2(country = "", countryCode = ""),
+            error = error,
+            updateAt = 1L,
+            location = Location2(
+                latitude = lat,
+                longitude = lon
+            ),
+            altitude = Altitude( // نفس الارتفاع الممرر
+                elevation = elevation,
+                elevationType = elevationType
+            )
+        )
+
+        repository.target.upsert(result)
+        placeData.value = result
+    }
+
+    /**
+     * This keeps every ", "-separated part except the last and appends the Arabic country name.
+     * "A, B, X" becomes "A, B, فلسطين". A single part "A" is kept and becomes "A, فلسطين".
+     */
+    fun normalizeAddress(address: String): String {
+        val parts = address.split(", ").toMutableList()
+        val countryCode = parts.last()
+        var displayName = parts[0]
+        for (i in 1 until parts.size - 1) {
+            displayName += ", " + parts[i]
+        }
+        displayName += ", " + "فلسطين"
+        return displayName
+    }
+    private fun formatCoordinates(lat: Double, lon: Double): String {
+        // Zero counts as N or E.
+        val latDir = if (lat >= 0) "N" else "S"
+        val lonDir = if (lon >= 0) "E" else "W"
+
+        return buildString {
+            append("${formatDegrees(lat)} $latDir")
+            append(' ')
+            append("${formatDegrees(lon)} $lonDir")
+        }
+    }
+
+    /**
+     * The value is truncated toward zero and the sign is dropped, because the direction letter
+     * carries it. Example: -3.5 gives degrees -3 and seconds -1800, which prints as 3°30'0".
+     */
+    private fun formatDegrees(value: Double): String {
+        val degrees = value.toInt()
+        val totalSeconds = ((value - degrees) * 3600).toInt()
+        val minutes = totalSeconds / 60
+        val seconds = totalSeconds % 60
+        return "${abs(degrees)}°${abs(minutes)}'${abs(seconds)}\""
+    }
+
+}

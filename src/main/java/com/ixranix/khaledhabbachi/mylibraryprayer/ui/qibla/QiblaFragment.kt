@@ -1,0 +1,217 @@
+package com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla
+
+import android.app.AlertDialog
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.hardware.GeomagneticField
+import android.os.Build
+import android.os.Bundle
+import android.transition.TransitionInflater
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import app.compass.CompassDialogListener
+import app.compass.CompassSensorListener
+import app.compass.FragmentClickListener
+import app.compass.HiltQiblaFragment
+import app.compass.NoOpDialogListener
+import app.compass.TypefaceClickListener
+import app.util.AstroUtils
+import com.ixranix.khaledhabbachi.myqiblah.R
+import bindings.QiblaBinding
+import prayer2.PrayerSettings
+import java.util.Calendar
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.math.abs
+import calculation.PrayerCalculator
+import calculation.QiblaCalculator
+
+class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
+
+
+    private var binding: QiblaBinding? = null
+    private lateinit var sensorService: CompassSensorListener
+    private var lastAzimuth=INITIAL_STATE.toFloat()
+    @Inject lateinit var dependence :PrayerSettings
+    @Inject lateinit var sharedPreferences: SharedPreferences
+    companion object{
+        const val INITIAL_STATE=0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view=inflater.inflate(R.layout.fragment_qibla,container,false)
+        binding= QiblaBinding.bind(view)
+        return view
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding=null
+    }
+    override fun onPause() {
+        super.onPause()
+        // Stopping here means no sensor callback runs after onDestroyView, where the listeners'
+        // binding!! would fail on null.
+        sensorService.stop()
+
+    }
+    override fun onResume() {
+        super.onResume()
+        sensorService.start(requireContext())
+
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // Back press finishes the activity instead of popping the fragment back stack.
+        requireActivity().onBackPressedDispatcher.addCallback(this){
+            activity?.finish()
+        }
+        val useCompass= requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
+        @Suppress("DEPRECATION") val display=
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R)
+                // On API 30 and above the display comes from the context; on older versions the
+                // deprecated windowManager display is used.
+                requireContext().display!!
+        else
+            requireActivity().windowManager.defaultDisplay
+        val rotation=display.rotation
+        // The listener must exist before onResume calls start(); onViewCreated runs first, so the
+        // lateinit field is always set by then.
+        sensorService = CompassSensorListener(rotation)
+        val calendar= Calendar.getInstance()
+        val rawOffset=dependence.place.timeZone!!.offset
+        AstroUtils.applyTimeZoneOffset(calendar,rawOffset)
+        val latitude=dependence.place.coordinates.latitude
+        val longitude=dependence.place.coordinates.longitude
+        val zoneTime=dependence.place.timeZone!!
+        // A fixed altitude of 25 m is used for both the prayer calculation and the geomagnetic
+        // model.
+        val altitude=25.0
+        val astronomy=PrayerCalculator(latitude,longitude,altitude,zoneTime.offset)
+        val mTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
+
+        binding!!.tvLocality.typeface =mTypeface
+        binding!!.compass.setArabicFont(mTypeface)
+        val mCompassFont=ResourcesCompat.getFont(requireContext(), R.font.compass)
+        binding!!.compass.setCompassFont(mCompassFont)
+        binding!!.compass.updateAstronomy(astronomy)
+        val qiblaDirection=QiblaCalculator(latitude,longitude).directionTo(21.4225455,39.8262513)
+        binding!!.tvQiblaDirection.text=
+                String.format(Locale.ENGLISH, "(%1\$.1f°)",qiblaDirection.angle)
+        val qiblaDistance=qiblaDirection.distance.div(1000).toString()+" "+getString(R.string.unit_distance)
+
+        binding!!.tvQiblaDistance.text=qiblaDistance
+        // Keeps only the text before the first ", ", or the whole name if there is none.
+        binding!!.tvLocality.text=dependence.place.displayName.split(", ")[0]
+        val time= calendar.timeInMillis
+        val field=GeomagneticField(latitude.toFloat(),longitude.toFloat(),altitude.toFloat(),time)
+        // GeomagneticField returns declination in degrees, east positive; adding it to the heading
+        // below turns a magnetic-north reading into a true-north one.
+        val magneticDeclination= field.declination
+        if (Build.VERSION.SDK_INT < 21) {
+            ViewCompat.setTransitionName(binding!!.cvLocation, "cvLocation")
+        }
+
+        // Set viewBinding event listener
+        binding!!.cvLocation.setOnClickListener(FragmentClickListener(this))
+
+
+        // magneticField Listener
+        sensorService.magnitudeListener={ angle ->
+
+            if (abs(lastAzimuth-angle)>0.7f){
+                // Only changes larger than 0.7 reach this point, so small sensor jitter does not
+                // redraw the text or toggle the warning.
+                lastAzimuth=angle
+                // A value above 70 or below 1 µT shows the magnetic interference icon and flags
+                // the compass view.
+                val show= lastAzimuth>70 || lastAzimuth<1
+                binding!!.ivMagneticField.visibility= if(show) View.VISIBLE else View.GONE
+                binding!!.compass.magneticFieldError =show
+                val magneticFieldNumber=getString(R.string.Magnetic_Field)
+                val magneticFieldText=
+                    String.format(Locale.ENGLISH,"$magneticFieldNumber %.1f µT", lastAzimuth)
+                binding!!.compass.setMagneticFieldText(magneticFieldText)
+
+            }
+        }
+       // Compass Listener
+        sensorService.headingListener={azimuth->
+            binding!!.compass.mRotation = azimuth+magneticDeclination
+
+        }
+        binding!!.ivMagneticField.setOnClickListener(TypefaceClickListener(this,mTypeface))
+        if (useCompass){
+            // The calibration prompt defaults to showing until the preference is set false.
+            if (sharedPreferences.getBoolean("showCalibrateCompass",true)) {
+                showCalibrationDialog(mTypeface, true)
+            }
+        }else{
+            if (sharedPreferences.getBoolean("attentionNotCompass",true)) {
+                val alertDialog = AlertDialog.Builder(requireContext())
+                        .setTitle(getString(R.string.title_Attention))
+                        .setMessage(R.string.text_AttentionNoComp)
+                        .setIcon(R.drawable.ic_warning)
+                        .setPositiveButton(android.R.string.ok,NoOpDialogListener.instance)
+                        .setNegativeButton(
+                            R.string.Don_t_show_again,
+                            CompassDialogListener(this,0)
+
+                        )
+                        .create()
+                // The dialog's message view exists only after show(), so the typeface is set
+                // afterwards.
+                alertDialog.show()
+                //set Typeface to dialog
+
+                (alertDialog.findViewById<View>(android.R.id.message) as TextView).typeface=mTypeface
+            }
+        }
+    }
+
+
+
+    fun showCalibrationDialog(mTypeface: Typeface?, show:Boolean){
+        val mView= layoutInflater.inflate(R.layout.alert_dialog_calibrate_compass,null)
+        val tvCompassAlert=mView.findViewById<TextView>(R.id.tVca)
+        tvCompassAlert.typeface=mTypeface
+        val alertDialog=AlertDialog.Builder(requireContext())
+            .setTitle(getString(R.string.title_Compass))
+            .setView(mView)
+            .setIcon(R.drawable.ic_qibla)
+            .setPositiveButton(android.R.string.ok,NoOpDialogListener.instance)
+        // Only when show is true does the dialog offer "don't show again".
+        if (show) {
+            alertDialog.setNegativeButton(
+                R.string.Don_t_show_again,
+                CompassDialogListener(this, 1)
+
+            )
+        }
+        alertDialog.create()
+            .show()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Move transitions are applied only on Lollipop and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Inflate transitions to apply
+            val transition = TransitionInflater.from(requireContext())
+                .inflateTransition(android.R.transition.move)
+            enterTransition = transition
+            exitTransition = transition
+        }
+    }
+
+
+}

@@ -1,0 +1,213 @@
+package com.ixranix.khaledhabbachi.myqiblah.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.j0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+import androidx.viewbinding.ViewBindings;
+
+import app.alerts.notification.AlarmNotifier;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ismaeldivita.chipnavigation.ChipNavigationBar;
+import com.ixranix.khaledhabbachi.myqiblah.R;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import listeners.ReselectNoOp;
+
+import app.settings.EmptyOnClickListener;
+import app.settings.InjectingActivity;
+import app.settings.NavDestinationListener;
+
+import app.util4.AppUtils;
+
+public final class MainActivity extends InjectingActivity
+{
+
+    public static final int DEFAULT_VALUE;
+    public j0_2 binding;
+    public InterstitialAd interstitialAd;
+    public SharedPreferences sharedPreferences;
+
+
+    public final SharedPreferences getAppSettings() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences != null) {
+            return sharedPreferences;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+
+        // Ads are initialised per activity creation and the test device list is reapplied before
+        // the interstitial request below.
+        MobileAds.initialize(this, EmptyOnClickListener.INSTANCE);
+
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        String[] testDeviceIds = {"B3EEABB8EE11C2BE770B684D95219ECB", "E655A32CD06D0CD0C9A379EEB882CA91", "F9CA4D6C9F710699A37772D1275C90D4", "C27C5AD46242EC5583C847374053BB05", "437E82A2A1B0A067D68568B0BD370166"};
+        builder.setTestDeviceIds(CollectionsKt.listOf(testDeviceIds));
+        MobileAds.setRequestConfiguration(builder.build());
+
+        // The same "-1" to "0" defaulting as in MyApplication, so either entry point leaves a
+        // stored value behind.
+        String language = getAppSettings().getString("app_language", "-1");
+        if (language == null) language = "-1";
+        if (Intrinsics.areEqual(language, "-1")) {
+            SharedPreferences.Editor edit = getAppSettings().edit();
+            edit.putString("app_language", "0");
+            edit.apply();
+            language = "0";
+        }
+        Context context = getBaseContext();
+        Intrinsics.checkNotNullExpressionValue(context, "baseContext");
+        // The locale must be set before inflating, or the layout's strings resolve in the previous
+        // language.
+        AppUtils.setAppLocale(context, language);
+
+        View view  = getLayoutInflater().inflate(R.layout.main_activity, null, false);
+
+        // bottomNav is the only required child; if it is missing, the code at the end of this
+        // method throws with the resource name.
+        int i = R.id.bottomNav;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
+        if (bottomNavigationView != null) {
+            // the chip bar is optional in the layout
+            ChipNavigationBar chipNavigationBar = (ChipNavigationBar) ViewBindings.findChildViewById(view, R.id.chipNavigationBar);
+            // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
+            RelativeLayout relativeLayout = (RelativeLayout) view;
+            this.binding = new j0_2(relativeLayout, bottomNavigationView, chipNavigationBar);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.root");
+
+            setContentView(relativeLayout);
+            // A "startMain" intent silences whatever AlarmNotifier is still playing or vibrating
+            // before the UI is used.
+            if (Intrinsics.areEqual(getIntent().getAction(), "startMain")) {
+                if (AlarmNotifier.player.isPlaying()) {
+                    AlarmNotifier.player.stop();
+                    AlarmNotifier.player.reset();
+                }
+                Vibrator vibrator = AlarmNotifier.vibrator;
+                if (vibrator != null) {
+                    vibrator.cancel();
+                }
+            }
+            // Ref holders let NavDestinationListener read and change these values across
+            // destination callbacks after onCreate returns.
+            Ref.BooleanRef isFirst = new Ref.BooleanRef();
+            isFirst.element = true;
+            Ref.IntRef showAds = new Ref.IntRef();
+            Ref.IntRef mAds = new Ref.IntRef();
+            // counts app starts for the ad logic
+            mAds.element = getAppSettings().getInt("mAds", 0) + 1;
+            // The count is written on every onCreate, including recreations after rotation or a
+            // language change. Example: a stored 2 becomes 3 here.
+            SharedPreferences.Editor edit2 = getAppSettings().edit();
+            edit2.putInt("mAds", mAds.element);
+            edit2.apply();
+
+            j0_2 mainBinding = this.binding;
+            if (mainBinding != null) {
+                ChipNavigationBar chipNavigationBar2 = (ChipNavigationBar) mainBinding.d_4;
+                if (chipNavigationBar2 != null) {
+                    // Chip selections are forwarded to the bottom bar, so every tab change goes
+                    // through the NavController wiring set up next.
+                    chipNavigationBar2.setOnItemSelectedListener(new ChipSelectionListener());
+                }
+                // The lookup needs the content view already set, since nav_host_fragment lives in
+                // the inflated layout.
+                NavController findNavController = Navigation.findNavController(this, R.id.nav_host_fragment);
+                j0_2 mainBinding2 = this.binding;
+                if (mainBinding2 != null) {
+                    BottomNavigationView bottomNav = (BottomNavigationView) mainBinding2.c;
+                    Intrinsics.checkNotNullExpressionValue(bottomNav, "binding.bottomNav");
+                    NavigationUI.setupWithNavController(bottomNav, findNavController);
+                    j0_2 mainBinding3 = this.binding;
+                    if (mainBinding3 != null) {
+                        ((BottomNavigationView) mainBinding3.c).setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
+                        findNavController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, showAds, mAds));
+                        String interstitialId = getString(R.string.bini_ad_unit_id);
+                        Intrinsics.checkNotNullExpressionValue(interstitialId, "getString(R.string.bini_ad_unit_id)");
+                        AdRequest.Builder builder2 = new AdRequest.Builder();
+                        AdRequest adRequest = builder2.build();
+                        // interstitialAd stays null until this load succeeds and is set back to
+                        // null on failure, so readers must check it before showing.
+                        InterstitialAd.load(this, interstitialId, adRequest, new InterstitialAdLoadCallback() {
+                            @Override
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                MainActivity.this.interstitialAd = null;
+                            }
+
+                            @Override
+                            public void onAdLoaded(InterstitialAd interstitialAd) {
+                                MainActivity.this.interstitialAd = interstitialAd;
+
+                            }
+                        });
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The chip's item id is passed straight to setSelectedItemId, so chip ids must match bottom
+     * navigation menu item ids or the selection is ignored.
+     */
+    public final class ChipSelectionListener extends Lambda implements Function1 {
+
+        public ChipSelectionListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            int it = ((Number) o).intValue();
+            j0_2 mainBinding = MainActivity.this.binding;
+            if (mainBinding != null) {
+                ((BottomNavigationView) mainBinding.c).setSelectedItemId(it);
+                return Unit.INSTANCE;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+    }
+
+}

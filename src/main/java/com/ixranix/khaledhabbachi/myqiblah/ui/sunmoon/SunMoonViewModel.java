@@ -1,0 +1,219 @@
+package com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.util.AstroUtils;
+
+import app.model.CoordinatesSunMoon;
+
+import prayer2.PrayerSettings;
+
+import app.collections.DoubleArrays;
+import app.collections.ListFactory;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.astronomy.PrayerCalculator;
+import app.astronomy.SolarCalculator;
+
+import app.coordinates.Coordinates;
+import app.coordinates.HorizontalPosition;
+
+import app.hijri.HijriDate2;
+
+public final class SunMoonViewModel extends ViewModel {
+
+    public final PrayerSettings dependence;
+    public MutableLiveData<List<CoordinatesSunMoon>> mutableDays;
+    public LiveData<List<CoordinatesSunMoon>> days;
+
+    public PrayerCalculator calculator;
+
+    public SunMoonViewModel(PrayerSettings prayerSettings) {
+
+        dependence = prayerSettings;
+
+        mutableDays = new MutableLiveData<>();
+        days = mutableDays;
+        // init Calendar
+        Calendar cal = Calendar.getInstance();
+        // jd is the current instant. dayBegin is passed as today's marker time.
+        double jd = AstroUtils.toJulianDay(cal);
+        double dayBegin = AstroUtils.toLocalJulianDay(cal, dependence.place.timeZone.offset);
+
+        calculator =
+                new PrayerCalculator(prayerSettings.place.lat,
+                        prayerSettings.place.lon, 0.0,
+                        prayerSettings.place.timeZone.offset);
+
+        List<CoordinatesSunMoon> daysLocal =
+                ListFactory.newArrayList(buildDay(jd, dayBegin));
+
+        // There are six days in total: today plus five more. Each later day is one Julian day on,
+        // at the same time of day, with no position marker.
+        for (int i = 1; i < 6; i++) {
+            daysLocal.add(buildDay(jd + i, -1));
+        }
+        mutableDays.setValue(daysLocal);
+
+    }
+
+    public final CoordinatesSunMoon buildDay(double julianDay, double moonPositionTime) {
+
+        // calculate points in sun path, one every 15 minutes
+        List<Coordinates> sunList = new ArrayList<>();
+        // Samples run from hour 0 to hour 24 inclusive, every 15 minutes (i = 96 gives 96 * 15 /
+        // 60 = 24.0), so 97 points cover the whole day.
+        for (int i = 0; i < 97; i++) {
+            double hour = i * 15.0 / 60.0;
+            HorizontalPosition position =
+                    calculator.getSunCoordinates(hour / 24.0 + (julianDay - calculator.timeZone / 24.0));
+            sunList.add(new Coordinates(hour, position, -1));
+        }
+
+        // moon path
+        List<Coordinates> moonList = new ArrayList<>();
+        for (int i = 0; i < 97; i++) {
+            double hour = i * 15.0 / 60.0;
+            HorizontalPosition position =
+                    calculator.getMoonCoordinates(hour / 24.0 + (julianDay - calculator.timeZone / 24.0));
+            moonList.add(new Coordinates(hour, position, -1));
+        }
+
+        // sun events, each inserted into the sun path at its time
+        double[] eventValues = calculator.getSunEventTimes(julianDay);
+        for (int event = 0; event < 3; event++) {
+            int size = sunList.size();
+            // The size is captured before inserting, and the loop breaks right after one insert,
+            // so the shifted list is never read mid-scan. A negative event time is never inserted.
+            // A time equal to a sample hour goes in before that sample.
+            for (int index = 1; index < size; index++) {
+                if (eventValues[event] >= 0.0) {
+                    double previous = sunList.get(index - 1).hour;
+                    double next = sunList.get(index).hour;
+                    double time = eventValues[event];
+                    if (previous <= time && time <= next) {
+                        HorizontalPosition position = calculator.getSunCoordinates(
+                                eventValues[event] / 24.0 + (julianDay - calculator.timeZone / 24.0));
+                        // Inserted points carry the event index 0..2, while regular samples carry
+                        // -1.
+                        sunList.add(index, new Coordinates(eventValues[event], position, event));
+                        break;
+                    }
+                }
+            }
+        }
+
+        // moon events, computed from the positions of the previous, current and next day
+        SolarCalculator solarCalculator = calculator.solarCalculator;
+        double latitude = calculator.latitude;
+        double longitude = calculator.longitude;
+        float timeZone = calculator.timeZone;
+        int elevation = (int) calculator.elevation;
+        double[] times = new double[3];
+        double[] altitudes = new double[3];
+        double[] siderealTimes = new double[3];
+        double[] ascensions = new double[3];
+        double[] declinations = new double[3];
+        double[] hourAngles = new double[3];
+        double[] moonEventValues = new double[3];
+        // The horizon altitude is the fixed -0.26667 degrees, less refraction at altitude 0 and
+        // less the dip for the elevation. The elevation is truncated to whole units.
+        double standardAltitude = -0.26667 - AstroUtils.refraction(0.0) * 1.0 - AstroUtils.horizonDip(elevation);
+        // Julian days start at noon, so this snaps back to the preceding 0h. For example,
+        // 2460000.3 becomes floor(2460000.8) - 0.5 = 2459999.5.
+        double dayStart = Math.floor(julianDay + 0.5) - 0.5;
+        double deltaT = AstroUtils.deltaT(dayStart);
+        HorizontalPosition previousDay = solarCalculator.getPosition(dayStart - 1, deltaT);
+        HorizontalPosition today = solarCalculator.getPosition(dayStart, deltaT);
+        HorizontalPosition nextDay = solarCalculator.getPosition(1 + dayStart, deltaT);
+        double siderealTime = SolarCalculator.Companion.siderealTime(dayStart, deltaT);
+        times[0] = solarCalculator.approximateTransit(today.rightAscension, longitude, siderealTime);
+        double hourAngle = solarCalculator.hourAngle(latitude, today.declination, standardAltitude);
+        double[] rightAscensionValues = {previousDay.rightAscension, today.rightAscension, nextDay.rightAscension};
+        double[] declinationValues = {previousDay.declination, today.declination, nextDay.declination};
+        // a negative hour angle leaves all event times at 0
+        if (hourAngle >= 0.0) {
+            solarCalculator.approximateRiseSet(times, hourAngle);
+            for (int i = 0; i < 3; i++) {
+                // The sky turns 360.985647 degrees of sidereal time per day past the 0h sidereal
+                // time.
+                siderealTimes[i] = times[i] * 360.985647 + siderealTime;
+                // deltaT is in seconds, so dividing by 86400 converts it to days before adding the
+                // day fraction.
+                double n = deltaT / 86400.0 + times[i];
+                ascensions[i] = solarCalculator.interpolate(rightAscensionValues, n);
+                declinations[i] = solarCalculator.interpolate(declinationValues, n);
+                hourAngles[i] = solarCalculator.normalizeHourAngle(siderealTimes[i] + longitude - ascensions[i]);
+                altitudes[i] = solarCalculator.altitude(latitude, declinations[i], hourAngles[i]);
+            }
+            // Slot 1 is the transit, corrected by the residual hour angle (degrees / 360 = days).
+            // Slots 0 and 2 come from correctRiseSet with indexes 1 and 2.
+            moonEventValues[1] = solarCalculator.toLocalHours(times[0] - hourAngles[0] / 360.0, timeZone);
+            moonEventValues[0] = solarCalculator.toLocalHours(solarCalculator.correctRiseSet(times, altitudes,
+                    declinations, latitude, hourAngles, standardAltitude, 1), timeZone);
+            moonEventValues[2] = solarCalculator.toLocalHours(solarCalculator.correctRiseSet(times, altitudes,
+                    declinations, latitude, hourAngles, standardAltitude, 2), timeZone);
+        }
+        for (int event = 0; event < 3; event++) {
+            int size = moonList.size();
+            for (int index = 1; index < size; index++) {
+                if (moonEventValues[event] >= 0.0) {
+                    double previous = moonList.get(index - 1).hour;
+                    double next = moonList.get(index).hour;
+                    double time = moonEventValues[event];
+                    if (previous <= time && time <= next) {
+                        HorizontalPosition position = calculator.getMoonCoordinates(
+                                moonEventValues[event] / 24.0 + (julianDay - calculator.timeZone / 24.0));
+                        moonList.add(index, new Coordinates(moonEventValues[event], position, event));
+                        break;
+                    }
+                }
+            }
+        }
+
+        // Only the first day, built in the constructor, passes a real time. The later days pass
+        // the literal -1, so the exact comparison holds. The final flag records whether markers
+        // were added.
+        if (moonPositionTime != -1) {
+
+            HorizontalPosition moon =
+                    calculator.getMoonCoordinates(moonPositionTime);
+            HorizontalPosition sun = calculator.getSunCoordinates(moonPositionTime);
+            calculator.addPositionMarker(moonPositionTime, sunList, sun);
+            calculator.addPositionMarker(moonPositionTime, moonList, moon);
+
+            return
+                    new CoordinatesSunMoon(
+                            moonList,
+                            sunList,
+                            DoubleArrays.toDoubleList(moonEventValues),
+                            DoubleArrays.toDoubleList(eventValues),
+                            julianDay,
+                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.timeOffset).getTimeInMillis()),
+                            calculator.toLocalTime(moonPositionTime + dependence.place.timeZone.offset / 24.0),
+                            moon,
+                            sun,
+                            true
+                    );
+        } else {
+            return
+                    new CoordinatesSunMoon(
+                            moonList,
+                            sunList,
+                            DoubleArrays.toDoubleList(moonEventValues),
+                            DoubleArrays.toDoubleList(eventValues),
+                            julianDay,
+                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.timeOffset).getTimeInMillis()),
+                            calculator.toLocalTime((eventValues[1] - dependence.place.timeZone.offset) / 24.0 + julianDay),
+                            null,
+                            null,
+                            false
+                    );
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixranix.khaledhabbachi.myqiblah.view.khaled_button;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.util.AttributeSet;
+
+import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.view.GpsView;
+
+/**
+ * Shows the locality and country in turn, with a last-updated line below once LAST_UPDATECountry
+ * is positive.
+ */
+public class ViewLocality extends GpsView {
+    protected final Handler mHandler = new Handler();
+    boolean stat = false;
+    // Alternates between country and locality every 3 seconds
+    protected Runnable mCompassViewUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (stat) {
+                stat = false;
+                invalidate();
+            } else {
+                stat = true;
+            }
+            invalidate();
+            // The runnable re-posts itself, so one post from the constructor keeps the 3-second
+            // toggle going.
+            mHandler.postDelayed(mCompassViewUpdater, 3000);
+        }
+    };
+    private Paint TextPaint;
+
+    public ViewLocality(Context context) {
+        super(context);
+        // stat starts false, so the locality shows first and the country follows after 3 seconds.
+        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        init();
+    }
+
+    public ViewLocality(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        init();
+    }
+
+    public ViewLocality(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        init();
+    }
+
+    private void init() {
+        TextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        TextPaint.setStyle(Paint.Style.FILL);
+        TextPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The main text scales with the view height, e.g. 92 px gives 40 px.
+        TextPaint.setTextSize(Height / 2.3f);
+        TextPaint.setColor(colorText1);
+        // t is a quarter of the width of "W" in whole pixels. It nudges the baseline and places
+        // the second line 4t below centre.
+        int t = (int) TextPaint.measureText("W") / 4;
+        if (stat)
+            canvas.drawText(CountryName, pX, pY + t / 2, TextPaint);
+        else
+            canvas.drawText(Locality, pX, pY + t / 2, TextPaint);
+
+
+        TextPaint.setTextSize(Height / 4f);
+        TextPaint.setColor(colorText);
+        if (LAST_UPDATECountry > 0) canvas.drawText(getContext().getString(R.string.Last_updated)
+                        + " " + String.format(
+                        getContext().getString(R.string.pref_lastUpdate_summary),
+                        LAST_UPDATECountry), pX, pY + t * 4,
+                TextPaint
+        );
+
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+}

@@ -1,0 +1,128 @@
+package ui.home.support;
+
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
+import com.ixranix.khaledhabbachi.mylibraryprayer.view.SunMoon;
+import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
+
+import java.util.List;
+
+import app.util.AnimationUtils;
+import prayer.PrayerTime;
+
+/**
+ * Raw Observer shared by two LiveData sources. The which field decides how param is cast, so a
+ * mismatched which throws ClassCastException.
+ */
+public final class HomeLiveDataObserver implements Observer {
+
+    public final int which;
+
+    public final HomeFragment fragment;
+
+    public HomeLiveDataObserver(HomeFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object param) {
+        switch (which) {
+            // 0: a new date string arrives, and the screen swaps between the Hijri and Gregorian
+            // sets of views.
+            case 0 -> {
+                HomeFragment fragment = this.fragment;
+                String date = (String) param;
+                fragment.binding.dateText.setText(date);
+                // A TextView's marquee scrolls only while it is selected.
+                fragment.binding.dateText.setSelected(true);
+                // hijriShown holds the state before this update. It is flipped at the end, so
+                // every date change swaps the two sets.
+                if (fragment.hijriShown) {
+                    CalendarImageView hijriImage = fragment.binding.hijriImage;
+                    AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_up_in);
+                    // 0 is View.VISIBLE and 8 is View.GONE. The same codes are used throughout
+                    // this method.
+                    fragment.binding.hijriImage.setVisibility(0);
+
+                    SunMoon moon = fragment.binding.moon;
+                    AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_down_in);
+                    fragment.binding.moon.setVisibility(0);
+
+                    ImageView doaaImage = fragment.binding.doaaImage;
+                    AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_up_in);
+                    fragment.binding.doaaImage.setVisibility(0);
+
+                    FloatingActionButton noAdsButton = fragment.binding.noAdsButton;
+                    AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_up_in);
+                    fragment.binding.noAdsButton.setVisibility(0);
+
+                    CalendarImageView gregorianImage = fragment.binding.gregorianImage;
+                    AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_up_out);
+                    fragment.binding.gregorianImage.setVisibility(8);
+
+                    SunMoon sun = fragment.binding.sun;
+                    AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_down_out);
+                    fragment.binding.sun.setVisibility(8);
+
+                    ImageView quranImage = fragment.binding.quranImage;
+                    AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_up_out);
+                    fragment.binding.quranImage.setVisibility(8);
+
+                    FloatingActionButton donateButton = fragment.binding.donateButton;
+                    AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_up_out);
+                    fragment.binding.donateButton.setVisibility(8);
+                } else {
+                    CalendarImageView hijriImage = fragment.binding.hijriImage;
+                    AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_down_out);
+                    fragment.binding.hijriImage.setVisibility(8);
+
+                    SunMoon moon = fragment.binding.moon;
+                    AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_up_out);
+                    fragment.binding.moon.setVisibility(8);
+
+                    ImageView doaaImage = fragment.binding.doaaImage;
+                    AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_down_out);
+                    fragment.binding.doaaImage.setVisibility(8);
+
+                    FloatingActionButton noAdsButton = fragment.binding.noAdsButton;
+                    AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_down_out);
+                    fragment.binding.noAdsButton.setVisibility(8);
+
+                    // In this branch each view is made visible before its slide-in animation
+                    // starts.
+                    fragment.binding.gregorianImage.setVisibility(0);
+                    CalendarImageView gregorianImage = fragment.binding.gregorianImage;
+                    AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_down_in);
+
+                    fragment.binding.sun.setVisibility(0);
+                    SunMoon sun = fragment.binding.sun;
+                    AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_up_in);
+
+                    fragment.binding.quranImage.setVisibility(0);
+                    ImageView quranImage = fragment.binding.quranImage;
+                    AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_down_in);
+
+                    fragment.binding.donateButton.setVisibility(0);
+                    FloatingActionButton donateButton = fragment.binding.donateButton;
+                    AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_down_in);
+                }
+                // Flipped on every emitted date, including the first one.
+                fragment.hijriShown = !fragment.hijriShown;
+            }
+            default -> {
+                HomeFragment fragment = this.fragment;
+                // Both pagers get the same list, so the date pages and prayer pages line up by
+                // position.
+                List<PrayerTime> pagePrayers = (List<PrayerTime>) param;
+                fragment.datePagerAdapter.differ.submitList(pagePrayers);
+                fragment.getPagerAdapter().differ.submitList(pagePrayers);
+            }
+        }
+    }
+}
