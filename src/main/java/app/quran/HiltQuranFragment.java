@@ -12,13 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for QuranFragment. It wraps the fragment's context and inflater and injects members when
  * the fragment attaches.
  */
-public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
+public abstract class HiltQuranFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -38,18 +40,17 @@ public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        // mCalled is set directly; Fragment checks it to confirm the super implementation ran.
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper left from an earlier attach must belong to the same activity. Otherwise the
         // check fails with the message given.
-        n.a_2.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple " + "times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple " + "times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -59,11 +60,11 @@ public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater gets the same kind of wrapped context, so views inflated here see the
         // fragment's components.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets a thread that sees a non-null manager
         // also see it fully built. The lock means only one manager is created.
         if (componentManager == null) {
@@ -73,7 +74,7 @@ public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     // Member injection runs only once per instance
@@ -84,7 +85,7 @@ public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
 
             // Both casts throw ClassCastException unless the component implements FragmentInjector
             // and this instance is a QuranFragment.
-            FragmentInjector injectable = (FragmentInjector) e();
+            FragmentInjector injectable = (FragmentInjector) generatedComponent();
 
             QuranFragment castedThis = (QuranFragment) this;
 
@@ -112,6 +113,6 @@ public abstract class HiltQuranFragment extends Fragment implements c7.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

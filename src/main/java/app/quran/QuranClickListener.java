@@ -9,7 +9,7 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 
 import databinding.QuranBinding;
 
-import q7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many buttons, and type picks the action in onClick. Type 0 shows the
@@ -37,23 +37,23 @@ public final class QuranClickListener implements View.OnClickListener {
             case 0:
                 QuranFragment fragment = this.fragment;
                 int defaultMode = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // binding is read from the fragment on every click rather than kept here, so it
                 // must still be set when the click arrives.
                 QuranBinding binding = fragment.binding;
-                i_2.c(binding);
+                Intrinsics.checkNotNull(binding);
 
                 LinearLayout llHome = binding.llHome;
-                i_2.d(llHome, "binding.llHome");
+                Intrinsics.checkNotNullExpressionValue(llHome, "binding.llHome");
                 QuranBinding binding2 = fragment.binding;
-                i_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
 
                 ScrollView svDuaa = binding2.svDuaa;
-                i_2.d(svDuaa, "binding.svDuaa");
+                Intrinsics.checkNotNullExpressionValue(svDuaa, "binding.svDuaa");
                 fragment.switchViews(llHome, svDuaa);
 
                 QuranBinding binding3 = fragment.binding;
-                i_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
 
                 // 8 is View.GONE. This view stays hidden while the duaa view is showing.
                 binding3.hiddenOnDuaaView.setVisibility(8);
@@ -62,37 +62,37 @@ public final class QuranClickListener implements View.OnClickListener {
             case 1:
                 QuranFragment fragment1 = this.fragment;
                 int defaultMode1 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.openQuranApp("com.example.quranwarshdz");
                 return;
             case 2:
                 QuranFragment fragment2 = this.fragment;
                 int defaultMode2 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.openQuranApp("com.example.quranshubah");
                 return;
             case 3:
                 QuranFragment fragment3 = this.fragment;
                 int defaultMode3 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.openQuranApp("com.example.quranqaloun");
                 return;
             case 4:
                 QuranFragment fragment4 = this.fragment;
                 int defaultMode4 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.openQuranApp("com.example.qurandouri");
                 return;
             case 5:
                 QuranFragment fragment5 = this.fragment;
                 int defaultMode5 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 fragment5.openQuranApp("com.example.qurannastaleeq");
                 return;
             case 6:
                 QuranFragment fragment6 = this.fragment;
                 int defaultMode6 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 SharedPreferences.Editor editor = fragment6.getSharedPreferences().edit();
                 // An empty string clears the saved choice. Type 7 treats empty as unset and shows
                 // the picker again.
@@ -101,19 +101,19 @@ public final class QuranClickListener implements View.OnClickListener {
                 // from the same preferences at once.
                 editor.apply();
                 QuranBinding binding4 = fragment6.binding;
-                i_2.c(binding4);
+                Intrinsics.checkNotNull(binding4);
                 LinearLayout llHome2 = binding4.llHome;
-                i_2.d(llHome2, "binding.llHome");
+                Intrinsics.checkNotNullExpressionValue(llHome2, "binding.llHome");
                 QuranBinding binding5 = fragment6.binding;
-                i_2.c(binding5);
+                Intrinsics.checkNotNull(binding5);
                 LinearLayout llQuran = binding5.llQuran;
-                i_2.d(llQuran, "binding.llQuran");
+                Intrinsics.checkNotNullExpressionValue(llQuran, "binding.llQuran");
                 fragment6.switchViews(llHome2, llQuran);
                 return;
             case 7:
                 QuranFragment fragment7 = this.fragment;
                 int defaultMode7 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
 
                 // A saved package opens directly, otherwise the picker is shown
                 String packageName = fragment7.getSharedPreferences().getString("quranPackageName", "");
@@ -123,27 +123,27 @@ public final class QuranClickListener implements View.OnClickListener {
                     return;
                 }
                 QuranBinding binding6 = fragment7.binding;
-                i_2.c(binding6);
+                Intrinsics.checkNotNull(binding6);
                 LinearLayout llHome3 = binding6.llHome;
-                i_2.d(llHome3, "binding.llHome");
+                Intrinsics.checkNotNullExpressionValue(llHome3, "binding.llHome");
                 QuranBinding binding7 = fragment7.binding;
-                i_2.c(binding7);
+                Intrinsics.checkNotNull(binding7);
                 LinearLayout llQuran2 = binding7.llQuran;
-                i_2.d(llQuran2, "binding.llQuran");
+                Intrinsics.checkNotNullExpressionValue(llQuran2, "binding.llQuran");
                 fragment7.switchViews(llHome3, llQuran2);
                 return;
             case 8:
                 QuranFragment fragment8 = this.fragment;
                 int defaultMode8 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 QuranBinding binding8 = fragment8.binding;
-                i_2.c(binding8);
+                Intrinsics.checkNotNull(binding8);
                 LinearLayout llQuran3 = binding8.llQuran;
-                i_2.d(llQuran3, "binding.llQuran");
+                Intrinsics.checkNotNullExpressionValue(llQuran3, "binding.llQuran");
                 QuranBinding binding9 = fragment8.binding;
-                i_2.c(binding9);
+                Intrinsics.checkNotNull(binding9);
                 LinearLayout llQuranHafs = binding9.llQuranHafs;
-                i_2.d(llQuranHafs, "binding.llQuranHafs");
+                Intrinsics.checkNotNullExpressionValue(llQuranHafs, "binding.llQuranHafs");
                 // From the picker, this moves into the sub-list; types 10-12 then open its
                 // packages.
                 fragment8.switchViews(llQuran3, llQuranHafs);
@@ -151,18 +151,18 @@ public final class QuranClickListener implements View.OnClickListener {
             case 9:
                 QuranFragment fragment9 = this.fragment;
                 int defaultMode9 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment9, "this$0");
+                Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 QuranBinding binding10 = fragment9.binding;
-                i_2.c(binding10);
+                Intrinsics.checkNotNull(binding10);
 
                 LinearLayout llQuran4 = binding10.llQuran;
-                i_2.d(llQuran4, "binding.llQuran");
+                Intrinsics.checkNotNullExpressionValue(llQuran4, "binding.llQuran");
 
                 QuranBinding binding11 = fragment9.binding;
-                i_2.c(binding11);
+                Intrinsics.checkNotNull(binding11);
 
                 LinearLayout llQuranWarsh = binding11.llQuranWarsh;
-                i_2.d(llQuranWarsh, "binding.llQuranWarsh");
+                Intrinsics.checkNotNullExpressionValue(llQuranWarsh, "binding.llQuranWarsh");
                 // Same pattern as type 8, with the sub-list that types 1, 13 and default open
                 // packages from.
                 fragment9.switchViews(llQuran4, llQuranWarsh);
@@ -170,25 +170,25 @@ public final class QuranClickListener implements View.OnClickListener {
             case 10:
                 QuranFragment fragment10 = this.fragment;
                 int defaultMode10 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment10, "this$0");
+                Intrinsics.checkNotNullParameter(fragment10, "this$0");
                 fragment10.openQuranApp("com.example.quranhafs");
                 return;
             case 11:
                 QuranFragment fragment11 = this.fragment;
                 int defaultMode11 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment11, "this$0");
+                Intrinsics.checkNotNullParameter(fragment11, "this$0");
                 fragment11.openQuranApp("com.example.quranhafsstandard1");
                 return;
             case 12:
                 QuranFragment fragment12 = this.fragment;
                 int defaultMode12 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment12, "this$0");
+                Intrinsics.checkNotNullParameter(fragment12, "this$0");
                 fragment12.openQuranApp("com.example.quranhafswasat");
                 return;
             case 13:
                 QuranFragment fragment13 = this.fragment;
                 int defaultMode13 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment13, "this$0");
+                Intrinsics.checkNotNullParameter(fragment13, "this$0");
                 fragment13.openQuranApp("com.example.quranwarsh");
                 return;
             // Every type not listed above lands here, so an unexpected type opens this package
@@ -196,7 +196,7 @@ public final class QuranClickListener implements View.OnClickListener {
             default:
                 QuranFragment fragment14 = this.fragment;
                 int defaultMode14 = QuranFragment.DEFAULT_MODE;
-                i_2.e(fragment14, "this$0");
+                Intrinsics.checkNotNullParameter(fragment14, "this$0");
                 fragment14.openQuranApp("com.example.quranwarshalg");
         }
     }

@@ -24,9 +24,8 @@ import app.util.AnimationUtils;
 import app.quran.HiltQuranFragment;
 import app.quran.QuranClickListener;
 
-import e0.h_2;
-
-import h.d_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.QuranBinding;
 
@@ -44,10 +43,10 @@ public final class QuranFragment extends HiltQuranFragment {
      * Reads binding, so onCreateView must already have assigned it.
      */
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Typeface font = h_2.b(s0(), R.font.arab);
+        Typeface font = ResourcesCompat.getFont(requireContext(), R.font.arab);
 
         binding.tvDoaa.setTypeface(font);
 
@@ -76,17 +75,17 @@ public final class QuranFragment extends HiltQuranFragment {
      * page.
      */
     public final void openQuranApp(String url) {
-        binding.LlHome.setVisibility(View.VISIBLE);
-        binding.LlQuran.setVisibility(View.GONE);
-        binding.LlQuranHafs.setVisibility(View.GONE);
-        binding.LlQuranWarsh.setVisibility(View.GONE);
+        binding.llHome.setVisibility(View.VISIBLE);
+        binding.llQuran.setVisibility(View.GONE);
+        binding.llQuranHafs.setVisibility(View.GONE);
+        binding.llQuranWarsh.setVisibility(View.GONE);
 
         // The package is stored before the install check, so the choice is kept even when the app
         // is not installed.
         SharedPreferences.Editor prefs = this.getSharedPreferences().edit();
         prefs.putString("quranPackageName", url);
         prefs.apply();
-        PackageManager packageManager = this.s0().getPackageManager();
+        PackageManager packageManager = this.requireContext().getPackageManager();
 
         boolean app_installed;
         try {
@@ -99,9 +98,11 @@ public final class QuranFragment extends HiltQuranFragment {
         }
 
 
-        if (app_installed) {
-            Intent madinah = this.q0()
-                    .getPackageManager().getLaunchIntentForPackage(url);
+        // An installed package without a launcher activity has no launch intent; its store page
+        // opens instead.
+        Intent madinah = app_installed ? this.requireActivity()
+                .getPackageManager().getLaunchIntentForPackage(url) : null;
+        if (madinah != null) {
             this.startActivity(madinah);
         } else {
 
@@ -143,107 +144,107 @@ public final class QuranFragment extends HiltQuranFragment {
         missingId:
         {
             id = R.id.btnDouri;
-            Button btnDouri = (Button) d_2.b(view, id);
+            Button btnDouri = (Button) ViewBindings.findChildViewById(view, id);
             if (btnDouri == null) {
                 break missingId;
             }
             id = R.id.btnDuaa;
-            ImageView btnDuaa = (ImageView) d_2.b(view, id);
+            ImageView btnDuaa = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnDuaa == null) {
                 break missingId;
             }
             id = R.id.btnHafs;
-            Button btnHafs = (Button) d_2.b(view, id);
+            Button btnHafs = (Button) ViewBindings.findChildViewById(view, id);
             if (btnHafs == null) {
                 break missingId;
             }
             id = R.id.btnHafs1;
-            Button btnHafs1 = (Button) d_2.b(view, id);
+            Button btnHafs1 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnHafs1 == null) {
                 break missingId;
             }
             id = R.id.btnHafs2;
-            Button btnHafs2 = (Button) d_2.b(view, id);
+            Button btnHafs2 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnHafs2 == null) {
                 break missingId;
             }
             id = R.id.btnHafs3;
-            Button btnHafs3 = (Button) d_2.b(view, id);
+            Button btnHafs3 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnHafs3 == null) {
                 break missingId;
             }
             id = R.id.btnNastaleeq;
-            Button btnNastaleeq = (Button) d_2.b(view, id);
+            Button btnNastaleeq = (Button) ViewBindings.findChildViewById(view, id);
             if (btnNastaleeq == null) {
                 break missingId;
             }
             id = R.id.btnQaloun;
-            Button btnQaloun = (Button) d_2.b(view, id);
+            Button btnQaloun = (Button) ViewBindings.findChildViewById(view, id);
             if (btnQaloun == null) {
                 break missingId;
             }
             id = R.id.btnShubah;
-            Button btnShubah = (Button) d_2.b(view, id);
+            Button btnShubah = (Button) ViewBindings.findChildViewById(view, id);
             if (btnShubah == null) {
                 break missingId;
             }
             id = R.id.btnWarsh;
-            Button btnWarsh = (Button) d_2.b(view, id);
+            Button btnWarsh = (Button) ViewBindings.findChildViewById(view, id);
             if (btnWarsh == null) {
                 break missingId;
             }
             id = R.id.btnWarsh1;
-            Button btnWarsh1 = (Button) d_2.b(view, id);
+            Button btnWarsh1 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnWarsh1 == null) {
                 break missingId;
             }
             id = R.id.btnWarsh2;
-            Button btnWarsh2 = (Button) d_2.b(view, id);
+            Button btnWarsh2 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnWarsh2 == null) {
                 break missingId;
             }
             id = R.id.btnWarsh3;
-            Button btnWarsh3 = (Button) d_2.b(view, id);
+            Button btnWarsh3 = (Button) ViewBindings.findChildViewById(view, id);
             if (btnWarsh3 == null) {
                 break missingId;
             }
             id = R.id.init;
-            ImageView init = (ImageView) d_2.b(view, id);
+            ImageView init = (ImageView) ViewBindings.findChildViewById(view, id);
             if (init == null) {
                 break missingId;
             }
             id = R.id.ivQuran;
-            ImageView ivQuran = (ImageView) d_2.b(view, id);
+            ImageView ivQuran = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivQuran == null) {
                 break missingId;
             }
             id = R.id.llHome;
-            LinearLayout llHome = (LinearLayout) d_2.b(view, id);
+            LinearLayout llHome = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llHome == null) {
                 break missingId;
             }
             id = R.id.llQuran;
-            LinearLayout llQuran = (LinearLayout) d_2.b(view, id);
+            LinearLayout llQuran = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llQuran == null) {
                 break missingId;
             }
             id = R.id.llQuranHafs;
-            LinearLayout llQuranHafs = (LinearLayout) d_2.b(view, id);
+            LinearLayout llQuranHafs = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llQuranHafs == null) {
                 break missingId;
             }
             id = R.id.llQuranWarsh;
-            LinearLayout llQuranWarsh = (LinearLayout) d_2.b(view, id);
+            LinearLayout llQuranWarsh = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llQuranWarsh == null) {
                 break missingId;
             }
             id = R.id.svDuaa;
-            ScrollView svDuaa = (ScrollView) d_2.b(view, id);
+            ScrollView svDuaa = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (svDuaa == null) {
                 break missingId;
             }
             id = R.id.tvDoaa;
-            TextView tvDoaa = (TextView) d_2.b(view, id);
+            TextView tvDoaa = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvDoaa == null) {
                 break missingId;
             }
