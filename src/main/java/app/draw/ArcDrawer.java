@@ -3,7 +3,7 @@ package app.draw;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import f0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the paints, the path and the gradient colors derived from one base color.
