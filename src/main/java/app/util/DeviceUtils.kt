@@ -19,14 +19,22 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Objects
+import androidx.core.app.AppOpsManagerCompat
+import androidx.navigation.fragment.FragmentNavigator
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 
-fun createTransitionExtras(vararg pairs: Pair<View, String>): androidx.navigation.fragment.a_2.b_2 {
+// an object with @JvmStatic members: Java and Kotlin callers both call DeviceUtils.x(..)
+object DeviceUtils {
+
+@JvmStatic
+fun createTransitionExtras(vararg pairs: Pair<View, String>): FragmentNavigator.Extras {
     // LinkedHashMap keeps the pairs in their given order. A repeated view keeps the last name.
     val sharedElements = LinkedHashMap<View, String>()
     for (pair in pairs) {
         sharedElements[pair.first] = pair.second
     }
-    return androidx.navigation.fragment.a_2.b_2(sharedElements)
+    return FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build()
 }
 
 
@@ -66,19 +74,19 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
                 val packageName2: String? = context.packageName
                 val permissionResult2 =
                     if (myUid != uid || !Objects.equals(packageName2, packageName)) {
-                        c0.e_2.a(context, op, packageName)
+                        AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         // the calling uid is checked first, then this package's own uid
-                        val appOpsManager: AppOpsManager = c0.e_2.a_2.c(context)
+                        val appOpsManager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)
                         val callingResult: Int =
-                            c0.e_2.a_2.a(appOpsManager, op, Binder.getCallingUid(), packageName)
+                            appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (callingResult == 0) {
-                            c0.e_2.a_2.a(appOpsManager, op, uid, c0.e_2.a_2.b(context))
+                            appOpsManager.checkOpNoThrow(op, uid, context.opPackageName)
                         } else {
                             callingResult
                         }
                     } else {
-                        c0.e_2.a(context, op, packageName)
+                        AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     }
                 // Every mode other than MODE_ALLOWED, including MODE_DEFAULT, maps to -2.
                 when (permissionResult2) {
@@ -114,22 +122,24 @@ fun setSelectableBackground(view: View, selectedBackground: Drawable, mask: Draw
 
 }
 /**
- * Holders of type c7.b_2 are unwrapped through e() until a c7.a_2 is reached. Class.cast throws
+ * Holders of type GeneratedComponentManager are unwrapped through generatedComponent() until a
+ * GeneratedComponent is reached. Class.cast throws
  * ClassCastException if that holder is not componentType.
  */
+@JvmStatic
 fun <T> findComponent(componentHolder: Any, componentType: Class<T>): T {
     return when (componentHolder) {
-        is c7.a_2 -> {
+        is GeneratedComponent -> {
             componentType.cast(componentHolder)
         }
-        is c7.b_2 -> {
-            findComponent(componentHolder.e(), componentType)
+        is GeneratedComponentManager<*> -> {
+            findComponent(componentHolder.generatedComponent(), componentType)
         }
         else -> {
             throw IllegalStateException(
                 String.format(
                     "Given component holder %s does not implement %s or %s",
-                    componentHolder.javaClass, c7.a_2::class.java, c7.b_2::class.java
+                    componentHolder.javaClass, GeneratedComponent::class.java, GeneratedComponentManager::class.java
                 )
             )
         }
@@ -137,6 +147,7 @@ fun <T> findComponent(componentHolder: Any, componentType: Class<T>): T {
 
 }
 
+@JvmStatic
 fun formatTimeWithAmPm(dateMillis: Long, context: Context): String {
     val times = getTimePatternParts(dateMillis, context)
     // No trailing space is added for 24-hour output. For example, the result is "3:05 pm" or
@@ -190,4 +201,5 @@ inline fun Byte.byteToBoolean(): Boolean? {
         0 -> false
         else -> null
     }
+}
 }

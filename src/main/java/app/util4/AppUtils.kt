@@ -11,11 +11,7 @@ import android.os.Build
 import android.os.Trace
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import app.util.Messages
-import app.util3.ApiLevel
-import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
-import n3.ok
-import n3.r7_2
+import android.content.ComponentName
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -75,7 +71,7 @@ object AppUtils {
         }
         // Cleared first so a stale value from another context is never returned.
         AppUtils.cachedInstantApp = null
-        if (ApiLevel.supportsInstantApps()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppUtils.cachedInstantApp = applicationContext.packageManager.isInstantApp
         } else {
             try {
@@ -90,6 +86,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun setAppLocale(context: Context, localeCode: String?) {
         val resources: Resources = context.resources
         val dm: DisplayMetrics = resources.displayMetrics
@@ -153,7 +150,8 @@ object AppUtils {
             requestCode: Int = 4741,
             action: String = "UPDATE"
     ) {
-        val intent = Intent(action, null, context, NewAppWidget::class.java).apply {
+        // waits for issue 12: Intent(action, null, context, NewAppWidget::class.java)
+        val intent = Intent(action).setComponent(ComponentName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")).apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
         }
         // FLAG_CANCEL_CURRENT drops any earlier broadcast with the same requestCode and action, so
@@ -175,16 +173,6 @@ object AppUtils {
                     triggerAtMillis,
                     widgetPendingIntent
             )
-        }
-    }
-
-    fun toCode(value: g2.a_2): Int {
-        // Ordinals 0, 1 and 2 map to 1, 3 and 2. Any other ordinal maps to 0.
-        return when ((value).ordinal) {
-            0 -> 1
-            1 -> 3
-            2 -> 2
-            else -> 0
         }
     }
 
@@ -235,30 +223,17 @@ object AppUtils {
         return file.delete() && success
     }
 
-    fun toProfile(record: ok, flag: Boolean): h2.a_2 {
-        val keywords = record.m
-        // A copy, so later changes to the record's set do not reach the result.
-        val set = if (keywords != null) HashSet(keywords) else null
-        // Values 1 and 2 map to MALE and FEMALE; any other value maps to UNKNOWN.
-        val gender = when (record.l) {
-            1 -> g2.b_2.MALE
-            2 -> g2.b_2.FEMALE
-            else -> g2.b_2.UNKNOWN
-        }
-        return h2.a_2(Date(record.j), gender, set, flag, record.s)
-    }
-
     /**
      * Each call must be matched by endTrace on the same thread, since trace sections nest.
      */
     fun beginTrace(name: String) {
-        if(r7_2.a>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
+        if(Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
             Trace.beginSection(name)
         }
     }
 
     fun endTrace() {
-        if(r7_2.a>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
+        if(Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
             Trace.endSection()
         }
     }
@@ -284,7 +259,7 @@ object AppUtils {
 
     fun <T> checkNotNull(reference: T?, formatStr: String, arg1: Any?): T {
         if (reference == null) {
-            throw NullPointerException(Messages.format(formatStr, arg1))
+            throw NullPointerException(String.format(formatStr, arg1))
         }
         return reference
     }
@@ -312,9 +287,9 @@ object AppUtils {
         // Reached only after a check failed. A negative size is reported only when index is not
         // negative.
         return when {
-            index < 0 -> Messages.format("%s (%s) must not be negative", desc, index)
+            index < 0 -> String.format("%s (%s) must not be negative", desc, index)
             size < 0 -> throw IllegalArgumentException("negative size: $size")
-            else      -> Messages.format("%s (%s) must be less than size (%s)", desc, index, size)
+            else      -> String.format("%s (%s) must be less than size (%s)", desc, index, size)
         }
     }
 
@@ -339,11 +314,11 @@ object AppUtils {
     fun badPositionIndexMessage(index: Int, size: Int, desc: String): String {
         return when {
             index < 0 -> {
-                Messages.format("%s (%s) must not be negative", desc, index)
+                String.format("%s (%s) must not be negative", desc, index)
             }
             size < 0 -> throw IllegalArgumentException("negative size: $size")
             else      -> {
-                Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+                String.format("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
     }
@@ -370,7 +345,7 @@ object AppUtils {
             } else if (end < 0 || end > size) {
                 badPositionIndexMessage(end, size, "end index")
             } else {
-                Messages.format("end index (%s) must not be less than start index (%s)", end, start)
+                String.format("end index (%s) must not be less than start index (%s)", end, start)
             })
         }
     }

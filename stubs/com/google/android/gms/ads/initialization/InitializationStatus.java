@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK: see com.google.android.gms.ads.MobileAds.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+    private final String applicationId;
+
+    public InitializationStatus(String applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+}
