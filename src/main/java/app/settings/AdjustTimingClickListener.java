@@ -16,8 +16,8 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 import app.daltara.ui.SeekBarStepListener;
 import app.util.DeviceUtils;
 
-import q7.i_2;
-import q7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens a dialog whose seek bar shifts a time by up to 180 minutes either way; the title shows the
@@ -25,12 +25,12 @@ import q7.p_2;
  */
 public final class AdjustTimingClickListener implements Preference.OnPreferenceClickListener {
     public final Activity activity;
-    public final p_2 current;
+    public final Ref.IntRef current;
     public final Preference preference;
     public final long startMillis;
     public final SettingsFragment fragment;
 
-    public AdjustTimingClickListener(Activity activity, p_2 current, Preference preference, long startMillis, SettingsFragment fragment) {
+    public AdjustTimingClickListener(Activity activity, Ref.IntRef current, Preference preference, long startMillis, SettingsFragment fragment) {
         this.activity = activity;
         this.current = current;
         this.preference = preference;
@@ -41,42 +41,42 @@ public final class AdjustTimingClickListener implements Preference.OnPreferenceC
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference clickedPreference) {
         Activity activity = this.activity;
-        p_2 current = this.current;
+        Ref.IntRef current = this.current;
         Preference preference = this.preference;
         long startMillis = this.startMillis;
         SettingsFragment fragment = this.fragment;
         int defaultValue = SettingsFragment.DEFAULT_VALUE;
-        i_2.e(current, "$current");
-        i_2.e(preference, "$preference");
-        i_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(current, "$current");
+        Intrinsics.checkNotNullParameter(preference, "$preference");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         LayoutInflater inflater = activity == null ? null : activity.getLayoutInflater();
         // When activity is null, the inflater is null, so this is checked before inflating.
-        i_2.c(inflater);
+        Intrinsics.checkNotNull(inflater);
         View inflate = inflater.inflate(R.layout.alert_dialog_adjust, null);
         View findViewById = inflate.findViewById(R.id.seekBar);
-        i_2.d(findViewById, "view.findViewById(R.id.seekBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.seekBar)");
         SeekBar seekBar = (SeekBar) findViewById;
         View findViewById2 = inflate.findViewById(R.id.textSeek);
-        i_2.d(findViewById2, "view.findViewById(R.id.textSeek)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.textSeek)");
         TextView textView = (TextView) findViewById2;
         // progress 0..360 stands for an adjustment of -180..+180 minutes
         seekBar.setMax(360);
         // For example, offset -30 gives progress 150, and offset 0 sits at the centre, 180.
-        seekBar.setProgress(current.i + 180);
+        seekBar.setProgress(current.element + 180);
         // OK and the seek listener share current, so OK saves the last position dragged to.
-        AlertDialog create = new AlertDialog.Builder(activity).setTitle(preference.p).setView(inflate).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setPositiveButton(android.R.string.ok, new SaveTimingClickListener(clickedPreference, fragment, current)).create();
+        AlertDialog create = new AlertDialog.Builder(activity).setTitle(preference.getTitle()).setView(inflate).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setPositiveButton(android.R.string.ok, new SaveTimingClickListener(clickedPreference, fragment, current)).create();
         // Minutes become milliseconds here: 15 gives 900000. At most 180*60*1000 = 10800000, well
         // within int range.
-        String formatAmPmHour = DeviceUtils.formatTimeWithAmPm(((current.i * 60 * 1000) + startMillis), activity);
-        create.setTitle(preference.p + "  " + formatAmPmHour);
-        textView.setText(fragment.formatAdjustment(current.i));
+        String formatAmPmHour = DeviceUtils.formatTimeWithAmPm(((current.element * 60 * 1000) + startMillis), activity);
+        create.setTitle(preference.getTitle() + "  " + formatAmPmHour);
+        textView.setText(fragment.formatAdjustment(current.element));
         // Each progress change updates current, the label and the dialog title together.
         seekBar.setOnSeekBarChangeListener(new SeekProgressListener(current, -180, textView, fragment, startMillis, activity, create, preference));
         View findViewById3 = inflate.findViewById(R.id.leftSeek);
-        i_2.d(findViewById3, "view.findViewById(R.id.leftSeek)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.leftSeek)");
         ImageView leftSeek = (ImageView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.rightSeek);
-        i_2.d(findViewById4, "view.findViewById(R.id.rightSeek)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.rightSeek)");
         ImageView rightSeek = (ImageView) findViewById4;
         leftSeek.setOnClickListener(new SeekBarStepListener(seekBar, 2));
         rightSeek.setOnClickListener(new SeekBarStepListener(seekBar, 3));

@@ -1,55 +1,58 @@
 package app.settings;
 
 import app.data.PlaceDao;
-import app.util.ResultUtils;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
-import p7.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q7.i_2;
-
-@k7.e_2(c = "com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment$onCreatePreferences$1$builder$1$1", f = "SettingsFragment.kt", l = {}, m = "invokeSuspend")
-public final class ClearPlacesAction extends k7.h_2 implements p_2 {
+@DebugMetadata(c = "com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment$onCreatePreferences$1$builder$1$1", f = "SettingsFragment.kt", l = {}, m = "invokeSuspend")
+public final class ClearPlacesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
-    public ClearPlacesAction(SettingsFragment fragment, i7.d_2<? super ClearPlacesAction> continuation) {
-        super(2, (i7.d_2) continuation);
+    public ClearPlacesAction(SettingsFragment fragment, Continuation<? super ClearPlacesAction> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final i7.d_2<f7.k_2> o(Object obj, i7.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance bound to its own continuation.
-        return (i7.d_2<f7.k_2>) (i7.d_2) new ClearPlacesAction(this.fragment, (i7.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ClearPlacesAction(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // A failed incoming result is rethrown before anything is deleted.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PlaceDao placeDao = this.fragment.placeDao;
         // placeDao is re-read and checked before each of the two calls.
         if (placeDao == null) {
-            i_2.k("placeDao");
+            Intrinsics.throwUninitializedPropertyAccessException("placeDao");
             throw null;
         } else {
             // deleteAll runs first, then deleteExpired, on the same DAO.
             placeDao.deleteAll();
             PlaceDao sameDao = this.fragment.placeDao;
             if (sameDao == null) {
-                i_2.k("placeDao");
+                Intrinsics.throwUninitializedPropertyAccessException("placeDao");
                 throw null;
             } else {
                 sameDao.deleteExpired();
-                return f7.k_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    @Override // p7.p_2
-    public Object i(Object obj, Object obj2) {
-        // Builds a fresh instance through o, then runs it with the unit value.
-        return ((ClearPlacesAction) this.o(obj, (i7.d_2) obj2)).q(f7.k_2.a);
+    @Override // Function2
+    public Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance through create, then runs it with the unit value.
+        return ((ClearPlacesAction) this.create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

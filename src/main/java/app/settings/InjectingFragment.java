@@ -12,9 +12,11 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class InjectingFragment extends PreferenceFragmentCompat implements c7.b_2 {
+public abstract class InjectingFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -22,34 +24,34 @@ public abstract class InjectingFragment extends PreferenceFragmentCompat impleme
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            // The wrapper is built once and reused by p() and by both attach paths.
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.p(), this);
+            // The wrapper is built once and reused by getContext() and by both attach paths.
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void R(Activity activity) {
-        K = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment reattached to a different activity would keep a wrapper bound to the old one,
         // so that case is rejected.
-        n.a_2.b(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
-        // The wrapper comes first, then injection; inject() runs only once even though R and S
+        // The wrapper comes first, then injection; inject() runs only once even though both onAttach
         // both call it.
         inject();
     }
 
     @Override
-    public LayoutInflater Z(Bundle bundle) {
-        LayoutInflater inflater = super.Z(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is rewrapped around this fragment, so views inflated from it get the
         // fragment's context wrapper.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override // c7.b_2
-    public final Object e() {
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
         // This is double-checked locking on a volatile field, so only one manager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -58,29 +60,29 @@ public abstract class InjectingFragment extends PreferenceFragmentCompat impleme
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     public void inject() {
         // The flag makes repeated attach callbacks harmless.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsCallback) e()).showSettings((SettingsFragment) (this));
+            ((SettingsCallback) generatedComponent()).showSettings((SettingsFragment) (this));
         }
     }
 
     @Override
-    public void S(Context context) {
-        super.S(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
 
     @Override
-    public Context p() {
+    public Context getContext() {
         // Before attachment there is no host context and no wrapper, so this returns null instead
         // of wrapping nothing.
-        if (super.p() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -88,7 +90,7 @@ public abstract class InjectingFragment extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public ViewModelProvider.Factory q() {
-        return a7.a_2.a(this, super.q());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,8 +6,8 @@ import androidx.preference.Preference;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
-import q7.i_2;
-import q7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * This is the OK button of the adjust dialog. It stores the offset left in the shared holder by
@@ -16,9 +16,9 @@ import q7.p_2;
 public final class SaveTimingClickListener implements DialogInterface.OnClickListener {
     public final Preference preference;
     public final SettingsFragment settingsFragment;
-    public final p_2 currentTiming;
+    public final Ref.IntRef currentTiming;
 
-    public SaveTimingClickListener(Preference preference, SettingsFragment settingsFragment, p_2 currentTiming) {
+    public SaveTimingClickListener(Preference preference, SettingsFragment settingsFragment, Ref.IntRef currentTiming) {
         this.preference = preference;
         this.settingsFragment = settingsFragment;
         this.currentTiming = currentTiming;
@@ -28,14 +28,14 @@ public final class SaveTimingClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         Preference preference = this.preference;
         SettingsFragment settingsFragment = this.settingsFragment;
-        p_2 current = this.currentTiming;
+        Ref.IntRef current = this.currentTiming;
         int defaultValue = SettingsFragment.DEFAULT_VALUE;
-        i_2.e(settingsFragment, "this$0");
-        i_2.e(current, "$current");
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(current, "$current");
         // The summary is updated first, so it shows the new offset even before the write lands.
-        preference.F(settingsFragment.formatAdjustment(current.i));
+        preference.setSummary(settingsFragment.formatAdjustment(current.element));
         // apply() writes in the background; the stored int is minutes in -180..180, keyed by
         // preference.t.
-        preference.l().edit().putInt(preference.t, current.i).apply();
+        preference.getSharedPreferences().edit().putInt(preference.getKey(), current.element).apply();
     }
 }

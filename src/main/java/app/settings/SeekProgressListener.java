@@ -11,14 +11,14 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
 import app.util.DeviceUtils;
 
-import q7.i_2;
-import q7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * This reacts to user drags and to programmatic changes alike, since fromUser is never checked.
  */
 public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListener {
-    public final p_2 timing;
+    public final Ref.IntRef timing;
     public final TextView textView;
     public final SettingsFragment fragment;
     public final long startMillis;
@@ -26,7 +26,7 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
     public final AlertDialog dialog;
     public final Preference preference;
 
-    public SeekProgressListener(p_2 timing, int minOffset, TextView textView, SettingsFragment fragment, long startMillis, Activity activity, AlertDialog alertDialog, Preference preference) {
+    public SeekProgressListener(Ref.IntRef timing, int minOffset, TextView textView, SettingsFragment fragment, long startMillis, Activity activity, AlertDialog alertDialog, Preference preference) {
         this.timing = timing;
         this.textView = textView;
         this.fragment = fragment;
@@ -38,27 +38,27 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        i_2.e(seekBar, "seekBar");
-        p_2 timing = this.timing;
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        Ref.IntRef timing = this.timing;
         // This maps progress 0..360 back to -180..+180 minutes; e.g. 200 gives +20.
         int offset = progress - 180;
         // Writing into the shared holder is what the OK button later saves.
-        timing.i = offset;
+        timing.element = offset;
         int defaultValue = SettingsFragment.DEFAULT_VALUE;
         this.textView.setText(this.fragment.formatAdjustment(offset));
         // For example, offset -10 moves the shown time 600000 ms before startMillis.
-        long timeMillis = this.startMillis + (this.timing.i * 60 * 1000);
+        long timeMillis = this.startMillis + (this.timing.element * 60 * 1000);
         String formatAmPmHour = DeviceUtils.formatTimeWithAmPm(timeMillis, this.activity);
-        this.dialog.setTitle(this.preference.p + "  " + formatAmPmHour);
+        this.dialog.setTitle(this.preference.getTitle() + "  " + formatAmPmHour);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        i_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        i_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-import q7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimingsArgs {
     public final long[] timingsPrayer;
@@ -24,7 +24,7 @@ public final class TimingsArgs {
             return false;
         } else {
             TimingsArgs args = (TimingsArgs) other;
-            if (!i_2.a(this.timingsPrayer, args.timingsPrayer)) {
+            if (!Intrinsics.areEqual(this.timingsPrayer, args.timingsPrayer)) {
                 return false;
             } else {
                 return true;
@@ -38,7 +38,7 @@ public final class TimingsArgs {
     }
 
     public String toString() {
-        StringBuilder builder = androidx.activity.c_2.a("SettingsFragmentArgs(timingsPrayer=");
+        StringBuilder builder = new StringBuilder("SettingsFragmentArgs(timingsPrayer=");
         builder.append(Arrays.toString(this.timingsPrayer));
         builder.append(')');
         return builder.toString();
@@ -46,7 +46,7 @@ public final class TimingsArgs {
 
     public static final class ArgsFactory {
         public static final TimingsArgs create(Bundle bundle) {
-            i_2.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // The class loader is set before reading, so the bundle can unparcel its contents.
             bundle.setClassLoader(TimingsArgs.class.getClassLoader());
             // A missing key and a null value fail separately, each with its own

@@ -9,10 +9,15 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
 import app.location.DeletePlaceCoroutine;
 import app.location.MapPickerDialogFragment;
+import androidx.core.app.ActivityCompat;
+
 import app.settings.ClearPlacesAction;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import prayer2.PrayerSettings;
 import java.util.Objects;
-import y7.v0_2;
 
 /**
  * One listener serves four dialogs. kind picks the branch and fixes the runtime type of target;
@@ -80,16 +85,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // the constructors set kind.
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                q7.i_2.e(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The place is reloaded after preferences are cleared and settings reloaded, so it
                 // is read from the reset state. Leaving the screen comes last.
-                c0.b_2.d(settingsFragment.q0());
-                d.m_2.q(v0_2.i, null, null, new ClearPlacesAction(settingsFragment, null), 3, null);
+                ActivityCompat.recreate(settingsFragment.requireActivity());
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
                 settingsFragment.getDependence().preferences.edit().clear().apply();
                 settingsFragment.getDependence().reloadSettings(true);
                 PrayerSettings dependence = settingsFragment.getDependence();
                 dependence.place = dependence.loadPlace();
-                settingsFragment.q0().onBackPressed();
+                settingsFragment.requireActivity().onBackPressed();
                 return;
         }
     }

@@ -32,8 +32,8 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
     public static final int DEFAULT_VALUE;
     public final Preference.OnPreferenceChangeListener summaryProvider;
 
-    public PlaceDao prayerTimes;
-    public PrayerSettings dependence;
+    public PlaceDao placeDao;
+    public PrayerSettings prayerSettings;
 
     public SettingsFragment() {
         summaryProvider = PrefSummaryProvider.INSTANCE;
@@ -184,11 +184,11 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
     }
 
     public final PrayerSettings getDependence() {
-        PrayerSettings settings = this.dependence;
+        PrayerSettings settings = this.prayerSettings;
         if (settings != null) {
             return settings;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("dependence");
+        Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
         return null;
     }
 
