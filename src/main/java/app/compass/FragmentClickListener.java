@@ -13,6 +13,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 
 import java.util.Iterator;
@@ -124,8 +125,8 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
                 int sunMoonIndex = SunMoonFragment.defaultIndex;
-                q7.i_2.e(sunMoonFragment, "this$0");
-                Iterator<?> it = sunMoonFragment.getSunMoonAdapter().g().iterator();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sunMoonFragment, "this$0");
+                Iterator<?> it = sunMoonFragment.getSunMoonAdapter().getCurrentList().iterator();
                 // Scroll the pager to the entry flagged as today.
                 while (it.hasNext()) {
                     int next = index + 1;
@@ -135,15 +136,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                         // The loop does not stop on a match. If several entries are flagged as
                         // today, the pager ends on the last one.
                         if (((CoordinatesSunMoon) it.next()).isToday) {
-                            j0_2 sunMoonBinding = sunMoonFragment.binding;
-                            q7.i_2.c(sunMoonBinding);
-                            ((ViewPager2) sunMoonBinding.d_4).setCurrentItem(index, true);
+                            FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(sunMoonBinding);
+                            ((ViewPager2) sunMoonBinding.viewPager).setCurrentItem(index, true);
                         }
                         // index advances for every item, matched or not, so it always equals the
                         // current item's position.
                         index = next;
                     } else {
-                        g7.e_2.h();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.coordinates;
 
-/** TEMP until calc lands its value type. */
+/** One point of a day's path: local hour, position, and event (-1 a sample; 0 rise, 1 transit, 2 set, 3 now). */
 public final class Coordinates {
     public final double hour;
     public final HorizontalPosition position;

@@ -1,6 +1,6 @@
 package app.coordinates;
 
-/** TEMP until calc lands its value type. */
+/** A body's place in the sky: azimuth (from north, eastwards) and altitude, with the right ascension and declination it was computed from, in degrees. */
 public final class HorizontalPosition {
     public final double azimuth;
     public final double altitude;

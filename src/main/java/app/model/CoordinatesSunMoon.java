@@ -1,10 +1,10 @@
 package app.model;
 
 import java.util.List;
-import q7.Intrinsics;
-import y5.Coordinates;
-import y5.HorizontalPosition;
-import z5.HijriDate2;
+import app.coordinates.Coordinates;
+import app.coordinates.HorizontalPosition;
+import hijri.HijriDate2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one day's sun and moon data. The lists are stored as given, not copied here, so a caller
@@ -91,11 +91,11 @@ public final class CoordinatesSunMoon {
                 return false;
             } else if (!Intrinsics.areEqual(this.moonRiseTransitSet, other.moonRiseTransitSet)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.julianDay, other.julianDay)) {
+            } else if (Double.compare(this.julianDay, other.julianDay) != 0) {
                 return false;
             } else if (!Intrinsics.areEqual(this.hijriCalendar, other.hijriCalendar)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.moonPhase, other.moonPhase)) {
+            } else if (Double.compare(this.moonPhase, other.moonPhase) != 0) {
                 return false;
             } else if (!Intrinsics.areEqual(this.sunCoordinates, other.sunCoordinates)) {
                 return false;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindingUtils
 import app.model.CoordinatesSunMoon
 import app.util.AstroUtils
-import app.util.DeviceUtils
-import com.google.android.gms.internal.ads.c_2
+import app.util.formatTimeWithAmPm
+import androidx.viewbinding.ViewBindings
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.SunMoonGraph
 import com.ixranix.khaledhabbachi.myqiblah.R
+import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterSunMoonBinding
 import prayer2.Today
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ class SunMoonAdapter(
     private val today: Today
 ) : RecyclerView.Adapter<SunMoonAdapter.SunMoonViewHolder>() {
 
-    private val differ = AsyncListDiffer(this, SunMoonDiffCallback())
+    val differ = AsyncListDiffer(this, SunMoonDiffCallback())
     private val typeface = arabicFont
 
     /**
@@ -44,66 +44,66 @@ class SunMoonAdapter(
         return currentList.size
     }
 
-    inner class SunMoonViewHolder(val binding: c_2) : RecyclerView.ViewHolder(binding.a as LinearLayout)
+    inner class SunMoonViewHolder(val binding: AdapterSunMoonBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SunMoonViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.adapter_sun_moon, parent, false)
         // The id of the last view looked up is reported when it is missing
         var missingId = R.id.graph
-        val graph = ViewBindingUtils.findChildViewById(view, R.id.graph) as SunMoonGraph?
+        val graph = ViewBindings.findChildViewById<android.view.View>(view, R.id.graph) as SunMoonGraph?
         if (graph != null) {
             missingId = R.id.item1
-            val item1 = ViewBindingUtils.findChildViewById(view, R.id.item1) as ConstraintLayout?
+            val item1 = ViewBindings.findChildViewById<android.view.View>(view, R.id.item1) as ConstraintLayout?
             if (item1 != null) {
                 missingId = R.id.item2
-                val item2 = ViewBindingUtils.findChildViewById(view, R.id.item2) as ConstraintLayout?
+                val item2 = ViewBindings.findChildViewById<android.view.View>(view, R.id.item2) as ConstraintLayout?
                 if (item2 != null) {
                     missingId = R.id.item3
-                    val item3 = ViewBindingUtils.findChildViewById(view, R.id.item3) as ConstraintLayout?
+                    val item3 = ViewBindings.findChildViewById<android.view.View>(view, R.id.item3) as ConstraintLayout?
                     if (item3 != null) {
                         missingId = R.id.item44
-                        val item44 = ViewBindingUtils.findChildViewById(view, R.id.item44) as ConstraintLayout?
+                        val item44 = ViewBindings.findChildViewById<android.view.View>(view, R.id.item44) as ConstraintLayout?
                         if (item44 != null) {
                             missingId = R.id.tvHijriCalendar
-                            val tvHijriCalendar = ViewBindingUtils.findChildViewById(view, R.id.tvHijriCalendar) as TextView?
+                            val tvHijriCalendar = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvHijriCalendar) as TextView?
                             if (tvHijriCalendar != null) {
                                 missingId = R.id.tvMoonAltitude
-                                val tvMoonAltitude = ViewBindingUtils.findChildViewById(view, R.id.tvMoonAltitude) as TextView?
+                                val tvMoonAltitude = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMoonAltitude) as TextView?
                                 if (tvMoonAltitude != null) {
                                     missingId = R.id.tvMoonDirection
-                                    val tvMoonDirection = ViewBindingUtils.findChildViewById(view, R.id.tvMoonDirection) as TextView?
+                                    val tvMoonDirection = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMoonDirection) as TextView?
                                     if (tvMoonDirection != null) {
                                         missingId = R.id.tvMoonPhase
-                                        val tvMoonPhase = ViewBindingUtils.findChildViewById(view, R.id.tvMoonPhase) as TextView?
+                                        val tvMoonPhase = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMoonPhase) as TextView?
                                         if (tvMoonPhase != null) {
                                             missingId = R.id.tvMoonRise
-                                            val tvMoonRise = ViewBindingUtils.findChildViewById(view, R.id.tvMoonRise) as TextView?
+                                            val tvMoonRise = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMoonRise) as TextView?
                                             if (tvMoonRise != null) {
                                                 missingId = R.id.tvMoonSet
-                                                val tvMoonSet = ViewBindingUtils.findChildViewById(view, R.id.tvMoonSet) as TextView?
+                                                val tvMoonSet = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMoonSet) as TextView?
                                                 if (tvMoonSet != null) {
                                                     missingId = R.id.tvSunAltitude
-                                                    val tvSunAltitude = ViewBindingUtils.findChildViewById(view, R.id.tvSunAltitude) as TextView?
+                                                    val tvSunAltitude = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSunAltitude) as TextView?
                                                     if (tvSunAltitude != null) {
                                                         missingId = R.id.tvSunDirection
-                                                        val tvSunDirection = ViewBindingUtils.findChildViewById(view, R.id.tvSunDirection) as TextView?
+                                                        val tvSunDirection = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSunDirection) as TextView?
                                                         if (tvSunDirection != null) {
                                                             missingId = R.id.tvSunMeridian
-                                                            val tvSunMeridian = ViewBindingUtils.findChildViewById(view, R.id.tvSunMeridian) as TextView?
+                                                            val tvSunMeridian = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSunMeridian) as TextView?
                                                             if (tvSunMeridian != null) {
                                                                 missingId = R.id.tvSunRise
-                                                                val tvSunRise = ViewBindingUtils.findChildViewById(view, R.id.tvSunRise) as TextView?
+                                                                val tvSunRise = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSunRise) as TextView?
                                                                 if (tvSunRise != null) {
                                                                     missingId = R.id.tvSunSet
-                                                                    val tvSunSet = ViewBindingUtils.findChildViewById(view, R.id.tvSunSet) as TextView?
+                                                                    val tvSunSet = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSunSet) as TextView?
                                                                     if (tvSunSet != null) {
                                                                         missingId = R.id.txtDate
-                                                                        val txtDate = ViewBindingUtils.findChildViewById(view, R.id.txtDate) as TextView?
+                                                                        val txtDate = ViewBindings.findChildViewById<android.view.View>(view, R.id.txtDate) as TextView?
                                                                         if (txtDate != null) {
                                                                             // The inflated root must be a LinearLayout, or this
                                                                             // cast throws ClassCastException.
-                                                                            val binding = c_2(
+                                                                            val binding = AdapterSunMoonBinding(
                                                                                 view as LinearLayout,
                                                                                 graph, item1, item2, item3,
                                                                                 item44, tvHijriCalendar, tvMoonAltitude,
@@ -136,7 +136,7 @@ class SunMoonAdapter(
     override fun onBindViewHolder(holder: SunMoonViewHolder, position: Int) {
         val item = differ.currentList[position]
         val binding = holder.binding
-        val context = (binding.a as LinearLayout).context
+        val context = binding.root.context
 
         // Get array resources
         val arrayMonths = context.resources.getStringArray(R.array.calendar_months)
@@ -150,8 +150,8 @@ class SunMoonAdapter(
         val date = AstroUtils.julianDayToCalendar(item.julianDay)
 
         // Set fonts
-        (binding.q as TextView).typeface = typeface
-        (binding.o as TextView).typeface = typeface
+        binding.tvHijriCalendar.typeface = typeface
+        binding.txtDate.typeface = typeface
 
         // Set sun and moon times (rise, culmination, set)
         val sun = item.sunRiseTransitSet
@@ -164,44 +164,44 @@ class SunMoonAdapter(
         // day fraction, and 0.5 is added because Julian days start at noon: 6.0 gives 0.75, which
         // is 06:00.
         if (sun[0] >= 0.0) {
-            val strSunRise = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[0] / 24 + 0.5).timeInMillis, context)
-            (binding.m as TextView).text = strSunRise
+            val strSunRise = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[0] / 24 + 0.5).timeInMillis, context)
+            binding.tvSunRise.text = strSunRise
         } else {
-            (binding.m as TextView).text = " --- "
+            binding.tvSunRise.text = " --- "
         }
 
         if (sun[1] >= 0.0) {
-            val strSunCulm = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[1] / 24 + 0.5).timeInMillis, context)
-            (binding.l as TextView).text = strSunCulm
+            val strSunCulm = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[1] / 24 + 0.5).timeInMillis, context)
+            binding.tvSunMeridian.text = strSunCulm
         } else {
-            (binding.l as TextView).text = " --- "
+            binding.tvSunMeridian.text = " --- "
         }
 
         if (sun[2] >= 0.0) {
-            val strSunSet = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[2] / 24 + 0.5).timeInMillis, context)
-            (binding.n as TextView).text = strSunSet
+            val strSunSet = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[2] / 24 + 0.5).timeInMillis, context)
+            binding.tvSunSet.text = strSunSet
         } else {
-            (binding.n as TextView).text = " --- "
+            binding.tvSunSet.text = " --- "
         }
 
         if (moon[0] >= 0.0) {
-            val strMoonRise = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[0] / 24 + 0.5).timeInMillis, context)
-            (binding.h as TextView).text = strMoonRise
+            val strMoonRise = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[0] / 24 + 0.5).timeInMillis, context)
+            binding.tvMoonRise.text = strMoonRise
         } else {
-            (binding.h as TextView).text = " --- "
+            binding.tvMoonRise.text = " --- "
         }
 
         // Only rise and set are shown for the moon. Index 1 is not read.
         if (moon[2] >= 0.0) {
-            val strMoonSet = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[2] / 24 + 0.5).timeInMillis, context)
-            (binding.i as TextView).text = strMoonSet
+            val strMoonSet = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[2] / 24 + 0.5).timeInMillis, context)
+            binding.tvMoonSet.text = strMoonSet
         } else {
-            (binding.i as TextView).text = " --- "
+            binding.tvMoonSet.text = " --- "
         }
 
         // Set moon Phase percent
         val moonPhase = String.format("%1\$.1f%%", item.moonPhase * 100.0)
-        (binding.g as TextView).text = moonPhase
+        binding.tvMoonPhase.text = moonPhase
 
         // Set sun and moon azimuth and altitude
         if (item.isToday) {
@@ -211,15 +211,15 @@ class SunMoonAdapter(
             val strTimeMoonAltitude = "${item.moonCoordinates?.let { Math.rint(it.altitude).toInt() }}°"
             strTimeMoonAzimuth = "${item.moonCoordinates?.let { Math.rint(it.azimuth).toInt() }}°"
 
-            (binding.j as TextView).text = strTimeSunAltitude
-            (binding.k as TextView).text = strTimeSunAzimuth
-            (binding.r as TextView).text = strTimeMoonAltitude
+            binding.tvSunAltitude.text = strTimeSunAltitude
+            binding.tvSunDirection.text = strTimeSunAzimuth
+            binding.tvMoonAltitude.text = strTimeMoonAltitude
         } else {
-            (binding.j as TextView).text = " --- "
-            (binding.k as TextView).text = " --- "
-            (binding.r as TextView).text = " --- "
+            binding.tvSunAltitude.text = " --- "
+            binding.tvSunDirection.text = " --- "
+            binding.tvMoonAltitude.text = " --- "
         }
-        (binding.f as TextView).text = strTimeMoonAzimuth
+        binding.tvMoonDirection.text = strTimeMoonAzimuth
 
         // Set gregorian date
         val format = "%1\$td %1\$tm %1\$tY"
@@ -228,7 +228,7 @@ class SunMoonAdapter(
         val strDate = String.format(Locale.ENGLISH, format, Date(date.timeInMillis))
         val dateSplit = strDate.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val strDateWithMonthNamed = "${dateSplit[0]} ${arrayMonths[dateSplit[1].toInt() - 1]} ${dateSplit[2]}"
-        (binding.o as TextView).text = strDateWithMonthNamed
+        binding.txtDate.text = strDateWithMonthNamed
 
         // Set week day and hijri date
         val hijriYear = hijri.year
@@ -238,17 +238,17 @@ class SunMoonAdapter(
         val pos = date.get(Calendar.DAY_OF_WEEK) - 1
         // The Hijri month is used as 1-based, so hijri_months needs 12 entries.
         val strHijriDate = "${arrayWeekDay[pos]} $hijriDay ${arrayHijriMonths[hijriMonth - 1]} $hijriYear"
-        (binding.q as TextView).text = strHijriDate
+        binding.tvHijriCalendar.text = strHijriDate
 
         // Set graph data and invalidate
-        (binding.b as SunMoonGraph).apply {
+        binding.graph.apply {
             listSun = item.coordinatesSun
             listMoon = item.coordinatesMoon
             // Inside apply, today and moonPhase resolve to the graph's properties. The adapter's
             // today needs the qualified this below.
             this.today = item.isToday
             this.moonPhase = item.moonPhase
-            this.past = this@SunMoonAdapter.today.time > item.julianDay
+            setPast(this@SunMoonAdapter.today.time > item.julianDay)
             // Redraws the graph with the new lists and flags, since recycled holders keep their
             // previous drawing otherwise.
             invalidate()

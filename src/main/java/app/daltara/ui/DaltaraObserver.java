@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 
 import app.model.Alarm;
@@ -157,13 +158,13 @@ public final class DaltaraObserver implements Observer {
                 // the last one wins; if none, the image is left unchanged.
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.owner;
                 List<CoordinatesSunMoon> calendarDaysMoon = (List<CoordinatesSunMoon>) t;
-                int defaultIndex = SunMoonFragment.DEFAULT_INDEX;
+                int defaultIndex = SunMoonFragment.defaultIndex;
                 SunMoonAdapter sunMoonAdapter = sunMoonFragment.getSunMoonAdapter();
-                sunMoonAdapter.differ.submitList(calendarDaysMoon);
+                sunMoonAdapter.getDiffer().submitList(calendarDaysMoon);
                 for (CoordinatesSunMoon day : calendarDaysMoon) {
                     if (day.isToday) {
-                        j0_2 j0_2 = sunMoonFragment.binding;
-                        ((CalendarImageView) j0_2.c).setDay(day.hijriCalendar.day);
+                        FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
+                        ((CalendarImageView) sunMoonBinding.ivHomeHijri).setDay(day.hijriCalendar.day);
                     }
                 }
                 break;

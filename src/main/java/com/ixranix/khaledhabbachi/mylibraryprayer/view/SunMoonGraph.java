@@ -13,10 +13,10 @@ import android.view.View;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import app.util.AstroUtils;
-import app.util.DeviceUtils;
+import app.util.DeviceUtilsKt;
 
-import astro.Coordinates;
-import astro.HorizontalPosition;
+import app.coordinates.Coordinates;
+import app.coordinates.HorizontalPosition;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -121,7 +121,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.rise), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
@@ -130,7 +130,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.meridian), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
@@ -139,7 +139,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.set), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
@@ -232,11 +232,10 @@ public final class SunMoonGraph extends CelestialView {
             drawShade(canvas, listMoon, false);
         }
         // Each frame advances the clock by 0.3 hours and redraws until 24, so the curves grow
-        // across the day. A past graph starts at 33, so when today is false it draws once and
-        // stops.
+        // across the day. A past graph starts at 33, so it draws once and stops.
         if (((double) 24) > time) {
             time += 0.3d;
-        } else if (!today) {
+        } else {
             return;
         }
         invalidate();
@@ -270,18 +269,18 @@ public final class SunMoonGraph extends CelestialView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         int realW;
         int realH;
-        realW = (w / 2) - padding * 2;
-        realH = (h / 2) - padding * 2;
-        // Radius is 90% of half the smaller side, less padding. Example: 1000 by 1110 with no
-        // padding gives 450.
-        this.radius = (realW > realH ? realH : realW) * 0.9f;
-
-        this.rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-
         final int padding = (int) getContext().getResources().getDisplayMetrics().density;
         // Density is truncated, so a density below 1 would give 0. The floor keeps strokes at
         // least 1 px wide.
         this.padding = 1 > padding ? 1 : padding;
+        realW = (w / 2) - this.padding * 2;
+        realH = (h / 2) - this.padding * 2;
+        // Radius is 90% of half the smaller side, less padding. Example: 1000 by 1110 with a
+        // padding of 1 gives 448.2.
+        this.radius = (realW > realH ? realH : realW) * 0.9f;
+
+        this.rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+
         fillPaint.setStrokeWidth(this.padding * 1.3F);
         final float textSize = this.radius * 0.051F;
         textPaint.setTextSize(textSize);

@@ -8,21 +8,20 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
 import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 
 import app.sunmoon.BaseFragment;
 import app.sunmoon.SunMoonAdapter;
 import app.sunmoon.SunMoonPageCallback;
 import app.daltara.ui.DaltaraObserver;
 import app.compass.FragmentClickListener;
-
-import app.binding.ViewBindingUtils;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +42,7 @@ public final class SunMoonFragment extends BaseFragment {
             null);
 
     public SunMoonAdapter sunMoonAdapter;
-    public j0_2 binding;
+    public FragmentSunMoonBinding binding;
 
     public static final int defaultIndex = 0;
 
@@ -54,14 +53,14 @@ public final class SunMoonFragment extends BaseFragment {
         // Not attached to the container here; the fragment manager adds the returned view.
         View inflate = inflater.inflate(R.layout.fragment_sun_moon, container, false);
         int id = R.id.ivHomeHijri;
-        CalendarImageView findChildViewById = (CalendarImageView) ViewBindingUtils.findChildViewById(inflate, R.id.ivHomeHijri);
+        CalendarImageView findChildViewById = (CalendarImageView) ViewBindings.findChildViewById(inflate, R.id.ivHomeHijri);
         if (findChildViewById != null) {
             id = R.id.viewPager;
 
-            ViewPager2 findChildViewById2 = (ViewPager2) ViewBindingUtils.findChildViewById(inflate, R.id.viewPager);
+            ViewPager2 findChildViewById2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.viewPager);
 
             if (findChildViewById2 != null) {
-                this.binding = new j0_2((ConstraintLayout) inflate, findChildViewById, findChildViewById2);
+                this.binding = new FragmentSunMoonBinding((ConstraintLayout) inflate, findChildViewById, findChildViewById2);
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                 return (View) constraintLayout;
@@ -99,14 +98,14 @@ public final class SunMoonFragment extends BaseFragment {
 
         Intrinsics.checkNotNullParameter(view, "view");
 
-        ((ViewPager2) binding.d_4).setAdapter(getSunMoonAdapter());
+        ((ViewPager2) binding.viewPager).setAdapter(getSunMoonAdapter());
 
         ((SunMoonViewModel) this.viewModel$delegate.getValue()).days.observe(getViewLifecycleOwner(),
                 new DaltaraObserver(this));
 
-        ((ViewPager2) binding.d_4).registerOnPageChangeCallback(new SunMoonPageCallback(this));
+        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new SunMoonPageCallback(this));
 
-        ((CalendarImageView) binding.c).setOnClickListener(new FragmentClickListener(this));
+        ((CalendarImageView) binding.ivHomeHijri).setOnClickListener(new FragmentClickListener(this));
     }
 
     private static final class FragmentSupplier extends Lambda implements Function0 {

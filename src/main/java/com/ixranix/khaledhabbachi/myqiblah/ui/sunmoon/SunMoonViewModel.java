@@ -10,8 +10,8 @@ import app.model.CoordinatesSunMoon;
 
 import prayer2.PrayerSettings;
 
-import app.collections.DoubleArrays;
-import app.collections.ListFactory;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +23,7 @@ import app.astronomy.SolarCalculator;
 import app.coordinates.Coordinates;
 import app.coordinates.HorizontalPosition;
 
-import app.hijri.HijriDate2;
+import hijri.HijriDate2;
 
 public final class SunMoonViewModel extends ViewModel {
 
@@ -41,17 +41,17 @@ public final class SunMoonViewModel extends ViewModel {
         days = mutableDays;
         // init Calendar
         Calendar cal = Calendar.getInstance();
-        // jd is the current instant. dayBegin is passed as today's marker time.
+        // jd is today's date at 0h; dayBegin, the current instant (UT), is today's marker time.
         double jd = AstroUtils.toJulianDay(cal);
-        double dayBegin = AstroUtils.toLocalJulianDay(cal, dependence.place.timeZone.offset);
+        double dayBegin = AstroUtils.julianDay(cal, dependence.getPlace().timeZone.offset);
 
         calculator =
-                new PrayerCalculator(prayerSettings.place.lat,
-                        prayerSettings.place.lon, 0.0,
-                        prayerSettings.place.timeZone.offset);
+                new PrayerCalculator(prayerSettings.getPlace().lat,
+                        prayerSettings.getPlace().lon, 0.0,
+                        prayerSettings.getPlace().timeZone.offset);
 
         List<CoordinatesSunMoon> daysLocal =
-                ListFactory.newArrayList(buildDay(jd, dayBegin));
+                CollectionsKt.mutableListOf(buildDay(jd, dayBegin));
 
         // There are six days in total: today plus five more. Each later day is one Julian day on,
         // at the same time of day, with no position marker.
@@ -120,23 +120,25 @@ public final class SunMoonViewModel extends ViewModel {
         double[] ascensions = new double[3];
         double[] declinations = new double[3];
         double[] hourAngles = new double[3];
-        double[] moonEventValues = new double[3];
-        // The horizon altitude is the fixed -0.26667 degrees, less refraction at altitude 0 and
-        // less the dip for the elevation. The elevation is truncated to whole units.
-        double standardAltitude = -0.26667 - AstroUtils.refraction(0.0) * 1.0 - AstroUtils.horizonDip(elevation);
+        // -1 marks an event that does not happen that day
+        double[] moonEventValues = {-1.0, -1.0, -1.0};
+        // The horizon altitude is 0.7275 of the Moon's mean horizontal parallax (0.9507 degrees),
+        // less refraction at altitude 0 and less the dip for the elevation (Meeus ch. 15). The
+        // elevation is truncated to whole units.
+        double standardAltitude = 0.7275 * 0.9507 - AstroUtils.refraction(0.0) * 1.0 - AstroUtils.horizonDip(elevation);
         // Julian days start at noon, so this snaps back to the preceding 0h. For example,
         // 2460000.3 becomes floor(2460000.8) - 0.5 = 2459999.5.
         double dayStart = Math.floor(julianDay + 0.5) - 0.5;
         double deltaT = AstroUtils.deltaT(dayStart);
-        HorizontalPosition previousDay = solarCalculator.getPosition(dayStart - 1, deltaT);
-        HorizontalPosition today = solarCalculator.getPosition(dayStart, deltaT);
-        HorizontalPosition nextDay = solarCalculator.getPosition(1 + dayStart, deltaT);
+        HorizontalPosition previousDay = calculator.getMoonPosition(dayStart - 1, deltaT);
+        HorizontalPosition today = calculator.getMoonPosition(dayStart, deltaT);
+        HorizontalPosition nextDay = calculator.getMoonPosition(1 + dayStart, deltaT);
         double siderealTime = SolarCalculator.Companion.siderealTime(dayStart, deltaT);
         times[0] = solarCalculator.approximateTransit(today.rightAscension, longitude, siderealTime);
         double hourAngle = solarCalculator.hourAngle(latitude, today.declination, standardAltitude);
         double[] rightAscensionValues = {previousDay.rightAscension, today.rightAscension, nextDay.rightAscension};
         double[] declinationValues = {previousDay.declination, today.declination, nextDay.declination};
-        // a negative hour angle leaves all event times at 0
+        // a negative hour angle (no rise or set that day) leaves all event times at -1
         if (hourAngle >= 0.0) {
             solarCalculator.approximateRiseSet(times, hourAngle);
             for (int i = 0; i < 3; i++) {
@@ -189,27 +191,27 @@ public final class SunMoonViewModel extends ViewModel {
 
             return
                     new CoordinatesSunMoon(
-                            moonList,
                             sunList,
-                            DoubleArrays.toDoubleList(moonEventValues),
-                            DoubleArrays.toDoubleList(eventValues),
+                            moonList,
+                            ArraysKt.toList(eventValues),
+                            ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.timeOffset).getTimeInMillis()),
-                            calculator.toLocalTime(moonPositionTime + dependence.place.timeZone.offset / 24.0),
-                            moon,
+                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            calculator.moonPhase(moonPositionTime + dependence.getPlace().timeZone.offset / 24.0),
                             sun,
+                            moon,
                             true
                     );
         } else {
             return
                     new CoordinatesSunMoon(
-                            moonList,
                             sunList,
-                            DoubleArrays.toDoubleList(moonEventValues),
-                            DoubleArrays.toDoubleList(eventValues),
+                            moonList,
+                            ArraysKt.toList(eventValues),
+                            ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.timeOffset).getTimeInMillis()),
-                            calculator.toLocalTime((eventValues[1] - dependence.place.timeZone.offset) / 24.0 + julianDay),
+                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            calculator.moonPhase((eventValues[1] - dependence.getPlace().timeZone.offset) / 24.0 + julianDay),
                             null,
                             null,
                             false

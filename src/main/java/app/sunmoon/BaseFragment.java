@@ -1,0 +1,115 @@
+package app.sunmoon;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Hilt base fragment. It builds the fragment component lazily, wraps the context, and injects once
+ * on first attach.
+ */
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
+    public final Object lock;
+    public boolean injected;
+
+    public BaseFragment() {
+        this.lock = new Object();
+        this.injected = false;
+    }
+
+    public BaseFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        this.lock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * The flag is set before injecting, so later attaches do nothing. The cast means only a
+     * SunMoonFragment may extend this class.
+     */
+    public void injectOnce() {
+        if (!injected) {
+            injected = true;
+            ((SunMoonFragmentInjector) generatedComponent()).inject((SunMoonFragment) this);
+        }
+    }
+
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper2 = contextWrapper;
+        // An existing wrapper must belong to the same activity. A fragment reattached to a
+        // different activity fails here instead of keeping a stale context.
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectOnce();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment get a context wrapped with this fragment rather than the
+        // plain inflater context.
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field and the lock ensure only one manager is
+        // created and that other threads see it.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectOnce();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // Returns null only while detached and before any wrapper exists. Once created, the
+        // wrapper is returned even after detach.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+    }
+}
