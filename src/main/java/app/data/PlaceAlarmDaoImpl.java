@@ -12,19 +12,19 @@ import app.model.Place;
 import app.model.Prayer;
 import app.model.TimeZoneInfo;
 
-import f1.h_2;
-import f1.k_2;
-import f1.l_2;
-import f1.u_2;
-import f1.w_2;
-import f1.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h1.b_2;
-import h1.c_2;
-
-import i1.e_2;
-
-import i7.d_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,23 +35,23 @@ import java.util.concurrent.Callable;
  * entity whose key is already stored overwrites that row instead of failing.
  */
 public final class PlaceAlarmDaoImpl implements PlaceDao {
-    public final u_2 database;
+    public final RoomDatabase database;
 
-    public final l_2<Place> __insertionAdapterOfPlace;
+    public final EntityInsertionAdapter<Place> __insertionAdapterOfPlace;
 
-    public final l_2<Alarm> __insertionAdapterOfAlarm;
+    public final EntityInsertionAdapter<Alarm> __insertionAdapterOfAlarm;
 
-    public final k_2<Place> __deletionAdapterOfPlace;
+    public final EntityDeletionOrUpdateAdapter<Place> __deletionAdapterOfPlace;
 
-    public final k_2<Alarm> __deletionAdapterOfAlarm;
+    public final EntityDeletionOrUpdateAdapter<Alarm> __deletionAdapterOfAlarm;
 
     /**
-     * Empty every row of places or alarms. They are used only by deleteAllPlaces and
-     * deleteAllAlarms.
+     * Empty every row of places or alarms. They are used only by deleteAll and
+     * deleteExpired.
      */
-    public final z_2 clearPlacesStatement;
+    public final SharedSQLiteStatement clearPlacesStatement;
 
-    public final z_2 clearAlarmsStatement;
+    public final SharedSQLiteStatement clearAlarmsStatement;
 
     /**
      * Used only when reading alarms. Writing maps Prayer to a number with the switch in the alarm
@@ -59,11 +59,11 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
      */
     public final PrayerConverter converter = new PrayerConverter();
 
-    public PlaceAlarmDaoImpl(final u_2 __db) {
+    public PlaceAlarmDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfPlace = new l_2<Place>(__db) {
+        this.__insertionAdapterOfPlace = new EntityInsertionAdapter<Place>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The placeholder positions 1 to 16 follow this column list. Reordering a column
                 // here means renumbering every matching call in e below.
                 return "INSERT OR REPLACE INTO `places` (`osm_id`,`lat`,`lon`,`display_name`,`error`,`update_at`,`country`,`country_code`,`latitude`,`longitude`,`id`,`offset`,`isDaylightSavingTime`,`isRequiresAltitude`,`elevation`,`elevationType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -73,47 +73,47 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
             // fixed columns, and a null part sends all of its columns down the same path as a null
             // field inside it.
             @Override
-            public void e(final e_2 statement, final Place entity) {
-                statement.O(1, entity.osmId);
-                statement.y(2, entity.lat);
-                statement.y(3, entity.lon);
+            public void bind(final SupportSQLiteStatement statement, final Place entity) {
+                statement.bindLong(1, entity.osmId);
+                statement.bindDouble(2, entity.lat);
+                statement.bindDouble(3, entity.lon);
                 if (entity.displayName == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, entity.displayName);
+                    statement.bindString(4, entity.displayName);
                 }
                 if (entity.error == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, entity.error);
+                    statement.bindString(5, entity.error);
                 }
-                statement.O(6, entity.updateAt);
+                statement.bindLong(6, entity.updateAt);
                 // A missing Address2 and an Address2 with both fields null are written
                 // identically. The reader cannot tell them apart and rebuilds both as a null
                 // address.
                 final Address2 tmpAddress = entity.address;
                 if (tmpAddress != null) {
                     if (tmpAddress.country == null) {
-                        statement.w(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.m(7, tmpAddress.country);
+                        statement.bindString(7, tmpAddress.country);
                     }
                     if (tmpAddress.countryCode == null) {
-                        statement.w(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.m(8, tmpAddress.countryCode);
+                        statement.bindString(8, tmpAddress.countryCode);
                     }
                 } else {
-                    statement.w(7);
-                    statement.w(8);
+                    statement.bindNull(7);
+                    statement.bindNull(8);
                 }
                 final Location2 tmpLocation = entity.location;
                 if (tmpLocation != null) {
-                    statement.y(9, tmpLocation.latitude);
-                    statement.y(10, tmpLocation.longitude);
+                    statement.bindDouble(9, tmpLocation.latitude);
+                    statement.bindDouble(10, tmpLocation.longitude);
                 } else {
-                    statement.w(9);
-                    statement.w(10);
+                    statement.bindNull(9);
+                    statement.bindNull(10);
                 }
                 // When timeZone is null, columns 11 to 13 take the null path. A present
                 // TimeZoneInfo always writes offset and the daylight flag as values; only its id
@@ -121,18 +121,18 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                 final TimeZoneInfo tmpTimeZone = entity.timeZone;
                 if (tmpTimeZone != null) {
                     if (tmpTimeZone.id == null) {
-                        statement.w(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.m(11, tmpTimeZone.id);
+                        statement.bindString(11, tmpTimeZone.id);
                     }
-                    statement.y(12, tmpTimeZone.offset);
+                    statement.bindDouble(12, tmpTimeZone.offset);
                     // Booleans are stored as 1 or 0. The reader treats any nonzero value as true,
                     // so a stored 2 also reads back as true.
-                    statement.O(13, tmpTimeZone.isDaylightSavingTime ? 1L : 0L);
+                    statement.bindLong(13, tmpTimeZone.isDaylightSavingTime ? 1L : 0L);
                 } else {
-                    statement.w(11);
-                    statement.w(12);
-                    statement.w(13);
+                    statement.bindNull(11);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
                 }
                 final Altitude tmpAltitude = entity.altitude;
                 if (tmpAltitude != null) {
@@ -146,32 +146,32 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                         _tmp = (tmpIsRequiresAltitude ? 1 : 0);
                     }
                     if (_tmp == null) {
-                        statement.w(14);
+                        statement.bindNull(14);
                     } else {
-                        statement.O(14, _tmp);
+                        statement.bindLong(14, _tmp);
                     }
-                    statement.O(15, tmpAltitude.elevation);
-                    statement.O(16, tmpAltitude.elevationType);
+                    statement.bindLong(15, tmpAltitude.elevation);
+                    statement.bindLong(16, tmpAltitude.elevationType);
                 } else {
-                    statement.w(14);
-                    statement.w(15);
-                    statement.w(16);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
                 }
             }
         };
-        this.__insertionAdapterOfAlarm = new l_2<Alarm>(__db) {
+        this.__insertionAdapterOfAlarm = new EntityInsertionAdapter<Alarm>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an alarmId of 0 into NULL for id. That makes 0 mean "no id" rather
                 // than a real key to replace.
                 return "INSERT OR REPLACE INTO `alarms` (`id`,`prayer`,`daltara`,`time`,`sound`,`vibrator`,`name`,`isActive`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final e_2 statement, final Alarm entity) {
+            public void bind(final SupportSQLiteStatement statement, final Alarm entity) {
                 // The value bound here goes through nullif in the SQL, so 0 is treated differently
                 // from every other id.
-                statement.O(1, entity.alarmId);
+                statement.bindLong(1, entity.alarmId);
                 final Prayer __tmpPrayer = entity.prayer;
                 final int _result;
                 final Prayer prayer = __tmpPrayer;
@@ -205,59 +205,59 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                     // makes every insert of it throw until a case is added here and
                     // converter.toPrayer can map the new number back.
                     default:
-                        throw new f7.d_2();
+                        throw new NoWhenBranchMatchedException();
                 }
-                statement.O(2, _result);
-                statement.O(3, entity.daltara);
-                statement.O(4, entity.time);
-                statement.O(5, entity.sound ? 1L : 0L);
-                statement.O(6, entity.vibrator ? 1L : 0L);
+                statement.bindLong(2, _result);
+                statement.bindLong(3, entity.daltara);
+                statement.bindLong(4, entity.time);
+                statement.bindLong(5, entity.sound ? 1L : 0L);
+                statement.bindLong(6, entity.vibrator ? 1L : 0L);
                 if (entity.alarmName == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, entity.alarmName);
+                    statement.bindString(7, entity.alarmName);
                 }
-                statement.O(8, entity.isActive ? 1L : 0L);
+                statement.bindLong(8, entity.isActive ? 1L : 0L);
             }
         };
-        this.__deletionAdapterOfPlace = new k_2<Place>(__db) {
+        this.__deletionAdapterOfPlace = new EntityDeletionOrUpdateAdapter<Place>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on osm_id alone. Every other field of the Place passed in is ignored, so
                 // a stale copy still deletes the stored row.
                 return "DELETE FROM `places` WHERE `osm_id` = ?";
             }
 
             @Override
-            public void e(final e_2 statement, final Place entity) {
-                statement.O(1, entity.osmId);
+            public void bind(final SupportSQLiteStatement statement, final Place entity) {
+                statement.bindLong(1, entity.osmId);
             }
         };
-        this.__deletionAdapterOfAlarm = new k_2<Alarm>(__db) {
+        this.__deletionAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on id alone. An Alarm whose alarmId is 0 removes a row only if one is
                 // stored under id 0.
                 return "DELETE FROM `alarms` WHERE `id` = ?";
             }
 
             @Override
-            public void e(final e_2 statement, final Alarm entity) {
-                statement.O(1, entity.alarmId);
+            public void bind(final SupportSQLiteStatement statement, final Alarm entity) {
+                statement.bindLong(1, entity.alarmId);
             }
         };
-        this.clearPlacesStatement = new z_2(__db) {
+        this.clearPlacesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Has no WHERE clause, so every place row is removed. Nothing here limits it to a
                 // subset.
                 final String _query = "DELETE FROM places";
                 return _query;
             }
         };
-        this.clearAlarmsStatement = new z_2(__db) {
+        this.clearAlarmsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM alarms";
                 return _query;
             }
@@ -265,30 +265,30 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public Object savePlace(final Place place, final d_2<? super Long> $completion) {
-        // Stamps the save time before inserting. getPlaces sorts by update_at descending, so the
+    public Object upsert(final Place place, final Continuation<? super Long> $completion) {
+        // Stamps the save time before inserting. getAllPlaces sorts by update_at descending, so the
         // most recently saved place comes first. This also changes the caller's Place object.
         place.updateAt = System.currentTimeMillis();
         return this.insertPlace(place, $completion);
     }
 
     /**
-     * Stores the Place as given, keeping the caller's updateAt. Only savePlace refreshes the
+     * Stores the Place as given, keeping the caller's updateAt. Only upsert refreshes the
      * timestamp.
      */
-    public Object insertPlace(final Place place, final d_2<? super Long> $completion) {
-        return h_2.a(this.database, true, new Callable<Long>() {
+    public Object insertPlace(final Place place, final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                final u_2 db = database;
-                db.a();
-                db.g();
+                final RoomDatabase db = database;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    final Long _result = __insertionAdapterOfPlace.g(place);
-                    database.l();
+                    final Long _result = __insertionAdapterOfPlace.insertAndReturnId(place);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -299,19 +299,19 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
      * the same result is still returned.
      */
     @Override
-    public Object deletePlace(final Place place, final d_2<? super f7.k_2> $completion) {
-        return h_2.a(this.database, true, new Callable<f7.k_2>() {
+    public Object delete(final Place place, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public f7.k_2 call() {
-                final u_2 db = database;
-                db.a();
-                db.g();
+            public Unit call() {
+                final RoomDatabase db = database;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    __deletionAdapterOfPlace.f(place);
-                    database.l();
-                    return f7.k_2.a;
+                    __deletionAdapterOfPlace.handle(place);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -322,19 +322,19 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
      * insertion adapter shows.
      */
     @Override
-    public Object insertAlarm(final Alarm alarm, final d_2<? super Long> $completion) {
-        return h_2.a(this.database, true, new Callable<Long>() {
+    public Object insert(final Alarm alarm, final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                final u_2 db = database;
-                db.a();
-                db.g();
+                final RoomDatabase db = database;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    final Long _result = __insertionAdapterOfAlarm.g(alarm);
-                    database.l();
+                    final Long _result = __insertionAdapterOfAlarm.insertAndReturnId(alarm);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -345,85 +345,85 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
      * the same result is still returned.
      */
     @Override
-    public Object deleteAlarm(final Alarm alarm, final d_2<? super f7.k_2> $completion) {
-        return h_2.a(this.database, true, new Callable<f7.k_2>() {
+    public Object delete(final Alarm alarm, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public f7.k_2 call() {
-                final u_2 db = database;
-                db.a();
-                db.g();
+            public Unit call() {
+                final RoomDatabase db = database;
+                db.assertNotMainThread();
+                db.beginTransaction();
                 try {
-                    __deletionAdapterOfAlarm.f(alarm);
-                    database.l();
-                    return f7.k_2.a;
+                    __deletionAdapterOfAlarm.handle(alarm);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public void deleteAllPlaces() {
-        this.database.b();
-        final e_2 _stmt = this.clearPlacesStatement.a();
-        final u_2 db = this.database;
-        db.a();
-        db.g();
+    public void deleteAll() {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearPlacesStatement.acquire();
+        final RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            _stmt.s();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            this.clearPlacesStatement.d(_stmt);
+            database.endTransaction();
+            this.clearPlacesStatement.release(_stmt);
         }
     }
 
     @Override
-    public void deleteAllAlarms() {
-        this.database.b();
-        final e_2 _stmt = this.clearAlarmsStatement.a();
-        final u_2 db = this.database;
-        db.a();
-        db.g();
+    public void deleteExpired() {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAlarmsStatement.acquire();
+        final RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            _stmt.s();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            this.clearAlarmsStatement.d(_stmt);
+            database.endTransaction();
+            this.clearAlarmsStatement.release(_stmt);
         }
     }
 
     @Override
-    public LiveData<List<Place>> getPlaces() {
-        // Newest update_at first. With savePlace setting that field to the current time, the last
+    public LiveData<List<Place>> getAllPlaces() {
+        // Newest update_at first. With upsert setting that field to the current time, the last
         // saved place leads the list.
         final String _sql = "SELECT * FROM places ORDER BY update_at DESC";
-        final w_2 _statement = w_2.h(_sql, 0);
-        return this.database.e.b(new String[]{"places"}, false, new Callable<List<Place>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"places"}, false, new Callable<List<Place>>() {
             @Override
             public List<Place> call() {
-                final Cursor _cursor = c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name once per query, not once per row. The table's
                     // physical column order therefore need not match this list.
-                    final int _cursorIndexOfOsmId = b_2.a(_cursor, "osm_id");
-                    final int _cursorIndexOfLat = b_2.a(_cursor, "lat");
-                    final int _cursorIndexOfLon = b_2.a(_cursor, "lon");
-                    final int _cursorIndexOfDisplayName = b_2.a(_cursor, "display_name");
-                    final int _cursorIndexOfError = b_2.a(_cursor, "error");
-                    final int _cursorIndexOfUpdateAt = b_2.a(_cursor, "update_at");
-                    final int _cursorIndexOfCountry = b_2.a(_cursor, "country");
-                    final int _cursorIndexOfCountryCode = b_2.a(_cursor, "country_code");
-                    final int _cursorIndexOfLatitude = b_2.a(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = b_2.a(_cursor, "longitude");
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfOffset = b_2.a(_cursor, "offset");
-                    final int _cursorIndexOfIsDaylightSavingTime = b_2.a(_cursor, "isDaylightSavingTime");
-                    final int _cursorIndexOfIsRequiresAltitude = b_2.a(_cursor, "isRequiresAltitude");
-                    final int _cursorIndexOfElevation = b_2.a(_cursor, "elevation");
-                    final int _cursorIndexOfElevationType = b_2.a(_cursor, "elevationType");
+                    final int _cursorIndexOfOsmId = CursorUtil.getColumnIndexOrThrow(_cursor, "osm_id");
+                    final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+                    final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+                    final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+                    final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+                    final int _cursorIndexOfIsDaylightSavingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaylightSavingTime");
+                    final int _cursorIndexOfIsRequiresAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequiresAltitude");
+                    final int _cursorIndexOfElevation = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation");
+                    final int _cursorIndexOfElevationType = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationType");
                     // Presized to the row count, so filling the list never grows it.
                     final List<Place> _result = new ArrayList<Place>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -542,30 +542,30 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<Alarm> getAlarm(final int id) {
+    public LiveData<Alarm> getAlarmById(final int id) {
         // Re-runs whenever the alarms table changes. The result is null when no alarm has this id.
         final String _sql = "SELECT * FROM alarms WHERE id = ?";
-        final w_2 _statement = w_2.h(_sql, 1);
-        _statement.O(1, id);
-        return this.database.e.b(new String[]{"alarms"}, false, new Callable<Alarm>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, id);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"alarms"}, false, new Callable<Alarm>() {
             @Override
             public Alarm call() {
-                final Cursor _cursor = c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfPrayer = b_2.a(_cursor, "prayer");
-                    final int _cursorIndexOfDaltara = b_2.a(_cursor, "daltara");
-                    final int _cursorIndexOfTime = b_2.a(_cursor, "time");
-                    final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-                    final int _cursorIndexOfVibrator = b_2.a(_cursor, "vibrator");
-                    final int _cursorIndexOfAlarmName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfIsActive = b_2.a(_cursor, "isActive");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPrayer = CursorUtil.getColumnIndexOrThrow(_cursor, "prayer");
+                    final int _cursorIndexOfDaltara = CursorUtil.getColumnIndexOrThrow(_cursor, "daltara");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+                    final int _cursorIndexOfVibrator = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrator");
+                    final int _cursorIndexOfAlarmName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
                     final Alarm _result;
                     // Only the first matching row is used, and an empty result gives null rather
                     // than throwing.
@@ -612,31 +612,31 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<List<Alarm>> getMainAlarms() {
+    public LiveData<List<Alarm>> getPendingAlarms() {
         // Ids up to 6 are main alarms and 7 and above are extra. With integer ids, the bounds < 7
         // and > 6 split the table with no gap and no overlap; for example, id 6 is main and id 7
         // is extra. Change both bounds together.
         final String _sql = "SELECT * FROM alarms WHERE id < 7 ORDER BY id";
-        final w_2 _statement = w_2.h(_sql, 0);
-        return this.database.e.b(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
             @Override
             public List<Alarm> call() {
-                final Cursor _cursor = c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfPrayer = b_2.a(_cursor, "prayer");
-                    final int _cursorIndexOfDaltara = b_2.a(_cursor, "daltara");
-                    final int _cursorIndexOfTime = b_2.a(_cursor, "time");
-                    final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-                    final int _cursorIndexOfVibrator = b_2.a(_cursor, "vibrator");
-                    final int _cursorIndexOfAlarmName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfIsActive = b_2.a(_cursor, "isActive");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPrayer = CursorUtil.getColumnIndexOrThrow(_cursor, "prayer");
+                    final int _cursorIndexOfDaltara = CursorUtil.getColumnIndexOrThrow(_cursor, "daltara");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+                    final int _cursorIndexOfVibrator = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrator");
+                    final int _cursorIndexOfAlarmName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
                     final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Alarm _item;
@@ -679,30 +679,30 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<List<Alarm>> getExtraAlarms() {
-        // The complement of getMainAlarms: every id from 7 up. Moving one boundary without the
+    public LiveData<List<Alarm>> getAlarms() {
+        // The complement of getPendingAlarms: every id from 7 up. Moving one boundary without the
         // other drops or duplicates an alarm.
         final String _sql = "SELECT * FROM alarms WHERE id > 6 ORDER BY id";
-        final w_2 _statement = w_2.h(_sql, 0);
-        return this.database.e.b(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
             @Override
             public List<Alarm> call() {
-                final Cursor _cursor = c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfPrayer = b_2.a(_cursor, "prayer");
-                    final int _cursorIndexOfDaltara = b_2.a(_cursor, "daltara");
-                    final int _cursorIndexOfTime = b_2.a(_cursor, "time");
-                    final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-                    final int _cursorIndexOfVibrator = b_2.a(_cursor, "vibrator");
-                    final int _cursorIndexOfAlarmName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfIsActive = b_2.a(_cursor, "isActive");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPrayer = CursorUtil.getColumnIndexOrThrow(_cursor, "prayer");
+                    final int _cursorIndexOfDaltara = CursorUtil.getColumnIndexOrThrow(_cursor, "daltara");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+                    final int _cursorIndexOfVibrator = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrator");
+                    final int _cursorIndexOfAlarmName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
                     final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Alarm _item;
@@ -745,7 +745,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
@@ -755,20 +755,20 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
         // Every alarm, main and extra alike, in ascending id order. This is the same order as main
         // followed by extra.
         final String _sql = "SELECT * FROM alarms ORDER BY id";
-        final w_2 _statement = w_2.h(_sql, 0);
-        return this.database.e.b(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"alarms"}, false, new Callable<List<Alarm>>() {
             @Override
             public List<Alarm> call() {
-                final Cursor _cursor = c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfPrayer = b_2.a(_cursor, "prayer");
-                    final int _cursorIndexOfDaltara = b_2.a(_cursor, "daltara");
-                    final int _cursorIndexOfTime = b_2.a(_cursor, "time");
-                    final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-                    final int _cursorIndexOfVibrator = b_2.a(_cursor, "vibrator");
-                    final int _cursorIndexOfAlarmName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfIsActive = b_2.a(_cursor, "isActive");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPrayer = CursorUtil.getColumnIndexOrThrow(_cursor, "prayer");
+                    final int _cursorIndexOfDaltara = CursorUtil.getColumnIndexOrThrow(_cursor, "daltara");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+                    final int _cursorIndexOfVibrator = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrator");
+                    final int _cursorIndexOfAlarmName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
                     final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Alarm _item;
@@ -811,7 +811,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.model;
 
-import m5.SerializedName;
-import q7.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Address2 {
     @SerializedName("country")

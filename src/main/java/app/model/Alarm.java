@@ -1,6 +1,6 @@
 package app.model;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover all eight fields. Changing a mutable one (alarmId, daltara, sound,

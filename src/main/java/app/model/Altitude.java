@@ -1,6 +1,6 @@
 package app.model;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields are mutable yet part of equals and hashCode, so an instance changed after being
@@ -25,10 +25,10 @@ public final class Altitude {
         this.elevationType = elevationType;
     }
 
-    // Every bit set in defaultsMask replaces the matching argument with 0; isRequiresAltitude is always null
+    // Every bit set in defaultsMask replaces the matching argument with its default (null or 0)
     public Altitude(Boolean isRequiresAltitude, int altitude, int elevationType, int defaultsMask) {
-        // Mask 2 zeroes only elevation; mask 4 zeroes only elevationType; bit 0x1 changes nothing.
-        this(null, (defaultsMask & 2) != 0 ? 0 : altitude, (defaultsMask & 4) != 0 ? 0 : elevationType);
+        // Mask 1 nulls isRequiresAltitude; mask 2 zeroes only elevation; mask 4 zeroes only elevationType.
+        this((defaultsMask & 1) != 0 ? null : isRequiresAltitude, (defaultsMask & 2) != 0 ? 0 : altitude, (defaultsMask & 4) != 0 ? 0 : elevationType);
     }
 
     @Override

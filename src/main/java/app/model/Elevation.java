@@ -1,12 +1,20 @@
 package app.model;
 
-import java.util.Objects;
-import q7.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Has no fields: any two Elevation instances are equal, and toString always prints results=null.
+ * The elevation service's answer: one result (latitude, longitude, elevation in metres) per
+ * requested point, in the order of the request.
  */
 public final class Elevation {
+    @SerializedName("results")
+    public final List<Result> results;
+
+    public Elevation(List<Result> results) {
+        this.results = results;
+    }
 
     @Override
     public boolean equals(Object o) {
@@ -15,8 +23,8 @@ public final class Elevation {
         } else if (!(o instanceof Elevation)) {
             return false;
         } else {
-            Objects.requireNonNull((Elevation) o);
-            if (!Intrinsics.areEqual((Object) null, (Object) null)) {
+            Elevation other = (Elevation) o;
+            if (!Intrinsics.areEqual(this.results, other.results)) {
                 return false;
             }
             return true;
@@ -25,12 +33,31 @@ public final class Elevation {
 
     @Override
     public int hashCode() {
-        // The results are always null, so hashing them fails
-        throw new NullPointerException();
+        return this.results == null ? 0 : this.results.hashCode();
     }
 
     @Override
     public String toString() {
-        return "Elevation(results=" + null + ')';
+        return "Elevation(results=" + this.results + ')';
+    }
+
+    public static final class Result {
+        @SerializedName("latitude")
+        public final double latitude;
+        @SerializedName("longitude")
+        public final double longitude;
+        @SerializedName("elevation")
+        public final double elevation;
+
+        public Result(double latitude, double longitude, double elevation) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.elevation = elevation;
+        }
+
+        @Override
+        public String toString() {
+            return "Result(latitude=" + this.latitude + ", longitude=" + this.longitude + ", elevation=" + this.elevation + ')';
+        }
     }
 }

@@ -1,7 +1,5 @@
 package app.model;
 
-import q7.Intrinsics;
-
 /**
  * Both coordinates are final, so the hash and equality never change after construction.
  */
@@ -38,9 +36,9 @@ public final class Location2 {
             return false;
         } else {
             Location2 other = (Location2) o;
-            if (!Intrinsics.areEqual(this.latitude, other.latitude)) {
+            if (Double.compare(this.latitude, other.latitude) != 0) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.longitude, other.longitude)) {
+            } else if (Double.compare(this.longitude, other.longitude) != 0) {
                 return false;
             } else {
                 return true;

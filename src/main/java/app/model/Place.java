@@ -1,7 +1,7 @@
 package app.model;
 
-import m5.SerializedName;
-import q7.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The annotated fields map to the JSON keys named in their annotations. updateAt, location,
@@ -44,9 +44,9 @@ public final class Place {
         this.altitude = altitude;
     }
 
-    // The time zone is always left null; bit 0x200 of defaultsMask selects a default altitude
+    // Bit 0x100 of defaultsMask selects no time zone; bit 0x200 selects a default altitude
     public Place(long osmId, double lat, double lon, String displayName, Address2 address, String error, long updateAt, Location2 location, TimeZoneInfo timeZone, Altitude altitude, int defaultsMask) {
-        this(osmId, lat, lon, displayName, address, error, updateAt, location, null,
+        this(osmId, lat, lon, displayName, address, error, updateAt, location, (defaultsMask & 0x100) != 0 ? null : timeZone,
                 (defaultsMask & 0x200) != 0 ? new Altitude((Boolean) null, 0, 0, 7) : altitude);
     }
 
@@ -93,9 +93,9 @@ public final class Place {
             Place other = (Place) o;
             if (this.osmId != other.osmId) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.lat, other.lat)) {
+            } else if (Double.compare(this.lat, other.lat) != 0) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.lon, other.lon)) {
+            } else if (Double.compare(this.lon, other.lon) != 0) {
                 return false;
             } else if (!Intrinsics.areEqual(this.displayName, other.displayName)) {
                 return false;

@@ -1,6 +1,6 @@
 package app.model;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * offset is mutable and part of equals and hashCode, so changing it on an instance used as a key
@@ -42,7 +42,7 @@ public final class TimeZoneInfo {
             TimeZoneInfo other = (TimeZoneInfo)o;
             if (!Intrinsics.areEqual(this.id, other.id)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.offset, other.offset)) {
+            } else if (Float.compare(this.offset, other.offset) != 0) {
                 return false;
             } else {
                 return this.isDaylightSavingTime == other.isDaylightSavingTime;

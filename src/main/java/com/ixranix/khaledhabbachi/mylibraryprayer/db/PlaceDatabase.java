@@ -1,9 +1,9 @@
 package com.ixranix.khaledhabbachi.mylibraryprayer.db;
 
 import app.data.PlaceDao;
-import database.SoundAdapter;
+import androidx.room.RoomDatabase;
 
-public abstract class PlaceDatabase extends SoundAdapter {
+public abstract class PlaceDatabase extends RoomDatabase {
     /**
      * Implemented by PlaceDatabase_Impl, which creates one DAO lazily and reuses it.
      */

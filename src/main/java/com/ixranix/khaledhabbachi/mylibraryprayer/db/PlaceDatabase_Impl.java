@@ -4,30 +4,29 @@ import android.content.Context;
 
 import app.data.PlaceAlarmDaoImpl;
 import app.data.PlaceDao;
-import database.DatabaseConfig;
-import database.InvalidationTracker;
-import database.OpenHelperDelegate;
-import dbutil.DbUtil;
-import dbutil.TableInfo;
-import sqlite.SqliteDatabase;
-import sqlite.SqliteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 public final class PlaceDatabase_Impl extends PlaceDatabase {
     public volatile PlaceDao prayerDao;
 
     @Override
-    public SqliteOpenHelper createOpenHelper(DatabaseConfig configuration) {
-        final OpenHelperDelegate _openHelperDelegate = new OpenHelperDelegate(configuration, new OpenHelperDelegate.Callback(7) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openHelperDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
             @Override
-            public void createAllTables(SqliteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // osm_id is the key and has no AUTOINCREMENT, so the caller must supply a unique
                 // value for every row.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `places` (`osm_id` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `display_name` TEXT NOT NULL, `error` TEXT, `update_at` INTEGER NOT NULL, `country` TEXT, `country_code` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `id` TEXT, `offset` REAL, `isDaylightSavingTime` INTEGER, `isRequiresAltitude` INTEGER, `elevation` INTEGER NOT NULL, `elevationType` INTEGER NOT NULL, PRIMARY KEY(`osm_id`))");
@@ -41,34 +40,34 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
             }
 
             @Override
-            public void dropAllTables(SqliteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only the two entity tables are dropped. room_master_table is left in place.
                 _db.execSQL("DROP TABLE IF EXISTS `places`");
                 _db.execSQL("DROP TABLE IF EXISTS `alarms`");
-                // registered callbacks are only checked for null here
+                // registered callbacks hear of the destructive migration
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(mCallbacks.get(_i));
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(SqliteDatabase _db) {
-                // registered callbacks are only checked for null here
+            public void onCreate(SupportSQLiteDatabase _db) {
+                // registered callbacks hear of the new database
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(mCallbacks.get(_i));
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(SqliteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored and initialized before the callbacks run, so each
                 // callback's onOpen sees a fully set-up instance.
                 mDatabase = _db;
-                internalInitialize(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -77,16 +76,16 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqliteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(SqliteDatabase _db) {
-                DbUtil.checkMigrations(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public OpenHelperDelegate.ValidationResult onValidateSchema(SqliteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The expected columns must mirror the CREATE TABLE statement for places: same
                 // names, types, NOT NULL flags and osm_id as primary key position 1. Any drift
                 // makes validation fail. Capacity 16 equals the column count.
@@ -114,7 +113,7 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
                 // Validation stops at the first mismatch, so alarms is checked only when places
                 // already matches.
                 if (! _infoPlaces.equals(_existingPlaces)) {
-                    return new OpenHelperDelegate.ValidationResult(false, "places(com.ixranix.khaledhabbachi.mylibraryprayer.data.Place).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "places(com.ixranix.khaledhabbachi.mylibraryprayer.data.Place).\n"
                             + " Expected:\n" + _infoPlaces + "\n"
                             + " Found:\n" + _existingPlaces);
                 }
@@ -134,11 +133,11 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
                 final TableInfo _infoAlarms = new TableInfo("alarms", _columnsAlarms, _foreignKeysAlarms, _indicesAlarms);
                 final TableInfo _existingAlarms = TableInfo.read(_db, "alarms");
                 if (! _infoAlarms.equals(_existingAlarms)) {
-                    return new OpenHelperDelegate.ValidationResult(false, "alarms(com.ixranix.khaledhabbachi.mylibraryprayer.data.Alarm).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "alarms(com.ixranix.khaledhabbachi.mylibraryprayer.data.Alarm).\n"
                             + " Expected:\n" + _infoAlarms + "\n"
                             + " Found:\n" + _existingAlarms);
                 }
-                return new OpenHelperDelegate.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "038e54160a5e97a97a3efe2afeaa69e7", "03c0fa391d01a040a72fcb3d60f339cb");
         final Context _context = configuration.context;
@@ -148,9 +147,27 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SqliteOpenHelper.Config _sqliteConfig = new SqliteOpenHelper.Config(_context, _name, _openHelperDelegate, false);
-        final SqliteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelperDelegate, false, false);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `places`");
+            _db.execSQL("DELETE FROM `alarms`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
