@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler that sets one of two boolean preferences to false on click.
  */
@@ -24,8 +26,8 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
             case 0: {
                 QiblaFragment qiblaFragment = this.fragment;
                 int mode = QiblaFragment.DEFAULT_MODE;
-                q7.i_2.e(qiblaFragment, "this$0");
-                SharedPreferences.Editor editor = qiblaFragment.getPreferences().edit();
+                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
+                SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("attentionNotCompass", false);
                 // apply() writes in the background, so the click handler does not wait on storage.
                 editor.apply();
@@ -34,8 +36,8 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
             default: {
                 QiblaFragment qiblaFragment = this.fragment;
                 int mode = QiblaFragment.DEFAULT_MODE;
-                q7.i_2.e(qiblaFragment, "this$0");
-                SharedPreferences.Editor editor = qiblaFragment.getPreferences().edit();
+                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
+                SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("showCalibrateCompass", false);
                 editor.apply();
                 return;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.j0_2;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +19,10 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 
 import java.util.Iterator;
 
-import layouts.QiblaBinding;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import bindings.QiblaBinding;
 import app.model.CoordinatesSunMoon;
 
 /**
@@ -56,31 +61,31 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 QiblaFragment qiblaFragment = (QiblaFragment) this.target;
                 int qiblaMode = QiblaFragment.DEFAULT_MODE;
-                q7.i_2.e(qiblaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 CompassSensorListener compassSensorListener = qiblaFragment.sensorService;
                 if (compassSensorListener != null) {
                     // Sensor updates are stopped before navigating to the location screen.
                     compassSensorListener.stop();
                     Bundle bundle = new Bundle();
                     bundle.putLong("idPlace", -2L);
-                    f7.e_2[] pairs = new f7.e_2[1];
+                    Pair[] pairs = new Pair[1];
                     QiblaBinding qiblaBinding = qiblaFragment.binding;
-                    q7.i_2.c(qiblaBinding);
+                    Intrinsics.checkNotNull(qiblaBinding);
                     // The location card is paired with the name cvLocation for the navigation
                     // extras.
-                    pairs[0] = new f7.e_2((CardView) qiblaBinding.locationCard, "cvLocation");
-                    androidx.navigation.fragment.a_2.b_2 extras = d.l_2.a(pairs);
+                    pairs[0] = new Pair((CardView) qiblaBinding.cvLocation, "cvLocation");
+                    FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
                     NavHostFragment.findNavController(qiblaFragment).navigate(R.id.action_qiblaFragment_to_locationFragment, bundle, null, extras);
                     return;
                 }
                 // With sensorService unset, this path calls q7.i_2.k and ends in a throw, so no
                 // navigation happens.
-                q7.i_2.k("sensorService");
+                Intrinsics.throwUninitializedPropertyAccessException("sensorService");
                 throw null;
             case 1:
                 QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) this.target;
                 int mapsMode = QiblaMapsFragment.DEFAULT_MODE;
-                q7.i_2.e(qiblaMapsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(qiblaMapsFragment, "this$0");
                 // Each click flips compassEnabled, then starts or stops the sensor to match the
                 // new value.
                 boolean enabled = !qiblaMapsFragment.compassEnabled;
@@ -88,11 +93,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (enabled) {
                     CompassSensorListener listener = qiblaMapsFragment.sensorService;
                     if (listener != null) {
-                        // Starts the sensor with the value from s0().
-                        listener.start(qiblaMapsFragment.s0());
+                        // Starts the sensor with the fragment's context.
+                        listener.start(qiblaMapsFragment.requireContext());
                         return;
                     } else {
-                        q7.i_2.k("sensorService");
+                        Intrinsics.throwUninitializedPropertyAccessException("sensorService");
                         throw null;
                     }
                 } else {
@@ -101,7 +106,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         listener.stop();
                         return;
                     } else {
-                        q7.i_2.k("sensorService");
+                        Intrinsics.throwUninitializedPropertyAccessException("sensorService");
                         throw null;
                     }
                 }

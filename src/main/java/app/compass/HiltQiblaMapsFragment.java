@@ -6,19 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltQiblaMapsFragment extends n_2 implements c7.b_2 {
+public abstract class HiltQiblaMapsFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   public boolean injected = false;
 
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -29,24 +32,24 @@ public abstract class HiltQiblaMapsFragment extends n_2 implements c7.b_2 {
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field keeps the holder single even with concurrent
     // first calls.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public Context p() {
+  public Context getContext() {
     // Returns null only before the first attach. After that the cached wrapper is returned, even
     // without a base context.
-    if (super.p() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initContextWrapper();
@@ -56,7 +59,7 @@ public abstract class HiltQiblaMapsFragment extends n_2 implements c7.b_2 {
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       // Created once from the attach-time context; later calls reuse it unchanged.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.p(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
     }
   }
 
@@ -65,23 +68,23 @@ public abstract class HiltQiblaMapsFragment extends n_2 implements c7.b_2 {
     if (!injected) {
       // Flagged before injecting, so both attach callbacks together inject only once.
       injected = true;
-      ((QiblaMapsFragmentInjector) e()).inject((QiblaMapsFragment) this);
+      ((QiblaMapsFragmentInjector) generatedComponent()).inject((QiblaMapsFragment) this);
     }
   }
 
   @Override
-  public void S(Context context) {
-    super.S(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     injectIfNeeded();
   }
 
   // Activity-based attach: a retained fragment must not be attached to another activity.
   @Override
-  public void R(Activity activity) {
-    K = true;
-    n.a_2.b(
-        contextWrapper == null || f_2.b(contextWrapper) == activity,
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
              + " should not be retained.");
     initContextWrapper();
@@ -89,14 +92,14 @@ public abstract class HiltQiblaMapsFragment extends n_2 implements c7.b_2 {
   }
 
   @Override
-  public LayoutInflater Z(Bundle savedInstanceState) {
-    final LayoutInflater inflater = super.Z(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see a context wrapping this fragment rather than the plain base context.
     return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
-  public h0_2.b_2 q() {
-    return a7.a_2.a(this, super.q());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,18 +1,25 @@
 package app.compass;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 
 /**
- * Keeps the fragment, map object and provider passed in; it declares no methods of its own.
+ * Keeps the fragment, map object and provider passed in. The camera-idle callback it is registered
+ * for does nothing: the code never gave it a body.
  */
-public final class QiblaMapsCallback implements x3.b_2.b_3 {
+public final class QiblaMapsCallback implements GoogleMap.OnCameraIdleListener {
     public final QiblaMapsFragment fragment;
-    public final x3.b_2 helper;
-    public final z3.d_2 provider;
+    public final GoogleMap helper;
+    public final MarkerOptions provider;
 
-    public QiblaMapsCallback(QiblaMapsFragment qiblaMapsFragment, x3.b_2 googleMap, z3.d_2 provider) {
+    public QiblaMapsCallback(QiblaMapsFragment qiblaMapsFragment, GoogleMap googleMap, MarkerOptions provider) {
         this.fragment = qiblaMapsFragment;
         this.helper = googleMap;
         this.provider = provider;
+    }
+
+    @Override
+    public void onCameraIdle() {
     }
 }

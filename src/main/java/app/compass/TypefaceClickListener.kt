@@ -34,7 +34,7 @@ class TypefaceClickListener : View.OnClickListener {
             builder.setTitle(R.string.abnormal_magnetic_field).setMessage(R.string.abnormal_magnetic_field_msg)
                 .setIcon(R.drawable.ic_warning).setCancelable(false)
                 .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
-                .setPositiveButton(R.string.title_Compass, CompassDialogClickListener(qiblaFragment, typeface))
+                .setPositiveButton(R.string.title_Compass, TypefaceDialogListener(qiblaFragment, typeface))
             val dialog = builder.create()
             dialog.show()
             // The message view only exists once the dialog is shown

@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler that reopens the fragment's dialog with the typeface captured at construction.
  */
@@ -22,9 +24,9 @@ public final class TypefaceDialogListener implements DialogInterface.OnClickList
         QiblaFragment qiblaFragment = this.fragment;
         Typeface typeface = this.typeface;
         int mode = QiblaFragment.DEFAULT_MODE;
-        q7.i_2.e(qiblaFragment, "this$0");
+        Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
         // The false argument is passed unchanged; the typeface is the one captured when the
         // listener was built.
-        qiblaFragment.showDialog(typeface, false);
+        qiblaFragment.showCalibrationDialog(typeface, false);
     }
 }

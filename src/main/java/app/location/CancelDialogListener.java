@@ -3,7 +3,7 @@ package app.location;
 import android.content.DialogInterface;
 
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
-    public static final CancelDialogListener instance = new CancelDialogListener();
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

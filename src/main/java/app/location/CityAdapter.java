@@ -16,13 +16,22 @@ import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import java.util.List;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import databinding.RowCityBinding;
 
-public final class CityAdapter extends RecyclerView.e_2 {
+public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public p7.l_2<? super Place, f7.k_2> onCityClick;
+    public Function1<? super Place, Unit> onCityClick;
 
-    public final class CityViewHolder extends RecyclerView.b0_2 {
+    public final class CityViewHolder extends RecyclerView.ViewHolder {
         public final RowCityBinding binding;
 
         public CityViewHolder(RowCityBinding binding) {
@@ -31,25 +40,25 @@ public final class CityAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final androidx.recyclerview.widget.e_2<Place> differ =
-            new androidx.recyclerview.widget.e_2<>(this, new CityDiffCallback());
+    public final AsyncListDiffer<Place> differ =
+            new AsyncListDiffer<>(this, new CityDiffCallback());
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count always follows the list currently held by the differ.
-        List<Place> currentList = differ.f;
-        q7.i_2.d(currentList, "differ.currentList");
+        List<Place> currentList = differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
         return currentList.size();
     }
 
     @Override
-    public void d(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CityViewHolder viewHolder = (CityViewHolder) holder;
-        q7.i_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The font is loaded on every bind and applied to all three text views.
-        Typeface tf = e0.h_2.b(viewHolder.binding.getRoot().getContext(), R.font.arab);
-        List<Place> currentList = differ.f;
-        q7.i_2.d(currentList, "differ.currentList");
+        Typeface tf = ResourcesCompat.getFont(viewHolder.binding.getRoot().getContext(), R.font.arab);
+        List<Place> currentList = differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
         Place place = currentList.get(position);
         RowCityBinding binding = viewHolder.binding;
         ((TextView) binding.tvLocalityName).setTypeface(tf);
@@ -57,8 +66,8 @@ public final class CityAdapter extends RecyclerView.e_2 {
         ((TextView) binding.tvAlarmDescription).setTypeface(tf);
 
         // First part of the display name is the locality, the last one the country
-        List names = x7.l_2.S(place.displayName, new String[]{", "},
-                false, 0, 6);
+        List names = StringsKt.split$default(place.displayName, new String[]{", "},
+                false, 0, 6, null);
         // With no ", " separator the whole display name becomes the locality and the country text
         // is left as it was.
         if (names.size() > 1) {
@@ -68,7 +77,7 @@ public final class CityAdapter extends RecyclerView.e_2 {
             ((TextView) binding.tvLocalityName).setText(place.displayName);
         }
 
-        String country = x7.l_2.U(place.displayName, ", ", null, 2);
+        String country = StringsKt.substringAfter$default(place.displayName, ", ", null, 2, null);
         ((TextView) binding.tvAlarmDescription).setText(country);
 
         // Each row passes its own place to the click listener.
@@ -76,19 +85,19 @@ public final class CityAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 e(ViewGroup parent, int viewType) {
-        q7.i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_city, parent, false);
         int id = R.id.countryName;
         // Views are looked up in turn and the first null one stops the binding.
-        TextView countryName = (TextView) h.d_2.b(view, id);
+        TextView countryName = (TextView) ViewBindings.findChildViewById(view, id);
         if (countryName != null) {
             id = R.id.tvAlarmDescription;
-            TextView tvAlarmDescription = (TextView) h.d_2.b(view, id);
+            TextView tvAlarmDescription = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAlarmDescription != null) {
                 id = R.id.tvLocalityName;
-                TextView tvLocalityName = (TextView) h.d_2.b(view, id);
+                TextView tvLocalityName = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvLocalityName != null) {
                     LinearLayout rootView = (LinearLayout) view;
                     RowCityBinding binding = new RowCityBinding(rootView, countryName,

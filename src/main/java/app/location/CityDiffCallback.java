@@ -1,19 +1,21 @@
 package app.location;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.model.Place;
 
-public final class CityDiffCallback extends r_2.d_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CityDiffCallback extends DiffUtil.ItemCallback<Place> {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Place oldItem, Place newItem) {
         // Contents match when the places are equal.
-        return q7.i_2.a((Place) oldItem, (Place) newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Place oldItem, Place newItem) {
         // Two rows are the same item when their osmId values match.
-        return ((Place) oldItem).osmId == ((Place) newItem).osmId;
+        return oldItem.osmId == newItem.osmId;
     }
 }

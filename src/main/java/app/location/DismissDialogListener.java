@@ -12,6 +12,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = LocationFragment.DEFAULT_VALUE;
+        int i = LocationFragment.DEFAULT_FLAG;
     }
 }

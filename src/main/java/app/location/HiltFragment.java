@@ -15,9 +15,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import validation.Conditions;
-
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies Hilt injection. inject casts this to LocationFragment, so any other subclass fails
@@ -57,16 +56,14 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     @Override
     public void onAttach(Activity activity) {
         boolean valid = true;
-        // Set directly because super.onAttach is not called here, and Fragment checks this flag
-        // after onAttach.
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper context = contextWrapper;
         // A wrapper kept from an earlier attach must belong to the same activity, otherwise
         // checkState throws.
         if (context != null && FragmentComponentManager.findActivity(context) != activity) {
             valid = false;
         }
-        Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
@@ -111,7 +108,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public ContextWrapper contextWrapper;

@@ -7,7 +7,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import app.daltara.ui.DialogClickListener;
-import app.databinding.FragmentLocationBinding;
+import databinding.FragmentLocationBinding;
 import app.helpers.FragmentHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 LocationFragment this$0 = fragment;
-                int i = LocationFragment.DEFAULT_VALUE;
+                int i = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Asks for confirmation first. OK goes to DialogClickListener; Cancel only closes
                 // the dialog.
@@ -40,7 +40,7 @@ public final class LocationClickListener implements View.OnClickListener {
             }
             case 1: {
                 LocationFragment this$02 = fragment;
-                int i2 = LocationFragment.DEFAULT_VALUE;
+                int i2 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 FragmentHelper.prepareActivity(this$02.requireActivity());
                 // The picker opens on the current place's coordinates, and the chosen point goes
@@ -54,7 +54,7 @@ public final class LocationClickListener implements View.OnClickListener {
             }
             case 2: {
                 LocationFragment this$03 = fragment;
-                int i3 = LocationFragment.DEFAULT_VALUE;
+                int i3 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.requestLocation();
                 break;
@@ -62,14 +62,14 @@ public final class LocationClickListener implements View.OnClickListener {
             // Actions 3 and 4 both save and leave.
             case 3: {
                 LocationFragment this$05 = fragment;
-                int i4 = LocationFragment.DEFAULT_VALUE;
+                int i4 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.saveAndExit();
                 break;
             }
             case 4: {
                 LocationFragment this$06 = fragment;
-                int i6 = LocationFragment.DEFAULT_VALUE;
+                int i6 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 this$06.saveAndExit();
                 break;
@@ -78,38 +78,38 @@ public final class LocationClickListener implements View.OnClickListener {
             // while the view exists.
             default:
                 LocationFragment this$04 = fragment;
-                int i5 = LocationFragment.DEFAULT_VALUE;
+                int i5 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 FragmentLocationBinding binding = this$04.binding;
                 Intrinsics.checkNotNull(binding);
                 // 8 is View.GONE and 0 is View.VISIBLE. While the coordinates are hidden, a press
                 // reveals the results, hides the spinners and enables both buttons instead of
                 // leaving.
-                if (binding.coordinatesText.getVisibility() == 8) {
+                if (binding.tvLatLon.getVisibility() == 8) {
                     FragmentLocationBinding binding2 = this$04.binding;
                     Intrinsics.checkNotNull(binding2);
-                    binding2.coordinatesText.setVisibility(0);
+                    binding2.tvLatLon.setVisibility(0);
                     FragmentLocationBinding binding3 = this$04.binding;
                     Intrinsics.checkNotNull(binding3);
-                    binding3.coordinatesLabel.setVisibility(0);
+                    binding3.tvAutomatic.setVisibility(0);
                     FragmentLocationBinding binding4 = this$04.binding;
                     Intrinsics.checkNotNull(binding4);
-                    binding4.coordinatesProgress.setVisibility(8);
+                    binding4.progressBar2.setVisibility(8);
                     FragmentLocationBinding binding5 = this$04.binding;
                     Intrinsics.checkNotNull(binding5);
-                    binding5.placeText.setVisibility(0);
+                    binding5.tvLocality.setVisibility(0);
                     FragmentLocationBinding binding6 = this$04.binding;
                     Intrinsics.checkNotNull(binding6);
-                    binding6.countryText.setVisibility(0);
+                    binding6.tvCountry.setVisibility(0);
                     FragmentLocationBinding binding7 = this$04.binding;
                     Intrinsics.checkNotNull(binding7);
-                    binding7.placeProgress.setVisibility(8);
+                    binding7.progressBar1.setVisibility(8);
                     FragmentLocationBinding binding8 = this$04.binding;
                     Intrinsics.checkNotNull(binding8);
-                    binding8.primaryButton.setEnabled(true);
+                    binding8.btValidate.setEnabled(true);
                     FragmentLocationBinding binding9 = this$04.binding;
                     Intrinsics.checkNotNull(binding9);
-                    binding9.secondaryButton.setEnabled(true);
+                    binding9.cvLocation.setEnabled(true);
                 } else {
                     // idPlace -1 means no stored place was opened. The activity is finished, and
                     // onBackPressed still runs afterwards.

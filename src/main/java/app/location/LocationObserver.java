@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 
-import app.databinding.FragmentLocationBinding;
+import databinding.FragmentLocationBinding;
 import app.model.Location2;
 import app.model.Place;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringSplitting;
+import kotlin.text.StringsKt;
 
 /**
  * Observes the current location when kind is 0, and the resolved place for any other kind.
@@ -34,23 +34,23 @@ public final class LocationObserver implements Observer {
             case KIND_LOCATION: {
                 LocationFragment this$0 = fragment;
                 Location2 location = (Location2) it;
-                int i = LocationFragment.DEFAULT_VALUE;
+                int i = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentLocationBinding binding = this$0.binding;
                 Intrinsics.checkNotNull(binding);
                 // The coordinates area is shown and its spinner hidden even when location is null.
                 // The text then keeps its previous value.
-                binding.coordinatesText.setVisibility(0);
+                binding.tvLatLon.setVisibility(0);
                 FragmentLocationBinding binding2 = this$0.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.coordinatesLabel.setVisibility(0);
+                binding2.tvAutomatic.setVisibility(0);
                 FragmentLocationBinding binding3 = this$0.binding;
                 Intrinsics.checkNotNull(binding3);
-                binding3.coordinatesProgress.setVisibility(8);
+                binding3.progressBar2.setVisibility(8);
                 if (location != null) {
                     FragmentLocationBinding binding4 = this$0.binding;
                     Intrinsics.checkNotNull(binding4);
-                    binding4.coordinatesText.setText(this$0.getViewModel().formatCoordinates(location.latitude, location.longitude));
+                    binding4.tvLatLon.setText(this$0.getViewModel().formatCoordinates(location.latitude, location.longitude));
                     break;
                 }
                 break;
@@ -58,37 +58,37 @@ public final class LocationObserver implements Observer {
             default: {
                 LocationFragment this$02 = fragment;
                 Place place = (Place) it;
-                int i2 = LocationFragment.DEFAULT_VALUE;
+                int i2 = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 FragmentLocationBinding binding5 = this$02.binding;
                 Intrinsics.checkNotNull(binding5);
                 // Views are revealed and buttons enabled even for a null place or one carrying an
                 // error.
-                binding5.placeText.setVisibility(0);
+                binding5.tvLocality.setVisibility(0);
                 FragmentLocationBinding binding6 = this$02.binding;
                 Intrinsics.checkNotNull(binding6);
-                binding6.countryText.setVisibility(0);
+                binding6.tvCountry.setVisibility(0);
                 FragmentLocationBinding binding7 = this$02.binding;
                 Intrinsics.checkNotNull(binding7);
-                binding7.placeProgress.setVisibility(8);
+                binding7.progressBar1.setVisibility(8);
                 FragmentLocationBinding binding8 = this$02.binding;
                 Intrinsics.checkNotNull(binding8);
-                binding8.primaryButton.setEnabled(true);
+                binding8.btValidate.setEnabled(true);
                 FragmentLocationBinding binding9 = this$02.binding;
                 Intrinsics.checkNotNull(binding9);
-                binding9.secondaryButton.setEnabled(true);
+                binding9.cvLocation.setEnabled(true);
                 if (place != null) {
                     if (place.error == null) {
                         // Splits on ", ". "A, B, C" shows A as the place and C as the country. A
                         // single part leaves both texts unchanged.
-                        List list = StringSplitting.splitDefault(place.displayName, new String[]{", "}, false, 0, 6);
+                        List list = StringsKt.split$default(place.displayName, new String[]{", "}, false, 0, 6, null);
                         if (list.size() > 1) {
                             FragmentLocationBinding binding10 = this$02.binding;
                             Intrinsics.checkNotNull(binding10);
-                            binding10.placeText.setText((CharSequence) list.get(0));
+                            binding10.tvLocality.setText((CharSequence) list.get(0));
                             FragmentLocationBinding binding11 = this$02.binding;
                             Intrinsics.checkNotNull(binding11);
-                            binding11.countryText.setText((CharSequence) list.get(list.size() - 1));
+                            binding11.tvCountry.setText((CharSequence) list.get(list.size() - 1));
                         }
                     }
                     // With no place id, the resolved place becomes the current place and the

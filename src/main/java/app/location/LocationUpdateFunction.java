@@ -1,7 +1,6 @@
 package app.location;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +16,7 @@ public final class LocationUpdateFunction extends Lambda implements Function2 {
         double latitude = ((Number) o1).doubleValue();
         double longitude = ((Number) o2).doubleValue();
         // Looks up the place at the picked point in the fragment's accept language.
-        LocationViewModel.getPlaceWithDefaults(LocationFragment.accessViewModel(fragment), latitude, longitude, this.fragment.getAcceptLanguage(), 0, 0, 24);
+        LocationFragment.viewModelOf(fragment).getPlace(latitude, longitude, this.fragment.getAcceptLanguage());
         return Unit.INSTANCE;
     }
 

@@ -4,20 +4,20 @@ import com.google.android.gms.maps.model.LatLng;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Keeps the picker's selected coordinates equal to the camera centre while the map moves.
  */
-public final class MapCameraCallback implements GoogleMapWrapper.OnCameraMoveListener {
+public final class MapCameraCallback implements GoogleMap.OnCameraMoveListener {
 
     public final MapPickerDialogFragment mapFragment;
-    public final GoogleMapWrapper map;
+    public final GoogleMap map;
 
     @Override
     public final void onCameraMove() {
         MapPickerDialogFragment this$0 = mapFragment;
-        GoogleMapWrapper googleMap = map;
+        GoogleMap googleMap = map;
         int i = MapPickerDialogFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(googleMap, "$googleMap");
@@ -28,7 +28,7 @@ public final class MapCameraCallback implements GoogleMapWrapper.OnCameraMoveLis
         this$0.selectedLongitude = target.longitude;
     }
 
-    public MapCameraCallback(MapPickerDialogFragment mapFragment, GoogleMapWrapper map) {
+    public MapCameraCallback(MapPickerDialogFragment mapFragment, GoogleMap map) {
         this.mapFragment = mapFragment;
         this.map = map;
     }

@@ -1,16 +1,19 @@
 package app.location;
 
 import android.hardware.GeomagneticField;
-import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import app.daltara.ui.ActionClickListener;
-import app.daltara.ui.MapButtonClickListener;
+import app.daltara.ui.PlayerClickListener;
 
 import app.compass.CameraMoveAction;
 import app.compass.CompassSensorListener;
@@ -18,30 +21,16 @@ import app.compass.QiblaMapsCallback;
 
 import app.databinding.FragmentQiblaMapsBinding;
 
-import app.di.Dependence;
-
 import app.helpers.FragmentHelper;
 
 import app.model.Location2;
 
 import app.util.MapUtils;
 
-import bitmaps.BitmapFactoryHolder;
-
-import dynamic.RemoteObject;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import mapmodel.MarkerConfig;
-import mapmodel.RemoteCallException;
-
-import maps.CameraListenerProxy;
-import maps.CameraMoveListenerProxy;
-import maps.GoogleMapWrapper;
-import maps.MarkerIcon;
-import maps.OnMapReadyListener;
-
-import mapsdelegate.BitmapFactoryDelegate;
+import prayer.QiblaCalculator;
+import prayer2.PrayerSettings;
 
 import java.util.Calendar;
 
@@ -49,7 +38,7 @@ import java.util.Calendar;
  * Map setup for two screens. kind is set by whichever constructor was used and decides how owner
  * is cast.
  */
-public final class MapReadyCallback implements OnMapReadyListener {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final int kind;
 
     public final Object owner;
@@ -68,7 +57,7 @@ public final class MapReadyCallback implements OnMapReadyListener {
     private final static int KIND_QIBLA = 1;
 
     @Override
-    public final void onMapReady(GoogleMapWrapper it) {
+    public final void onMapReady(GoogleMap it) {
         switch (kind) {
             case KIND_PICKER: {
                 MapPickerDialogFragment this$0 = (MapPickerDialogFragment) owner;
@@ -81,24 +70,10 @@ public final class MapReadyCallback implements OnMapReadyListener {
                 // Zoom 11 around the stored coordinates, with no tilt or bearing.
                 it.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(latLng, 11.0f, 0.0f, 0.0f)));
                 if (!FragmentHelper.checkPermissions(this$0, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
-                    try {
-                        it.delegate.setMyLocationEnabled(true);
-                    } catch (RemoteException e) {
-                        // A RemoteException from the map delegate is rethrown unchecked as
-                        // RemoteCallException, here and in every step below.
-                        throw new RemoteCallException(e);
-                    }
+                    it.setMyLocationEnabled(true);
                 }
-                try {
-                    it.delegate.setBuildingsEnabled(true);
-                } catch (RemoteException e2) {
-                    throw new RemoteCallException(e2);
-                }
-                try {
-                    it.delegate.setIndoorEnabled(true);
-                } catch (RemoteException e3) {
-                    throw new RemoteCallException(e3);
-                }
+                it.setBuildingsEnabled(true);
+                it.setIndoorEnabled(true);
                 // Seeds the selection with the starting centre, so it holds a value even if the
                 // camera never moves.
                 LatLng latLng2 = it.getCameraPosition().target;
@@ -106,12 +81,8 @@ public final class MapReadyCallback implements OnMapReadyListener {
                 this$0.selectedLatitude = latLng2.latitude;
                 this$0.selectedLongitude = latLng2.longitude;
                 MapCameraCallback listener = new MapCameraCallback(this$0, it);
-                try {
-                    it.delegate.setOnCameraMoveListener(new CameraMoveListenerProxy(listener));
-                    break;
-                } catch (RemoteException e4) {
-                    throw new RemoteCallException(e4);
-                }
+                it.setOnCameraMoveListener(listener);
+                break;
             }
             default: {
                 QiblaMapsFragment this$02 = (QiblaMapsFragment) owner;
@@ -119,11 +90,11 @@ public final class MapReadyCallback implements OnMapReadyListener {
                 int i2 = QiblaMapsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
 
-                // dependence and sensorService are initialised late. Reading either one while
+                // prayerSettings and sensorService are initialised late. Reading either one while
                 // unset throws.
-                Dependence dependence = this$02.dependence;
+                PrayerSettings dependence = this$02.prayerSettings;
                 if (dependence == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("dependence");
+                    Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
                     throw null;
                 }
                 Location2 location = dependence.place.location;
@@ -133,52 +104,26 @@ public final class MapReadyCallback implements OnMapReadyListener {
                 // Zoom 15 gives a close view of the current place.
                 it.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(latLng3, 15.0f, 0.0f, 0.0f)));
                 if (!FragmentHelper.checkPermissions(this$02, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
-                    try {
-                        it.delegate.setMyLocationEnabled(true);
-                    } catch (RemoteException e5) {
-                        throw new RemoteCallException(e5);
-                    }
+                    it.setMyLocationEnabled(true);
                 }
-                try {
-                    it.delegate.setBuildingsEnabled(true);
-                } catch (RemoteException e6) {
-                    throw new RemoteCallException(e6);
-                }
-                try {
-                    it.delegate.setIndoorEnabled(true);
-                } catch (RemoteException e7) {
-                    throw new RemoteCallException(e7);
-                }
+                it.setBuildingsEnabled(true);
+                it.setIndoorEnabled(true);
                 this$02.setupMap(it);
-                MarkerConfig marker = new MarkerConfig();
+                MarkerOptions marker = new MarkerOptions();
                 // A flat marker lies on the map surface and turns with the map.
-                marker.flat = true;
-                MarkerIcon icon;
-                try {
-                    BitmapFactoryDelegate bitmapDescriptorFactory = BitmapFactoryHolder.delegate;
-                    // The bitmap factory must be initialised before any marker icon can be built,
-                    // otherwise this throws.
-                    Preconditions.checkNotNull(bitmapDescriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                    RemoteObject pinImage = bitmapDescriptorFactory.fromResource(R.drawable.map_pin_qibla);
-                    icon = new MarkerIcon(pinImage, 1);
-                } catch (RemoteException e9) {
-                    throw new RemoteCallException(e9);
-                }
-                marker.icon = icon;
+                marker.flat(true);
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_pin_qibla);
+                marker.icon(icon);
                 // Kaaba coordinates
-                marker.position = new LatLng(21.42248d, 39.826203d);
+                marker.position(new LatLng(QiblaCalculator.KAABA_LATITUDE, QiblaCalculator.KAABA_LONGITUDE));
                 this$02.placeMarker(it, marker);
                 // Receives the same marker object that was just placed.
                 QiblaMapsCallback bearingListener = new QiblaMapsCallback(this$02, it, marker);
-                try {
-                    it.delegate.setCameraListener(new CameraListenerProxy(bearingListener));
-                } catch (RemoteException e8) {
-                    throw new RemoteCallException(e8);
-                }
+                it.setOnCameraIdleListener(bearingListener);
                 // binding must be non-null, so this runs only while the view exists.
                 FragmentQiblaMapsBinding binding = this$02.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.firstMapButton.setOnClickListener(new MapButtonClickListener(this$02, it));
+                binding.firstMapButton.setOnClickListener(new PlayerClickListener(this$02, it));
                 FragmentQiblaMapsBinding binding2 = this$02.binding;
                 Intrinsics.checkNotNull(binding2);
                 binding2.secondMapButton.setOnClickListener(new ActionClickListener(this$02, it));
@@ -196,7 +141,7 @@ public final class MapReadyCallback implements OnMapReadyListener {
                 }
                 // Declination is in degrees, positive east of true north. It is computed once per
                 // map-ready call, so it does not change while the map stays open.
-                sensorService.headingListener = new CameraMoveAction(this$02, it, lat, lng, declination);
+                sensorService.setHeadingListener(new CameraMoveAction(this$02, it, lat, lng, declination));
                 break;
             }
         }

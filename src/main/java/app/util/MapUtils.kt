@@ -1,47 +1,21 @@
+@file:JvmName("MapUtils")
+
 package app.util
 
 import android.animation.Animator
 import android.animation.ArgbEvaluator
 import android.animation.StateListAnimator
 import android.animation.ValueAnimator
-import android.os.RemoteException
 import android.widget.TextView
 import com.google.android.gms.maps.model.CameraPosition
-import n3.hy1
-import n3.j7_2
-import n3.kp
-import n3.o5_2
-import n3.p5_2
-import n3.r41
-import n3.r4_2
-import n3.r5_2
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
- * newCameraUpdate fails while this is null, so it must be assigned first.
+ * The camera update that moves to position, made by the maps library's camera-update factory.
  */
-@JvmField
-var cameraUpdateFactory: y3.a_2? = null
-
-fun newCameraUpdate(position: CameraPosition): x3.a_2 {
-    try {
-        val factory = cameraUpdateFactory
-        com.google.android.gms.common.internal.a_2.g(factory, "CameraUpdateFactory is not initialized")
-        return x3.a_2(factory!!.k1(position), 0)
-    } catch (e: RemoteException) {
-        // A RemoteException from k1 is rethrown wrapped in z3.h_2.
-        throw z3.h_2(e)
-    }
-}
-
-fun buildTileRecord(input: hy1, noFilter: Boolean): r4_2? {
-    var filter: p5_2? = null
-    if (!noFilter) {
-        r5_2.a
-        filter = o5_2.a
-    }
-    val record = r41(8).p(input, filter)
-    // A record with an empty i is reported as null, the same as no record at all.
-    return if (record == null || record.i.size == 0) null else record
+fun newCameraUpdate(position: CameraPosition): CameraUpdate {
+    return CameraUpdateFactory.newCameraPosition(position)
 }
 
 fun createTextColorAnimator(view: TextView, fromColor: Int, toColor: Int, duration: Long): Animator {
@@ -138,31 +112,6 @@ fun checkNonNegative(value: Int, name: String): Int {
         )
     }
     return value
-}
-
-fun readSeekTable(data: j7_2): kp {
-    data.u(1)
-    val length = data.F()
-    val end = data.o().toLong() + length
-    // each point takes 18 bytes: two 8-byte values and 2 skipped bytes
-    val pointCount = length / 18
-    var sampleNumbers = LongArray(pointCount)
-    var offsets = LongArray(pointCount)
-    for (i in 0 until pointCount) {
-        val sampleNumber = data.O()
-        // A -1 sample number ends the table early, and both arrays are cut to the i points already
-        // read.
-        if (sampleNumber == -1L) {
-            sampleNumbers = sampleNumbers.copyOf(i)
-            offsets = offsets.copyOf(i)
-            break
-        }
-        sampleNumbers[i] = sampleNumber
-        offsets[i] = data.O()
-        data.u(2)
-    }
-    data.u((end - data.o()).toInt())
-    return kp(sampleNumbers, offsets)
 }
 
 fun padBlock(data: ByteArray): ByteArray {

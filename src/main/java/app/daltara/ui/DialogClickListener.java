@@ -7,11 +7,14 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
-import app.location.DeletePlaceCoroutine;
+import app.location.DeletePlaceCoroutineKt;
 import app.location.MapPickerDialogFragment;
 import app.settings.ClearPlacesAction;
 import prayer2.PrayerSettings;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import y7.v0_2;
 
 /**
@@ -56,23 +59,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 LocationFragment locationFragment = (LocationFragment) this.target;
                 int locationDefault = LocationFragment.DEFAULT_FLAG;
-                q7.i_2.e(locationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationFragment, "this$0");
                 LocationViewModel viewModel = locationFragment.getViewModel();
                 long idPlace = locationFragment.idPlace;
                 Objects.requireNonNull(viewModel);
                 // A negative idPlace skips the delete entirely.
                 if (idPlace >= 0L) {
-                    d.m_2.q(p.a_2.f(viewModel), null, null, new DeletePlaceCoroutine(viewModel, idPlace, null), 3, null);
+                    DeletePlaceCoroutineKt.launchDeletePlace(viewModel, idPlace);
                 }
                 return;
             case 2:
                 MapPickerDialogFragment mapPickerDialogFragment = (MapPickerDialogFragment) this.target;
                 int pickerDefault = MapPickerDialogFragment.DEFAULT_VALUE;
-                q7.i_2.e(mapPickerDialogFragment, "this$0");
-                p7.p_2 onLocationSelected = mapPickerDialogFragment.onLocationSelected;
+                Intrinsics.checkNotNullParameter(mapPickerDialogFragment, "this$0");
+                Function2 onLocationSelected = mapPickerDialogFragment.onLocationSelected;
                 // With no callback registered, the picked latitude and longitude are dropped.
                 if (onLocationSelected != null) {
-                    onLocationSelected.i(mapPickerDialogFragment.selectedLatitude, mapPickerDialogFragment.selectedLongitude);
+                    onLocationSelected.invoke(mapPickerDialogFragment.selectedLatitude, mapPickerDialogFragment.selectedLongitude);
                 }
                 return;
             default:

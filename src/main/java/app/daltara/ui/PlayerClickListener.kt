@@ -84,7 +84,7 @@ class PlayerClickListener : View.OnClickListener {
                     val padding = 100
                     val bounds = LatLngBounds(southWest, northEast)
                     val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
-                    m.c(cu)
+                    m.animateCamera(cu)
                     // Once set, later clicks leave the camera alone while the flag stays true.
                     t.isZoomedToBounds = true
                 }

@@ -40,23 +40,17 @@ import app.location.SingleLocationListener;
 
 import app.model.Place;
 
-import c3.f_2;
-
-import com.google.android.gms.common.api.internal.j_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.Priority;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import databinding.FragmentLocationBinding;
-
-import e3.b0_2;
-import e3.c0_2;
-import e3.d0_2;
-import e3.e0_2;
-
-import e4.h_2;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -71,10 +65,7 @@ import permission.PermissionHelper;
 
 import prayer2.PrayerSettings;
 
-import s3.t_2;
-
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Screen for choosing the prayer location, either from the device position, a map pick or the
@@ -85,10 +76,10 @@ public final class LocationFragment extends HiltFragment {
 
     public static final int DEFAULT_FLAG;
 
-    public CityAdapter placeAdapter;
-    public PrayerSettings dependence;
-    public w3.a_2 fusedLocationClient;
-    public String acceptLanguage;
+    public CityAdapter cityAdapter;
+    public PrayerSettings prayerSettings;
+    public FusedLocationProviderClient fusedLocationClient;
+    public String language;
     public final Lazy viewModelLazy;
     public FragmentLocationBinding binding;
     /**
@@ -115,7 +106,7 @@ public final class LocationFragment extends HiltFragment {
                 // Every location in the batch goes through onLocationUpdate, not just the last
                 // one.
                 Intrinsics.checkNotNullParameter(locationResult, "result");
-                List<Location> locations = locationResult.i;
+                List<Location> locations = locationResult.getLocations();
                 LocationFragment fragment = LocationFragment.this;
                 for (Location location : locations) {
                     onLocationUpdate(fragment, location);
@@ -142,7 +133,7 @@ public final class LocationFragment extends HiltFragment {
      * getters below follow the same rule.
      */
     public final PrayerSettings getDependence() {
-        PrayerSettings dependence = this.dependence;
+        PrayerSettings dependence = this.prayerSettings;
         if (dependence != null) {
             return dependence;
         } else {
@@ -152,8 +143,8 @@ public final class LocationFragment extends HiltFragment {
         }
     }
 
-    public final w3.a_2 getFusedLocationClient() {
-        w3.a_2 fusedLocationClient = this.fusedLocationClient;
+    public final FusedLocationProviderClient getFusedLocationClient() {
+        FusedLocationProviderClient fusedLocationClient = this.fusedLocationClient;
         if (fusedLocationClient != null) {
             return fusedLocationClient;
         } else {
@@ -164,7 +155,7 @@ public final class LocationFragment extends HiltFragment {
     }
 
     public final String getAcceptLanguage() {
-        String acceptLanguage = this.acceptLanguage;
+        String acceptLanguage = this.language;
         if (acceptLanguage != null) {
             return acceptLanguage;
         } else {
@@ -175,7 +166,7 @@ public final class LocationFragment extends HiltFragment {
     }
 
     public final CityAdapter getPlaceAdapter() {
-        CityAdapter placeAdapter = this.placeAdapter;
+        CityAdapter placeAdapter = this.cityAdapter;
         if (placeAdapter != null) {
             return placeAdapter;
         } else {
@@ -186,16 +177,16 @@ public final class LocationFragment extends HiltFragment {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Transition inflation needs API 21; older devices get no transition at all.
         if (Build.VERSION.SDK_INT >= 21) {
-            TransitionInflater inflater = TransitionInflater.from(this.s0());
+            TransitionInflater inflater = TransitionInflater.from(this.requireContext());
             // android.R.transition.move
             Transition transition = inflater.inflateTransition(17760256);
             // The same inflated transition instance is passed to both calls.
-            this.C0(transition);
-            this.D0(transition);
+            this.setEnterTransition(transition);
+            this.setExitTransition(transition);
         }
     }
 
@@ -292,15 +283,15 @@ public final class LocationFragment extends HiltFragment {
     }
 
     @Override
-    public void W() {
-        this.K = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Passes the same callback instance that requestLocation registered.
-        this.getFusedLocationClient().d(this.locationCallback);
+        this.getFusedLocationClient().removeLocationUpdates(this.locationCallback);
     }
 
     @Override
-    public void X() {
-        this.K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Any later binding access, including from a pending location result, now fails its
         // checkNotNull.
         binding = null;
@@ -319,8 +310,8 @@ public final class LocationFragment extends HiltFragment {
             } else {
                 MapPickerDialogFragment mapPickerDialog = new MapPickerDialogFragment();
                 // The picker opens centred on the currently saved place.
-                mapPickerDialog.latitude = getDependence().place.location.latitude;
-                mapPickerDialog.longitude = getDependence().place.location.longitude;
+                mapPickerDialog.kaabaLatitude = getDependence().place.location.latitude;
+                mapPickerDialog.kaabaLongitude = getDependence().place.location.longitude;
                 final class OnLocationPicked extends Lambda implements Function2 {
                     OnLocationPicked() {
                         super(2);
@@ -332,14 +323,14 @@ public final class LocationFragment extends HiltFragment {
                         // double.
                         double lat = ((Number) latitude).doubleValue();
                         double lon = ((Number) longitude).doubleValue();
-                        // 24: altitude and its flag are left to their defaults
-                        LocationViewModel.getPlaceWithDefaults(LocationFragment.viewModelOf(LocationFragment.this), lat, lon,
-                                LocationFragment.this.getAcceptLanguage(), 0, 0, 24);
+                        // Altitude and its flag are left to their defaults
+                        LocationFragment.viewModelOf(LocationFragment.this).getPlace(lat, lon,
+                                LocationFragment.this.getAcceptLanguage());
                         return Unit.INSTANCE;
                     }
                 }
                 mapPickerDialog.onLocationSelected = new OnLocationPicked();
-                mapPickerDialog.J0(A(), null);
+                mapPickerDialog.show(getParentFragmentManager(), null);
             }
         }
 
@@ -351,9 +342,9 @@ public final class LocationFragment extends HiltFragment {
         // Permissions are requested before any location work. The result arrives later in
         // onRequestPermissionsResult.
         PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
-        if (n_3 != null) {
+        if (getArguments() != null) {
             long placeId;
-            Bundle arguments = this.r0();
+            Bundle arguments = this.requireArguments();
             // The loader is set before reading, so values from LocationFragmentArgs can be
             // unparcelled.
             arguments.setClassLoader(LocationFragmentArgs.class.getClassLoader());
@@ -375,10 +366,10 @@ public final class LocationFragment extends HiltFragment {
         // and can change between its emissions.
         Ref.BooleanRef loadFirst = new Ref.BooleanRef();
         loadFirst.element = true;
-        this.getViewModel().location.e(this.L(), new LocationObserver(this, 0));
-        this.getViewModel().savedPlaces.e(this.L(), new LocationListObserver(this, loadFirst));
-        this.getViewModel().place.e(this.L(), new LocationObserver(this, 1));
-        Typeface arabTypeface = ResourcesCompat.getFont(this.s0(), R.font.arab);
+        this.getViewModel().getLocation().observe(this.getViewLifecycleOwner(), new LocationObserver(this, 0));
+        this.getViewModel().getSavedPlaces().observe(this.getViewLifecycleOwner(), new LocationListObserver(this, loadFirst));
+        this.getViewModel().getPlace().observe(this.getViewLifecycleOwner(), new LocationObserver(this, 1));
+        Typeface arabTypeface = ResourcesCompat.getFont(this.requireContext(), R.font.arab);
         // The field is re-read and null-checked before each use. This method runs while the view
         // exists, so each check passes here.
         FragmentLocationBinding binding = this.binding;
@@ -394,11 +385,10 @@ public final class LocationFragment extends HiltFragment {
         Intrinsics.checkNotNull(binding);
         RecyclerView rvPlace = binding.rvPlace;
         rvPlace.setAdapter(this.getPlaceAdapter());
-        this.s0();
-        rvPlace.setLayoutManager(new LinearLayoutManager(1, false));
+        rvPlace.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
         Context context = rvPlace.getContext();
         // Orientation 1 is vertical, drawing a divider between list rows.
-        rvPlace.g(new DividerItemDecoration(context, 1));
+        rvPlace.addItemDecoration(new DividerItemDecoration(context, 1));
         final class OnCitySelected extends Lambda implements Function1 {
             OnCitySelected() {
                 super(1);
@@ -439,7 +429,7 @@ public final class LocationFragment extends HiltFragment {
      */
     public static final void onLocationUpdate(LocationFragment fragment, Location location) {
         if (location != null) {
-            fragment.getFusedLocationClient().d(fragment.locationCallback);
+            fragment.getFusedLocationClient().removeLocationUpdates(fragment.locationCallback);
             // Passed as 1 or 0 because getAltitude() returns 0.0 when the fix has no altitude, so
             // the flag tells a real zero from a missing value.
             int hasAltitude = location.hasAltitude() ? 1 : 0;
@@ -479,112 +469,60 @@ public final class LocationFragment extends HiltFragment {
         Intrinsics.checkNotNull(binding);
         binding.cvLocation.setEnabled(false);
         LocationCallback locationCallback = this.locationCallback;
-        PermissionHelper.prepareLocation(this.q0());
-        w3.a_2 fusedLocationClient = this.getFusedLocationClient();
+        PermissionHelper.prepareLocation(this.requireActivity());
+        FusedLocationProviderClient fusedLocationClient = this.getFusedLocationClient();
         Intrinsics.checkNotNullParameter(fusedLocationClient, "<this>");
         Intrinsics.checkNotNullParameter(locationCallback, "locationCallback");
-        LocationRequest locationRequest = new LocationRequest();
-        locationRequest.q = true;
-        locationRequest.c(3000L);
-        LocationRequest.h(2000L);
-        locationRequest.l = true;
-        locationRequest.k = 2000L;
-        locationRequest.d(100);
-        LocationRequest request = locationRequest;
+        LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 3000L)
+                .setMinUpdateIntervalMillis(2000L)
+                .setWaitForAccurateLocation(true)
+                .build();
 
         // Results are delivered on the main looper, so onLocationResult runs on the UI thread
         // where binding access is allowed.
         Looper looper = Looper.getMainLooper();
-        t_2 requestInternal = new t_2(request, t_2.t, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
-        // The fallback needs a prepared looper on the calling thread; otherwise the check fails
-        // with the message shown.
-        if (looper == null) {
-            com.google.android.gms.common.internal.a_2.i(Looper.myLooper() != null, "Can't create handler inside thread that has not called Looper.prepare()");
-            looper = Looper.myLooper();
-        }
-
-        String listenerType = LocationCallback.class.getSimpleName();
-        com.google.android.gms.common.internal.a_2.g(locationCallback, "Listener must not be null");
-        com.google.android.gms.common.internal.a_2.g(looper, "Looper must not be null");
-        com.google.android.gms.common.internal.a_2.g(listenerType, "Listener type must not be null");
-        // Holder ties the callback to the looper that delivers results. Its key identifies the
-        // listener for later unregistration.
-        com.google.android.gms.common.api.internal.c_2 holder = new com.google.android.gms.common.api.internal.c_2<>(looper, locationCallback, listenerType);
-        w3.i_2 unregisterCall = new w3.i_2(fusedLocationClient, holder);
-        p2.a_2 registerCall = new p2.a_2(fusedLocationClient, unregisterCall, locationCallback, null, requestInternal, holder);
-        com.google.android.gms.common.api.internal.e_2 builder = new com.google.android.gms.common.api.internal.e_2<>();
-        builder.a = registerCall;
-        builder.b = unregisterCall;
-        builder.c = holder;
-        builder.d = 2436;
-        // The register call is always set above, so this check always passes. The next two checks
-        // guard the unregister call and the holder.
-        com.google.android.gms.common.internal.a_2.b(true, "Must set register function");
-        com.google.android.gms.common.internal.a_2.b(builder.b != null, "Must set unregister function");
-        com.google.android.gms.common.internal.a_2.b(builder.c != null, "Must set holder");
-        com.google.android.gms.common.api.internal.c_2.a_2 listenerKey = builder.c.c;
-        com.google.android.gms.common.internal.a_2.g(listenerKey, "Key must not be null");
-        com.google.android.gms.common.api.internal.c_2 builderHolder = builder.c;
-        int methodKey = builder.d;
-        e0_2 registration = new e0_2(builder, builderHolder, null, true, methodKey);
-        com.google.android.gms.common.api.internal.i_2 unregistration = new com.google.android.gms.common.api.internal.i_2(builder, listenerKey);
-        d0_2 defaultRunner = d0_2.i;
-        // Fails if the holder's listener or key has already been released.
-        com.google.android.gms.common.internal.a_2.g(builderHolder.c, "Listener has already been released.");
-        com.google.android.gms.common.internal.a_2.g(listenerKey, "Listener has already been released.");
-        com.google.android.gms.common.api.internal.b_2 apiManager = fusedLocationClient.h;
-        Objects.requireNonNull(apiManager);
-        h_2<Void> completionSource = new h_2<>();
-        apiManager.g(completionSource, methodKey, fusedLocationClient);
-        j_2 registerListenerCall = new j_2(new c0_2(registration, unregistration, defaultRunner), completionSource);
-        Handler handler = apiManager.v;
-        // Registration is posted to the handler instead of running inline, so no result can reach
-        // the callback before this method returns on the main thread.
-        handler.sendMessage(handler.obtainMessage(8, new b0_2(registerListenerCall, apiManager.q.get(), fusedLocationClient)));
-        Object lock = c3.e_2.c;
+        fusedLocationClient.requestLocationUpdates(request, locationCallback, looper);
         // A nonzero result from this check takes the LocationManager path as well.
-        if (c3.e_2.d.d(this.s0(), f_2.a) != 0) {
-            SingleLocationListener singleLocationListener = new SingleLocationListener(this.s0());
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.requireContext(), GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
+            SingleLocationListener singleLocationListener = new SingleLocationListener(this.requireContext());
 
+            // The result callback is attached to the listener before the provider calls, so the
+            // first fix is delivered.
+            LocationResultFunction callback = new LocationResultFunction(this);
+            Intrinsics.checkNotNullParameter(callback, "listener");
+            singleLocationListener.setLocationCallback(callback);
             try {
                 // LocationManager contract: at most one update per 1000 ms and only after 10 m of
                 // movement.
-                singleLocationListener.locationManager.requestLocationUpdates("gps", 1000L, 10.0F, singleLocationListener);
+                singleLocationListener.getLocationManager().requestLocationUpdates("gps", 1000L, 10.0F, singleLocationListener);
                 // The network provider is requested only when it is enabled; the gps request above
                 // is made either way.
-                if (singleLocationListener.locationManager.isProviderEnabled("network")) {
-                    singleLocationListener.locationManager.requestLocationUpdates("network", 1000L, 10.0F, singleLocationListener);
+                if (singleLocationListener.getLocationManager().isProviderEnabled("network")) {
+                    singleLocationListener.getLocationManager().requestLocationUpdates("network", 1000L, 10.0F, singleLocationListener);
                 }
-
-                singleLocationListener.locationManager.removeUpdates(singleLocationListener);
+                // The listener removes its updates itself once the first fix is delivered.
             } catch (Exception ignored) {
                 // a missing provider or permission is ignored here
             }
-
-            // The result callback is attached to the listener only after the provider calls above
-            // have run.
-            LocationResultFunction callback = new LocationResultFunction(this);
-            Intrinsics.checkNotNullParameter(callback, "listener");
-            singleLocationListener.locationCallback = callback;
         }
 
     }
 
     public final void saveAndExit() {
         // A null place saves nothing, but the screen still closes.
-        Place place = getViewModel().place.d();
+        Place place = getViewModel().getPlace().getValue();
         if (place != null) {
             // Only places with a positive osmId are written to history. Others, such as 0, still
             // become the current place through setPlace.
             if (place.osmId > 0L) {
-                getViewModel().upsertPlace(place);
+                getViewModel().upsert(place);
             }
 
             getDependence().setPlace(place);
         }
 
         // Always leaves the screen, whether or not a place was saved.
-        this.q0().onBackPressed();
+        this.requireActivity().onBackPressed();
     }
 
     static {

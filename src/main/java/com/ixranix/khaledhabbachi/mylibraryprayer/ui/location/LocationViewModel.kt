@@ -2,7 +2,7 @@ package com.ixranix.khaledhabbachi.mylibraryprayer.ui.location
 
 import android.app.Application
 import android.location.Geocoder
-import androidx.appcompat.widget.MapReadyHandler
+import androidx.appcompat.widget.PlaceRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,14 +12,14 @@ import app.model.Address2
 import app.model.Altitude
 import app.model.Location2
 import app.model.Place
-import app.network.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.Locale
 import kotlin.math.abs
 
 class LocationViewModel(
-    private val repository: MapReadyHandler,
+    val repository: PlaceRepository,
     private val application: Application
 ) : ViewModel() {
 
@@ -31,6 +31,7 @@ class LocationViewModel(
 
     val savedPlaces: LiveData<List<Place>> = repository.target.getAllPlaces()
 
+    @JvmOverloads
     fun getPlace(
         latitude: Double,
         longitude: Double,
@@ -52,7 +53,7 @@ class LocationViewModel(
 
             // placeId 0 marks a coordinate-only place built by resolvePlace. Such places are never
             // reused, so a later call retries the lookup.
-            if (cachedPlace != null && cachedPlace.placeId != 0L) {
+            if (cachedPlace != null && cachedPlace.osmId != 0L) {
                     // The cached place keeps its own lat/lon and records only the requested point
                     // as its location.
                     cachedPlace.location=Location2(latitude, longitude)
@@ -70,14 +71,14 @@ class LocationViewModel(
                             "json",
                             10
                         )
-                        val body = response.body()!!
-                        // On an HTTP failure or an error reported in the body, the lookup falls
-                        // back to the platform Geocoder, passing the error along to be stored.
-                        if (!response.isSuccessful || body.error != null) {
+                        val body = response.body()
+                        // On an HTTP failure, an empty answer or an error reported in the body, the
+                        // lookup falls back to the platform Geocoder, passing the error along.
+                        if (!response.isSuccessful || body == null || body.error != null) {
                             resolvePlace(
                                 latitude,
                                 longitude,
-                                body.error,
+                                body?.error ?: response.message(),
                                 acceptLanguage,
                                 elevation,
                                 elevationType
@@ -85,10 +86,7 @@ class LocationViewModel(
                             return@launch
                         }
                         // ✅ إضافة الارتفاع والموقع
-                        body.altitude = Altitude(
-                            elevation = elevation,
-                            elevationType = elevationType
-                        )
+                        body.altitude = Altitude(null, elevation, elevationType)
                         body.location = Location2(latitude, longitude)
 
                         // ✅ دعم فلسطين
@@ -102,7 +100,10 @@ class LocationViewModel(
                         repository.target.upsert(body)
                         placeData.value = body
 
-                    } catch (e: ApiException) {
+                    } catch (e: Exception) {
+                        // Offline, a refused connection or an answer that is no place: the lookup
+                        // falls back as for an error answer.
+                        if (e is CancellationException) throw e
                         resolvePlace(
                             latitude,
                             longitude,
@@ -174,26 +175,23 @@ class LocationViewModel(
                     displayName = normalizeAddress(displayName)
                 }
 
-                // Example: lat 36.75, lon 3.06 gives 3675 + 306 = 3981. The sum is truncated
-                // toward zero.
-                val placeId: Long =
-                    (realLat * 100 + realLon * 100).toLong()
+                // One id per point of 1e-4 degree (about 11 m), above the range of OpenStreetMap
+                // ids, so no other saved place is replaced. Example: lat 36.75, lon 3.06 gives
+                // 1e15 + 1267500 * 3600001 + 1830600.
+                val placeId: Long = GEOCODER_ID_BASE +
+                    Math.round((realLat + 90) * 10000) * 3600001L + Math.round((realLon + 180) * 10000)
 
                 place = Place(
-                    placeId = placeId,
-                    lat = realLat,
-                    lon = realLon,
-                    displayName = displayName,
-                    address = Address2(country = country, countryCode = countryCode),
-                    error = null,
-                    updateAt = 1L,
-                    location = Location2(
-                        latitude = lat,
-                        longitude = lon
-                    ),
-                    altitude = Altitude( // نفس الارتفاع الممرر
-                        elevation = elevation, elevationType =elevationType
-                     )
+                    placeId,
+                    realLat,
+                    realLon,
+                    displayName,
+                    Address2(country, countryCode),
+                    null,
+                    1L,
+                    Location2(lat, lon),
+                    null,
+                    Altitude(null, elevation, elevationType) // نفس الارتفاع الممرر
                 )
             }
         } catch (e: IOException) {
@@ -203,24 +201,21 @@ class LocationViewModel(
 
         // placeId 0 stops getPlace from reusing this place as a cache hit.
         val result = place ?: Place(
-            placeId = 0,
-            lat = lat,
-            lon = lon,
-            displayName = formatCoordinates(lat, lon),
-            address = Address2(country = "", countryCode = ""),
-            error = error,
-            updateAt = 1L,
-            location = Location2(
-                latitude = lat,
-                longitude = lon
-            ),
-            altitude = Altitude( // نفس الارتفاع الممرر
-                elevation = elevation,
-                elevationType = elevationType
-            )
+            0,
+            lat,
+            lon,
+            formatCoordinates(lat, lon),
+            Address2("", ""),
+            error,
+            1L,
+            Location2(lat, lon),
+            null,
+            Altitude(null, elevation, elevationType) // نفس الارتفاع الممرر
         )
 
-        repository.target.upsert(result)
+        // The coordinate-only place (id 0) stays out of the history, as saveAndExit keeps out
+        // every place without a positive id.
+        if (result.osmId != 0L) repository.target.upsert(result)
         placeData.value = result
     }
 
@@ -238,7 +233,7 @@ class LocationViewModel(
         displayName += ", " + "فلسطين"
         return displayName
     }
-    private fun formatCoordinates(lat: Double, lon: Double): String {
+    fun formatCoordinates(lat: Double, lon: Double): String {
         // Zero counts as N or E.
         val latDir = if (lat >= 0) "N" else "S"
         val lonDir = if (lon >= 0) "E" else "W"
@@ -262,4 +257,8 @@ class LocationViewModel(
         return "${abs(degrees)}°${abs(minutes)}'${abs(seconds)}\""
     }
 
+    companion object {
+        /** Ids of places found by the platform Geocoder start here. */
+        const val GEOCODER_ID_BASE = 1_000_000_000_000_000L
+    }
 }

@@ -29,19 +29,19 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
-import calculation.PrayerCalculator
-import calculation.QiblaCalculator
+import app.astronomy.PrayerCalculator
+import prayer.QiblaCalculator
 
 class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
 
 
-    private var binding: QiblaBinding? = null
-    private lateinit var sensorService: CompassSensorListener
-    private var lastAzimuth=INITIAL_STATE.toFloat()
-    @Inject lateinit var dependence :PrayerSettings
+    @JvmField var binding: QiblaBinding? = null
+    lateinit var sensorService: CompassSensorListener
+    private var lastAzimuth=DEFAULT_MODE.toFloat()
+    @Inject lateinit var prayerSettings :PrayerSettings
     @Inject lateinit var sharedPreferences: SharedPreferences
     companion object{
-        const val INITIAL_STATE=0
+        const val DEFAULT_MODE=0
     }
 
     override fun onCreateView(
@@ -87,11 +87,11 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         // lateinit field is always set by then.
         sensorService = CompassSensorListener(rotation)
         val calendar= Calendar.getInstance()
-        val rawOffset=dependence.place.timeZone!!.offset
+        val rawOffset=prayerSettings.place.timeZone!!.offset
         AstroUtils.applyTimeZoneOffset(calendar,rawOffset)
-        val latitude=dependence.place.coordinates.latitude
-        val longitude=dependence.place.coordinates.longitude
-        val zoneTime=dependence.place.timeZone!!
+        val latitude=prayerSettings.place.location.latitude
+        val longitude=prayerSettings.place.location.longitude
+        val zoneTime=prayerSettings.place.timeZone!!
         // A fixed altitude of 25 m is used for both the prayer calculation and the geomagnetic
         // model.
         val altitude=25.0
@@ -99,18 +99,18 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         val mTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
 
         binding!!.tvLocality.typeface =mTypeface
-        binding!!.compass.setArabicFont(mTypeface)
+        binding!!.compass.arabicFont = mTypeface
         val mCompassFont=ResourcesCompat.getFont(requireContext(), R.font.compass)
-        binding!!.compass.setCompassFont(mCompassFont)
+        binding!!.compass.compassFont = mCompassFont
         binding!!.compass.updateAstronomy(astronomy)
-        val qiblaDirection=QiblaCalculator(latitude,longitude).directionTo(21.4225455,39.8262513)
+        val qiblaDirection=QiblaCalculator(latitude,longitude).directionToKaaba()
         binding!!.tvQiblaDirection.text=
                 String.format(Locale.ENGLISH, "(%1\$.1f°)",qiblaDirection.angle)
         val qiblaDistance=qiblaDirection.distance.div(1000).toString()+" "+getString(R.string.unit_distance)
 
         binding!!.tvQiblaDistance.text=qiblaDistance
         // Keeps only the text before the first ", ", or the whole name if there is none.
-        binding!!.tvLocality.text=dependence.place.displayName.split(", ")[0]
+        binding!!.tvLocality.text=prayerSettings.place.displayName.split(", ")[0]
         val time= calendar.timeInMillis
         val field=GeomagneticField(latitude.toFloat(),longitude.toFloat(),altitude.toFloat(),time)
         // GeomagneticField returns declination in degrees, east positive; adding it to the heading
@@ -139,7 +139,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
                 val magneticFieldNumber=getString(R.string.Magnetic_Field)
                 val magneticFieldText=
                     String.format(Locale.ENGLISH,"$magneticFieldNumber %.1f µT", lastAzimuth)
-                binding!!.compass.setMagneticFieldText(magneticFieldText)
+                binding!!.compass.magneticFieldText = magneticFieldText
 
             }
         }
@@ -160,7 +160,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
                         .setTitle(getString(R.string.title_Attention))
                         .setMessage(R.string.text_AttentionNoComp)
                         .setIcon(R.drawable.ic_warning)
-                        .setPositiveButton(android.R.string.ok,NoOpDialogListener.instance)
+                        .setPositiveButton(android.R.string.ok,NoOpDialogListener.INSTANCE)
                         .setNegativeButton(
                             R.string.Don_t_show_again,
                             CompassDialogListener(this,0)
@@ -187,7 +187,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
             .setTitle(getString(R.string.title_Compass))
             .setView(mView)
             .setIcon(R.drawable.ic_qibla)
-            .setPositiveButton(android.R.string.ok,NoOpDialogListener.instance)
+            .setPositiveButton(android.R.string.ok,NoOpDialogListener.INSTANCE)
         // Only when show is true does the dialog offer "don't show again".
         if (show) {
             alertDialog.setNegativeButton(
