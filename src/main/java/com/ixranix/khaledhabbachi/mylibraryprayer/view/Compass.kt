@@ -23,10 +23,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.myqiblah.R
-import coordinates.HorizontalPosition
+import app.astronomy.PrayerCalculator
+import app.coordinates.HorizontalPosition
 import drawing.InvalidateRunnable
 import drawing.PathGenerator
-import prayer.PrayerCalculator
 import prayer.QiblaCalculator
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -124,16 +124,14 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             // The time advances before sampling, so the first sun sample is half an hour from now.
             cal.timeInMillis = cal.timeInMillis + 30 * 60 * 1000
 
-            val jd = AstroUtils.julianDay(cal, calc.timezone)
-            val T = AstroUtils.julianCentury(jd)
-            val Te = AstroUtils.julianCentury(jd)
-            val hpos = calc.horizontalPosition(calc.latitude, calc.longitude, calc.elevation, jd, T, calc.sunEphemeris.positionFor(jd, Te))
+            val jd = AstroUtils.julianDay(cal, calc.timeZone)
+            val hpos = calc.getSunCoordinates(jd)
             if (hpos.altitude > 0) sunTrail.add(hpos)
 
         }
         cal = GregorianCalendar()
-        val jdMoon = AstroUtils.julianDay(cal, calc.timezone)
-        val stimes = calc.solarTimes(jdMoon)
+        val jdMoon = AstroUtils.julianDay(cal, calc.timeZone)
+        val stimes = calc.getSunEventTimes(jdMoon)
         cal[Calendar.SECOND] = 0
         // The moon trail starts on the whole hour one hour before stimes[0], with the first sample
         // 30 minutes after it. Example: 6.4 gives 05:00 and a first sample at 05:30.
@@ -143,25 +141,24 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         for (i in 0..47) {
             cal.timeInMillis = cal.timeInMillis + 30 * 60 * 1000
 
-            val jd = AstroUtils.julianDay(cal, calc.timezone)
-            val T = AstroUtils.julianCentury(jd)
-            val Te = AstroUtils.julianCentury(jd)
+            val jd = AstroUtils.julianDay(cal, calc.timeZone)
 
-            val hpos = calc.horizontalPosition(calc.latitude, calc.longitude, calc.elevation, jd, T, calc.moonEphemeris.positionFor(jd, Te))
+            val hpos = calc.getMoonCoordinates(jd)
             if (hpos.altitude > 0) moonTrail.add(hpos)
 
         }
 
-        // Calculate Sun's and Moon's position.
+        // Calculate Sun's and Moon's position, now: the calendar's fields are read in its own zone.
         val rightNow = Calendar.getInstance()
-        val julianDay = AstroUtils.julianDay(rightNow, 1f)
-        sunPosition = calc.sunPosition(julianDay)
-        moonPosition = calc.moonPosition(julianDay)
+        val zoneHours = (rightNow[Calendar.ZONE_OFFSET] + rightNow[Calendar.DST_OFFSET]) / 3600000f
+        val julianDay = AstroUtils.julianDay(rightNow, zoneHours)
+        sunPosition = calc.getSunCoordinates(julianDay)
+        moonPosition = calc.getMoonCoordinates(julianDay)
 
-        moonIllumination = calc.moonIllumination(julianDay)
+        moonIllumination = calc.moonPhase(julianDay)
 
         // The bearing is normalized to [0, 360) so it can be compared with mRotation in onDraw.
-        qiblaAngle = normalizeAngle(QiblaCalculator(calc.latitude, calc.longitude).calculate(21.4225455, 39.8262513).bearing.toFloat())
+        qiblaAngle = normalizeAngle(QiblaCalculator(calc.latitude, calc.longitude).directionToKaaba().angle.toFloat())
 
         invalidate()
     }

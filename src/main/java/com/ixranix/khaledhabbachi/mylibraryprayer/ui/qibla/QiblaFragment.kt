@@ -21,12 +21,12 @@ import app.compass.FragmentClickListener
 import app.compass.HiltQiblaFragment
 import app.compass.NoOpDialogListener
 import app.compass.TypefaceClickListener
-import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.myqiblah.R
 import bindings.QiblaBinding
 import prayer2.PrayerSettings
 import java.util.Calendar
 import java.util.Locale
+import java.util.SimpleTimeZone
 import javax.inject.Inject
 import kotlin.math.abs
 import app.astronomy.PrayerCalculator
@@ -88,7 +88,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         sensorService = CompassSensorListener(rotation)
         val calendar= Calendar.getInstance()
         val rawOffset=prayerSettings.place.timeZone!!.offset
-        AstroUtils.applyTimeZoneOffset(calendar,rawOffset)
+        calendar.timeZone=SimpleTimeZone((rawOffset*3600000).toInt(),"GMT")
         val latitude=prayerSettings.place.location.latitude
         val longitude=prayerSettings.place.location.longitude
         val zoneTime=prayerSettings.place.timeZone!!
