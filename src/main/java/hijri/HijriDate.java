@@ -11,13 +11,15 @@ import app.util.AstroUtils;
  * pages show: length, weekday, instant and Julian day of its first day, and its holy days.
  */
 public final class HijriDate extends HijriDate2 {
+    /** Days added to the date of the day (the user's Hijri adjustment). */
+    public final int adjustment;
     /** Days of the month, 29 or 30. */
     public final int daysInMonth;
     /** Calendar.DAY_OF_WEEK (1 = Sunday) of the month's first day. */
     public final int firstDayOfWeek;
     /** Instant of 00:00 (default time zone) of the month's first day. */
     public final long timeInMillis;
-    /** Julian day of the month's first day. */
+    /** Julian day of the month's first day (the adjustment taken into account). */
     public final double julianDate;
 
     public HijriDate(long millis) {
@@ -26,26 +28,27 @@ public final class HijriDate extends HijriDate2 {
 
     /** The Hijri date of the day holding millis, moved by adjustment days. */
     public HijriDate(long millis, int adjustment) {
-        this(dayOf(millis) + adjustment);
+        this(dayOf(millis) + adjustment, adjustment);
     }
 
-    private HijriDate(double julianDay) {
-        super(julianDay);
+    private HijriDate(double shiftedJulianDay, int adjustment) {
+        super(shiftedJulianDay);
+        this.adjustment = adjustment;
         this.daysInMonth = lengthOfMonth(year, month);
-        this.julianDate = toJulianDay(year, month, 1);
+        this.julianDate = toJulianDay(year, month, 1) - adjustment;
         GregorianCalendar first = AstroUtils.toCalendar(julianDate);
         this.firstDayOfWeek = first.get(Calendar.DAY_OF_WEEK);
         this.timeInMillis = first.getTimeInMillis();
     }
 
-    /** The first day of the month before. */
+    /** The last day of the month before. */
     public HijriDate previousMonth() {
-        return new HijriDate(julianDate - lengthOfMonth(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1));
+        return new HijriDate(julianDate + adjustment - 1, adjustment);
     }
 
     /** The first day of the month after. */
     public HijriDate nextMonth() {
-        return new HijriDate(julianDate + daysInMonth);
+        return new HijriDate(julianDate + adjustment + daysInMonth, adjustment);
     }
 
     /**

@@ -112,7 +112,9 @@ public class PrayerTimesTest {
         assertEquals(10, month.nextMonth().month);
         assertEquals(8, month.previousMonth().month);
         // the adjustment (days) moves the Hijri date: 28 February + 1 day is 1 Ramadan
-        assertEquals(9, new HijriDate(new GregorianCalendar(2025, Calendar.FEBRUARY, 28).getTimeInMillis(), 1).month);
+        HijriDate adjusted = new HijriDate(new GregorianCalendar(2025, Calendar.FEBRUARY, 28).getTimeInMillis(), 1);
+        assertEquals(9, adjusted.month);
+        assertEquals(2460734.5, adjusted.julianDate, 0);
         // the prayer day takes its Hijri shift from the slot after the time zone
         PrayerTime shifted = day("UTC", 0f, 21, null, 1, 21.4225, 39.8262, 2025, 2, 28);
         assertEquals(1, shifted.hijriDate.day);
