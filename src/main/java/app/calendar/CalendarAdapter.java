@@ -14,9 +14,7 @@ import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterCalendarBinding;
 
 import app.model.Month;
-import app.range.RangeBase;
-import app.rangeutil.RangeUtils;
-import app.viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.List;
@@ -24,6 +22,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * One page per Month, laid out as week rows of day cells, with days of the previous and next month
@@ -75,7 +75,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             offset = remainder;
         }
         // Cells from offset up to nextMonthStart hold the month's own days.
-        RangeBase range = RangeUtils.until(offset, month.lengthMonth + offset);
+        IntRange range = RangesKt.until(offset, month.lengthMonth + offset);
         int nextMonthStart = month.lengthMonth + offset;
         ViewGroup linearLayout = (LinearLayout) holder.binding.idRoot;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "idRoot");
@@ -96,7 +96,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         View childDay = viewGroup.getChildAt(dayIndex);
                         Intrinsics.checkNotNullExpressionValue(childDay, "getChildAt(index)");
                         CellCalendarText textView = (CellCalendarText) childDay;
-                        if (range.first <= cellIndex && cellIndex <= range.last) {
+                        if (range.getFirst() <= cellIndex && cellIndex <= range.getLast()) {
                             // With offset 2, cell 2 is day 1.
                             int day = cellIndex - offset + 1;
                             boolean isToday = month.today == day;
@@ -156,7 +156,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar, parent, false);
-        LinearLayout linearLayout = (LinearLayout) ViewBindingUtils.findRequiredChildView(inflate, R.id.idRoot);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.idRoot);
         // A layout without idRoot fails here, with the resource name in the message.
         if (linearLayout == null) {
             String resourceName = inflate.getResources().getResourceName(R.id.idRoot);

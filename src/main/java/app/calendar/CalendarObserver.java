@@ -1,21 +1,23 @@
 package app.calendar;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 
-import app.lifecycle.LifecycleScopes;
 import app.model.Month;
 import app.model.Months;
 import app.model.TimingsPrayers;
-import app.prayer.PrayerTime;
-import app.util.AstroUtils;
+import prayer.PrayerTime;
 
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One observer serves four streams, and mode decides which type t is cast to; pairing a mode with
@@ -44,7 +46,7 @@ public final class CalendarObserver implements Observer {
                     CalendarViewModel calendarViewModel = calendarFragment.getCalendarViewModel();
                     Objects.requireNonNull(calendarViewModel);
                     TimingsPrayers monthData = new TimingsPrayers(list, calendarViewModel.todayDate);
-                    calendarViewModel.monthData.postValue(monthData);
+                    calendarViewModel._month.postValue(monthData);
                 }
                 return;
             }
@@ -58,12 +60,12 @@ public final class CalendarObserver implements Observer {
                 Intrinsics.checkNotNullParameter(days, "value");
                 // submitList diffs against the current list, and the notifyDataSetChanged call
                 // that follows also rebinds every page.
-                prayerAdapter.differ.submitList(days);
+                prayerAdapter.getDiffer().submitList(days);
                 calendarFragment2.getCalendarPrayerAdapter().notifyDataSetChanged();
                 // A position of -1.0 marks lists that only grew at one end (PageChangeCallback
                 // posts them), so the pager is not moved for them.
                 if (!(prayers.position == -1.0d)) {
-                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment2), null, null, new PrayerPageUpdate(calendarFragment2, prayers, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrayerPageUpdate(calendarFragment2, prayers, null));
                 }
                 return;
             }
@@ -79,7 +81,7 @@ public final class CalendarObserver implements Observer {
                 hijriAdapter.differ.submitList(monthList);
                 // A julianDay of -1.0 means the list is shown without moving to a page.
                 if (!(months.julianDay == -1.0d)) {
-                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment3), null, null, new HijriPageUpdate(calendarFragment3, months, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HijriPageUpdate(calendarFragment3, months, null));
                 }
                 return;
             }
@@ -93,7 +95,7 @@ public final class CalendarObserver implements Observer {
                 Intrinsics.checkNotNullParameter(monthList2, "value");
                 calendarAdapter.differ.submitList(monthList2);
                 if (!(months2.julianDay == -1.0d)) {
-                    AstroUtils.launch(LifecycleScopes.lifecycleScope(calendarFragment4), null, null, new GregorianPageUpdate(calendarFragment4, months2, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GregorianPageUpdate(calendarFragment4, months2, null));
                 }
                 return;
             }

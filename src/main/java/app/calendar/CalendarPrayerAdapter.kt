@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixranix.khaledhabbachi.myqiblah.R
-import p6.PrayerCalendarBinding
-import y5.PrayerTime
+import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterCalendarPrayerBinding
+import prayer.PrayerTime
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -41,12 +41,12 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
         holder.binding.tvMaghrib.typeface = arabicFont
         holder.binding.tvIshaa.typeface = arabicFont
 
-        setDateText(currentItem.fajr, res, holder.binding.tvFajrTime)
-        setDateText(currentItem.sunrise, res, holder.binding.tvSunriseTime)
-        setDateText(currentItem.dhuhr, res, holder.binding.tvDhuhrTime)
-        setDateText(currentItem.asr, res, holder.binding.tvAsrTime)
-        setDateText(currentItem.maghrib, res, holder.binding.tvMaghribTime)
-        setDateText(currentItem.isha, res, holder.binding.tvIshaaTime)
+        DateTextSetter.setDateText(currentItem.fajr, res, holder.binding.tvFajrTime)
+        DateTextSetter.setDateText(currentItem.sunrise, res, holder.binding.tvSunriseTime)
+        DateTextSetter.setDateText(currentItem.dhuhr, res, holder.binding.tvDhuhrTime)
+        DateTextSetter.setDateText(currentItem.asr, res, holder.binding.tvAsrTime)
+        DateTextSetter.setDateText(currentItem.maghrib, res, holder.binding.tvMaghribTime)
+        DateTextSetter.setDateText(currentItem.isha, res, holder.binding.tvIshaaTime)
         // The weekday comes from the dhuhr time, not from date, so the label follows that
         // timestamp.
         if (currentItem.dhuhr.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
@@ -108,7 +108,7 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
         viewType: Int
     ): DayViewHolder {
         return DayViewHolder(
-            PrayerCalendarBinding.bind(
+            AdapterCalendarPrayerBinding.bind(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.adapter_calendar_prayer,
                     parent, false
@@ -117,7 +117,7 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
         )
     }
 
-    inner class DayViewHolder(val binding: PrayerCalendarBinding) :
+    inner class DayViewHolder(val binding: AdapterCalendarPrayerBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     class DayDiffCallback : DiffUtil.ItemCallback<PrayerTime>() {

@@ -26,7 +26,7 @@ public final class GregorianPageLambda extends Lambda implements Function1 {
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerGregorian).getCurrentItem();
+        int currentItem = ((ViewPager2) binding.viewPagerCalendarHijri).getCurrentItem();
         // The date is the month's first julian day plus page minus 1; page 3 from a first day of
         // 2460000.5 gives 2460002.5.
         double lastDay = this.fragment.getCalendarAdapterHijri().getItems().get(currentItem).julianDayFirst;

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.calendar.util.CalendarListUtils;
-import app.core.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import app.model.Month;
 import app.model.Months;
 import app.util.AstroUtils;
-import app.util2.ObjectWrapper;
+import convert.DateConverter;
+import kotlin.collections.CollectionsKt;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 
@@ -38,8 +38,8 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
         if (this.fragment.getCalendarAdapter().getItems().size() - position <= 2) {
             if (positionOffset == 0.0f) {
                 CalendarViewModel calendarViewModel = this.fragment.getCalendarViewModel();
-                Month lastMonth = CalendarListUtils.lastMonth(this.fragment.getCalendarAdapter().getItems());
-                ObjectWrapper objectWrapper = calendarViewModel.converter;
+                Month lastMonth = CollectionsKt.last(this.fragment.getCalendarAdapter().getItems());
+                DateConverter objectWrapper = calendarViewModel.converter;
                 int selectedDay = calendarViewModel.selectedDay;
                 ArrayList arrayList2 = new ArrayList();
                 for (int i = 1; i < 6; i++) {
@@ -65,23 +65,23 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                     instance2.set(i3, i4, 1);
                     instance2.add(2, -1);
                     int actualMaximum2 = instance2.getActualMaximum(5);
-                    Month month = new Month(actualMaximum, actualMaximum2, i2, i3, i4, selectedDay, instance.getTimeInMillis(), julianDay,  0, objectWrapper.collectDays(julianDay, actualMaximum), 256);
-                    objectWrapper.applyUpperBound(month);
+                    Month month = new Month(actualMaximum, actualMaximum2, i2, i3, i4, selectedDay, instance.getTimeInMillis(), julianDay,  0, objectWrapper.dayLabels(julianDay, actualMaximum), 256);
+                    objectWrapper.fillGregorianMonth(month);
                     arrayList2.add(month);
                 }
                 ArrayList arrayList3 = new ArrayList();
-                Months value = calendarViewModel.monthGrid.getValue();
+                Months value = calendarViewModel._monthGrid.getValue();
                 Objects.requireNonNull(value);
                 arrayList3.addAll(value.months);
                 arrayList3.addAll(arrayList2);
                 Months months = new Months(arrayList3, -1.0d);
-                calendarViewModel.monthGrid.setValue(months);
+                calendarViewModel._monthGrid.setValue(months);
             }
         }
         if (position <= 1 && positionOffset == 0.0f) {
             CalendarViewModel calendarViewModel2 = this.fragment.getCalendarViewModel();
             Month month2 = this.fragment.getCalendarAdapter().getItems().get(0);
-            ObjectWrapper objectWrapper2 = calendarViewModel2.converter;
+            DateConverter objectWrapper2 = calendarViewModel2.converter;
             int selectedDay2 = calendarViewModel2.selectedDay;
             ArrayList arrayList4 = new ArrayList();
             for (int i5 = 1; i5 < 6; i5++) {
@@ -104,19 +104,19 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                 instance4.set(i7, i8, 1);
                 instance4.add(2, -1);
                 int actualMaximum4 = instance4.getActualMaximum(5);
-                Month onCreate = new Month(actualMaximum3, actualMaximum4, i6, i7, i8, selectedDay2, instance3.getTimeInMillis(), julianDay2,  0, objectWrapper2.collectDays(julianDay2, actualMaximum3), 256);
-                objectWrapper2.applyUpperBound(onCreate);
+                Month onCreate = new Month(actualMaximum3, actualMaximum4, i6, i7, i8, selectedDay2, instance3.getTimeInMillis(), julianDay2,  0, objectWrapper2.dayLabels(julianDay2, actualMaximum3), 256);
+                objectWrapper2.fillGregorianMonth(onCreate);
                 arrayList4.add(onCreate);
             }
             // Built newest first, so the months are reversed into date order before the existing
             // months follow.
-            List reversed = CalendarListUtils.reversed(arrayList4);
-            List<Month> copyToArrayList = CalendarListUtils.copyToArrayList(reversed);
-            Months value2 = calendarViewModel2.monthGrid.getValue();
+            List reversed = CollectionsKt.reversed(arrayList4);
+            List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
+            Months value2 = calendarViewModel2._monthGrid.getValue();
             Objects.requireNonNull(value2);
             copyToArrayList.addAll(value2.months);
             Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2.monthGrid.setValue(months2);
+            calendarViewModel2._monthGrid.setValue(months2);
         }
     }
 
@@ -128,6 +128,6 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                 " " + this.fragment.getCalendarAdapter().getItems().get(position).year;
         CalendarBinding binding = this.fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.gregorianMonthText).setText(sb);
+        ((TextView) binding.tvMonthGregorian).setText(sb);
     }
 }

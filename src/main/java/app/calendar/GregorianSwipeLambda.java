@@ -36,16 +36,16 @@ public final class GregorianSwipeLambda extends Lambda implements Function1 {
         }
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerGregorian).getCurrentItem() + action;
+        int currentItem = ((ViewPager2) binding.viewPagerCalendarHijri).getCurrentItem() + action;
         // The absolute value is stored, because the sign only chose the page.
         CalendarFragment.getViewModel(this.fragment).setSelectedMonth(Math.abs(swiped));
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((ViewPager2) binding2.viewPagerGregorian).setCurrentItem(currentItem, true);
+        ((ViewPager2) binding2.viewPagerCalendarHijri).setCurrentItem(currentItem, true);
         CalendarBinding binding3 = this.fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        int selectedItem = ((ViewPager2) binding3.viewPagerGregorian).getCurrentItem();
+        int selectedItem = ((ViewPager2) binding3.viewPagerCalendarHijri).getCurrentItem();
         double lastDay = this.fragment.getCalendarAdapterHijri().getItems().get(selectedItem).julianDayFirst;
         double julianDay = (double) Math.abs(swiped);
         double julianDay2 = (double) 1;

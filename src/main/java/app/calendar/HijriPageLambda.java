@@ -26,7 +26,7 @@ public final class HijriPageLambda extends Lambda implements Function1 {
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerHijri).getCurrentItem();
+        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem();
         // The day's julian day is the month's first julian day plus the day minus 1; day 3 of a
         // month starting at 2460000.5 gives 2460002.5.
         double lastDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;

@@ -4,13 +4,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.calendar.hijri.HijriDate;
-import app.calendar.util.CalendarListUtils;
-import app.core.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import app.model.Month;
 import app.model.Months;
-import app.settings.HijriSettings;
-import app.util2.ObjectWrapper;
+import convert.DateConverter;
+import hijri.HijriDate;
+import kotlin.collections.CollectionsKt;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 
@@ -37,55 +36,55 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
         // example, 12 items at position 10 leaves 2, so five months are appended.
         if (fragment.getCalendarAdapterHijri().getItems().size() - position <= 2 && positionOffset == 0.0f) {
             CalendarViewModel calendarViewModel = fragment.getCalendarViewModel();
-            Month lastMonth = CalendarListUtils.lastMonth(fragment.getCalendarAdapterHijri().getItems());
-            ObjectWrapper objectWrapper = calendarViewModel.converter;
+            Month lastMonth = CollectionsKt.last(fragment.getCalendarAdapterHijri().getItems());
+            DateConverter objectWrapper = calendarViewModel.converter;
             int selectedMonth = calendarViewModel.selectedMonth;
             ArrayList arrayList = new ArrayList();
             // Starts one month after the last loaded month and steps forward each pass, so the
             // five new months are consecutive.
-            HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, ((HijriSettings) objectWrapper.target).adjustment).nextMonth();
+            HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, objectWrapper.today.hijriAdjustment).nextMonth();
             for (int i = 1; i < 6; i++) {
-                Month onCreate = new Month(hijriDate.lengthMonth, hijriDate.previousMonth().lengthMonth, hijriDate.firstDay, hijriDate.year, hijriDate.month, selectedMonth, hijriDate.timeFirstDay, hijriDate.julianDayFirst, 0, hijriDate.holyDays(), 256);
-                objectWrapper.applyLowerBound(onCreate);
+                Month onCreate = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedMonth, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
+                objectWrapper.fillHijriMonth(onCreate);
                 arrayList.add(onCreate);
                 hijriDate = hijriDate.nextMonth();
             }
             ArrayList arrayList2 = new ArrayList();
-            Months value = calendarViewModel.weekGrid.getValue();
+            Months value = calendarViewModel._weekGrid.getValue();
             Objects.requireNonNull(value);
             arrayList2.addAll(value.months);
             arrayList2.addAll(arrayList);
             // The current months are copied first and the new ones go after them, so existing
             // pages keep their positions.
             Months months = new Months(arrayList2, -1.0d);
-            calendarViewModel.weekGrid.setValue(months);
+            calendarViewModel._weekGrid.setValue(months);
         }
         // Mirrors the append case at the start, at position 0 or 1 at rest. With three or fewer
         // items, both blocks can run in the same call.
         if (position <= 1 && positionOffset == 0.0f) {
             CalendarViewModel calendarViewModel2 = fragment.getCalendarViewModel();
             Month month = fragment.getCalendarAdapterHijri().getItems().get(0);
-            ObjectWrapper objectWrapper2 = calendarViewModel2.converter;
+            DateConverter objectWrapper2 = calendarViewModel2.converter;
             int selectedMonth2 = calendarViewModel2.selectedMonth;
             ArrayList arrayList3 = new ArrayList();
-            HijriDate hijriDate2 = new HijriDate(month.timeFirstDay, ((HijriSettings) objectWrapper2.target).adjustment).previousMonth();
+            HijriDate hijriDate2 = new HijriDate(month.timeFirstDay, objectWrapper2.today.hijriAdjustment).previousMonth();
             for (int i2 = 1; i2 < 6; i2++) {
-                Month onCreate2 = new Month(hijriDate2.lengthMonth, hijriDate2.previousMonth().lengthMonth, hijriDate2.firstDay, hijriDate2.year, hijriDate2.month, selectedMonth2, hijriDate2.timeFirstDay, hijriDate2.julianDayFirst, 0, hijriDate2.holyDays(), 256);
+                Month onCreate2 = new Month(hijriDate2.daysInMonth, hijriDate2.previousMonth().daysInMonth, hijriDate2.firstDayOfWeek, hijriDate2.year, hijriDate2.month, selectedMonth2, hijriDate2.timeInMillis, hijriDate2.julianDate, 0, hijriDate2.holyDays(), 256);
                 Month monthCopy1 = onCreate2;
                 Month monthCopy2 = onCreate2;
-                objectWrapper2.applyLowerBound(onCreate2);
+                objectWrapper2.fillHijriMonth(onCreate2);
                 arrayList3.add(onCreate2);
                 hijriDate2 = hijriDate2.previousMonth();
             }
             // Months were built newest first while stepping back, so they are reversed into date
             // order before the existing months follow.
-            List<Month> reversed = CalendarListUtils.reversed(arrayList3);
-            List<Month> copyToArrayList = CalendarListUtils.copyToArrayList(reversed);
-            Months value2 = calendarViewModel2.weekGrid.getValue();
+            List<Month> reversed = CollectionsKt.reversed(arrayList3);
+            List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
+            Months value2 = calendarViewModel2._weekGrid.getValue();
             Objects.requireNonNull(value2);
             copyToArrayList.addAll(value2.months);
             Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2.weekGrid.setValue(months2);
+            calendarViewModel2._weekGrid.setValue(months2);
         }
     }
 
@@ -97,6 +96,6 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
                 " " + fragment.getCalendarAdapterHijri().getItems().get(position).year;
         CalendarBinding binding = fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.hijriMonthText).setText(sb);
+        ((TextView) binding.tvMonthHijri).setText(sb);
     }
 }

@@ -36,16 +36,16 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         }
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerHijri).getCurrentItem() + action;
+        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem() + action;
         // The absolute value is the day number inside the month of the target page.
         CalendarFragment.getViewModel(this.fragment).setSelectedDay(Math.abs(swiped));
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((ViewPager2) binding2.viewPagerHijri).setCurrentItem(currentItem, true);
+        ((ViewPager2) binding2.viewPagerCalendarGregorian).setCurrentItem(currentItem, true);
         CalendarBinding binding3 = this.fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        int selectedItem = ((ViewPager2) binding3.viewPagerHijri).getCurrentItem();
+        int selectedItem = ((ViewPager2) binding3.viewPagerCalendarGregorian).getCurrentItem();
         double lastDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
         double julianDay = (double) Math.abs(swiped);
         double julianDay2 = (double) 1;

@@ -5,14 +5,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 
-import app.collections.CalendarListUtils;
 import app.model.TimingsPrayers;
-import app.prayer.PrayerTime;
+import prayer.PrayerTime;
 import app.util.AstroUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,10 +31,10 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         TimingsPrayers monthData;
         // Near the end of the list: append the following days
         if (this.fragment.getCalendarPrayerAdapter().getItems().size() - position <= 2 && positionOffset == 0.0f) {
-            PrayerTime lastDay = CalendarListUtils.last(this.fragment.getCalendarPrayerAdapter().getItems());
+            PrayerTime lastDay = CollectionsKt.last(this.fragment.getCalendarPrayerAdapter().getItems());
             CalendarViewModel model = this.fragment.getCalendarViewModel();
-            double julianDay = AstroUtils.toJulianDay(lastDay.time);
-            List<PrayerTime> nextDays = model.calculator.prayersBefore(0, julianDay);
+            double julianDay = AstroUtils.toJulianDay(lastDay.date);
+            List<PrayerTime> nextDays = model.calculator.followingDays(0, julianDay);
             ArrayList<PrayerTime> days = new ArrayList<>();
             // The month value must already be set; checkNotNull throws otherwise.
             Object value = model.month.getValue();
@@ -43,27 +43,27 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
             days.addAll(nextDays);
             // -1.0 is passed so that the observer shows the longer list without moving the pager.
             monthData = new TimingsPrayers(days, -1.0d);
-            model.monthData.postValue(monthData);
+            model._month.postValue(monthData);
         }
         // At the start of the list: prepend the preceding days
         if (position == 0 && positionOffset == 0.0f) {
             PrayerTime firstDay = this.fragment.getCalendarPrayerAdapter().getItems().get(0);
             CalendarViewModel model2 = this.fragment.getCalendarViewModel();
-            double julianDay2 = AstroUtils.toJulianDay(firstDay.time);
+            double julianDay2 = AstroUtils.toJulianDay(firstDay.date);
             // The earlier days are sorted and put ahead of the current days.
-            List list = CalendarListUtils.toMutableList(CalendarListUtils.sortedCopy(model2.calculator.prayersAfter(0, julianDay2)));
+            List list = CollectionsKt.toMutableList((java.util.Collection) CollectionsKt.sorted(model2.calculator.precedingDays(0, julianDay2)));
             Object value2 = model2.month.getValue();
             Intrinsics.checkNotNull(value2);
             List<PrayerTime> currentDays = ((TimingsPrayers) value2).timingsPrayer;
             ((ArrayList) list).addAll(currentDays);
             monthData = new TimingsPrayers(list, -1.0d);
-            model2.monthData.postValue(monthData);
+            model2._month.postValue(monthData);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        double julianDay = AstroUtils.toJulianDay(this.fragment.getCalendarPrayerAdapter().getItems().get(position).time);
+        double julianDay = AstroUtils.toJulianDay(this.fragment.getCalendarPrayerAdapter().getItems().get(position).date);
         CalendarFragment calendarFragment = this.fragment;
         // When the flag is set, this selection only clears it and the calendars stay where they
         // are; later selections scroll them again.

@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.ArrayList;
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * selector, timeFirstDay, julianDayFirst, today and holyDays are mutable yet included in equals
@@ -105,7 +105,7 @@ public final class Month {
                 return false;
             } else if (this.timeFirstDay != other.timeFirstDay) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.julianDayFirst, other.julianDayFirst)) {
+            } else if (Double.compare(this.julianDayFirst, other.julianDayFirst) != 0) {
                 return false;
             } else if (this.today != other.today) {
                 return false;

@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.List;
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * months can be replaced while julianDay is fixed. Both feed equals and hashCode, so replacing or
@@ -41,7 +41,7 @@ public final class Months {
             if (!Intrinsics.areEqual(this.months, other.months)) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.julianDay, other.julianDay);
+                return Double.compare(this.julianDay, other.julianDay) == 0;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.model;
 
 import java.util.List;
-import q7.Intrinsics;
-import y5.PrayerTime;
+import kotlin.jvm.internal.Intrinsics;
+import prayer.PrayerTime;
 
 /**
  * timingsPrayer can be replaced while position is fixed. Both feed equals and hashCode, so
@@ -42,7 +42,7 @@ public final class TimingsPrayers {
             if (!Intrinsics.areEqual(this.timingsPrayer, other.timingsPrayer)) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.position, other.position);
+                return Double.compare(this.position, other.position) == 0;
             }
         }
     }

@@ -1,17 +1,17 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.calendar;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.i_2;
-import q7.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityStoreSupplier extends j_2 implements a_2 {
-    public final n_2 $this_activityViewModels;
+public final class ActivityStoreSupplier extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModels;
 
-    public ActivityStoreSupplier(n_2 fragment) {
+    public ActivityStoreSupplier(Fragment fragment) {
         super(0);
         this.$this_activityViewModels = fragment;
     }
@@ -21,9 +21,9 @@ public final class ActivityStoreSupplier extends j_2 implements a_2 {
      * it requireActivity().viewModelStore.
      */
     @Override
-    public Object b() {
-        i0_2 store = this.$this_activityViewModels.q0().k();
-        i_2.b(store, "requireActivity().viewModelStore");
+    public Object invoke() {
+        ViewModelStore store = this.$this_activityViewModels.requireActivity().getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
         return store;
     }
 }

@@ -1,15 +1,15 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.calendar;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivitySupplier extends j_2 implements a_2 {
-    public final n_2 $this_activityViewModels;
+public final class ActivitySupplier extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModels;
 
-    public ActivitySupplier(n_2 fragment) {
+    public ActivitySupplier(Fragment fragment) {
         super(0);
         this.$this_activityViewModels = fragment;
     }
@@ -18,7 +18,7 @@ public final class ActivitySupplier extends j_2 implements a_2 {
      * Returns the fragment given to the constructor, not an activity.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         return this.$this_activityViewModels;
     }
 }

@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.x0_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.adhan.AdhanClient;
 import app.util.AstroUtils;
 
 import app.calendar.BaseHiltFragment;
@@ -32,15 +34,10 @@ import app.calendar.ViewSwitchClickListener;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
 import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
 
 import convert.DateConverter;
-
-import databinding.CalendarBinding;
-
-import e0.h_2;
-
-import f7.c_2;
 
 import hijri.HijriDate;
 
@@ -49,11 +46,12 @@ import app.model.Place;
 import app.model.TimingsPrayers;
 
 import prayer.PrayerTime;
+import prayer.PrayerTimes;
 
-import prayertimes.PrayerCalculator;
-
-import q7.i_2;
-import q7.s_2;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import prayer2.PrayerSettings;
 import prayer2.Today;
@@ -69,37 +67,37 @@ import java.util.Objects;
  * times. The scroll methods below keep all three on the same Julian day.
  */
 public final class CalendarFragment extends BaseHiltFragment {
-    public static final int ZERO;
+    public static final int CLASS_MARKER;
     public CalendarAdapter calendarAdapter;
     public CalendarAdapter calendarAdapterHijri;
     public CalendarPrayerAdapter calendarPrayerAdapter;
     public CalendarBinding binding;
     /**
-     * Set to true in scrollPrayerTo when the requested day was not on any loaded prayer page and a
+     * Set to true in updatePrayerPage when the requested day was not on any loaded prayer page and a
      * new page had to be computed.
      */
     public boolean needsPrayerPageUpdate;
-    public final c_2 homeViewModel;
-    public final c_2 calendarViewModel;
+    public final Lazy homeViewModel;
+    public final Lazy calendarViewModel;
 
     static {
-        ZERO = 0;
+        CLASS_MARKER = 0;
     }
 
     public CalendarFragment() {
         super();
         // HomeViewModel gets its store and factory from ActivityStoreSupplier and
         // ActivityFactorySupplier, which both work from this fragment.
-        c_2 lazy = x0_2.a(this, s_2.a(HomeViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this));
+        Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this));
         this.homeViewModel = lazy;
         // Despite its name, ActivitySupplier hands back this fragment itself, so
         // CalendarViewModel's store comes from the fragment, with no factory passed.
         ActivitySupplier activitySupplier = new ActivitySupplier(this);
-        c_2 lazy2 = x0_2.a(this, s_2.a(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), null);
+        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), null);
         this.calendarViewModel = lazy2;
     }
 
-    public static final CalendarViewModel calendarViewModelOf(CalendarFragment fragment) {
+    public static final CalendarViewModel getViewModel(CalendarFragment fragment) {
         return fragment.getCalendarViewModel();
     }
 
@@ -109,7 +107,7 @@ public final class CalendarFragment extends BaseHiltFragment {
     public final CalendarAdapter getCalendarAdapter() {
         CalendarAdapter adapter = this.calendarAdapter;
         if (adapter == null) {
-            i_2.k("calendarAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarAdapter");
             throw null;
         }
         return adapter;
@@ -118,7 +116,7 @@ public final class CalendarFragment extends BaseHiltFragment {
     public final CalendarAdapter getCalendarAdapterHijri() {
         CalendarAdapter adapter = this.calendarAdapterHijri;
         if (adapter == null) {
-            i_2.k("calendarAdapterHijri");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarAdapterHijri");
             throw null;
         }
         return adapter;
@@ -127,7 +125,7 @@ public final class CalendarFragment extends BaseHiltFragment {
     public final CalendarPrayerAdapter getCalendarPrayerAdapter() {
         CalendarPrayerAdapter adapter = this.calendarPrayerAdapter;
         if (adapter == null) {
-            i_2.k("calendarPrayerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarPrayerAdapter");
             throw null;
         }
         return adapter;
@@ -143,11 +141,11 @@ public final class CalendarFragment extends BaseHiltFragment {
      */
     public final void scrollGregorianTo(double julian, boolean smooth) {
         this.getCalendarViewModel().setSelectedDay(AstroUtils.toCalendar(julian).get(5));
-        this.getCalendarAdapter().a.b();
+        this.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
-        i_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarGregorian;
-        i_2.d(viewPager2, "binding.viewPagerCalendarGregorian");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarGregorian");
         // Passes isHijri false, so a day outside every loaded month makes the view model run
         // loadMonth.
         this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapter().getItems(), smooth, false);
@@ -166,12 +164,12 @@ public final class CalendarFragment extends BaseHiltFragment {
         Objects.requireNonNull(converter);
         // Example: julian 2460000.5 with hijriAdjustment 1 converts day 2460001.5.
         GregorianCalendar calendar = AstroUtils.toCalendar(adjustment + julian);
-        calendarViewModel.setSelectedMonth(new HijriDate(calendar.getTimeInMillis()).month);
-        this.getCalendarAdapterHijri().a.b();
+        calendarViewModel.setSelectedMonth(new HijriDate(calendar.getTimeInMillis()).day);
+        this.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
-        i_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarHijri;
-        i_2.d(viewPager2, "binding.viewPagerCalendarHijri");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarHijri");
         this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapterHijri().getItems(), smooth, true);
     }
 
@@ -179,8 +177,8 @@ public final class CalendarFragment extends BaseHiltFragment {
      * Moves the prayer pager to the loaded day whose Julian day equals julian exactly. If no
      * loaded day matches, it builds and posts a new page around that day.
      */
-    public final void scrollPrayerTo(double julian) {
-        Iterator<PrayerTime> iterator = this.getCalendarPrayerAdapter().getDays().iterator();
+    public final void updatePrayerPage(double julian) {
+        Iterator<PrayerTime> iterator = this.getCalendarPrayerAdapter().getItems().iterator();
         boolean notFound = true;
         int index = 0;
         while (iterator.hasNext()) {
@@ -188,15 +186,15 @@ public final class CalendarFragment extends BaseHiltFragment {
             int next = index + 1;
             // index only goes negative if the int counter overflows; that case throws.
             if (index < 0) {
-                g7.e_2.h();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // This is an exact double comparison, so julian must have the same fraction as
             // toJulianDay gives. If several days match, the last one wins.
             if (julian == AstroUtils.toJulianDay(day.date)) {
                 CalendarBinding binding = this.binding;
-                i_2.c(binding);
-                ((ViewPager2)binding.viewPagerCalendarPlayer).c(index, true);
+                Intrinsics.checkNotNull(binding);
+                ((ViewPager2)binding.viewPagerCalendarPlayer).setCurrentItem(index, true);
                 notFound = false;
             }
             index = next;
@@ -206,13 +204,13 @@ public final class CalendarFragment extends BaseHiltFragment {
             // already sees it as true.
             this.needsPrayerPageUpdate = true;
             CalendarViewModel calendarViewModel = this.getCalendarViewModel();
-            j0_2 calculator = calendarViewModel.prayerCalculator;
+            AdhanClient calculator = calendarViewModel.calculator;
             Objects.requireNonNull(calculator);
             ArrayList<PrayerTime> days = new ArrayList<>();
             // -1 stands for the current day
             double center;
             if (julian == -1.0) {
-                center = ((Today)calculator.c).julianDay;
+                center = calculator.today.julianDay;
             } else {
                 center = julian;
             }
@@ -221,37 +219,36 @@ public final class CalendarFragment extends BaseHiltFragment {
             // days 2459998.5 through 2460004.5.
             for (int offset = -2; offset < 5; offset = nextOffset) {
                 nextOffset = offset + 1;
-                PrayerCalculator prayerCalculator = (PrayerCalculator)calculator.b;
-                PrayerSettings settings = (PrayerSettings)calculator.d_4;
-                int calculationMethod = settings.calculationMethod;
-                int juristicMethod = settings.juristicMethod;
-                int[] offsets = settings.offsets;
+                PrayerTimes prayerCalculator = calculator.calculator;
+                PrayerSettings settings = calculator.settings;
+                int calculationMethod = settings.getCalculationMethod();
+                int juristicMethod = settings.getAsrJuristicMethod();
+                int[] offsets = settings.getPrayerAdjustments();
                 double dayJulian = (double)offset + center;
                 // The time zone is read again for each day, so days across an offset change each
                 // get their own zone.
-                float timeZone = settings.getTimeZone(dayJulian);
-                PrayerSettings currentSettings = (PrayerSettings)calculator.d_4;
-                int highLatitudeMethod = currentSettings.highLatitudeMethod;
-                Place location = currentSettings.location;
-                // The today flag is true only when the centre is exactly today's Julian day,
-                // including when julian was -1.
-                days.add(PrayerCalculator.computeDay(prayerCalculator, offset, false, calculationMethod, juristicMethod, offsets, timeZone, highLatitudeMethod, location.latitude, location.longitude, calculator.h(), dayJulian, center == ((Today)calculator.c).julianDay, 2));
+                float timeZone = settings.getTimeZoneOffset(dayJulian);
+                PrayerSettings currentSettings = calculator.settings;
+                int hijriAdjustment = calculator.today.hijriAdjustment;
+                Place location = currentSettings.getPlace();
+                // The today flag is true only for the day that is exactly today's Julian day.
+                days.add(PrayerTimes.computeTimesWithDefaults(prayerCalculator, offset, false, calculationMethod, juristicMethod, offsets, timeZone, hijriAdjustment, location.lat, location.lon, calculator.elevation(), dayJulian, dayJulian == calculator.today.julianDay, 2));
             }
             // The page keeps julian as it was passed, so a request for today is stored as -1.0,
             // not today's Julian day.
             TimingsPrayers page = new TimingsPrayers(days, julian);
-            calendarViewModel.prayerPages.i(page);
+            calendarViewModel._month.setValue(page);
         }
     }
 
     /**
-     * All three pagers use the same todayJulianDay. The two calendars animate; scrollPrayerTo
+     * All three pagers use the same todayDate. The two calendars animate; updatePrayerPage
      * always scrolls smoothly.
      */
-    public final void scrollToToday() {
-        this.scrollHijriTo(this.getCalendarViewModel().todayJulianDay, true);
-        this.scrollGregorianTo(this.getCalendarViewModel().todayJulianDay, true);
-        this.scrollPrayerTo(this.getCalendarViewModel().todayJulianDay);
+    public final void refreshCalendars() {
+        this.scrollHijriTo(this.getCalendarViewModel().todayDate, true);
+        this.scrollGregorianTo(this.getCalendarViewModel().todayDate, true);
+        this.updatePrayerPage(this.getCalendarViewModel().todayDate);
     }
 
     /**
@@ -283,7 +280,7 @@ public final class CalendarFragment extends BaseHiltFragment {
             Month month = iterator.next();
             int next = index + 1;
             if(index < 0) {
-                g7.e_2.h();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -292,7 +289,7 @@ public final class CalendarFragment extends BaseHiltFragment {
             // Every matching month triggers a scroll, so if loaded months overlap, the last match
             // wins.
             if(monthFirst <= julian && julian <= monthLength + monthFirst - one) {
-                pager.c(index, smooth);
+                pager.setCurrentItem(index, smooth);
                 notFound = false;
             }
 
@@ -317,72 +314,72 @@ public final class CalendarFragment extends BaseHiltFragment {
      * when every one is present.
      */
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
         // id always holds the id being looked up, so the exception below names the first missing
         // view.
         int id = R.id.btnGregorian;
-        TextView btnGregorian = (TextView)h.d_2.b(view, R.id.btnGregorian);
+        TextView btnGregorian = (TextView)ViewBindings.findChildViewById(view, R.id.btnGregorian);
         if(btnGregorian != null) {
             id = R.id.btnHijri;
-            TextView btnHijri = (TextView)h.d_2.b(view, R.id.btnHijri);
+            TextView btnHijri = (TextView)ViewBindings.findChildViewById(view, R.id.btnHijri);
             if(btnHijri != null) {
                 id = R.id.ivHome;
-                FrameLayout ivHome = (FrameLayout)h.d_2.b(view, R.id.ivHome);
+                FrameLayout ivHome = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHome);
                 if(ivHome != null) {
                     id = R.id.ivHomeGregorian;
-                    CalendarImageView ivHomeG = (CalendarImageView)h.d_2.b(view, R.id.ivHomeGregorian);
+                    CalendarImageView ivHomeG = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
                     if(ivHomeG != null) {
                         id = R.id.ivHomeH;
-                        FrameLayout ivHomeH = (FrameLayout)h.d_2.b(view, R.id.ivHomeH);
+                        FrameLayout ivHomeH = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHomeH);
                         if(ivHomeH != null) {
                             id = R.id.ivHomeHijri;
-                            CalendarImageView ivHomeHi = (CalendarImageView)h.d_2.b(view, R.id.ivHomeHijri);
+                            CalendarImageView ivHomeHi = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
                             if(ivHomeHi != null) {
                                 id = R.id.layoutDate;
-                                ConstraintLayout layoutDate = (ConstraintLayout)h.d_2.b(view, R.id.layoutDate);
+                                ConstraintLayout layoutDate = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDate);
                                 if(layoutDate != null) {
                                     id = R.id.layoutDateHijri;
-                                    ConstraintLayout layoutDateHijri = (ConstraintLayout)h.d_2.b(view, R.id.layoutDateHijri);
+                                    ConstraintLayout layoutDateHijri = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDateHijri);
                                     if(layoutDateHijri != null) {
                                         id = R.id.layoutDates;
-                                        FrameLayout layoutDates = (FrameLayout)h.d_2.b(view, R.id.layoutDates);
+                                        FrameLayout layoutDates = (FrameLayout)ViewBindings.findChildViewById(view, R.id.layoutDates);
                                         if(layoutDates != null) {
                                             id = R.id.layoutWeek;
-                                            LinearLayout layoutWeek = (LinearLayout)h.d_2.b(view, R.id.layoutWeek);
+                                            LinearLayout layoutWeek = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layoutWeek);
                                             if(layoutWeek != null) {
                                                 id = R.id.linearLayout6;
-                                                LinearLayout linearGregorian = (LinearLayout)h.d_2.b(view, R.id.linearLayout6);
+                                                LinearLayout linearGregorian = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout6);
                                                 if(linearGregorian != null) {
                                                     id = R.id.linearLayout7;
-                                                    LinearLayout linearHijiri = (LinearLayout)h.d_2.b(view, R.id.linearLayout7);
+                                                    LinearLayout linearHijiri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
                                                     if(linearHijiri != null) {
                                                         id = R.id.linearLayouth;
-                                                        LinearLayout layoutPager = (LinearLayout)h.d_2.b(view, R.id.linearLayouth);
+                                                        LinearLayout layoutPager = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
                                                         if(layoutPager != null) {
                                                             id = R.id.linearLayoutm;
-                                                            LinearLayout linearLayoutm = (LinearLayout)h.d_2.b(view, R.id.linearLayoutm);
+                                                            LinearLayout linearLayoutm = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayoutm);
                                                             if(linearLayoutm != null) {
                                                                 id = R.id.tvMonthGregorian;
-                                                                TextView tvMonthGregorian = (TextView)h.d_2.b(view, R.id.tvMonthGregorian);
+                                                                TextView tvMonthGregorian = (TextView)ViewBindings.findChildViewById(view, R.id.tvMonthGregorian);
                                                                 if(tvMonthGregorian != null) {
                                                                     id = R.id.tvMonthHijri;
-                                                                    TextView tvMonthHijri = (TextView)h.d_2.b(view, R.id.tvMonthHijri);
+                                                                    TextView tvMonthHijri = (TextView)ViewBindings.findChildViewById(view, R.id.tvMonthHijri);
                                                                     if(tvMonthHijri != null) {
                                                                         id = R.id.view_pager_calendar_gregorian;
-                                                                        ViewPager2 viewPagerCalendarGregorian = (ViewPager2)h.d_2.b(view, R.id.view_pager_calendar_gregorian);
+                                                                        ViewPager2 viewPagerCalendarGregorian = (ViewPager2)ViewBindings.findChildViewById(view, R.id.view_pager_calendar_gregorian);
                                                                         if(viewPagerCalendarGregorian != null) {
                                                                             id = R.id.view_pager_calendar_hijri;
-                                                                            ViewPager2 viewPagerCalendarHijri = (ViewPager2)h.d_2.b(view, R.id.view_pager_calendar_hijri);
+                                                                            ViewPager2 viewPagerCalendarHijri = (ViewPager2)ViewBindings.findChildViewById(view, R.id.view_pager_calendar_hijri);
                                                                             if(viewPagerCalendarHijri != null) {
                                                                                 id = R.id.viewPagerCalendarPlayer;
-                                                                                ViewPager2 viewPagerCalendarPlayer = (ViewPager2)h.d_2.b(view, R.id.viewPagerCalendarPlayer);
+                                                                                ViewPager2 viewPagerCalendarPlayer = (ViewPager2)ViewBindings.findChildViewById(view, R.id.viewPagerCalendarPlayer);
                                                                                 if(viewPagerCalendarPlayer != null) {
                                                                                     this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeG, ivHomeH, ivHomeHi, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijiri, layoutPager, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
-                                                                                    i_2.c(this.binding);
+                                                                                    Intrinsics.checkNotNull(this.binding);
                                                                                     ConstraintLayout root = (ConstraintLayout)view;
-                                                                                    i_2.d(root, "binding.root");
+                                                                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                                     return root;
                                                                                 }
                                                                             }
@@ -408,12 +405,12 @@ public final class CalendarFragment extends BaseHiltFragment {
     }
 
     /**
-     * binding is null after this call. The scroll methods dereference it, so they fail until V
+     * binding is null after this call. The scroll methods dereference it, so they fail until onCreateView
      * runs again.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -422,15 +419,15 @@ public final class CalendarFragment extends BaseHiltFragment {
      * layout on the newly created view.
      */
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
-        i_2.e(view, "view");
-        String[] weeks = this.s0().getResources().getStringArray(R.array.weeks);
-        i_2.d(weeks, "requireContext().resourc…tringArray(R.array.weeks)");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        String[] weeks = this.requireContext().getResources().getStringArray(R.array.weeks);
+        Intrinsics.checkNotNullExpressionValue(weeks, "requireContext().resourc…tringArray(R.array.weeks)");
         int firstDayOfWeek = this.getCalendarViewModel().today.firstDayOfWeek;
         CalendarBinding binding = this.binding;
-        i_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         LinearLayout linear = (LinearLayout)binding.layoutWeek;
-        i_2.d(linear, "binding.layoutWeek");
+        Intrinsics.checkNotNullExpressionValue(linear, "binding.layoutWeek");
         int childCount = linear.getChildCount();
         // firstDayOfWeek must be 1..7, weeks needs 7 entries and layoutWeek at most 7 children.
         // Only one wrap is applied, so other values index out of range.
@@ -439,7 +436,7 @@ public final class CalendarFragment extends BaseHiltFragment {
             do {
                 int next = index + 1;
                 View child = linear.getChildAt(index);
-                i_2.d(child, "getChildAt(index)");
+                Intrinsics.checkNotNullExpressionValue(child, "getChildAt(index)");
                 // rotate the weekday names so the row starts on the configured first day
                 int dayIndex = index + firstDayOfWeek - 1;
                 // Example: firstDayOfWeek 7 gives index 0 -> 6 and index 1 -> 7 -> 0, so the row
@@ -457,98 +454,101 @@ public final class CalendarFragment extends BaseHiltFragment {
         // Adapters are attached before their listeners and the pager callbacks below are
         // registered.
         CalendarBinding binding2 = this.binding;
-        i_2.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((ViewPager2)binding2.viewPagerCalendarGregorian).setAdapter(this.getCalendarAdapter());
         CalendarBinding binding3 = this.binding;
-        i_2.c(binding3);
+        Intrinsics.checkNotNull(binding3);
         ((ViewPager2)binding3.viewPagerCalendarHijri).setAdapter(this.getCalendarAdapterHijri());
         CalendarBinding binding4 = this.binding;
-        i_2.c(binding4);
+        Intrinsics.checkNotNull(binding4);
         ((ViewPager2)binding4.viewPagerCalendarPlayer).setAdapter(this.getCalendarPrayerAdapter());
+        // A day tapped in one grid moves the other one: the Gregorian adapter gets HijriPageLambda
+        // and the Hijri adapter gets GregorianPageLambda, each named for the pager it moves.
         CalendarAdapter calendarAdapter = this.getCalendarAdapter();
-        GregorianPageLambda gregorianPageListener = new GregorianPageLambda(this);
-        i_2.e(gregorianPageListener, "listener");
-        calendarAdapter.pageListener = gregorianPageListener;
-        CalendarAdapter calendarAdapterHijri = this.getCalendarAdapterHijri();
         HijriPageLambda hijriPageListener = new HijriPageLambda(this);
-        i_2.e(hijriPageListener, "listener");
-        calendarAdapterHijri.pageListener = hijriPageListener;
+        Intrinsics.checkNotNullParameter(hijriPageListener, "listener");
+        calendarAdapter.onDaySelected = hijriPageListener;
+        CalendarAdapter calendarAdapterHijri = this.getCalendarAdapterHijri();
+        GregorianPageLambda gregorianPageListener = new GregorianPageLambda(this);
+        Intrinsics.checkNotNullParameter(gregorianPageListener, "listener");
+        calendarAdapterHijri.onDaySelected = gregorianPageListener;
         // Swipe listeners are crossed: the Gregorian adapter gets HijriSwipeLambda and the Hijri
         // adapter gets GregorianSwipeLambda.
         CalendarAdapter calendarAdapter2 = this.getCalendarAdapter();
         HijriSwipeLambda hijriSwipeListener = new HijriSwipeLambda(this);
-        i_2.e(hijriSwipeListener, "listener");
-        calendarAdapter2.swipeListener = hijriSwipeListener;
+        Intrinsics.checkNotNullParameter(hijriSwipeListener, "listener");
+        calendarAdapter2.onOutsideDayClick = hijriSwipeListener;
         CalendarAdapter calendarAdapterHijri2 = this.getCalendarAdapterHijri();
         GregorianSwipeLambda gregorianSwipeListener = new GregorianSwipeLambda(this);
-        i_2.e(gregorianSwipeListener, "listener");
-        calendarAdapterHijri2.swipeListener = gregorianSwipeListener;
-        ((HomeViewModel)this.homeViewModel.getValue()).prayerTimes.e(this.L(), new CalendarObserver(this, 0));
-        this.getCalendarViewModel().month.e(this.L(), new CalendarObserver(this, 1));
-        this.getCalendarViewModel().weekGrid.e(this.L(), new CalendarObserver(this, 2));
-        this.getCalendarViewModel().monthGrid.e(this.L(), new CalendarObserver(this, 3));
-        String[] hijriMonths = this.s0().getResources().getStringArray(R.array.hijri_months);
-        i_2.d(hijriMonths, "requireContext().resourc…ray(R.array.hijri_months)");
-        String[] calendarMonths = this.s0().getResources().getStringArray(R.array.calendar_months);
-        i_2.d(calendarMonths, "requireContext().resourc…(R.array.calendar_months)");
+        Intrinsics.checkNotNullParameter(gregorianSwipeListener, "listener");
+        calendarAdapterHijri2.onOutsideDayClick = gregorianSwipeListener;
+        ((HomeViewModel)this.homeViewModel.getValue()).prayerTimes.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 0));
+        this.getCalendarViewModel().month.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
+        this.getCalendarViewModel()._weekGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
+        this.getCalendarViewModel()._monthGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 3));
+        String[] hijriMonths = this.requireContext().getResources().getStringArray(R.array.hijri_months);
+        Intrinsics.checkNotNullExpressionValue(hijriMonths, "requireContext().resourc…ray(R.array.hijri_months)");
+        String[] calendarMonths = this.requireContext().getResources().getStringArray(R.array.calendar_months);
+        Intrinsics.checkNotNullExpressionValue(calendarMonths, "requireContext().resourc…(R.array.calendar_months)");
         CalendarBinding binding5 = this.binding;
-        i_2.c(binding5);
+        Intrinsics.checkNotNull(binding5);
         ViewPager2 calendarPrayer = (ViewPager2)binding5.viewPagerCalendarPlayer;
         // Each pager gets its own callback; the Hijri and Gregorian ones are given the matching
         // month-name array.
         PageChangeCallback prayerCallback = new PageChangeCallback(this);
-        calendarPrayer.k.a.add(prayerCallback);
+        calendarPrayer.registerOnPageChangeCallback(prayerCallback);
         CalendarBinding binding6 = this.binding;
-        i_2.c(binding6);
+        Intrinsics.checkNotNull(binding6);
         ViewPager2 viewPagerCalendarHijri = (ViewPager2)binding6.viewPagerCalendarHijri;
         HijriPagerCallback hijriCallback = new HijriPagerCallback(this, hijriMonths);
-        viewPagerCalendarHijri.k.a.add(hijriCallback);
+        viewPagerCalendarHijri.registerOnPageChangeCallback(hijriCallback);
         CalendarBinding binding7 = this.binding;
-        i_2.c(binding7);
+        Intrinsics.checkNotNull(binding7);
         ViewPager2 viewPagerCalendarGregorian = (ViewPager2)binding7.viewPagerCalendarGregorian;
         GregorianPagerCallback gregorianCallback = new GregorianPagerCallback(this, calendarMonths);
-        viewPagerCalendarGregorian.k.a.add(gregorianCallback);
-        Typeface tf = h_2.b(this.s0(), R.font.arab);
+        viewPagerCalendarGregorian.registerOnPageChangeCallback(gregorianCallback);
+        Typeface tf = ResourcesCompat.getFont(this.requireContext(), R.font.arab);
         CalendarBinding binding8 = this.binding;
-        i_2.c(binding8);
+        Intrinsics.checkNotNull(binding8);
         ((CalendarImageView)binding8.ivHomeGregorian).setDay(this.getCalendarViewModel().todayDay);
-        // The Hijri icon receives todayMonth where the Gregorian one receives todayDay.
+        // The Hijri icon receives todayMonth, today's Hijri day, where the Gregorian one receives
+        // todayDay.
         CalendarBinding binding9 = this.binding;
-        i_2.c(binding9);
+        Intrinsics.checkNotNull(binding9);
         ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayMonth);
         CalendarBinding binding10 = this.binding;
-        i_2.c(binding10);
+        Intrinsics.checkNotNull(binding10);
         ((TextView)binding10.tvMonthHijri).setTypeface(tf);
         CalendarBinding binding11 = this.binding;
-        i_2.c(binding11);
+        Intrinsics.checkNotNull(binding11);
         ((TextView)binding11.tvMonthGregorian).setTypeface(tf);
         CalendarBinding binding12 = this.binding;
-        i_2.c(binding12);
+        Intrinsics.checkNotNull(binding12);
         ((TextView)binding12.btnHijri).setTypeface(tf);
         CalendarBinding binding13 = this.binding;
-        i_2.c(binding13);
+        Intrinsics.checkNotNull(binding13);
         ((TextView)binding13.btnGregorian).setTypeface(tf);
         // Starts with the Hijri date layout shown (0 is VISIBLE) and the Gregorian one removed (8
         // is GONE).
         CalendarBinding binding14 = this.binding;
-        i_2.c(binding14);
+        Intrinsics.checkNotNull(binding14);
         ((ConstraintLayout)binding14.layoutDate).setVisibility(8);
         CalendarBinding binding15 = this.binding;
-        i_2.c(binding15);
+        Intrinsics.checkNotNull(binding15);
         ((ConstraintLayout)binding15.layoutDateHijri).setVisibility(0);
         // The button tags 0 and 1 and the paired slide-up or slide-down animations decide which
         // layout each click brings in.
         CalendarBinding binding16 = this.binding;
-        i_2.c(binding16);
+        Intrinsics.checkNotNull(binding16);
         ((TextView)binding16.btnGregorian).setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_up_out, R.anim.slide_up_in, 0));
         CalendarBinding binding17 = this.binding;
-        i_2.c(binding17);
+        Intrinsics.checkNotNull(binding17);
         ((TextView)binding17.btnHijri).setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_down_out, R.anim.slide_down_in, 1));
         CalendarBinding binding18 = this.binding;
-        i_2.c(binding18);
+        Intrinsics.checkNotNull(binding18);
         ((FrameLayout)binding18.ivHome).setOnClickListener(new CalendarClickListener(this, 0));
         CalendarBinding binding19 = this.binding;
-        i_2.c(binding19);
+        Intrinsics.checkNotNull(binding19);
         ((FrameLayout)binding19.ivHomeH).setOnClickListener(new CalendarClickListener(this, 1));
     }
 }

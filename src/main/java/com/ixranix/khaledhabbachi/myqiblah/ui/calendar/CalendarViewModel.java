@@ -1,6 +1,5 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.calendar;
 
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -11,7 +10,9 @@ import app.model.Month;
 import app.model.Months;
 import app.model.TimingsPrayers;
 
-import app.util2.ObjectWrapper;
+import app.adhan.AdhanClient;
+
+import convert.DateConverter;
 
 import prayer2.Today;
 
@@ -27,8 +28,8 @@ import hijri.HijriDate;
  */
 public final class CalendarViewModel extends ViewModel {
 
-    public final ObjectWrapper converter;
-    public final j0_2 calculator;
+    public final DateConverter converter;
+    public final AdhanClient calculator;
     public final Today today;
 
     public MutableLiveData<TimingsPrayers> _month;
@@ -43,16 +44,17 @@ public final class CalendarViewModel extends ViewModel {
     public final int todayMonth;
     public final double todayDate;
 
-    public CalendarViewModel(ObjectWrapper converter, j0_2 calculator, Today toDay) {
+    public CalendarViewModel(DateConverter converter, AdhanClient calculator, Today toDay) {
         this.converter = converter;
         this.calculator = calculator;
         this.today = toDay;
         month = _month = new MutableLiveData<>();
         _monthGrid = new MutableLiveData<>();
         _weekGrid = new MutableLiveData<>();
-        todayDay = toDay.day;
-        todayMonth = toDay.month;
-        todayDate = toDay.julianDate;
+        todayDay = toDay.gregorianDate;
+        // todayMonth is today's Hijri day of month, the selector of the Hijri grid
+        todayMonth = toDay.hijriDate;
+        todayDate = toDay.julianDay;
         // The setters run before the loads. Both grids are still empty here, so the setters only
         // store the fields, and the loads then read those fields as selectors.
         setSelectedDay(todayDay);
@@ -66,7 +68,7 @@ public final class CalendarViewModel extends ViewModel {
      * with the date's own month.
      */
     public final void loadWeek(double date) {
-        ObjectWrapper converter = this.converter;
+        DateConverter converter = this.converter;
         int selector = this.selectedMonth;
         ArrayList<Month> list = new ArrayList<>();
         HijriDate hijriDate = converter.toHijri(date);
@@ -81,23 +83,23 @@ public final class CalendarViewModel extends ViewModel {
                 hijriDate.previousMonth().previousMonth().daysInMonth,
                 hijriDate.previousMonth().firstDayOfWeek, hijriDate.previousMonth().year,
                 hijriDate.previousMonth().month, selector, hijriDate.previousMonth().timeInMillis,
-                hijriDate.previousMonth().julianDate, 0, hijriDate.previousMonth().dayLabels(), 256);
+                hijriDate.previousMonth().julianDate, 0, hijriDate.previousMonth().holyDays(), 256);
         converter.fillHijriMonth(first);
         list.add(first);
         for (int i = 1; i < 8; i++) {
             Month next = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth,
                     hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selector,
-                    hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.dayLabels(), 256);
+                    hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
             converter.fillHijriMonth(next);
             list.add(next);
             // Advances only after adding, so the first pass of the loop uses the date's own month.
             hijriDate = hijriDate.nextMonth();
         }
-        _weekGrid.i(new Months(list, date));
+        _weekGrid.setValue(new Months(list, date));
     }
 
     public final void loadMonth(double date) {
-        ObjectWrapper converter = this.converter;
+        DateConverter converter = this.converter;
         Calendar calendar = AstroUtils.toCalendar(date);
         int selector = this.selectedDay;
         ArrayList<Month> list = new ArrayList<>();
@@ -132,11 +134,10 @@ public final class CalendarViewModel extends ViewModel {
             int daysInPreviousMonth = previous.getActualMaximum(Calendar.DAY_OF_MONTH);
             Month item = new Month(daysInMonth, daysInPreviousMonth, firstDayOfWeek, year, monthOfYear, selector,
                     instance.getTimeInMillis(), julianDate, 0, converter.dayLabels(julianDate, daysInMonth), 256);
-            converter.dayLabels(julianDate, daysInMonth);
             converter.fillGregorianMonth(item);
             list.add(item);
         }
-        _monthGrid.i(new Months(list, date));
+        _monthGrid.setValue(new Months(list, date));
     }
 
     /**
@@ -148,7 +149,7 @@ public final class CalendarViewModel extends ViewModel {
 
         Months months = _monthGrid.getValue();
         if (months != null) {
-            Iterable data = months.data;
+            Iterable data = months.months;
             if (data != null) {
                 Iterator iterator = data.iterator();
                 while (iterator.hasNext()) {
@@ -166,7 +167,7 @@ public final class CalendarViewModel extends ViewModel {
 
         Months months = _weekGrid.getValue();
         if (months != null) {
-            Iterable data = months.data;
+            Iterable data = months.months;
             if (data != null) {
                 Iterator iterator = data.iterator();
                 while (iterator.hasNext()) {

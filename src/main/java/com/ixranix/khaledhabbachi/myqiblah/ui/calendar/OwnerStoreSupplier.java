@@ -1,29 +1,29 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.calendar;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.i_2;
-import q7.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerStoreSupplier extends j_2 implements a_2 {
-    public final a_2 $ownerProducer;
+public final class OwnerStoreSupplier extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
 
-    public OwnerStoreSupplier(a_2 ownerProducer) {
+    public OwnerStoreSupplier(Function0 ownerProducer) {
         super(0);
         this.$ownerProducer = ownerProducer;
     }
 
     /**
-     * Resolves the owner on each call and returns its store. The owner must be a j0_2, or the cast
+     * Resolves the owner on each call and returns its store. The owner must be a ViewModelStoreOwner, or the cast
      * throws.
      */
     @Override
-    public Object b() {
-        i0_2 store = ((j0_2)this.$ownerProducer.b()).k();
-        i_2.b(store, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner)this.$ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 }
