@@ -2,7 +2,12 @@ package app.di;
 
 import app.settings.ActivityConsumer;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Collects the activity-level contracts that ActivityCImpl implements.
  */
-public abstract class ActivityBase implements ActivityConsumer, a7.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, c7.a_2 { }
+public abstract class ActivityBase implements ActivityComponent, ActivityConsumer, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent { }

@@ -7,63 +7,95 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.n_2;
-import androidx.fragment.app.j0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.v_2;
+import com.google.android.gms.common.api.Api;
+// waits for issue 8: import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
-import app.adhan.DaltaraCalculator;
-import app.daltara.ui.AlarmAdapter;
+// waits for issue 8: import androidx.appcompat.widget.MapReadyHandler;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+// waits for issue 3: import app.adhan.AdhanClient;
+// waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
-import app.calendar.CalendarPrayerAdapter;
-import app.calendar2.DateAdapter;
-import app.calendar2.PrayerAdapter;
+// waits for issue 6: import app.calendar.CalendarPrayerAdapter;
+// waits for issue 4: import app.calendar2.DateAdapter;
+// waits for issue 4: import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
-import app.elevation.ElevationApi;
-import app.location.CityAdapter;
-import app.places.PlacesApi;
-import app.sunmoon.SunMoonAdapter;
-import app.util2.ObjectWrapper;
+// waits for issue 3: import app.elevation.ElevationApi;
+// waits for issue 8: import app.location.CityAdapter;
+// waits for issue 3: import app.places.PlacesApi;
+// waits for issue 7: import app.sunmoon.SunMoonAdapter;
+// waits for issue 3: import app.util2.ObjectWrapper;
+// waits for issue 6: import convert.DateConverter;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
+// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
-import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
+// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
+// waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+// waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
+// waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
+// waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
+// waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
-import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
-import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
-import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
+// waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
+// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
+// waits for issue 5: import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
+// waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+// waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
 
-import f1.t_2;
-import f1.u_2;
+// waits for issue 3: import prayer2.ElevationApiInitializer;
+// waits for issue 3: import prayer2.ElevationServiceInitializer;
+// waits for issue 3: import prayer2.LanguageModule;
+// waits for issue 3: import prayer2.PlacesApiInitializer;
+// waits for issue 3: import prayer2.PrayerSettings;
+// waits for issue 3: import prayer2.RetrofitInitializer;
+// waits for issue 3: import prayer2.Today;
 
-import prayer2.ElevationApiInitializer;
-import prayer2.ElevationServiceInitializer;
-import prayer2.LanguageModule;
-import prayer2.PlacesApiInitializer;
-import prayer2.PrayerSettings;
-import prayer2.RetrofitInitializer;
-import prayer2.Today;
+import prayer.PrayerTimes;
 
-import u8.d0_2;
+import retrofit2.Retrofit;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+
+import javax.inject.Provider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -74,47 +106,59 @@ import java.util.Set;
  * so unrelated caches never contend.
  */
 public final class AppComponentImpl extends ActivityRetainedBase {
-    public final b7.a_2 appModule;
+    /** The "not created yet" marker of the caches (dagger's MemoizedSentinel, gone from the dagger runtime). */
+    public static final class MemoizedSentinel {
+    }
+
+    /** dagger's DoubleCheck.reentrantCheck (private in the dagger runtime): a value made twice is a cycle. */
+    public static Object reentrantCheck(Object currentInstance, Object newInstance) {
+        if (!(currentInstance instanceof MemoizedSentinel) && currentInstance != newInstance) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentInstance + " & " + newInstance + ". This is likely due to a circular dependency.");
+        }
+        return newInstance;
+    }
+
+    public final ApplicationContextModule appModule;
     public final AppComponentImpl self = this;
     // Each cache holds a sentinel until its value is created once under lock.
-    public volatile Object placeDatabaseCache = new d7.b_2();
-    public volatile Object placeDaoCache = new d7.b_2();
-    public volatile Object daltaraCalculatorCache = new d7.b_2();
-    public volatile Object sharedPreferencesCache = new d7.b_2();
-    public volatile Object elevationApiCache = new d7.b_2();
-    public volatile Object placeRepositoryCache = new d7.b_2();
-    public volatile Object locationHelperCache = new d7.b_2();
-    public volatile Object arabicTypefaceCache = new d7.b_2();
-    public volatile Object retrofitCache = new d7.b_2();
-    public volatile Object placesApiCache = new d7.b_2();
+    public volatile Object placeDatabaseCache = new MemoizedSentinel();
+    public volatile Object placeDaoCache = new MemoizedSentinel();
+    public volatile Object daltaraCalculatorCache = new MemoizedSentinel();
+    public volatile Object sharedPreferencesCache = new MemoizedSentinel();
+    public volatile Object elevationApiCache = new MemoizedSentinel();
+    public volatile Object placeRepositoryCache = new MemoizedSentinel();
+    public volatile Object locationHelperCache = new MemoizedSentinel();
+    public volatile Object arabicTypefaceCache = new MemoizedSentinel();
+    public volatile Object retrofitCache = new MemoizedSentinel();
+    public volatile Object placesApiCache = new MemoizedSentinel();
 
-    public AppComponentImpl(b7.a_2 appModule) {
+    public AppComponentImpl(ApplicationContextModule appModule) {
         this.appModule = appModule;
     }
 
     /**
-     * Only the DaltaraCalculator is cached. Every call returns a new j0_2 built around it, the
+     * Only the PrayerTimes calculator is cached. Every call returns a new AdhanClient built around it, the
      * shared location helper and the shared place repository.
      */
-    public final j0_2 getAdhanClient() {
-        Object obj = this.daltaraCalculatorCache;
-        Object obj2;
-        // Once the field holds the real value, no lock is taken. The lock is the placeholder
-        // object itself. The field is read again inside so that only the first thread to enter
-        // builds the value; later threads return what it stored.
-        if (obj instanceof d7.b_2) {
-            synchronized (obj) {
-                obj2 = this.daltaraCalculatorCache;
-                if (obj2 instanceof d7.b_2) {
-                    obj2 = new DaltaraCalculator();
-                    d7.a_2.a(this.daltaraCalculatorCache, obj2);
-                    this.daltaraCalculatorCache = obj2;
-                }
-            }
-            obj = obj2;
-        }
-        return new j0_2((DaltaraCalculator) obj, getLocationHelper(), getPlaceRepository());
-    }
+    // waits for issue 3: public final AdhanClient getAdhanClient() {
+        // waits for issue 3: Object obj = this.daltaraCalculatorCache;
+        // waits for issue 3: Object obj2;
+        // waits for issue 3: // Once the field holds the real value, no lock is taken. The lock is the placeholder
+        // waits for issue 3: // object itself. The field is read again inside so that only the first thread to enter
+        // waits for issue 3: // builds the value; later threads return what it stored.
+        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
+            // waits for issue 3: synchronized (obj) {
+                // waits for issue 3: obj2 = this.daltaraCalculatorCache;
+                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
+                    // waits for issue 3: obj2 = new PrayerTimes();
+                    // waits for issue 3: reentrantCheck(this.daltaraCalculatorCache, obj2);
+                    // waits for issue 3: this.daltaraCalculatorCache = obj2;
+                // waits for issue 3: }
+            // waits for issue 3: }
+            // waits for issue 3: obj = obj2;
+        // waits for issue 3: }
+        // waits for issue 3: return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
+    // waits for issue 3: }
 
     /**
      * Static and takes the component explicitly. Every adapter that asks for the typeface gets the
@@ -123,15 +167,15 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     public static Typeface getArabicTypeface(AppComponentImpl appComponentImpl) {
         Object obj;
         Object obj2 = appComponentImpl.arabicTypefaceCache;
-        if (obj2 instanceof d7.b_2) {
+        if (obj2 instanceof MemoizedSentinel) {
             synchronized (obj2) {
                 obj = appComponentImpl.arabicTypefaceCache;
-                if (obj instanceof d7.b_2) {
-                    Context context = g6.e_2.a(appComponentImpl.appModule);
+                if (obj instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
                     // A null result would be stored and returned from then on. Null is not a
-                    // d7.b_2, so it is never rebuilt.
-                    obj = e0.h_2.b(context, R.font.arab);
-                    d7.a_2.a(appComponentImpl.arabicTypefaceCache, obj);
+                    // MemoizedSentinel, so it is never rebuilt.
+                    obj = ResourcesCompat.getFont(context, R.font.arab);
+                    reentrantCheck(appComponentImpl.arabicTypefaceCache, obj);
                     appComponentImpl.arabicTypefaceCache = obj;
                 }
             }
@@ -144,94 +188,94 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Lock order: this lock is held while the preferences, DAO (and through it the database) and
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
-    public final PrayerSettings getPlaceRepository() {
-        Object obj = this.placeRepositoryCache;
-        Object obj2;
-        if (obj instanceof d7.b_2) {
-            synchronized (obj) {
-                obj2 = this.placeRepositoryCache;
-                if (obj2 instanceof d7.b_2) {
-                    // obj2 briefly holds the Context before it is replaced by the repository.
-                    obj2 = g6.e_2.a(this.appModule);
-                    SharedPreferences sharedPreferences = getSharedPreferences();
-                    PlaceDao placeDao = getPlaceDao();
-                    ElevationApi elevationAPI = getElevationApi();
-                    obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
-                    d7.a_2.a(this.placeRepositoryCache, obj2);
-                    this.placeRepositoryCache = obj2;
-                }
-            }
-            obj = obj2;
-        }
-        return (PrayerSettings) obj;
-    }
+    // waits for issue 3: public final PrayerSettings getPlaceRepository() {
+        // waits for issue 3: Object obj = this.placeRepositoryCache;
+        // waits for issue 3: Object obj2;
+        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
+            // waits for issue 3: synchronized (obj) {
+                // waits for issue 3: obj2 = this.placeRepositoryCache;
+                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
+                    // waits for issue 3: // obj2 briefly holds the Context before it is replaced by the repository.
+                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    // waits for issue 3: SharedPreferences sharedPreferences = getSharedPreferences();
+                    // waits for issue 3: PlaceDao placeDao = getPlaceDao();
+                    // waits for issue 3: ElevationApi elevationAPI = getElevationApi();
+                    // waits for issue 3: obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
+                    // waits for issue 3: reentrantCheck(this.placeRepositoryCache, obj2);
+                    // waits for issue 3: this.placeRepositoryCache = obj2;
+                // waits for issue 3: }
+            // waits for issue 3: }
+            // waits for issue 3: obj = obj2;
+        // waits for issue 3: }
+        // waits for issue 3: return (PrayerSettings) obj;
+    // waits for issue 3: }
 
     /**
      * Only the resulting ElevationApi is stored. The initializer holders built here are dropped
      * after getValue.
      */
-    public final ElevationApi getElevationApi() {
-        Object obj = this.elevationApiCache;
-        Object obj2;
-        if (obj instanceof d7.b_2) {
-            synchronized (obj) {
-                obj2 = this.elevationApiCache;
-                if (obj2 instanceof d7.b_2) {
-                    obj2 = g6.e_2.a(this.appModule);
-                    f7.c_2 lazyService = d.d_2.d(new ElevationServiceInitializer((Context) obj2));
-                    obj2 = (ElevationApi) ((f7.g_2) d.d_2.d(new ElevationApiInitializer(lazyService))).getValue();
-                    d7.a_2.a(this.elevationApiCache, obj2);
-                    this.elevationApiCache = obj2;
-                }
-            }
-            obj = obj2;
-        }
-        return (ElevationApi) obj;
-    }
+    // waits for issue 3: public final ElevationApi getElevationApi() {
+        // waits for issue 3: Object obj = this.elevationApiCache;
+        // waits for issue 3: Object obj2;
+        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
+            // waits for issue 3: synchronized (obj) {
+                // waits for issue 3: obj2 = this.elevationApiCache;
+                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
+                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    // waits for issue 3: Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
+                    // waits for issue 3: obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    // waits for issue 3: reentrantCheck(this.elevationApiCache, obj2);
+                    // waits for issue 3: this.elevationApiCache = obj2;
+                // waits for issue 3: }
+            // waits for issue 3: }
+            // waits for issue 3: obj = obj2;
+        // waits for issue 3: }
+        // waits for issue 3: return (ElevationApi) obj;
+    // waits for issue 3: }
 
     /**
      * The places API is built from this same instance on first use.
      */
-    public final d0_2 getRetrofit() {
-        Object obj = this.retrofitCache;
-        Object obj2;
-        if (obj instanceof d7.b_2) {
-            synchronized (obj) {
-                obj2 = this.retrofitCache;
-                if (obj2 instanceof d7.b_2) {
-                    obj2 = g6.e_2.a(this.appModule);
-                    // Only the Retrofit value from getValue is kept.
-                    obj2 = (d0_2) ((f7.g_2) d.d_2.d(new RetrofitInitializer((Context) obj2))).getValue();
-                    d7.a_2.a(this.retrofitCache, obj2);
-                    this.retrofitCache = obj2;
-                }
-            }
-            obj = obj2;
-        }
-        return (d0_2) obj;
-    }
+    // waits for issue 3: public final Retrofit getRetrofit() {
+        // waits for issue 3: Object obj = this.retrofitCache;
+        // waits for issue 3: Object obj2;
+        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
+            // waits for issue 3: synchronized (obj) {
+                // waits for issue 3: obj2 = this.retrofitCache;
+                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
+                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    // waits for issue 3: // Only the Retrofit value from getValue is kept.
+                    // waits for issue 3: obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
+                    // waits for issue 3: reentrantCheck(this.retrofitCache, obj2);
+                    // waits for issue 3: this.retrofitCache = obj2;
+                // waits for issue 3: }
+            // waits for issue 3: }
+            // waits for issue 3: obj = obj2;
+        // waits for issue 3: }
+        // waits for issue 3: return (Retrofit) obj;
+    // waits for issue 3: }
 
     /**
      * Holds this lock while taking the place repository lock. The helper wraps the same
      * PrayerSettings that every other caller receives.
      */
-    public final Today getLocationHelper() {
-        Object obj = this.locationHelperCache;
-        Object obj2;
-        if (obj instanceof d7.b_2) {
-            synchronized (obj) {
-                obj2 = this.locationHelperCache;
-                if (obj2 instanceof d7.b_2) {
-                    obj2 = getPlaceRepository();
-                    obj2 = new Today((PrayerSettings) obj2);
-                    d7.a_2.a(this.locationHelperCache, obj2);
-                    this.locationHelperCache = obj2;
-                }
-            }
-            obj = obj2;
-        }
-        return (Today) obj;
-    }
+    // waits for issue 3: public final Today getLocationHelper() {
+        // waits for issue 3: Object obj = this.locationHelperCache;
+        // waits for issue 3: Object obj2;
+        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
+            // waits for issue 3: synchronized (obj) {
+                // waits for issue 3: obj2 = this.locationHelperCache;
+                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
+                    // waits for issue 3: obj2 = getPlaceRepository();
+                    // waits for issue 3: obj2 = new Today((PrayerSettings) obj2);
+                    // waits for issue 3: reentrantCheck(this.locationHelperCache, obj2);
+                    // waits for issue 3: this.locationHelperCache = obj2;
+                // waits for issue 3: }
+            // waits for issue 3: }
+            // waits for issue 3: obj = obj2;
+        // waits for issue 3: }
+        // waits for issue 3: return (Today) obj;
+    // waits for issue 3: }
 
     /**
      * On first use this also opens the database, under this lock.
@@ -239,16 +283,16 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     public final PlaceDao getPlaceDao() {
         Object obj = this.placeDaoCache;
         Object obj2;
-        if (obj instanceof d7.b_2) {
+        if (obj instanceof MemoizedSentinel) {
             synchronized (obj) {
                 obj2 = this.placeDaoCache;
-                if (obj2 instanceof d7.b_2) {
+                if (obj2 instanceof MemoizedSentinel) {
                     obj2 = getPlaceDatabase();
                     obj2 = ((PlaceDatabase) obj2).getPrayerDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
                     Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                    d7.a_2.a(this.placeDaoCache, obj2);
+                    reentrantCheck(this.placeDaoCache, obj2);
                     this.placeDaoCache = obj2;
                 }
             }
@@ -260,18 +304,17 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     public final PlaceDatabase getPlaceDatabase() {
         PlaceDatabase placeDatabase;
         Object obj = placeDatabaseCache;
-        if (obj instanceof d7.b_2) {
+        if (obj instanceof MemoizedSentinel) {
             synchronized (obj) {
                 obj = placeDatabaseCache;
-                if (obj instanceof d7.b_2) {
-                    Context context = g6.e_2.a(this.appModule);
+                if (obj instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Opened once per component. Every DAO in this graph comes from this one
                     // "place_db" instance.
-                    u_2.a_2 databaseBuilder = t_2.a(context, PlaceDatabase.class, "place_db");
-                    databaseBuilder.i = false;
-                    databaseBuilder.j = true;
-                    PlaceDatabase placeDatabase2 = (PlaceDatabase) databaseBuilder.b();
-                    d7.a_2.a(placeDatabaseCache, placeDatabase2);
+                    RoomDatabase.Builder<PlaceDatabase> databaseBuilder = Room.databaseBuilder(context, PlaceDatabase.class, "place_db");
+                    databaseBuilder.fallbackToDestructiveMigration();
+                    PlaceDatabase placeDatabase2 = databaseBuilder.build();
+                    reentrantCheck(placeDatabaseCache, placeDatabase2);
                     placeDatabaseCache = placeDatabase2;
                     placeDatabase = placeDatabase2;
                 } else {
@@ -290,13 +333,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     public final SharedPreferences getSharedPreferences() {
         Object obj = this.sharedPreferencesCache;
         Object obj2;
-        if (obj instanceof d7.b_2) {
+        if (obj instanceof MemoizedSentinel) {
             synchronized (obj) {
                 obj2 = this.sharedPreferencesCache;
-                if (obj2 instanceof d7.b_2) {
-                    obj2 = g6.e_2.a(this.appModule);
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     obj2 = PreferenceManager.getDefaultSharedPreferences((Context) obj2);
-                    d7.a_2.a(this.sharedPreferencesCache, obj2);
+                    reentrantCheck(this.sharedPreferencesCache, obj2);
                     this.sharedPreferencesCache = obj2;
                 }
             }
@@ -310,31 +353,31 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * The alarm gets the shared DAO inside a fresh ObjectWrapper, plus its own new j0_2.
+     * The alarm gets the shared DAO inside a fresh ObjectWrapper, plus its own new AdhanClient.
      */
-    @Override
-    public void injectAlarm(MyAlarm myAlarm) {
-        myAlarm.placeDaoWrapper = new ObjectWrapper(getPlaceDao());
-        myAlarm.adhanClient = getAdhanClient();
-        myAlarm.sharedPreferences = getSharedPreferences();
-    }
+    // waits for issue 10: @Override
+    // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
+        // waits for issue 10: myAlarm.alarmRepository = new ObjectWrapper(getPlaceDao());
+        // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
+        // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
+    // waits for issue 10: }
 
     @Override
     public void injectApplication(MyApplication myApplication) {
         myApplication.sharedPreferences = getSharedPreferences();
     }
 
-    @Override
-    public void injectWidget(NewAppWidget newAppWidget) {
-        newAppWidget.adhanClient = getAdhanClient();
-        newAppWidget.sharedPreferences = getSharedPreferences();
-    }
+    // waits for issue 12: @Override
+    // waits for issue 12: public void injectWidget(NewAppWidget newAppWidget) {
+        // waits for issue 12: newAppWidget.mainRepository = getAdhanClient();
+        // waits for issue 12: newAppWidget.sharedPreferences = getSharedPreferences();
+    // waits for issue 12: }
 
     /**
      * Every call returns a new builder tied to this component.
      */
     @Override
-    public z6.b_2 d() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedCBuilder(this.self);
     }
 
@@ -345,32 +388,32 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     public static final class ActivityRetainedCImpl extends ViewModelBase {
         public final AppComponentImpl appComponentImpl;
         public final ActivityRetainedCImpl self = this;
-        public volatile Object activityComponentCache = new d7.b_2();
+        public volatile Object activityComponentCache = new MemoizedSentinel();
 
         public ActivityRetainedCImpl(AppComponentImpl appComponentImpl) {
             this.appComponentImpl = appComponentImpl;
         }
 
         @Override
-        public x6.a_2 b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object obj = this.activityComponentCache;
             Object obj2;
-            if (obj instanceof d7.b_2) {
+            if (obj instanceof MemoizedSentinel) {
                 synchronized (obj) {
                     obj2 = this.activityComponentCache;
-                    if (obj2 instanceof d7.b_2) {
-                        obj2 = new dagger.hilt.android.internal.managers.c_2.d_2();
-                        d7.a_2.a(this.activityComponentCache, obj2);
+                    if (obj2 instanceof MemoizedSentinel) {
+                        obj2 = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                        reentrantCheck(this.activityComponentCache, obj2);
                         this.activityComponentCache = obj2;
                     }
                 }
                 obj = obj2;
             }
-            return (x6.a_2) obj;
+            return (ActivityRetainedLifecycle) obj;
         }
 
         @Override
-        public z6.a_2 a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(this.appComponentImpl, this.self);
         }
 
@@ -379,66 +422,70 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          * a().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
-            public volatile e7.a_2<DaltaraViewModel> daltaraViewModelProvider;
-            public volatile e7.a_2<CalendarViewModel> calendarViewModelProvider;
-            public volatile e7.a_2<HomeViewModel> homeViewModelProvider;
-            public volatile e7.a_2<LocationViewModel> locationViewModelProvider;
-            public volatile e7.a_2<SunMoonViewModel> sunMoonViewModelProvider;
+            // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
+            // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
+            // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
+            // waits for issue 8: public volatile Provider<LocationViewModel> locationViewModelProvider;
+            // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
 
-            public ViewModelCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl, c0_2 savedStateHandle) {
+            public ViewModelCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
                 this.appComponentImpl = appComponentImpl;
                 this.activityRetainedCImpl = activityRetainedCImpl;
             }
 
             /**
              * Keys are fully qualified class names. They must stay in step with the set returned
-             * by ActivityCImpl.a().
+             * by ActivityCImpl.getHiltInternalFactoryFactory().
              */
-            @Override // a7.b_2.b_3
-            public Map<String, e7.a_2<f0_2>> a() {
-                v_2 mapBuilder = new v_2(5);
-                e7.a_2<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
-                if (daltaraProvider == null) {
-                    // The ids 0 to 4 passed here select the branches in
-                    // SwitchingViewModelFactory.get(). Changing one side means changing the other.
-                    daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
-                    this.daltaraViewModelProvider = daltaraProvider;
-                }
-                ((Map) mapBuilder.a).put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
-                e7.a_2<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
-                if (calendarProvider == null) {
-                    calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
-                    this.calendarViewModelProvider = calendarProvider;
-                }
-                ((Map) mapBuilder.a).put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
-                e7.a_2<HomeViewModel> homeProvider = this.homeViewModelProvider;
-                if (homeProvider == null) {
-                    homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
-                    this.homeViewModelProvider = homeProvider;
-                }
-                ((Map) mapBuilder.a).put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
-                e7.a_2<LocationViewModel> locationProvider = this.locationViewModelProvider;
-                if (locationProvider == null) {
-                    locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
-                    this.locationViewModelProvider = locationProvider;
-                }
-                ((Map) mapBuilder.a).put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
-                e7.a_2<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
-                if (sunMoonProvider == null) {
-                    sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
-                    this.sunMoonViewModelProvider = sunMoonProvider;
-                }
-                ((Map) mapBuilder.a).put("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel", sunMoonProvider);
-                // With five entries the map is never empty here, so the result is always the
-                // unmodifiable map.
-                return ((Map) mapBuilder.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(((Map) mapBuilder.a));
+            @Override // HiltViewModelFactory.ViewModelFactoriesEntryPoint
+            public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+                MapBuilder<String, Provider> mapBuilder = MapBuilder.newMapBuilder(5);
+                // waits for issue 10: Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
+                // waits for issue 10: if (daltaraProvider == null) {
+                    // waits for issue 10: // The ids 0 to 4 passed here select the branches in
+                    // waits for issue 10: // SwitchingViewModelFactory.get(). Changing one side means changing the other.
+                    // waits for issue 10: daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
+                    // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
+                // waits for issue 10: }
+                // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
+                // waits for issue 6: Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
+                // waits for issue 6: if (calendarProvider == null) {
+                    // waits for issue 6: calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
+                    // waits for issue 6: this.calendarViewModelProvider = calendarProvider;
+                // waits for issue 6: }
+                // waits for issue 6: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
+                // waits for issue 4: Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
+                // waits for issue 4: if (homeProvider == null) {
+                    // waits for issue 4: homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
+                    // waits for issue 4: this.homeViewModelProvider = homeProvider;
+                // waits for issue 4: }
+                // waits for issue 4: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
+                // waits for issue 8: Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
+                // waits for issue 8: if (locationProvider == null) {
+                    // waits for issue 8: locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
+                    // waits for issue 8: this.locationViewModelProvider = locationProvider;
+                // waits for issue 8: }
+                // waits for issue 8: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
+                // waits for issue 7: Provider<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
+                // waits for issue 7: if (sunMoonProvider == null) {
+                    // waits for issue 7: sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
+                    // waits for issue 7: this.sunMoonViewModelProvider = sunMoonProvider;
+                // waits for issue 7: }
+                // waits for issue 7: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel", sunMoonProvider);
+                // Keyed by class name, looked up by class (as Hilt's generated code does).
+                return (Map) LazyClassKeyMap.of(mapBuilder.build());
+            }
+
+            @Override // HiltViewModelFactory.ViewModelFactoriesEntryPoint
+            public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+                return Collections.emptyMap();
             }
 
             // Creates the view model selected by id.
-            public static final class SwitchingViewModelFactory<T> implements e7.a_2<T> {
+            public static final class SwitchingViewModelFactory<T> implements Provider<T> {
                 public final ViewModelCImpl viewModelCImpl;
                 public final int id;
 
@@ -451,47 +498,47 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                  * Every call builds a new view model; only its dependencies come from the shared
                  * caches. An unknown id throws AssertionError carrying that id.
                  */
-                @Override // e7.a_2
+                @Override // Provider
                 public T get() {
                     int i = this.id;
-                    if (i == 0) {
-                        return (T) new DaltaraViewModel(new ObjectWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    } else if (i == 1) {
-                        // The location helper is passed twice, once wrapped. Both are the same
-                        // cached Today.
-                        return (T) new CalendarViewModel(new ObjectWrapper(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    } else if (i == 2) {
-                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    } else if (i == 3) {
-                        AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
-                        PlaceDao placeDao = component.getPlaceDao();
-                        // This cache lives on the root component but is filled only here. It stays
-                        // empty until a LocationViewModel is first created. Lock order: places,
-                        // then Retrofit.
-                        Object obj = component.placesApiCache;
-                        if (obj instanceof d7.b_2) {
-                            synchronized (obj) {
-                                Object obj2 = component.placesApiCache;
-                                if (obj2 instanceof d7.b_2) {
-                                    d0_2 retrofit = component.getRetrofit();
-                                    obj2 = (PlacesApi) ((f7.g_2) d.d_2.d(new PlacesApiInitializer(retrofit))).getValue();
-                                    d7.a_2.a(component.placesApiCache, obj2);
-                                    component.placesApiCache = obj2;
-                                }
-                                obj = obj2;
-                            }
-                        }
-                        // The DAO is fetched before the places lock is taken, so the two locks are
-                        // never held together.
-                        n_2 placeSource = new n_2(placeDao, (PlacesApi) obj);
-                        // A null application context throws NullPointerException with the given
-                        // message.
-                        Application application = (Application) component.appModule.a.getApplicationContext();
-                        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                        return (T) new LocationViewModel(placeSource, application);
-                    } else if (i == 4) {
-                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    } else {
+                    // waits for issue 10: if (i == 0) {
+                        // waits for issue 10: return (T) new DaltaraViewModel(new ObjectWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    // waits for issue 6: } else if (i == 1) {
+                        // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
+                        // waits for issue 6: // cached Today.
+                        // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    // waits for issue 4: } else if (i == 2) {
+                        // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    // waits for issue 8: } else if (i == 3) {
+                        // waits for issue 8: AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
+                        // waits for issue 8: PlaceDao placeDao = component.getPlaceDao();
+                        // waits for issue 8: // This cache lives on the root component but is filled only here. It stays
+                        // waits for issue 8: // empty until a LocationViewModel is first created. Lock order: places,
+                        // waits for issue 8: // then Retrofit.
+                        // waits for issue 8: Object obj = component.placesApiCache;
+                        // waits for issue 8: if (obj instanceof MemoizedSentinel) {
+                            // waits for issue 8: synchronized (obj) {
+                                // waits for issue 8: Object obj2 = component.placesApiCache;
+                                // waits for issue 8: if (obj2 instanceof MemoizedSentinel) {
+                                    // waits for issue 8: Retrofit retrofit = component.getRetrofit();
+                                    // waits for issue 8: obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    // waits for issue 8: reentrantCheck(component.placesApiCache, obj2);
+                                    // waits for issue 8: component.placesApiCache = obj2;
+                                // waits for issue 8: }
+                                // waits for issue 8: obj = obj2;
+                            // waits for issue 8: }
+                        // waits for issue 8: }
+                        // waits for issue 8: // The DAO is fetched before the places lock is taken, so the two locks are
+                        // waits for issue 8: // never held together.
+                        // waits for issue 8: MapReadyHandler placeSource = new MapReadyHandler(placeDao, (PlacesApi) obj);
+                        // waits for issue 8: // A null application context throws NullPointerException with the given
+                        // waits for issue 8: // message.
+                        // waits for issue 8: Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
+                        // waits for issue 8: Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+                        // waits for issue 8: return (T) new LocationViewModel(placeSource, application);
+                    // waits for issue 7: } else if (i == 4) {
+                        // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    { // the view-model branches above wait for their issues
                         int i2 = this.id;
                         throw new AssertionError(i2);
                     }
@@ -499,14 +546,34 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             }
         }
 
-        public static final class ViewModelCBuilder implements z6.d_2 {
-            public c0_2 owner;
+        public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+            public SavedStateHandle owner;
+            public ViewModelLifecycle viewModelLifecycle;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
 
             public ViewModelCBuilder(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl) {
                 this.appComponentImpl = appComponentImpl;
                 this.activityRetainedCImpl = activityRetainedCImpl;
+            }
+
+            @Override
+            public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+                this.owner = Preconditions.checkNotNull(handle);
+                return this;
+            }
+
+            @Override
+            public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+                this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                Preconditions.checkBuilderRequirement(this.owner, SavedStateHandle.class);
+                Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
+                return new ViewModelCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.owner);
             }
         }
 
@@ -523,33 +590,36 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 this.activityRetainedCImpl = activityRetainedCImpl;
             }
 
-            @Override // a7.a_2.a_3
-            public a7.a_2.c_2 a() {
+            @Override // DefaultViewModelFactories.ActivityEntryPoint
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 // Same application lookup and null check as for LocationViewModel.
-                Application application = (Application) this.appComponentImpl.appModule.a.getApplicationContext();
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule);
                 Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                ObjectWrapper wrapper = new ObjectWrapper(5);
-                ((List) wrapper.target).add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
-                ((List) wrapper.target).add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
-                ((List) wrapper.target).add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
-                ((List) wrapper.target).add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
-                ((List) wrapper.target).add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
+                SetBuilder<String> wrapper = SetBuilder.newSetBuilder(5);
+                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
+                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
+                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
+                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
+                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
                 // Chooses an empty set, a singleton or an unmodifiable HashSet by size. With the
                 // five names above, it always takes the HashSet branch. Duplicate names would
                 // collapse into one entry.
-                Set viewModelKeys = ((List) wrapper.target).isEmpty() ? Collections.emptySet() : ((List) wrapper.target).size() == 1 ? Collections.singleton(((List) wrapper.target).get(0)) : Collections.unmodifiableSet(new HashSet((List) wrapper.target));
-                return new a7.a_2.c_2(application, viewModelKeys, new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
+                Set<String> viewModelKeys = wrapper.build();
+                // Hilt's factory takes the keys as a class-keyed map (true: a @HiltViewModel).
+                Map<String, Boolean> keyMap = new HashMap<>();
+                for (String key : viewModelKeys) keyMap.put(key, Boolean.TRUE);
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keyMap), new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
             }
 
             @Override // app.settings.ActivityConsumer
-            public void injectMainActivity(MainActivity mainActivity) {
+            public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
-                this.appComponentImpl.getPlaceRepository();
+                // waits for issue 3: this.appComponentImpl.getPlaceRepository();
             }
 
-            @Override
-            public z6.c_2 c() {
+            @Override // FragmentComponentManager.FragmentComponentBuilderEntryPoint
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentCBuilder(this.appComponentImpl, this.activityRetainedCImpl, this.self);
             }
 
@@ -558,124 +628,124 @@ public final class AppComponentImpl extends ActivityRetainedBase {
              * component builds its own location client and language.
              */
             public static final class FragmentCImpl extends FragmentInjectBase {
-                public volatile Object fusedLocationClientCache = new d7.b_2();
-                public volatile Object acceptLanguageCache = new d7.b_2();
+                public volatile Object fusedLocationClientCache = new MemoizedSentinel();
+                public volatile Object acceptLanguageCache = new MemoizedSentinel();
                 public final AppComponentImpl appComponentImpl;
                 public final ActivityCImpl activityCImpl;
 
-                public FragmentCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl, androidx.fragment.app.n_2 fragment) {
+                public FragmentCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl, Fragment fragment) {
                     this.appComponentImpl = appComponentImpl;
                     this.activityCImpl = activityCImpl;
                 }
 
-                @Override // app.daltara.ui.FragmentInjector
-                public void inject(DaltaraFragment daltaraFragment) {
-                    daltaraFragment.alarmAdapter = new AlarmAdapter();
-                }
+                // waits for issue 10: @Override // app.daltara.ui.FragmentInjector
+                // waits for issue 10: public void injectFragment(DaltaraFragment daltaraFragment) {
+                    // waits for issue 10: daltaraFragment.alarmAdapter = new AlarmAdapter();
+                // waits for issue 10: }
 
-                @Override // app.calendar.CalendarFragmentInjector
-                public void inject(CalendarFragment calendarFragment) {
-                    // Two separate CalendarAdapter instances. The fragment's two fields never
-                    // share one.
-                    calendarFragment.calendarAdapter = new CalendarAdapter();
-                    calendarFragment.otherCalendarAdapter = new CalendarAdapter();
-                    calendarFragment.prayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                }
+                // waits for issue 6: @Override // app.calendar.CalendarFragmentInjector
+                // waits for issue 6: public void inject(CalendarFragment calendarFragment) {
+                    // waits for issue 6: // Two separate CalendarAdapter instances. The fragment's two fields never
+                    // waits for issue 6: // share one.
+                    // waits for issue 6: calendarFragment.calendarAdapter = new CalendarAdapter();
+                    // waits for issue 6: calendarFragment.calendarAdapterHijri = new CalendarAdapter();
+                    // waits for issue 6: calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                // waits for issue 6: }
 
-                @Override // app.compass.QiblaFragmentInjector
-                public void inject(QiblaFragment qiblaFragment) {
-                    qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                    qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
-                }
+                // waits for issue 9: @Override // app.compass.QiblaFragmentInjector
+                // waits for issue 9: public void inject(QiblaFragment qiblaFragment) {
+                    // waits for issue 9: qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    // waits for issue 9: qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
+                // waits for issue 9: }
 
-                @Override // app.compass.QiblaMapsFragmentInjector
-                public void inject(QiblaMapsFragment qiblaMapsFragment) {
-                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                }
+                // waits for issue 9: @Override // app.compass.QiblaMapsFragmentInjector
+                // waits for issue 9: public void inject(QiblaMapsFragment qiblaMapsFragment) {
+                    // waits for issue 9: qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                // waits for issue 9: }
 
-                @Override // app.location.LocationFragmentCallback
-                public void attach(LocationFragment locationFragment) {
-                    locationFragment.cityAdapter = new CityAdapter();
-                    Object obj = this.fusedLocationClientCache;
-                    Object obj2;
-                    if (obj instanceof d7.b_2) {
-                        synchronized (obj) {
-                            obj2 = this.fusedLocationClientCache;
-                            if (obj2 instanceof d7.b_2) {
-                                Context context = g6.e_2.a(this.appComponentImpl.appModule);
-                                // Loads the location API before the client is created.
-                                d3.a_2<d3.a_2.c_2.c_3> locationApi = w3.c_2.a;
-                                obj2 = new w3.a_2(context);
-                                d7.a_2.a(this.fusedLocationClientCache, obj2);
-                                this.fusedLocationClientCache = obj2;
-                            }
-                        }
-                        obj = obj2;
-                    }
-                    locationFragment.fusedLocationClient = (w3.a_2) obj;
-                    locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                    Object languageObj = this.acceptLanguageCache;
-                    Object languageObj2;
-                    if (languageObj instanceof d7.b_2) {
-                        synchronized (languageObj) {
-                            languageObj2 = this.acceptLanguageCache;
-                            if (languageObj2 instanceof d7.b_2) {
-                                // The language is read from preferences once per fragment
-                                // component. Later preference changes do not reach this instance.
-                                languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
-                                d7.a_2.a(this.acceptLanguageCache, languageObj2);
-                                this.acceptLanguageCache = languageObj2;
-                            }
-                        }
-                        languageObj = languageObj2;
-                    }
-                    // A non-String value would throw ClassCastException here.
-                    locationFragment.language = (String) languageObj;
-                }
+                // waits for issue 8: @Override // app.location.LocationFragmentCallback
+                // waits for issue 8: public void attach(LocationFragment locationFragment) {
+                    // waits for issue 8: locationFragment.cityAdapter = new CityAdapter();
+                    // waits for issue 8: Object obj = this.fusedLocationClientCache;
+                    // waits for issue 8: Object obj2;
+                    // waits for issue 8: if (obj instanceof MemoizedSentinel) {
+                        // waits for issue 8: synchronized (obj) {
+                            // waits for issue 8: obj2 = this.fusedLocationClientCache;
+                            // waits for issue 8: if (obj2 instanceof MemoizedSentinel) {
+                                // waits for issue 8: Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
+                                // waits for issue 8: // Loads the location API before the client is created.
+                                // waits for issue 8: Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+                                // waits for issue 8: obj2 = LocationServices.getFusedLocationProviderClient(context);
+                                // waits for issue 8: reentrantCheck(this.fusedLocationClientCache, obj2);
+                                // waits for issue 8: this.fusedLocationClientCache = obj2;
+                            // waits for issue 8: }
+                        // waits for issue 8: }
+                        // waits for issue 8: obj = obj2;
+                    // waits for issue 8: }
+                    // waits for issue 8: locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
+                    // waits for issue 8: locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    // waits for issue 8: Object languageObj = this.acceptLanguageCache;
+                    // waits for issue 8: Object languageObj2;
+                    // waits for issue 8: if (languageObj instanceof MemoizedSentinel) {
+                        // waits for issue 8: synchronized (languageObj) {
+                            // waits for issue 8: languageObj2 = this.acceptLanguageCache;
+                            // waits for issue 8: if (languageObj2 instanceof MemoizedSentinel) {
+                                // waits for issue 8: // The language is read from preferences once per fragment
+                                // waits for issue 8: // component. Later preference changes do not reach this instance.
+                                // waits for issue 8: languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
+                                // waits for issue 8: reentrantCheck(this.acceptLanguageCache, languageObj2);
+                                // waits for issue 8: this.acceptLanguageCache = languageObj2;
+                            // waits for issue 8: }
+                        // waits for issue 8: }
+                        // waits for issue 8: languageObj = languageObj2;
+                    // waits for issue 8: }
+                    // waits for issue 8: // A non-String value would throw ClassCastException here.
+                    // waits for issue 8: locationFragment.language = (String) languageObj;
+                // waits for issue 8: }
 
-                @Override // ui.home.support.HomeFragmentInjector
-                public void inject(HomeFragment homeFragment) {
-                    // Both adapters receive the same cached Typeface.
-                    homeFragment.prayerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                    homeFragment.dateAdapter = new DateAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                }
+                // waits for issue 4: @Override // ui.home.support.HomeFragmentInjector
+                // waits for issue 4: public void inject(HomeFragment homeFragment) {
+                    // waits for issue 4: // Both adapters receive the same cached Typeface.
+                    // waits for issue 4: homeFragment.pagerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                    // waits for issue 4: homeFragment.datePagerAdapter = new DateAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                // waits for issue 4: }
 
                 /**
                  * Nothing is injected into WatchFragment.
                  */
-                @Override // ui.home.support.WatchFragmentInjector
-                public void inject(WatchFragment watchFragment) {
-                }
+                // waits for issue 5: @Override // ui.home.support.WatchFragmentInjector
+                // waits for issue 5: public void inject(WatchFragment watchFragment) {
+                // waits for issue 5: }
 
                 @Override // app.quran.FragmentInjector
                 public void injectFragment(QuranFragment quranFragment) {
                     quranFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
-                @Override // app.settings.SettingsCallback
-                public void showSettings(SettingsFragment settingsFragment) {
-                    settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
-                    settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                }
+                // waits for issue 11: @Override // app.settings.SettingsCallback
+                // waits for issue 11: public void showSettings(SettingsFragment settingsFragment) {
+                    // waits for issue 11: settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
+                    // waits for issue 11: settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                // waits for issue 11: }
 
-                @Override // app.sunmoon.SunMoonFragmentInjector
-                public void inject(SunMoonFragment sunMoonFragment) {
-                    Typeface arabicTypeface = AppComponentImpl.getArabicTypeface(this.appComponentImpl);
-                    sunMoonFragment.sunMoonAdapter = new SunMoonAdapter(arabicTypeface, this.appComponentImpl.getLocationHelper());
-                }
+                // waits for issue 7: @Override // app.sunmoon.SunMoonFragmentInjector
+                // waits for issue 7: public void inject(SunMoonFragment sunMoonFragment) {
+                    // waits for issue 7: Typeface arabicTypeface = AppComponentImpl.getArabicTypeface(this.appComponentImpl);
+                    // waits for issue 7: sunMoonFragment.sunMoonAdapter = new SunMoonAdapter(arabicTypeface, this.appComponentImpl.getLocationHelper());
+                // waits for issue 7: }
 
                 /**
                  * Returns the activity's result, so fragments see the same view-model keys and
                  * application as their activity.
                  */
-                @Override // a7.a_2.b_2
-                public a7.a_2.c_2 a() {
-                    return this.activityCImpl.a();
+                @Override // DefaultViewModelFactories.FragmentEntryPoint
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    return this.activityCImpl.getHiltInternalFactoryFactory();
                 }
             }
 
-            public static final class FragmentCBuilder implements z6.c_2 {
-                public androidx.fragment.app.n_2 fragment;
+            public static final class FragmentCBuilder implements FragmentComponentBuilder {
+                public Fragment fragment;
                 public final AppComponentImpl appComponentImpl;
                 public final ActivityRetainedCImpl activityRetainedCImpl;
                 public final ActivityCImpl activityCImpl;
@@ -685,10 +755,22 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     this.activityRetainedCImpl = activityRetainedCImpl;
                     this.activityCImpl = activityCImpl;
                 }
+
+                @Override
+                public FragmentCBuilder fragment(Fragment fragment) {
+                    this.fragment = Preconditions.checkNotNull(fragment);
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+                    return new FragmentCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.activityCImpl, this.fragment);
+                }
             }
         }
 
-        public static final class ActivityCBuilder implements z6.a_2 {
+        public static final class ActivityCBuilder implements ActivityComponentBuilder {
             public Activity activity;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -697,14 +779,39 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 this.appComponentImpl = appComponentImpl;
                 this.activityRetainedCImpl = activityRetainedCImpl;
             }
+
+            @Override
+            public ActivityCBuilder activity(Activity activity) {
+                this.activity = Preconditions.checkNotNull(activity);
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+                return new ActivityCImpl(this.appComponentImpl, this.activityRetainedCImpl, this.activity);
+            }
         }
     }
 
-    public static final class ActivityRetainedCBuilder implements z6.b_2 {
+    public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponentImpl appComponentImpl;
+        public SavedStateHandleHolder savedStateHandleHolder;
 
         public ActivityRetainedCBuilder(AppComponentImpl appComponentImpl) {
             this.appComponentImpl = appComponentImpl;
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedCImpl(this.appComponentImpl);
         }
     }
 
@@ -713,18 +820,18 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * empty caches.
      */
     public static final class AppComponentBuilder {
-        public b7.a_2 appModule;
+        public ApplicationContextModule appModule;
 
         public AppComponentBuilder() {
         }
 
-        public AppComponentBuilder appModule(b7.a_2 appModule) {
+        public AppComponentBuilder appModule(ApplicationContextModule appModule) {
             this.appModule = appModule;
             return this;
         }
 
         public ActivityRetainedBase build() {
-            p.b_2.a(this.appModule, b7.a_2.class);
+            Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponentImpl(this.appModule);
         }
     }

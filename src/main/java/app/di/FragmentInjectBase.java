@@ -1,19 +1,23 @@
 package app.di;
 
-import app.daltara.ui.FragmentInjector;
-import app.calendar.CalendarFragmentInjector;
-import app.compass.QiblaFragmentInjector;
-import app.compass.QiblaMapsFragmentInjector;
-import app.location.LocationFragmentCallback;
-import app.settings.SettingsCallback;
-import app.sunmoon.SunMoonFragmentInjector;
-import ui.home.support.HomeFragmentInjector;
-import ui.home.support.WatchFragmentInjector;
+// waits for issue 10: import app.daltara.ui.FragmentInjector;
+// waits for issue 6: import app.calendar.CalendarFragmentInjector;
+// waits for issue 9: import app.compass.QiblaFragmentInjector;
+// waits for issue 9: import app.compass.QiblaMapsFragmentInjector;
+// waits for issue 8: import app.location.LocationFragmentCallback;
+// waits for issue 11: import app.settings.SettingsCallback;
+// waits for issue 7: import app.sunmoon.SunMoonFragmentInjector;
+// waits for issue 4: import ui.home.support.HomeFragmentInjector;
+// waits for issue 5: import ui.home.support.WatchFragmentInjector;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, a7.a_2.b_2,
-        c7.a_2 {
+public abstract class FragmentInjectBase implements /* waits for issue 10: FragmentInjector, */ /* waits for issue 8: LocationFragmentCallback, */ /* waits for issue 9: QiblaFragmentInjector, QiblaMapsFragmentInjector, */ /* waits for issue 11: SettingsCallback, */ /* waits for issue 6: CalendarFragmentInjector, */ /* waits for issue 4: HomeFragmentInjector, */ /* waits for issue 5: WatchFragmentInjector, */ app.quran.FragmentInjector, /* waits for issue 7: SunMoonFragmentInjector, */ DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent, FragmentComponent {
 }

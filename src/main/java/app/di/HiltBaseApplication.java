@@ -1,19 +1,26 @@
 package app.di;
 
+import android.app.Application;
+
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 
-public abstract class HiltBaseApplication extends z0.b_2 implements c7.b_2 {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager;
 
     public HiltBaseApplication() {
 
         // Each time it runs, the factory builds a new component from a module wrapping this
         // application.
-        this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        this.componentManager = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
-            public Object a() {
+            public Object get() {
                 AppComponentImpl.AppComponentBuilder builder = AppComponentImpl.builder();
-                builder.appModule(new b7.a_2(HiltBaseApplication.this));
+                builder.appModule(new ApplicationContextModule(HiltBaseApplication.this));
                 return builder.build();
             }
         });
@@ -21,8 +28,8 @@ public abstract class HiltBaseApplication extends z0.b_2 implements c7.b_2 {
     }
 
     @Override
-    public final Object e() {
-        return this.componentManager.e();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     /**
@@ -31,7 +38,7 @@ public abstract class HiltBaseApplication extends z0.b_2 implements c7.b_2 {
      */
     @Override
     public void onCreate() {
-        ((MyApplicationInjector) e()).injectApplication((MyApplication) this);
+        ((MyApplicationInjector) generatedComponent()).injectApplication((MyApplication) this);
         super.onCreate();
     }
 

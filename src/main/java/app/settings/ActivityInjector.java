@@ -2,23 +2,25 @@ package app.settings;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
-public class ActivityInjector implements b.b_2 {
+public class ActivityInjector implements OnContextAvailableListener {
     public final InjectingActivity activity;
 
     public ActivityInjector(InjectingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // b.b_2
-    public void a(Context context) {
+    @Override // OnContextAvailableListener
+    public void onContextAvailable(Context context) {
         InjectingActivity activity = this.activity;
         // The injected flag limits injection to one run per activity, even if this callback fires
         // again.
         if (!activity.injected) {
             activity.injected = true;
-            ((ActivityConsumer) activity.e()).injectActivity((MainActivity) activity);
+            ((ActivityConsumer) activity.generatedComponent()).injectActivity((MainActivity) activity);
         }
     }
 }

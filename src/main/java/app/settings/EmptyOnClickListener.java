@@ -1,15 +1,17 @@
 package app.settings;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
 /**
  * One shared instance serves every caller; the status it receives is ignored.
  */
-public final class EmptyOnClickListener implements o2.c_2 {
+public final class EmptyOnClickListener implements OnInitializationCompleteListener {
     public static final EmptyOnClickListener INSTANCE = new EmptyOnClickListener();
 
-    @Override // o2.c_2
-    public final void a(o2.b_2 status) {
+    @Override // OnInitializationCompleteListener
+    public final void onInitializationComplete(InitializationStatus status) {
         int defaultValue = MainActivity.DEFAULT_VALUE;
     }
 }

@@ -1,26 +1,24 @@
 package app.settings;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DeviceUtils;
-import app.util2.BaseActivity;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.util.Objects;
-
-public abstract class InjectingActivity extends BaseActivity implements c7.b_2 {
+public abstract class InjectingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager component;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public InjectingActivity() {
         // Injection is not done here; it runs later, when the ActivityInjector callback fires.
-        m(new ActivityInjector(this));
+        addOnContextAvailableListener(new ActivityInjector(this));
     }
 
-    @Override // c7.b_2
-    public final Object e() {
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
         // This is double-checked locking. The field is volatile, so other threads never see a
         // half-built manager.
         if (this.component == null) {
@@ -30,15 +28,14 @@ public abstract class InjectingActivity extends BaseActivity implements c7.b_2 {
                 }
             }
         }
-        return this.component.e();
+        return this.component.generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory o() {
-        ViewModelProvider.Factory defaultFactory = super.o();
-        a7.a_2.c_2 factories = DeviceUtils.findComponent(this, a7.a_2.a_3.class).a();
-        Objects.requireNonNull(factories);
-        // With no intent, the factory receives null extras.
-        return factories.a(this, getIntent() != null ? getIntent().getExtras() : null, defaultFactory);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        // Hilt's factory for the activity's entry point (the intent's extras reach it through the
+        // activity's creation extras).
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }

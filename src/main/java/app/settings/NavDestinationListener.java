@@ -3,7 +3,8 @@ package app.settings;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.MainActivityBinding;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -12,18 +13,17 @@ import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
-import q7.i_2;
-import q7.o_2;
-import q7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
 
     public final MainActivity activity;
-    public final o_2 isFirst;
-    public final p_2 showAds;
-    public final p_2 mAds;
+    public final Ref.BooleanRef isFirst;
+    public final Ref.IntRef showAds;
+    public final Ref.IntRef mAds;
 
-    public NavDestinationListener(MainActivity mainActivity, o_2 isFirst, p_2 showAds, p_2 mAds) {
+    public NavDestinationListener(MainActivity mainActivity, Ref.BooleanRef isFirst, Ref.IntRef showAds, Ref.IntRef mAds) {
         this.activity = mainActivity;
         this.isFirst = isFirst;
         this.showAds = showAds;
@@ -33,77 +33,76 @@ public final class NavDestinationListener implements NavController.OnDestination
     @Override // androidx.navigation.NavController.OnDestinationChangedListener
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
-        o_2 isFirst = this.isFirst;
-        p_2 showAds = this.showAds;
-        p_2 mAds = this.mAds;
+        Ref.BooleanRef isFirst = this.isFirst;
+        Ref.IntRef showAds = this.showAds;
+        Ref.IntRef mAds = this.mAds;
         int defaultValue = MainActivity.DEFAULT_VALUE;
-        i_2.e(mainActivity, "this$0");
-        i_2.e(isFirst, "$isFirst");
-        i_2.e(showAds, "$showAds");
-        i_2.e(mAds, "$mAds");
-        i_2.e(destination, "destination");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(isFirst, "$isFirst");
+        Intrinsics.checkNotNullParameter(showAds, "$showAds");
+        Intrinsics.checkNotNullParameter(mAds, "$mAds");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // Only these four destinations show the navigation bar; every other destination hides it.
-        switch (destination.k) {
+        switch (destination.getId()) {
             case R.id.daltaraFragment:
             case R.id.homeFragment:
             case R.id.qiblaFragment:
             case R.id.qiblaMapsFragment:
-                j0_2 binding = mainActivity.binding;
+                MainActivityBinding binding = mainActivity.binding;
                 if (binding == null) {
-                    i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // When d_4 is null, the binding's c view is cast to BottomNavigationView and
-                // toggled instead.
-                ChipNavigationBar chipNavigationBar = (ChipNavigationBar) binding.d_4;
+                // Without a chip bar in the layout, the bottom navigation view is toggled instead.
+                ChipNavigationBar chipNavigationBar = binding.chipNavigationBar;
                 if (chipNavigationBar != null) {
                     chipNavigationBar.setVisibility(View.VISIBLE);
                 } else {
-                    ((BottomNavigationView) binding.c).setVisibility(View.VISIBLE);
+                    binding.bottomNav.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                j0_2 hiddenBinding = mainActivity.binding;
+                MainActivityBinding hiddenBinding = mainActivity.binding;
                 if (hiddenBinding == null) {
-                    i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ChipNavigationBar hiddenChipBar = (ChipNavigationBar) hiddenBinding.d_4;
+                ChipNavigationBar hiddenChipBar = hiddenBinding.chipNavigationBar;
                 if (hiddenChipBar != null) {
                     hiddenChipBar.setVisibility(View.GONE);
                 } else {
-                    ((BottomNavigationView) hiddenBinding.c).setVisibility(View.GONE);
+                    hiddenBinding.bottomNav.setVisibility(View.GONE);
                 }
                 break;
         }
         // Only the first destination change selects the matching chip; clearing the flag stops
         // later changes from reselecting it.
-        if (isFirst.i) {
-            j0_2 firstBinding = mainActivity.binding;
+        if (isFirst.element) {
+            MainActivityBinding firstBinding = mainActivity.binding;
             if (firstBinding == null) {
-                i_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ChipNavigationBar firstChipBar = (ChipNavigationBar) firstBinding.d_4;
+            ChipNavigationBar firstChipBar = firstBinding.chipNavigationBar;
             if (firstChipBar != null) {
-                firstChipBar.u(destination.k, true, true);
+                firstChipBar.setItemSelected(destination.getId(), true, true);
             }
-            isFirst.i = false;
+            isFirst.element = false;
         }
-        if (destination.k == R.id.homeFragment) {
+        if (destination.getId() == R.id.homeFragment) {
             // Home visits are counted even when no interstitial ad is set.
-            int homeVisits = showAds.i + 1;
-            showAds.i = homeVisits;
-            s2.a_2 interstitialAd = mainActivity.interstitialAd;
+            int homeVisits = showAds.element + 1;
+            showAds.element = homeVisits;
+            InterstitialAd interstitialAd = mainActivity.interstitialAd;
             if (interstitialAd == null) {
                 // Without an ad, this returns after the count is already bumped, so visits before
                 // loading still count.
                 return;
             }
-            // Visits 1 and 2 never show an ad; from visit 3 on, one shows only while mAds.i is
+            // Visits 1 and 2 never show an ad; from visit 3 on, one shows only while mAds.element is
             // even, e.g. 0 or 2.
-            if (homeVisits > 2 && (mAds.i % 2) == 0) {
-                interstitialAd.d(mainActivity);
+            if (homeVisits > 2 && (mAds.element % 2) == 0) {
+                interstitialAd.show(mainActivity);
             }
         }
     }

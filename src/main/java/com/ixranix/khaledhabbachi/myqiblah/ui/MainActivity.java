@@ -7,13 +7,12 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.j0_2;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 import androidx.viewbinding.ViewBindings;
 
-import app.alerts.notification.AlarmNotifier;
+// waits for issue 10: import app.alerts.notification.AlarmNotifier;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -24,6 +23,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.MainActivityBinding;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -44,7 +44,7 @@ public final class MainActivity extends InjectingActivity
 {
 
     public static final int DEFAULT_VALUE;
-    public j0_2 binding;
+    public MainActivityBinding binding;
     public InterstitialAd interstitialAd;
     public SharedPreferences sharedPreferences;
 
@@ -99,22 +99,22 @@ public final class MainActivity extends InjectingActivity
             ChipNavigationBar chipNavigationBar = (ChipNavigationBar) ViewBindings.findChildViewById(view, R.id.chipNavigationBar);
             // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
             RelativeLayout relativeLayout = (RelativeLayout) view;
-            this.binding = new j0_2(relativeLayout, bottomNavigationView, chipNavigationBar);
+            this.binding = new MainActivityBinding(relativeLayout, bottomNavigationView, chipNavigationBar);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.root");
 
             setContentView(relativeLayout);
             // A "startMain" intent silences whatever AlarmNotifier is still playing or vibrating
             // before the UI is used.
-            if (Intrinsics.areEqual(getIntent().getAction(), "startMain")) {
-                if (AlarmNotifier.player.isPlaying()) {
-                    AlarmNotifier.player.stop();
-                    AlarmNotifier.player.reset();
-                }
-                Vibrator vibrator = AlarmNotifier.vibrator;
-                if (vibrator != null) {
-                    vibrator.cancel();
-                }
-            }
+            // waits for issue 10: if (Intrinsics.areEqual(getIntent().getAction(), "startMain")) {
+            // waits for issue 10:     if (AlarmNotifier.player.isPlaying()) {
+            // waits for issue 10:         AlarmNotifier.player.stop();
+            // waits for issue 10:         AlarmNotifier.player.reset();
+            // waits for issue 10:     }
+            // waits for issue 10:     Vibrator vibrator = AlarmNotifier.vibrator;
+            // waits for issue 10:     if (vibrator != null) {
+            // waits for issue 10:         vibrator.cancel();
+            // waits for issue 10:     }
+            // waits for issue 10: }
             // Ref holders let NavDestinationListener read and change these values across
             // destination callbacks after onCreate returns.
             Ref.BooleanRef isFirst = new Ref.BooleanRef();
@@ -129,9 +129,9 @@ public final class MainActivity extends InjectingActivity
             edit2.putInt("mAds", mAds.element);
             edit2.apply();
 
-            j0_2 mainBinding = this.binding;
+            MainActivityBinding mainBinding = this.binding;
             if (mainBinding != null) {
-                ChipNavigationBar chipNavigationBar2 = (ChipNavigationBar) mainBinding.d_4;
+                ChipNavigationBar chipNavigationBar2 = mainBinding.chipNavigationBar;
                 if (chipNavigationBar2 != null) {
                     // Chip selections are forwarded to the bottom bar, so every tab change goes
                     // through the NavController wiring set up next.
@@ -140,14 +140,14 @@ public final class MainActivity extends InjectingActivity
                 // The lookup needs the content view already set, since nav_host_fragment lives in
                 // the inflated layout.
                 NavController findNavController = Navigation.findNavController(this, R.id.nav_host_fragment);
-                j0_2 mainBinding2 = this.binding;
+                MainActivityBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
-                    BottomNavigationView bottomNav = (BottomNavigationView) mainBinding2.c;
+                    BottomNavigationView bottomNav = mainBinding2.bottomNav;
                     Intrinsics.checkNotNullExpressionValue(bottomNav, "binding.bottomNav");
                     NavigationUI.setupWithNavController(bottomNav, findNavController);
-                    j0_2 mainBinding3 = this.binding;
+                    MainActivityBinding mainBinding3 = this.binding;
                     if (mainBinding3 != null) {
-                        ((BottomNavigationView) mainBinding3.c).setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
+                        mainBinding3.bottomNav.setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
                         findNavController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, showAds, mAds));
                         String interstitialId = getString(R.string.bini_ad_unit_id);
                         Intrinsics.checkNotNullExpressionValue(interstitialId, "getString(R.string.bini_ad_unit_id)");
@@ -199,9 +199,9 @@ public final class MainActivity extends InjectingActivity
         @Override
         public Object invoke(Object o) {
             int it = ((Number) o).intValue();
-            j0_2 mainBinding = MainActivity.this.binding;
+            MainActivityBinding mainBinding = MainActivity.this.binding;
             if (mainBinding != null) {
-                ((BottomNavigationView) mainBinding.c).setSelectedItemId(it);
+                mainBinding.bottomNav.setSelectedItemId(it);
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

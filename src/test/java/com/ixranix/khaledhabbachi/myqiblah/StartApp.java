@@ -1,0 +1,121 @@
+package com.ixranix.khaledhabbachi.myqiblah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs the app in Robolectric as the launcher does (MyApplication, then the
+ * activity of the launcher intent), opens the screen named by -Dscreen (default home) the way a
+ * user would, and saves a picture of it to target/screens/SCREEN.png (the texts shown are printed
+ * too).
+ *   mvn -B -ntp test -Dtest=StartApp -Dscreen=home
+ * Screen owners add their screen to open().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "home");
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(MyApplication.class, context.getClass());
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        int destination = open(activity, screen);
+        idle();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(screen, destination, nav.getCurrentDestination().getId());
+        save(activity, screen);
+    }
+
+    /** Opens the screen as a user would; returns the nav destination id it shows. */
+    static int open(MainActivity activity, String screen) {
+        switch (screen) {
+            case "home":
+                return R.id.homeFragment;
+            default:
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home)");
+        }
+    }
+
+    /** Taps a tab of the navigation bar (its chip) by destination id. */
+    static void tapTab(MainActivity activity, int destinationId) {
+        tap(activity.binding.chipNavigationBar, destinationId);
+    }
+
+    /** Taps a view (a button) by id, inside the given view (e.g. the activity's content). */
+    static void tap(View parent, int id) {
+        View view = parent.findViewById(id);
+        assertNotNull("no view " + parent.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void save(MainActivity activity, String screen) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = 720, h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        File file = new File("target/screens/" + screen + ".png");
+        file.getParentFile().mkdirs();
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen " + screen + " saved to " + file.getAbsolutePath());
+        } catch (RuntimeException | LinkageError e) {
+            System.out.println("no picture (" + e + ")");
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("texts shown on " + screen + ":" + texts);
+    }
+
+    static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+        }
+    }
+}
