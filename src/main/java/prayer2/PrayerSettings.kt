@@ -10,9 +10,7 @@ import android.content.SharedPreferences
 import android.icu.util.TimeZone
 import android.os.Build
 import android.telephony.TelephonyManager
-import api.ElevationApi
-import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
-import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
+import app.elevation.ElevationApi
 import app.data.PlaceDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,13 +30,15 @@ class PrayerSettings(
     val elevationApi: ElevationApi,
 ) {
 
-    var initialized: Boolean = false
+    /** Set by reloadSettings; Home recomputes its times once and clears it. */
+    var needsRefresh: Boolean = false
 
-    var pendingCallback: (() -> Unit)? = null
+    /** Called at the end of reloadSettings, so that a shown screen recomputes its times. */
+    var onChange: (() -> Unit)? = null
 
-    val limit = 121
-    var storedVersion = preferences.getInt("versionReset", -1)
-    var style: Int = preferences.getInt("style", -1)
+    val appVersion = 121
+    var versionReset = preferences.getInt("versionReset", -1)
+    var styleClock: Int = preferences.getInt("style", -1)
     /**
      * toInt throws if the stored string is not a number; 21 is used only when the value is null.
      */
@@ -47,26 +47,9 @@ class PrayerSettings(
     var hijriCalendar: Int = preferences.getString("hijri_calendar", "0")?.toInt() ?: 0
     var prayerAdjustments: IntArray = loadAdjustments()
 
+    /** The current place; assigning it stores nothing (setPlace(place) chooses and saves a place). */
+    @set:JvmName("assignPlace")
     var place: Place = loadPlace()
-
-    init {
-        // -1 means no style was ever saved; the first run stores 0.
-        if (style == -1) {
-            style = 0
-            val editor = preferences.edit()
-            editor.putInt("style", style)
-            editor.apply()
-        }
-
-        // 400 marks a place that has never been set
-        if (place.lat != 400.0) {
-            scheduleInitAlarm()
-            if (preferences.getBoolean("auto_time_zone", true)) {
-                updateTimeZoneOffset()
-            }
-            saveAltitudeSettings()
-        }
-    }
 
     // Countries whose default Asr juristic method is 4
     val hanafiCountryCodes = "AL AF PK KZ TM KG TJ AZ BD"
@@ -79,7 +62,7 @@ class PrayerSettings(
         "AE ",
         "EG LB",
         "AE ",
-        "paris ",
+        "",
         "SY ",
         "",
         "DE GR HU IT LT NL NO PL RO ",
@@ -107,7 +90,7 @@ class PrayerSettings(
     // Time zone regions with their daylight saving flag
     val timeZoneRegions: Array<Pair<Pair<String, String>, Boolean>> = arrayOf(
         (("MR ML GM SN GW GN SL LR CI GH TG BF IS") to "Africa/Nouakchott") to false,
-        (("DZ TU TD NE NG BJ CF CM GQ GA AO") to "Africa/Algiers") to false,
+        (("DZ TN TD NE NG BJ CF CM GQ GA AO") to "Africa/Algiers") to false,
         (("EG SD SS LY RW BI MW ZM ZW MZ SZ BW LS NA ZA") to "Africa/Cairo") to false,
         (("SA TR IQ KW QA BH YE SO ET ER") to "Asia/Riyadh") to false,
         (("BY ") to "Europe/Moscow") to false,
@@ -132,6 +115,25 @@ class PrayerSettings(
         (("IR  ") to "Asia/Tehran") to true,
     )
 
+    init {
+        // -1 means no style was ever saved; the first run stores 0.
+        if (styleClock == -1) {
+            styleClock = 0
+            val editor = preferences.edit()
+            editor.putInt("style", styleClock)
+            editor.apply()
+        }
+
+        // 400 marks a place that has never been set
+        if (place.lat != 400.0) {
+            scheduleInitAlarm()
+            if (preferences.getBoolean("auto_time_zone", true)) {
+                updateTimeZoneOffset()
+            }
+            saveAltitudeSettings()
+        }
+    }
+
     // Automatically detect time zone based on country
     fun detectTimeZone(): TimeZoneInfo {
 
@@ -140,7 +142,7 @@ class PrayerSettings(
         // Check if the country code matches any in the timeZoneRegions list
         for ((p, fixEachYear) in timeZoneRegions) {
             val codes = p.first
-            if (codes.contains(place.address.countryCode, ignoreCase = true)) {
+            if (place.address.countryCode.isNotEmpty() && codes.contains(place.address.countryCode, ignoreCase = true)) {
                 // Get the TimeZone object based on the region
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val tz = TimeZone.getTimeZone(p.second)
@@ -260,22 +262,22 @@ class PrayerSettings(
         // Null only until the first decision; after this it is always set, which keeps the !!
         // below from failing.
         if (place.altitude.isRequiresAltitude == null) {
-            val altitudeCountryCodes = "TU MA JO PS IL CZ SD KZ BE"
+            val altitudeCountryCodes = "TN MA JO PS IL CZ SD KZ BE"
             place.altitude.isRequiresAltitude =
                 altitudeCountryCodes.contains(place.address.countryCode, ignoreCase = true)
-            // The fetch runs in the background and is not awaited; this method continues with the
-            // values already in place.
+            // The place is saved with this decision in the background; this method continues with
+            // the values already in place.
             GlobalScope.launch {
-                placeDao.fetchAltitude(place)
+                placeDao.upsert(place)
             }
         }
 
         // With elevationType 2 the stored elevation is kept. Otherwise it is requested in the
-        // background, and elevation and elevationType are not written here.
+        // background, and elevation and elevationType are written when the answer (type 2) comes.
         if (place.altitude.isRequiresAltitude == true && place.altitude.elevationType != 2) {
 
             GlobalScope.launch {
-                elevationApi.requestElevation(place)
+                if (elevationApi.requestElevation(place)) saveAltitudeSettings()
             }
 
         } else {
@@ -378,7 +380,8 @@ class PrayerSettings(
         }
 
         scheduleInitAlarm()
-        initialized = true
+        needsRefresh = true
+        onChange?.invoke()
     }
 
     fun updateTimeZoneOffset() {
@@ -512,7 +515,8 @@ class PrayerSettings(
 
         val alarmManager: AlarmManager = context
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val intent = Intent("init", null, context, MyAlarm::class.java)
+        // waits for issue 10: Intent("init", null, context, MyAlarm::class.java)
+        val intent = Intent("init").setClassName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm")
         // The alarm fires 500 ms from now.
         val triggerTime = Date().time + 500L
 
@@ -539,11 +543,10 @@ class PrayerSettings(
 
     fun loadPlace(): Place {
 
-        val timeZoneId = preferences.getString("timeZoneId", "-1") ?: "-1"
+        val timeZoneId = preferences.getString("timeZoneId", "") ?: ""
         val elevationType = preferences.getInt("elevationType", -1)
 
-        // An empty id gives no time zone, so one is detected later; a missing key yields "-1",
-        // which is kept as an id.
+        // An empty or missing id gives no time zone, so one is detected later.
         val target = if (timeZoneId == "") {
             null
         } else {
@@ -563,22 +566,22 @@ class PrayerSettings(
         }
 
         return Place(
-            osmId = preferences.getLong("osm_id", -1L),
-            lat = preferences.getFloat("lat", 400.0f).toDouble(),
-            lon = preferences.getFloat("lon", 400.0f).toDouble(),
-            displayName = preferences.getString("display_name", "") ?: "",
-            address = Address2(
-                country = preferences.getString("country", ""),
-                countryCode = preferences.getString("country_code", "") ?: "",
+            /* osmId = */ preferences.getLong("osm_id", -1L),
+            /* lat = */ preferences.getFloat("lat", 400.0f).toDouble(),
+            /* lon = */ preferences.getFloat("lon", 400.0f).toDouble(),
+            /* displayName = */ preferences.getString("display_name", "") ?: "",
+            /* address = */ Address2(
+                /* country = */ preferences.getString("country", ""),
+                /* countryCode = */ preferences.getString("country_code", "") ?: "",
             ),
-            error = preferences.getString("error", ""),
+            /* error = */ preferences.getString("error", ""),
             -1L,
-            location = Location2(
-                latitude = preferences.getFloat("latitude", 21.42248f).toDouble(),
-                longitude = preferences.getFloat("longitude", 39.826202f).toDouble(),
+            /* location = */ Location2(
+                /* latitude = */ preferences.getFloat("latitude", 21.42248f).toDouble(),
+                /* longitude = */ preferences.getFloat("longitude", 39.826202f).toDouble(),
             ),
-            timeZone = target,
-            altitude = alt,
+            /* timeZone = */ target,
+            /* altitude = */ alt,
         )
     }
 
@@ -588,7 +591,8 @@ class PrayerSettings(
 
         val idEndWidget =
             appWidgetManager.getAppWidgetIds(
-                ComponentName(context, NewAppWidget::class.java)
+                // waits for issue 12: ComponentName(context, NewAppWidget::class.java)
+                ComponentName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")
             )
 
         // No broadcast is sent when no widget instance exists.
@@ -597,7 +601,8 @@ class PrayerSettings(
             return
         }
 
-        val intent = Intent(action, null, context, NewAppWidget::class.java)
+        // waits for issue 12: Intent(action, null, context, NewAppWidget::class.java)
+        val intent = Intent(action).setClassName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")
 
         intent.putExtra(
             AppWidgetManager.EXTRA_APPWIDGET_IDS, idEndWidget
