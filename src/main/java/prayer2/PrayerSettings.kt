@@ -30,15 +30,14 @@ class PrayerSettings(
     val elevationApi: ElevationApi,
 ) {
 
-    /** Set by reloadSettings; Home recomputes its times once and clears it. */
-    var needsRefresh: Boolean = false
+    var initialized: Boolean = false
 
     /** Called at the end of reloadSettings, so that a shown screen recomputes its times. */
-    var onChange: (() -> Unit)? = null
+    var pendingCallback: (() -> Unit)? = null
 
-    val appVersion = 121
-    var versionReset = preferences.getInt("versionReset", -1)
-    var styleClock: Int = preferences.getInt("style", -1)
+    val limit = 121
+    var storedVersion = preferences.getInt("versionReset", -1)
+    var style: Int = preferences.getInt("style", -1)
     /**
      * toInt throws if the stored string is not a number; 21 is used only when the value is null.
      */
@@ -117,10 +116,10 @@ class PrayerSettings(
 
     init {
         // -1 means no style was ever saved; the first run stores 0.
-        if (styleClock == -1) {
-            styleClock = 0
+        if (style == -1) {
+            style = 0
             val editor = preferences.edit()
-            editor.putInt("style", styleClock)
+            editor.putInt("style", style)
             editor.apply()
         }
 
@@ -380,8 +379,8 @@ class PrayerSettings(
         }
 
         scheduleInitAlarm()
-        needsRefresh = true
-        onChange?.invoke()
+        initialized = true
+        pendingCallback?.invoke()
     }
 
     fun updateTimeZoneOffset() {
