@@ -1,0 +1,114 @@
+package app.adhan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+import androidx.room.Room;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.elevation.ElevationApi;
+import app.elevation.ElevationService;
+import app.util.AstroUtils;
+import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
+import hijri.HijriDate2;
+import prayer.PrayerTime;
+import prayer.PrayerTimes;
+import prayer2.PrayerSettings;
+import prayer2.Today;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The adhan client as the graph builds it: PrayerTimes, Today and PrayerSettings over stored settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdhanClientTest {
+    private final TimeZone saved = TimeZone.getDefault();
+    private PlaceDatabase db;
+    private SharedPreferences prefs;
+
+    @Before
+    public void storePlace() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
+        Application app = RuntimeEnvironment.getApplication();
+        db = Room.inMemoryDatabaseBuilder(app, PlaceDatabase.class).allowMainThreadQueries().build();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        // Mecca, method 3 (Dhuhr + 4 min), Hijri adjustment +1 day, an elevation of 1000 m asked for
+        prefs.edit().putFloat("lat", 21.4225f).putFloat("lon", 39.8262f).putString("country_code", "SA")
+                .putString("timeZoneId", "Asia/Riyadh").putString("timeZoneOffset", "3.00")
+                .putBoolean("auto_time_zone", false).putString("prayer_calculation_method", "3")
+                .putString("hijri_calendar", "1")
+                .putInt("elevationType", 2).putInt("elevation", 1000).putBoolean("isRequiresAltitude", true).apply();
+    }
+
+    @After
+    public void close() {
+        db.close();
+        TimeZone.setDefault(saved);
+    }
+
+    private AdhanClient client() {
+        ElevationService service = new Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ElevationService.class);
+        PrayerSettings settings = new PrayerSettings(RuntimeEnvironment.getApplication(), prefs, db.getPrayerDao(),
+                new ElevationApi(service));
+        return new AdhanClient(new PrayerTimes(), new Today(settings), settings);
+    }
+
+    @Test
+    public void todaysTimesFollowTheStoredSettings() {
+        AdhanClient client = client();
+        PrayerTime day = client.getPrayerTime(0, true, true);
+        assertEquals(AstroUtils.toJulianDay(Calendar.getInstance()), AstroUtils.toJulianDay(day.date), 0);
+        List<Long> t = day.getTimeHour();
+        for (int i = 1; i < 6; i++) {
+            assertTrue(t.get(i) > t.get(i - 1));
+        }
+        // the same day computed bare: method 21, no Hijri shift, sea level
+        PrayerTime bare = PrayerTimes.computeTimesWithDefaults(new PrayerTimes(), 0, false, 21, 3, new int[8], 3f, 0,
+                21.4225, 39.8262, 0, client.today.julianDay, true, 2);
+        assertEquals(4 * 60000L, day.dhuhr.getTimeInMillis() - bare.dhuhr.getTimeInMillis(), 1000);
+        // seen from 1000 m the sun rises earlier and sets later
+        assertTrue(day.sunrise.getTimeInMillis() < bare.sunrise.getTimeInMillis() - 2 * 60000L);
+        assertTrue(day.maghrib.getTimeInMillis() > bare.maghrib.getTimeInMillis() + 2 * 60000L + 2 * 60000L);
+        // the Hijri date is the one of the following day
+        GregorianCalendar tomorrow = AstroUtils.toCalendar(client.today.julianDay + 1);
+        assertEquals(new HijriDate2(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
+        assertEquals(day.hijriDate.day, client.today.hijriDate);
+    }
+
+    @Test
+    public void daysBeforeAndAfterExtendTheList() {
+        AdhanClient client = client();
+        List<PrayerTime> days = new ArrayList<>(client.precedingDays(0, -1.0));
+        days.add(client.getPrayerTime(0, true, false));
+        days.addAll(client.followingDays(0, -1.0));
+        assertEquals(2 * AdhanClient.DAYS + 1, days.size());
+        for (int i = 0; i < days.size(); i++) {
+            assertEquals(i - AdhanClient.DAYS, days.get(i).index);
+            assertEquals(client.today.julianDay + i - AdhanClient.DAYS, AstroUtils.toJulianDay(days.get(i).date), 0);
+            assertEquals(i == AdhanClient.DAYS, days.get(i).isToday);
+        }
+        // from a given day (the calendar's pages): the five days after it
+        double start = client.today.julianDay + 30;
+        assertEquals(start + 1, AstroUtils.toJulianDay(client.followingDays(0, start).get(0).date), 0);
+        assertFalse(client.followingDays(0, start).get(0).isToday);
+    }
+}
