@@ -30,11 +30,14 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
          * Shared by all instances, so a later alarm reuses and resets the same player, vibrator
          * and saved volume.
          */
+        @JvmField
         var player: MediaPlayer = MediaPlayer()
+        @JvmField
         var vibrator: Vibrator? = null
         /**
          * -1 means no music volume was read.
          */
+        @JvmField
         var savedVolume = -1
 
     }

@@ -40,7 +40,7 @@ class DisplayNotificationCoroutine(
                             intent.extras!!.getString("timeHHMM", "")
                         val alarmNotifier = AlarmNotifier(
                             context,
-                            this.alarm.getPreferences()
+                            this.alarm.sharedPreferences
                         )
                         val salat = context.resources
                             .getStringArray(R.array.salat)
@@ -51,7 +51,7 @@ class DisplayNotificationCoroutine(
                         } else {
                             if (GregorianCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY
                                 && alarm.prayer == Prayer.Dhuhr
-                            ) context.getString(R.string.jumu_ah) else salat[alarm.prayer.index]
+                            ) context.getString(R.string.jumu_ah) else salat[alarm.prayer.value]
                         }
                         val dayOfWeek = GregorianCalendar()
                             .get(Calendar.DAY_OF_WEEK)
@@ -72,13 +72,13 @@ class DisplayNotificationCoroutine(
                         val alarmNotifier =
                             AlarmNotifier(
                                 context,
-                                this.alarm.getPreferences()
+                                this.alarm.sharedPreferences
                             )
                         val prayerName = if (alarm.prayer == prayer)
                             context.resources
                                 .getStringArray(R.array.salat)[prayerIndex]
                         else context.resources
-                            .getStringArray(R.array.salat)[alarm.prayer.index]
+                            .getStringArray(R.array.salat)[alarm.prayer.value]
                         val units = context.getString(R.string.minutes)
                         // A positive offset reads "after". Zero or negative reads "before".
                         val afterOrBefore = if (alarm.time > 0)

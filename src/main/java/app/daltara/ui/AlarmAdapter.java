@@ -13,43 +13,49 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import app.alerts.notification.ResourceArrays;
 import app.model.Alarm;
-import databinding.RowCityBinding;
+import databinding.RowAlarmBinding;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AlarmAdapter extends RecyclerView.Adapter {
-    public p7.l_2<? super Alarm, f7.k_2> onAlarmClick;
-    public p7.l_2<? super Alarm, f7.k_2> onAlarmToggle;
+    public Function1<? super Alarm, Unit> onAlarmClick;
+    public Function1<? super Alarm, Unit> onAlarmToggle;
     public final AsyncListDiffer<Alarm> differ;
 
     public final class AlarmViewHolder extends RecyclerView.ViewHolder {
-        public final RowCityBinding binding;
+        public final RowAlarmBinding binding;
 
-        public AlarmViewHolder(RowCityBinding binding) {
+        public AlarmViewHolder(RowAlarmBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     /**
-     * a compares whole alarms by equality, while b compares only alarmId. An alarm whose fields
+     * areContentsTheSame compares whole alarms by equality, while areItemsTheSame compares only
+     * alarmId. An alarm whose fields
      * change therefore keeps its identity in the list.
      */
-    public static final class AlarmDiffCallback extends DiffUtil.ItemCallback {
+    public static final class AlarmDiffCallback extends DiffUtil.ItemCallback<Alarm> {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Alarm oldItem, Alarm newItem) {
             Alarm oldItem1 = (Alarm) oldItem;
             Alarm newItem1 = (Alarm) newItem;
-            return q7.i_2.a(oldItem1, newItem1);
+            return Intrinsics.areEqual(oldItem1, newItem1);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Alarm oldItem, Alarm newItem) {
             Alarm oldItem1 = (Alarm) oldItem;
             Alarm newItem1 = (Alarm) newItem;
             return oldItem1.alarmId == newItem1.alarmId;
@@ -63,8 +69,8 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<Alarm> list = this.differ.f;
-        q7.i_2.d(list, "differ.currentList");
+        List<Alarm> list = this.differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
         return list.size();
     }
 
@@ -72,30 +78,30 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context;
         AlarmViewHolder holder1 = (AlarmViewHolder) holder;
-        q7.i_2.e(holder1, "holder");
-        List<Alarm> list = this.differ.f;
-        q7.i_2.d(list, "differ.currentList");
+        Intrinsics.checkNotNullParameter(holder1, "holder");
+        List<Alarm> list = this.differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
         Alarm alarm = list.get(position);
 
-        View view = holder1.a;
+        View view = holder1.itemView;
 
         ((TextView) holder1.binding.tvAlarmName).setText(alarm.alarmName);
 
         TextView textView = (TextView) holder1.binding.tvAlarmDescription;
         context = view.getContext();
-        q7.i_2.c(context);
+        Intrinsics.checkNotNull(context);
         String string = context.getString(R.string.minutes);
-        q7.i_2.d(string, "context!!.getString(R.string.minutes)");
+        Intrinsics.checkNotNullExpressionValue(string, "context!!.getString(R.string.minutes)");
 
         String[] stringArray = ResourceArrays.getStringArray(context, R.array.salat, "context.resources.getStringArray(R.array.salat)");
-        // alarm.prayer.index must lie within R.array.salat, or this throws
+        // alarm.prayer.value must lie within R.array.salat, or this throws
         // ArrayIndexOutOfBoundsException.
-        String choice = stringArray[alarm.prayer.index];
+        String choice = stringArray[alarm.prayer.value];
 
         // A positive time selects R.string.after; zero or negative selects R.string.before. Only
         // the absolute value is shown, e.g. -15 gives "15 … before".
         String str = context.getString(alarm.time > 0 ? R.string.after : R.string.before);
-        q7.i_2.d(str, "if (alarm.time > 0) cont\u2026etString(R.string.before)");
+        Intrinsics.checkNotNullExpressionValue(str, "if (alarm.time > 0) cont\u2026etString(R.string.before)");
         int time = Math.abs(alarm.time);
 
         Locale locale;
@@ -107,17 +113,17 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
             locale = Resources.getSystem().getConfiguration().locale;
         }
         String language = locale.getLanguage();
-        q7.i_2.d(language, "locale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
         // When the "ar" test passes and the count exceeds 10, a fixed Arabic word replaces
         // R.string.minutes.
-        if (x7.h_2.z(language, "ar", false, 2) && time > 10) {
+        if (StringsKt.startsWith(language, "ar", false) && time > 10) {
             string = "دقيقة";
         }
 
         // Order is count, unit, after/before, then prayer name.
         textView.setText(time + " " + string + " " + str + " " + choice);
 
-        ((SwitchCompat) holder1.binding.switchOn).setChecked(alarm.active);
+        ((SwitchCompat) holder1.binding.switchOn).setChecked(alarm.isActive);
         ((SwitchCompat) holder1.binding.switchOn).setOnCheckedChangeListener(new AlarmSwitchListener(alarm, this));
 
         view.setOnClickListener(new ActionClickListener(this, alarm));
@@ -125,20 +131,20 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        q7.i_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Each lookup sets i before searching, so the exception names the first view missing from
         // row_alarm.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_alarm, parent, false);
         int i = R.id.switchOn;
-        SwitchCompat soonSwitch = (SwitchCompat) h.d_2.b(view, R.id.switchOn);
+        SwitchCompat soonSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchOn);
         if (soonSwitch != null) {
             i = R.id.tvAlarmDescription;
-            TextView textView = (TextView) h.d_2.b(view, R.id.tvAlarmDescription);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmDescription);
             if (textView != null) {
                 i = R.id.tvAlarmName;
-                TextView textView2 = (TextView) h.d_2.b(view, R.id.tvAlarmName);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmName);
                 if (textView2 != null) {
-                    RowCityBinding binding = new RowCityBinding((LinearLayout) view, soonSwitch, textView, textView2);
+                    RowAlarmBinding binding = new RowAlarmBinding((LinearLayout) view, soonSwitch, textView, textView2);
                     return new AlarmViewHolder(binding);
                 }
             }

@@ -3,6 +3,9 @@ package app.daltara.ui;
 import android.widget.CompoundButton;
 
 import app.model.Alarm;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,15 +21,15 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Alarm alarm = this.alarm;
         AlarmAdapter owner = this.owner;
-        q7.i_2.e(alarm, "$alarm");
-        q7.i_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(alarm, "$alarm");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // The alarm is changed in place before the callback runs, so the callback sees the new
         // state. With no callback set, only the field changes.
-        alarm.active = isChecked;
-        p7.l_2<? super Alarm, f7.k_2> listener = owner.onAlarmToggle;
+        alarm.isActive = isChecked;
+        Function1<? super Alarm, Unit> listener = owner.onAlarmToggle;
         if (listener != null) {
-            listener.l(alarm);
+            listener.invoke(alarm);
         }
     }
 }

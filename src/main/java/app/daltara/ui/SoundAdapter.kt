@@ -11,13 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ixranix.khaledhabbachi.myqiblah.R
 
-class SoundAdapter(val context: Context) : BaseAdapter() {
+class SoundListAdapter(@JvmField val context: Context) : BaseAdapter() {
     var soundNames: Array<String> = context.resources.getStringArray(
         R.array.list_name_sound
     )
     /**
      * Starts at 0, so the first row is highlighted until another index is chosen.
      */
+    @JvmField
     var selectedIndex = 0
 
     override fun getCount(): Int = soundNames.size

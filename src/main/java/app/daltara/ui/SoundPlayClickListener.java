@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.alerts.notification.AlarmNotifier;
-import sounds.AthanSounds;
+import app.util.DaltaraSounds;
 
 public final class SoundPlayClickListener implements View.OnClickListener {
     public final ImageView imagePlay;
@@ -40,14 +40,14 @@ public final class SoundPlayClickListener implements View.OnClickListener {
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
 
         // --- Reset the shared MediaPlayer ---
-        AlarmNotifier alarmNotifier = AlarmNotifier.INSTANCE;
+        AlarmNotifier.Companion alarmNotifier = AlarmNotifier.Companion;
         // The previous shared player is reset before the field is pointed at a new one.
         AlarmNotifier.player.reset();
         // --- Create new media player instance with selected daltara sound ---
         Context context = soundAdapter.context;
-        AthanSounds daltaraSounds = AthanSounds.INSTANCE;
-        // soundIndex must be a valid index into AthanSounds.listSound.
-        MediaPlayer createdPlayer = MediaPlayer.create(context, AthanSounds.listSound[position].intValue());
+        DaltaraSounds daltaraSounds = DaltaraSounds.INSTANCE;
+        // soundIndex must be a valid index into DaltaraSounds.sounds.
+        MediaPlayer createdPlayer = MediaPlayer.create(context, DaltaraSounds.sounds[position].intValue());
         AlarmNotifier.player = createdPlayer;
 
         // --- Play sound and switch back to play icon when finished ---
