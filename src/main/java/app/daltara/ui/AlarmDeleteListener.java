@@ -7,10 +7,12 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 
 import app.model.Alarm;
-import app.util.AstroUtils;
-import listutil.CalendarListUtils;
-import listutil.IndexedItem;
-import viewmodelscope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -36,15 +38,15 @@ public final class AlarmDeleteListener implements View.OnClickListener {
 
         // Linear search for the first reminder with the same alarmId. If none matches, the local
         // list stays as it is and the delete is still launched.
-        Iterator iterator = CalendarListUtils.withIndex(fragment.reminders).iterator();
-        IndexedItem foundItem;
+        Iterator iterator = CollectionsKt.withIndex(fragment.reminders).iterator();
+        IndexedValue foundItem;
         while (true) {
             if (!iterator.hasNext()) {
                 foundItem = null;
                 break;
             } else {
-                IndexedItem indexedObject = (IndexedItem) iterator.next();
-                Alarm alarmCompare = (Alarm) indexedObject.value;
+                IndexedValue indexedObject = (IndexedValue) iterator.next();
+                Alarm alarmCompare = (Alarm) indexedObject.getValue();
                 boolean areEquals = alarmCompare.alarmId == alarm.alarmId;
                 if (areEquals) {
                     foundItem = indexedObject;
@@ -54,7 +56,7 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         }
 
         if (foundItem != null) {
-            Alarm alarmRemove = (Alarm) foundItem.value;
+            Alarm alarmRemove = (Alarm) foundItem.getValue();
             fragment.reminders.remove(alarmRemove);
         }
 
@@ -63,7 +65,7 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         Objects.requireNonNull(alarm);
         // The local list is already updated, so the refresh below shows the removal without
         // waiting for this coroutine.
-        AstroUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, new AlarmDeleteCoroutine(viewModel, alarm, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmDeleteCoroutine(viewModel, alarm, null));
         // --- Refresh list and close dialog ---
         fragment.refreshViews();
         alertDialog.cancel();

@@ -84,9 +84,9 @@ public final class AlarmSaveListener implements View.OnClickListener {
                 alarm.alarmId = existingAlarm.alarmId;
                 alarm.isActive = existingAlarm.isActive;
 
-                // Rescheduling happens only when the time value changed; if other fields change,
-                // the alarm is only stored.
-                if (alarm.time == existingAlarm.time) {
+                // Rescheduling happens when the time or the prayer changed; if other fields
+                // change, the alarm is only stored.
+                if (alarm.time == existingAlarm.time && alarm.prayer == existingAlarm.prayer) {
                     fragment.getViewModel().insertAlarm(alarm);
                 } else {
                     fragment.getViewModel().insertAndScheduleAlarm(alarm);

@@ -11,17 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import precondition.StateChecks;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds the component lazily, wraps the context in FragmentContextWrapper, and injects once on
  * attach.
  */
-public abstract class BaseDaltaraFragment extends Fragment implements ComponentManager {
+public abstract class BaseDaltaraFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean injected;
     public volatile FragmentComponentManager componentManager;
@@ -43,19 +42,17 @@ public abstract class BaseDaltaraFragment extends Fragment implements ComponentM
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        // Sets mCalled directly instead of calling super.onAttach(Activity), so Fragment's
-        // super-call check still passes.
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentWrapper = this.contextWrapper;
         // Attaching to an activity other than the one the existing wrapper belongs to fails this
         // check.
-        StateChecks.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }
@@ -104,11 +101,11 @@ public abstract class BaseDaltaraFragment extends Fragment implements ComponentM
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapping context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Spinner;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 opens the dialog for changing the daltara sound. Any other kind opens the alarm editor with
  * a null alarm.
@@ -28,18 +30,18 @@ public final class DaltaraClickListener implements View.OnClickListener {
             case 0:
                 DaltaraFragment fragment = this.fragment;
                 int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // A null root means layout params in the layout's root element are not applied;
                 // AlertDialog.setView sizes the view itself.
-                View dialogView = fragment.y().inflate(R.layout.alert_dialog_add_daltara, null);
+                View dialogView = fragment.getLayoutInflater().inflate(R.layout.alert_dialog_add_daltara, null);
                 View spinnerView = dialogView.findViewById(R.id.salatSpinner);
-                q7.i_2.d(spinnerView, "view.findViewById(R.id.salatSpinner)");
+                Intrinsics.checkNotNullExpressionValue(spinnerView, "view.findViewById(R.id.salatSpinner)");
                 Spinner spinner = (Spinner) spinnerView;
                 View soundListView = dialogView.findViewById(R.id.listSound);
-                q7.i_2.d(soundListView, "view.findViewById(R.id.listSound)");
+                Intrinsics.checkNotNullExpressionValue(soundListView, "view.findViewById(R.id.listSound)");
                 ListView listView = (ListView) soundListView;
-                SoundListAdapter adapter = new SoundListAdapter(fragment.s0());
+                SoundListAdapter adapter = new SoundListAdapter(fragment.requireContext());
                 listView.setAdapter(adapter);
                 // The list and spinner listeners share this adapter, so both act on the same sound
                 // list.
@@ -47,8 +49,8 @@ public final class DaltaraClickListener implements View.OnClickListener {
 
                 // Prayer names come from R.array.salat_net, not the R.array.salat used by the
                 // alarm rows.
-                ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(fragment.s0(), R.array.salat_net, android.R.layout.simple_spinner_item);
-                q7.i_2.d(createFromResource, "createFromResource(\n    …le_spinner_item\n        )");
+                ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(fragment.requireContext(), R.array.salat_net, android.R.layout.simple_spinner_item);
+                Intrinsics.checkNotNullExpressionValue(createFromResource, "createFromResource(\n    …le_spinner_item\n        )");
                 createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(createFromResource);
                 spinner.setOnItemSelectedListener(new SalatSelectionListener(fragment, adapter));
@@ -56,8 +58,8 @@ public final class DaltaraClickListener implements View.OnClickListener {
                 // OK runs DialogClickListener kind 0, which applies the selection and cancels.
                 // There is no negative button, so back or an outside touch closes without
                 // applying.
-                new AlertDialog.Builder(fragment.p())
-                        .setTitle(fragment.J(R.string.change_the_daltara))
+                new AlertDialog.Builder(fragment.getContext())
+                        .setTitle(fragment.getString(R.string.change_the_daltara))
                         .setView(dialogView)
                         .setPositiveButton(android.R.string.ok, new DialogClickListener(fragment))
                         .create()
@@ -66,7 +68,7 @@ public final class DaltaraClickListener implements View.OnClickListener {
             default:
                 DaltaraFragment fragment2 = this.fragment;
                 int daltaraDefault2 = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.openAlarmEditor(null);
                 return;
         }

@@ -13,11 +13,13 @@ import app.model.Alarm;
 import app.model.CoordinatesSunMoon;
 import app.model.Prayer;
 import app.sunmoon.SunMoonAdapter;
-import app.util.AstroUtils;
 import app.util.Prayers;
 import databinding.FragmentAlarmBinding;
-import listutil.CalendarListUtils;
-import ownerscope.LifecycleScopes;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,9 +56,9 @@ public final class DaltaraObserver implements Observer {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
                 List<Alarm> list = (List<Alarm>) t;
                 int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
-                fragment.getAlarmAdapter().differ.submitList(CalendarListUtils.toList(list));
-                AstroUtils.launch(LifecycleScopes.scopeOf(fragment), null, null, new DaltaraResetCoroutine(fragment,
-                        null), 3, null);
+                fragment.getAlarmAdapter().differ.submitList(CollectionsKt.toList(list));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DaltaraResetCoroutine(fragment,
+                        null));
                 break;
             }
             case 1: {
@@ -77,22 +79,11 @@ public final class DaltaraObserver implements Observer {
                         index = nextIndex;
                     }
                 } else if (it.size() == 6) {
-                    // Same steps as LiveData.removeObservers(owner), and it must run on the main
-                    // thread. It detaches this view's observers so the binding below runs once per
-                    // view lifecycle.
-                    final LiveData liveData = fragment.getViewModel().pendingAlarms;
+                    // Runs on the main thread. It detaches this view's observers so the binding
+                    // below runs once per view lifecycle.
+                    final LiveData liveData = fragment.getViewModel().getPendingAlarms();
                     final LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                    LiveData.assertMainThread("removeObservers");
-                    Iterator iterator = liveData.mObservers.iterator();
-                    while (true) {
-                        if (!iterator.hasNext()) {
-                            break;
-                        }
-                        Map.Entry entryValue = (Map.Entry) iterator.next();
-                        if (((LiveData.ObserverWrapper) entryValue.getValue()).isAttachedTo(owner)) {
-                            liveData.removeObserver((Observer) entryValue.getKey());
-                        }
-                    }
+                    liveData.removeObservers(owner);
                     // A separate ArrayList, so the fragment's list is not the instance handed to
                     // this observer.
                     fragment.prayerAlarms = new ArrayList<>(it);

@@ -4,12 +4,22 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
- * Waits 300 ms before g0(0). cancel() then cancels the whole receiver scope, not just this call.
+ * Waits 300 ms before scrolling the list to the top. cancel() then cancels the whole receiver
+ * scope, not just this call.
  */
 private suspend fun CoroutineScope.resetDaltara(frag: DaltaraFragment) {
     delay(300)
-    frag.binding!!.list.g0(0)
+    frag.binding!!.list.scrollToPosition(0)
     cancel()
+}
+
+/**
+ * The block DaltaraObserver kind 0 launches: resetDaltara in the launched coroutine's scope.
+ */
+class DaltaraResetCoroutine(private val frag: DaltaraFragment, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.resetDaltara(frag)
 }

@@ -14,27 +14,27 @@ import androidx.fragment.app.j0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import app.alerts.notification.AlarmNotifier
+import app.alerts.notification.DisplayNotificationCoroutine
 import notification.BaseAlarmReceiver
-import notification.displayNotification
 import app.data.PlaceDao
 import app.model.Alarm
 import app.model.Prayer
-import app.util.DeviceUtils
-import util.toPrayer
-import app.util2.ObjectWrapper
+import app.util.Prayers
+import app.util.formatTimeWithAmPm
+import app.util2.PlaceDaoWrapper
 import app.util4.AppUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
 import com.ixranix.khaledhabbachi.myqiblah.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import prayertime.PrayerTime
+import prayer.PrayerTime
 import java.util.Calendar
 
 class MyAlarm : BaseAlarmReceiver() {
 
     lateinit var mainRepository: j0_2
-    lateinit var alarmRepository: ObjectWrapper
+    lateinit var alarmRepository: PlaceDaoWrapper
     lateinit var sharedPreferences: SharedPreferences
 
     companion object {
@@ -48,7 +48,7 @@ class MyAlarm : BaseAlarmReceiver() {
             Prayer.Dhuhr, Prayer.Jumuah -> prayerTime.dhuhr.timeInMillis
             Prayer.Asr -> prayerTime.asr.timeInMillis
             Prayer.Maghrib -> prayerTime.maghrib.timeInMillis
-            Prayer.Isha -> prayerTime.isha.timeInMillis
+            Prayer.Ishaa -> prayerTime.isha.timeInMillis
             else -> -1
         }
     }
@@ -57,24 +57,28 @@ class MyAlarm : BaseAlarmReceiver() {
         val alarms: LiveData<List<Alarm>> = (alarmRepository.target as PlaceDao).getAllAlarms()
         val alarmsFlow = alarms.asFlow()
         GlobalScope.launch {
+            // Set once the defaults below are being inserted.
+            var seeding = false
             alarmsFlow.collect {
                 if (it.isNotEmpty()) {
-                    // Waits for at least six alarms, so a later emission after the defaults below
-                    // are inserted does the scheduling, then stops collecting.
-                    if (it.size > 5) {
+                    // After seeding, waits for at least six alarms, so a later emission after the
+                    // defaults are inserted does the scheduling; any other list is scheduled at
+                    // once. Then stops collecting.
+                    if (it.size > 5 || !seeding) {
                         scheduleAlarms(context, it)
                         cancel()
                     }
                 } else {
                     // No alarms stored yet: create the defaults for prayers 1..6
+                    seeding = true
                     for (i in 1..6) {
                         var alarm: Alarm
                         // Alarm 2 is created silent with vibration only; the others take the model
-                        // defaults.
+                        // defaults (daltara 1, sound on, active).
                         if (i == 2) {
-                            alarm = Alarm(alarmId = i, prayer = i.toPrayer(), sound = false, vibrator = true)
+                            alarm = Alarm(i, Prayers.fromIndex(i), 0, 0, false, true, null, false, 204)
                         } else {
-                            alarm = Alarm(alarmId = i, prayer = i.toPrayer())
+                            alarm = Alarm(i, Prayers.fromIndex(i), 0, 0, false, false, null, false, 252)
                         }
                         (alarmRepository.target as PlaceDao).insert(alarm)
                     }
@@ -108,13 +112,13 @@ class MyAlarm : BaseAlarmReceiver() {
             // One minute after the last alarm of the day, with request code -1, so it never
             // collides with an alarm code.
             setExactAlarm(myIntent, minAlarm + 60000, -1, context)
-        } else scheduleAlarms(context, alarms, 1)
+        } else if (tomorrow == DEFAULT_ID) scheduleAlarms(context, alarms, 1)
     }
 
     fun scheduleAlarm(alarm: Alarm, context: Context, tomorrow: Int = DEFAULT_ID) {
-        val lati = sharedPreferences.getFloat("lat", -1.0f).toDouble()
-        val long = sharedPreferences.getFloat("lon", -1.0f).toDouble()
-        if (lati != -1.0 && long != -1.0) {
+        // 400 marks no stored location, as in scheduleAlarms.
+        val lati = sharedPreferences.getFloat("lat", 400.0f).toDouble()
+        if (lati != 400.0) {
             val prayerTime = mainRepository.n(tomorrow)
             val myIntent = Intent("notification", null, context, MyAlarm::class.java)
             val latitudeCity = this.locationLabel()
@@ -188,6 +192,8 @@ class MyAlarm : BaseAlarmReceiver() {
         context: Context,
         minAlarm: Long
     ): Long {
+        // An alarm that is off is not scheduled.
+        if (!alarm.isActive) return minAlarm
         // The units digit is free for the prayer index. Alarm 7 with AllPrayers uses codes 71..77,
         // and a single-prayer alarm 3 uses 30.
         val computeAlarmId = alarm.alarmId * 10
@@ -195,7 +201,7 @@ class MyAlarm : BaseAlarmReceiver() {
             Prayer.AllPrayers -> {
                 var res = minAlarm
                 for (alarmId in 1..7) {
-                    val prayerName = alarmId.toPrayer()
+                    val prayerName = Prayers.fromIndex(alarmId)
                     val alarmDate =
                         getPrayerMillis(prayerName, prayerTime) + (alarm.time * 60 * 1000)
                     res = scheduleForPrayer(
@@ -218,7 +224,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 val mainTime = getPrayerMillis(prayerName, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
-                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
+                    val formattedTime = formatTimeWithAmPm(mainTime, context)
                     // These extras are overwritten for each alarm; each PendingIntent captures
                     // them when setExactAlarm runs.
                     myIntent.putExtra("timeHHMM", formattedTime)
@@ -246,7 +252,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 val mainTime = getPrayerMillis(prayerName, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
-                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
+                    val formattedTime = formatTimeWithAmPm(mainTime, context)
                     myIntent.putExtra("timeHHMM", formattedTime)
                     updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
                 }
@@ -296,7 +302,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 GlobalScope.launch {
                     // The last argument is the units digit of the request code: the prayer index,
                     // or 0 for a single-prayer alarm.
-                    displayNotification(alarmsFlow, intent, context, this@MyAlarm, (id - (idAlarm * 10)))
+                    DisplayNotificationCoroutine(alarmsFlow, intent, context, this@MyAlarm, (id - (idAlarm * 10)))(this)
                 }
                 updateWidgets(context, "UPDATE", null, 4741)
             }

@@ -3,7 +3,6 @@ package com.ixranix.khaledhabbachi.mylibraryprayer.widget
 import android.app.PendingIntent
 import android.app.WallpaperManager
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -19,18 +18,16 @@ import androidx.fragment.app.j0_2
 import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Target
 
-import daltara.DaltaraSounds
+import app.util.DaltaraSounds
+import app.util.formatTimeWithAmPm
+import app.util4.AppUtils
+import app.widget.BaseWidgetProvider
 
 import com.ixranix.khaledhabbachi.myqiblah.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import extensions.formatDuration
-import extensions.scheduleWidgetAlarmWithDefaults
-import extensions.setAppLocale
-
-import model.PrayerTime
-import timeutils.formatTimeWithAmPm
+import prayer.PrayerTime
 
 import java.util.Calendar
 import java.util.Date
@@ -42,7 +39,7 @@ import kotlin.math.abs
  * Implementation of App Widget functionality.
  */
 @AndroidEntryPoint
-class NewAppWidget : AppWidgetProvider() {
+class NewAppWidget : BaseWidgetProvider() {
 
     @Inject
     lateinit var mainRepository: j0_2
@@ -82,8 +79,8 @@ class NewAppWidget : AppWidgetProvider() {
         }
     }
 
-    private fun getPrayerTimes(): PrayerTime {
-        return mainRepository.n(0, forWidget = true)
+    private fun getPrayerTimes(day: Int = 0): PrayerTime {
+        return mainRepository.n(day, forWidget = true)
     }
 
     override fun onDisabled(context: Context) {
@@ -99,7 +96,7 @@ class NewAppWidget : AppWidgetProvider() {
         // The locale is applied before any getString call below so labels come out in the chosen
         // language.
         val nameLanguage = sharedPreferences.getString("app_language", "0") ?: "0"
-        context.setAppLocale(nameLanguage)
+        AppUtils.setAppLocale(context, nameLanguage)
         // Construct the RemoteViews object
         val views = RemoteViews(context.packageName, R.layout.new_app_widget)
         // Defaults, translucent black behind white text, stay in force whenever the wallpaper
@@ -196,12 +193,13 @@ class NewAppWidget : AppWidgetProvider() {
 
         val salat: Array<String> =
             context.resources.getStringArray(R.array.salat_net)
-        val prayerState = prayerTimes.currentPrayerState()
-        // State 6 with fajr earlier than ishaa means the loaded times cannot answer for now, so
-        // they are fetched again and the whole method reruns; the rest of this branch is skipped.
-        if (prayerState[0] == 6 && prayerTimes.fajr < prayerTimes.ishaa) {
-            // Reload the prayer times and redraw the widget with them
-            updateWidget(context, appWidgetManager, appWidgetIds, appWidgetId, getPrayerTimes())
+        val prayerState = prayerTimes.getPrayerDiff()
+        // State 6 with fajr earlier than isha means the day's last prayer has passed, so
+        // tomorrow's times are loaded and the whole method reruns with them.
+        if (prayerState[0] == 6 && prayerTimes.fajr < prayerTimes.isha) {
+            // Load tomorrow's prayer times and redraw the widget with them
+            updateWidget(context, appWidgetManager, appWidgetIds, appWidgetId, getPrayerTimes(1))
+            return
         } else {
             // prayerState[1] is in minutes; 25 gives 1,500,000 ms for the countdown text.
             val landing = (prayerState[1] * 60000).toLong()
@@ -212,12 +210,12 @@ class NewAppWidget : AppWidgetProvider() {
             }
             views.setTextViewText(
                 R.id.tvPrayer,
-                if (landing1 == 2 && prayerTimes.gregorianDate.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) context.getString(
+                if (landing1 == 2 && prayerTimes.date.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) context.getString(
                     R.string.jumu_ah
                 ) else salat[landing1]
             )
 
-            views.setTextViewText(R.id.tvTime, landing.formatDuration(false, true))
+            views.setTextViewText(R.id.tvTime, AppUtils.formatDuration(landing, false, true))
             for (i in intArrayOf(
                 R.id.llPrayer1,
                 R.id.llPrayer2,
@@ -246,7 +244,8 @@ class NewAppWidget : AppWidgetProvider() {
                     // At -1 no alarm is set here, so the widget waits for the next broadcast or
                     // system update.
                     if (prayerState[1] != -1) {
-                        context.scheduleWidgetAlarmWithDefaults(
+                        AppUtils.scheduleWidgetAlarm(
+                            context,
                             appWidgetIds,
                             calendar.timeInMillis
                         )
@@ -254,21 +253,24 @@ class NewAppWidget : AppWidgetProvider() {
                 }
                 abs(prayerState[1]) in 16..30 -> {
                     calendar.add(Calendar.MINUTE, 3)
-                    context.scheduleWidgetAlarmWithDefaults(
+                    AppUtils.scheduleWidgetAlarm(
+                        context,
                         appWidgetIds,
                         calendar.timeInMillis
                     )
                 }
                 abs(prayerState[1]) in 31..60 -> {
                     calendar.add(Calendar.MINUTE, 7)
-                    context.scheduleWidgetAlarmWithDefaults(
+                    AppUtils.scheduleWidgetAlarm(
+                        context,
                         appWidgetIds,
                         calendar.timeInMillis
                     )
                 }
                 else -> {
                     calendar.add(Calendar.MINUTE, 15)
-                    context.scheduleWidgetAlarmWithDefaults(
+                    AppUtils.scheduleWidgetAlarm(
+                        context,
                         appWidgetIds,
                         calendar.timeInMillis
                     )
@@ -280,22 +282,22 @@ class NewAppWidget : AppWidgetProvider() {
         locality = locality.split(", ")[0]
         views.setTextViewText(R.id.tvLocality, locality)
         views.setTextViewText(
-            R.id.tvFajrTime, prayerTimes.fajr.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvFajrTime, formatTimeWithAmPm(prayerTimes.fajr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvSunriseTime, prayerTimes.sunrise.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvSunriseTime, formatTimeWithAmPm(prayerTimes.sunrise.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvDhuhrTime, prayerTimes.dhuhr.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvDhuhrTime, formatTimeWithAmPm(prayerTimes.dhuhr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvAsrTime, prayerTimes.asr.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvAsrTime, formatTimeWithAmPm(prayerTimes.asr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvMaghribTime, prayerTimes.maghrib.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvMaghribTime, formatTimeWithAmPm(prayerTimes.maghrib.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvIshaaTime, prayerTimes.ishaa.timeInMillis.formatTimeWithAmPm(context)
+            R.id.tvIshaaTime, formatTimeWithAmPm(prayerTimes.isha.timeInMillis, context)
         )
 
         views.setTextViewText(R.id.tvFajr, context.getString(R.string.fajr))
@@ -316,7 +318,7 @@ class NewAppWidget : AppWidgetProvider() {
         val hijriMonth = context.resources.getStringArray(R.array.hijri_months)
         val weekDays = context.resources.getStringArray(R.array.week_days)
         val hijriCal = prayerTimes.hijriDate
-        val gregorianCal = prayerTimes.gregorianDate
+        val gregorianCal = prayerTimes.date
         // English digits keep toInt parsing safe; "05 03 …" yields day 05 and month index 2.
         val gregorianDate = String.format(Locale.ENGLISH, "%1\$td %1\$tm %1\$tY", Date(gregorianCal.timeInMillis))
             .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -332,7 +334,7 @@ class NewAppWidget : AppWidgetProvider() {
             weekDays[weekDay] + " " + hijriCal.day + " " + hijriMonth[hijriCal.month - 1] + " " + hijriCal.year
         )
 
-        val intent = Intent(context, DaltaraSounds.getLauncherActivityClass(context))
+        val intent = Intent(context, DaltaraSounds.getActivityClass(context))
 
         // Request code 0 with the same intent means every instance shares one PendingIntent.
         val pendingIntent = PendingIntent.getActivity(

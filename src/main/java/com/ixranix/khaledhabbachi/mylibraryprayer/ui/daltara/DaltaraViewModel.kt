@@ -9,14 +9,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Alarm
-import app.util2.ObjectWrapper
+import app.util2.PlaceDaoWrapper
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
 import kotlinx.coroutines.launch
 import prayer2.PrayerSettings
 import java.util.Date
 
 class DaltaraViewModel(
-    private val database: ObjectWrapper ,
+    val database: PlaceDaoWrapper ,
     private val dependence: PrayerSettings
 ) : ViewModel() {
     val alarms: LiveData<List<Alarm>> = database.target.getAlarms()
@@ -25,11 +25,11 @@ class DaltaraViewModel(
     /**
      * The row id that queryDao returns is not used here.
      */
-    fun insert(alarm: Alarm) = viewModelScope.launch  {
+    fun insertAlarm(alarm: Alarm) = viewModelScope.launch  {
         database.queryDao(alarm)  //insert
     }
 
-    fun insertUp(alarm: Alarm) = viewModelScope.launch  {
+    fun insertAndScheduleAlarm(alarm: Alarm) = viewModelScope.launch  {
         val insertedId: Long =database.queryDao(alarm) //insert
 
         //Schedule alarm again
