@@ -10,9 +10,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.os.Build
-import androidx.fragment.app.j0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
+import app.adhan.AdhanClient
 import app.alerts.notification.AlarmNotifier
 import app.alerts.notification.DisplayNotificationCoroutine
 import notification.BaseAlarmReceiver
@@ -33,7 +33,7 @@ import java.util.Calendar
 
 class MyAlarm : BaseAlarmReceiver() {
 
-    lateinit var mainRepository: j0_2
+    lateinit var mainRepository: AdhanClient
     lateinit var alarmRepository: PlaceDaoWrapper
     lateinit var sharedPreferences: SharedPreferences
 
@@ -93,7 +93,7 @@ class MyAlarm : BaseAlarmReceiver() {
         // 400 is outside any valid latitude, so it only means no location has been stored.
         val lati = sharedPreferences.getFloat("lat", 400.0f)
         if (lati.toDouble() == 400.0) return
-        val prayerTime = mainRepository.n(tomorrow)
+        val prayerTime = mainRepository.getPrayerTime(tomorrow, false, false)
         val myIntent = Intent("notification", null, context, MyAlarm::class.java)
         val latitudeCity = this.locationLabel()
         myIntent.putExtra("latitudeCity", latitudeCity)
@@ -119,7 +119,7 @@ class MyAlarm : BaseAlarmReceiver() {
         // 400 marks no stored location, as in scheduleAlarms.
         val lati = sharedPreferences.getFloat("lat", 400.0f).toDouble()
         if (lati != 400.0) {
-            val prayerTime = mainRepository.n(tomorrow)
+            val prayerTime = mainRepository.getPrayerTime(tomorrow, false, false)
             val myIntent = Intent("notification", null, context, MyAlarm::class.java)
             val latitudeCity = this.locationLabel()
             myIntent.putExtra("latitudeCity", latitudeCity)

@@ -14,10 +14,10 @@ import android.view.View
 import android.widget.RemoteViews
 
 import androidx.core.graphics.drawable.toBitmap
-import androidx.fragment.app.j0_2
 import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Target
 
+import app.adhan.AdhanClient
 import app.util.DaltaraSounds
 import app.util.formatTimeWithAmPm
 import app.util4.AppUtils
@@ -42,7 +42,7 @@ import kotlin.math.abs
 class NewAppWidget : BaseWidgetProvider() {
 
     @Inject
-    lateinit var mainRepository: j0_2
+    lateinit var mainRepository: AdhanClient
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -80,7 +80,8 @@ class NewAppWidget : BaseWidgetProvider() {
     }
 
     private fun getPrayerTimes(day: Int = 0): PrayerTime {
-        return mainRepository.n(day, forWidget = true)
+        // forWidget: today is first moved to the device's date
+        return mainRepository.getPrayerTime(day, false, true)
     }
 
     override fun onDisabled(context: Context) {
