@@ -19,8 +19,8 @@ import notification.BaseAlarmReceiver
 import app.data.PlaceDao
 import app.model.Alarm
 import app.model.Prayer
+import app.util.DeviceUtils
 import app.util.Prayers
-import app.util.formatTimeWithAmPm
 import app.util2.PlaceDaoWrapper
 import app.util4.AppUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
@@ -224,7 +224,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 val mainTime = getPrayerMillis(prayerName, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
-                    val formattedTime = formatTimeWithAmPm(mainTime, context)
+                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
                     // These extras are overwritten for each alarm; each PendingIntent captures
                     // them when setExactAlarm runs.
                     myIntent.putExtra("timeHHMM", formattedTime)
@@ -252,7 +252,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 val mainTime = getPrayerMillis(prayerName, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
-                    val formattedTime = formatTimeWithAmPm(mainTime, context)
+                    val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
                     myIntent.putExtra("timeHHMM", formattedTime)
                     updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
                 }

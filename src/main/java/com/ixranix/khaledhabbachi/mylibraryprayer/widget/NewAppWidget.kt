@@ -19,7 +19,7 @@ import androidx.palette.graphics.Target
 
 import app.adhan.AdhanClient
 import app.util.DaltaraSounds
-import app.util.formatTimeWithAmPm
+import app.util.DeviceUtils
 import app.util4.AppUtils
 import app.widget.BaseWidgetProvider
 
@@ -283,22 +283,22 @@ class NewAppWidget : BaseWidgetProvider() {
         locality = locality.split(", ")[0]
         views.setTextViewText(R.id.tvLocality, locality)
         views.setTextViewText(
-            R.id.tvFajrTime, formatTimeWithAmPm(prayerTimes.fajr.timeInMillis, context)
+            R.id.tvFajrTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.fajr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvSunriseTime, formatTimeWithAmPm(prayerTimes.sunrise.timeInMillis, context)
+            R.id.tvSunriseTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.sunrise.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvDhuhrTime, formatTimeWithAmPm(prayerTimes.dhuhr.timeInMillis, context)
+            R.id.tvDhuhrTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.dhuhr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvAsrTime, formatTimeWithAmPm(prayerTimes.asr.timeInMillis, context)
+            R.id.tvAsrTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.asr.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvMaghribTime, formatTimeWithAmPm(prayerTimes.maghrib.timeInMillis, context)
+            R.id.tvMaghribTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.maghrib.timeInMillis, context)
         )
         views.setTextViewText(
-            R.id.tvIshaaTime, formatTimeWithAmPm(prayerTimes.isha.timeInMillis, context)
+            R.id.tvIshaaTime, DeviceUtils.formatTimeWithAmPm(prayerTimes.isha.timeInMillis, context)
         )
 
         views.setTextViewText(R.id.tvFajr, context.getString(R.string.fajr))
