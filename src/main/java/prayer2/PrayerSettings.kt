@@ -230,9 +230,9 @@ class PrayerSettings(
             }
         }
 
-        // Zones with daylight saving get their offset for the given date; others return the stored
-        // fixed offset.
-        if (place.timeZone!!.isDaylightSavingTime) {
+        // Zones with daylight saving get their offset for the given date; others, and a manual
+        // offset (automatic time zone off), return the stored fixed offset.
+        if (place.timeZone!!.isDaylightSavingTime && preferences.getBoolean("auto_time_zone", true)) {
 
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val tz = TimeZone.getTimeZone(place.timeZone!!.id)

@@ -119,6 +119,11 @@ class PrayerSettingsTest {
         assertEquals("Europe/Berlin", settings.place.timeZone!!.id)
         assertEquals(1f, settings.getTimeZoneOffset(january))
         assertEquals(2f, settings.getTimeZoneOffset(july))
+        // automatic time zone off: the user's offset, whatever the date
+        prefs.edit().putBoolean("auto_time_zone", false).putString("timeZoneOffset", "3.00").commit()
+        settings.reloadSettings(true)
+        assertEquals(3f, settings.getTimeZoneOffset(july))
+        prefs.edit().putBoolean("auto_time_zone", true).commit()
         settings.setPlace(place(2L, "Kabul", "af", 34.53, 69.17))
         assertEquals(4.5f, settings.getTimeZoneOffset(july))
         // a country of no region: the device's zone
