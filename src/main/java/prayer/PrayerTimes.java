@@ -261,9 +261,9 @@ public final class PrayerTimes {
 
     /**
      * Returns the six prayer calendars built from fractional hours after julianDay, together with
-     * the day's calendar and Hijri date. Times are hours in the given timeZone; offsets are in
-     * minutes. If applyOffsets is true, offsetPrayers must not be null and must have at least
-     * eight entries.
+     * the day's calendar and Hijri date. Times are hours in the time zone factor (hours east of
+     * UTC); timeZone is the place's elevation in metres; offsets are in minutes. If applyOffsets
+     * is true, offsetPrayers must not be null and must have at least eight entries.
      */
     public final PrayerTime computeTimes(int id, boolean applyOffsets, int method, int asrMethod, int[] offsetPrayers, float factor, int hijriAdjustment, double latitude, double longitude, int timeZone, double julianDay, boolean flag) {
         float[] calcTableData;

@@ -26,8 +26,10 @@ import org.robolectric.annotation.Config;
 
 import app.elevation.ElevationApi;
 import app.elevation.ElevationService;
+import app.model.Month;
 import app.util.AstroUtils;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
+import convert.DateConverter;
 import hijri.HijriDate2;
 import prayer.PrayerTime;
 import prayer.PrayerTimes;
@@ -110,5 +112,26 @@ public class AdhanClientTest {
         double start = client.today.julianDay + 30;
         assertEquals(start + 1, AstroUtils.toJulianDay(client.followingDays(0, start).get(0).date), 0);
         assertFalse(client.followingDays(0, start).get(0).isToday);
+    }
+
+    @Test
+    public void converterMarksTodayAndHolyDays() {
+        AdhanClient client = client();
+        DateConverter converter = new DateConverter(client.today);
+        // Ramadan 1446 with the +1 adjustment begins on 28 February 2025
+        double ramadanFirst = AstroUtils.toJulianDay(2025, 2, 28, 0, 0, 0, 0f);
+        assertEquals(9, converter.toHijri(ramadanFirst).month);
+        assertEquals(1, converter.toHijri(ramadanFirst).day);
+        // 3 days from 11 Sha'ban 1446 (9 February 2025 + 1): 13 Sha'ban is a white day, the 3rd offset
+        List<Integer> marks = converter.dayLabels(AstroUtils.toJulianDay(2025, 2, 9, 0, 0, 0, 0f), 3);
+        assertEquals(List.of(3), marks);
+        Month month = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 3, 0, new ArrayList(), 0);
+        converter.fillHijriMonth(month);
+        assertEquals(client.today.hijriDate, month.today);
+        converter.fillGregorianMonth(month);
+        assertEquals(client.today.gregorianDate, month.today);
+        Month past = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 40, 0, new ArrayList(), 0);
+        converter.fillHijriMonth(past);
+        assertEquals(0, past.today);
     }
 }
