@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.j0_2
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindingUtils
-import app.prayer.PrayerTime
+import androidx.viewbinding.ViewBindings
+import prayer.PrayerTime
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.myqiblah.R
+import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterPrayerDateBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -29,7 +29,8 @@ class CalendarAdapter (
      * Diffs run off the main thread and the results are posted to this adapter, so counts and
      * binds always read the differ's current list.
      */
-    private val differ = AsyncListDiffer(this, CalendarDiffCallback())
+    @JvmField
+    val differ = AsyncListDiffer(this, CalendarDiffCallback())
     private val typeface = arabicFont
 
     override fun getItemCount(): Int {
@@ -41,14 +42,14 @@ class CalendarAdapter (
             .inflate(R.layout.adapter_prayer_date, parent, false)
         // The id of the last view looked up is reported when it is missing
         var missingId = R.id.tvHijriCalendar
-        val tvHijriCalendar = ViewBindingUtils.findChildViewById(view, R.id.tvHijriCalendar) as TextView?
+        val tvHijriCalendar = ViewBindings.findChildViewById<TextView>(view, R.id.tvHijriCalendar)
         if (tvHijriCalendar != null) {
             missingId = R.id.txtDate
-            val txtDate = ViewBindingUtils.findChildViewById(view, R.id.txtDate) as TextView?
+            val txtDate = ViewBindings.findChildViewById<TextView>(view, R.id.txtDate)
             if (txtDate != null) {
                 // The inflated root must be a LinearLayout, or this cast throws
                 // ClassCastException.
-                val binding = j0_2(view as LinearLayout, tvHijriCalendar, txtDate)
+                val binding = AdapterPrayerDateBinding(view as LinearLayout, tvHijriCalendar, txtDate)
                 return CalendarViewHolder(binding)
             }
         }
@@ -60,8 +61,8 @@ class CalendarAdapter (
         val item = differ.currentList[position]
         val context = holder.itemView.context
 
-        (holder.binding.c as TextView).typeface = typeface
-        (holder.binding.d_4 as TextView).typeface = typeface
+        holder.binding.tvHijriCalendar.typeface = typeface
+        holder.binding.txtDate.typeface = typeface
 
         // Get array resources
         val arrayMonths = context.resources.getStringArray(R.array.calendar_months)
@@ -69,8 +70,8 @@ class CalendarAdapter (
         val arrayWeekDay = context.resources.getStringArray(R.array.week_days)
 
         // Get calendar
-        val hijri = item.hijri
-        val miladi = item.gregorian
+        val hijri = item.hijriDate
+        val miladi = item.date
 
         val format = "%1\$td %1\$tm %1\$tY"
         // Locale.ENGLISH keeps the digits ASCII so toInt() below can parse them. "%tm" is
@@ -83,7 +84,7 @@ class CalendarAdapter (
         val position2 = miladi.get(Calendar.DAY_OF_WEEK) - 1
         if (position2 >= 0 && position2 < 7) {
             val date2 = "${arrayWeekDay[position2]} ${arrDate[0]} ${arrayMonths[arrDate[1].toInt() - 1]} ${arrDate[2]}"
-            (holder.binding.d_4 as TextView).text = date2
+            holder.binding.txtDate.text = date2
         }
 
         val hijriYear = hijri.year
@@ -91,7 +92,7 @@ class CalendarAdapter (
         val hijriDay = hijri.day
         // The Hijri month is used as 1-based, so hijri_months needs 12 entries.
         val hijriDate = "$hijriDay ${arrayHijriMonths[hijriMonth - 1]} $hijriYear"
-        (holder.binding.c as TextView).text = hijriDate
+        holder.binding.tvHijriCalendar.text = hijriDate
     }
 
     class CalendarDiffCallback : DiffUtil.ItemCallback<PrayerTime>() {
@@ -104,12 +105,9 @@ class CalendarAdapter (
          * updates its row in place instead of moving it.
          */
         override fun areItemsTheSame(oldItem: PrayerTime, newItem: PrayerTime): Boolean =
-            AstroUtils.dayKey(oldItem.gregorian) == AstroUtils.dayKey(newItem.gregorian)
+            AstroUtils.dayKey(oldItem.date) == AstroUtils.dayKey(newItem.date)
     }
 
-    /**
-     * The cast throws ClassCastException unless binding.b is a LinearLayout.
-     */
-    inner class CalendarViewHolder(val binding: j0_2) :
-        RecyclerView.ViewHolder(binding.b as LinearLayout)
+    inner class CalendarViewHolder(val binding: AdapterPrayerDateBinding) :
+        RecyclerView.ViewHolder(binding.root)
 }

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
-import app.util.DeviceUtils;
+import app.util.DeviceUtilsKt;
 
-import app.viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.databinding.PrayerBinding;
 
 import app.calendar.DateTextSetter;
 
-import app.model.PrayerTime;
+import prayer.PrayerTime;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,212 +73,212 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
         // Each lookup leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.asrRemaining;
-            TextView asrRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView asrRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (asrRemaining == null) {
                 break missingId;
             }
             id = R.id.dhuhrRemaining;
-            TextView dhuhrRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView dhuhrRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (dhuhrRemaining == null) {
                 break missingId;
             }
             id = R.id.fajrRemaining;
-            TextView fajrRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView fajrRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (fajrRemaining == null) {
                 break missingId;
             }
             id = R.id.ishaaRemaining;
-            TextView ishaaRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView ishaaRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (ishaaRemaining == null) {
                 break missingId;
             }
             id = R.id.item1;
-            ConstraintLayout item1 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item1 == null) {
                 break missingId;
             }
             id = R.id.item1LL1;
-            LinearLayout item1LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item1LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item1LL1 == null) {
                 break missingId;
             }
             id = R.id.item1LL2;
-            LinearLayout item1LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item1LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item1LL2 == null) {
                 break missingId;
             }
             id = R.id.item2;
-            ConstraintLayout item2 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item2 == null) {
                 break missingId;
             }
             id = R.id.item2LL1;
-            LinearLayout item2LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item2LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item2LL1 == null) {
                 break missingId;
             }
             id = R.id.item2LL2;
-            LinearLayout item2LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item2LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item2LL2 == null) {
                 break missingId;
             }
             id = R.id.item3;
-            ConstraintLayout item3 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item3 == null) {
                 break missingId;
             }
             id = R.id.item3LL1;
-            LinearLayout item3LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item3LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item3LL1 == null) {
                 break missingId;
             }
             id = R.id.item3LL2;
-            LinearLayout item3LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item3LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item3LL2 == null) {
                 break missingId;
             }
             id = R.id.item4;
-            ConstraintLayout item4 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item4 == null) {
                 break missingId;
             }
             id = R.id.item4LL1;
-            LinearLayout item4LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item4LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item4LL1 == null) {
                 break missingId;
             }
             id = R.id.item4LL2;
-            LinearLayout item4LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item4LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item4LL2 == null) {
                 break missingId;
             }
             id = R.id.item5;
-            ConstraintLayout item5 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item5 == null) {
                 break missingId;
             }
             id = R.id.item5LL1;
-            LinearLayout item5LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item5LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item5LL1 == null) {
                 break missingId;
             }
             id = R.id.item5LL2;
-            LinearLayout item5LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item5LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item5LL2 == null) {
                 break missingId;
             }
             id = R.id.item6;
-            ConstraintLayout item6 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout item6 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (item6 == null) {
                 break missingId;
             }
             id = R.id.item6LL1;
-            LinearLayout item6LL1 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item6LL1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item6LL1 == null) {
                 break missingId;
             }
             id = R.id.item6LL2;
-            LinearLayout item6LL2 = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+            LinearLayout item6LL2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (item6LL2 == null) {
                 break missingId;
             }
             id = R.id.itemCL1;
-            ConstraintLayout itemCL1 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL1 == null) {
                 break missingId;
             }
             id = R.id.itemCL2;
-            ConstraintLayout itemCL2 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL2 == null) {
                 break missingId;
             }
             id = R.id.itemCL3;
-            ConstraintLayout itemCL3 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL3 == null) {
                 break missingId;
             }
             id = R.id.itemCL4;
-            ConstraintLayout itemCL4 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL4 == null) {
                 break missingId;
             }
             id = R.id.itemCL5;
-            ConstraintLayout itemCL5 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL5 == null) {
                 break missingId;
             }
             id = R.id.itemCL6;
-            ConstraintLayout itemCL6 = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, id);
+            ConstraintLayout itemCL6 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (itemCL6 == null) {
                 break missingId;
             }
             id = R.id.maghribRemaining;
-            TextView maghribRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView maghribRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (maghribRemaining == null) {
                 break missingId;
             }
             id = R.id.sunriseRemaining;
-            TextView sunriseRemaining = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView sunriseRemaining = (TextView) ViewBindings.findChildViewById(view, id);
             if (sunriseRemaining == null) {
                 break missingId;
             }
             id = R.id.tvAsr;
-            TextView tvAsr = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvAsr = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAsr == null) {
                 break missingId;
             }
             id = R.id.tvAsrTime;
-            TextView tvAsrTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvAsrTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAsrTime == null) {
                 break missingId;
             }
             id = R.id.tvDhuhr;
-            TextView tvDhuhr = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvDhuhr = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvDhuhr == null) {
                 break missingId;
             }
             id = R.id.tvDhuhrTime;
-            TextView tvDhuhrTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvDhuhrTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvDhuhrTime == null) {
                 break missingId;
             }
             id = R.id.tvFajr;
-            TextView tvFajr = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvFajr = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvFajr == null) {
                 break missingId;
             }
             id = R.id.tvFajrTime;
-            TextView tvFajrTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvFajrTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvFajrTime == null) {
                 break missingId;
             }
             id = R.id.tvIshaa;
-            TextView tvIshaa = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvIshaa = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvIshaa == null) {
                 break missingId;
             }
             id = R.id.tvIshaaTime;
-            TextView tvIshaaTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvIshaaTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvIshaaTime == null) {
                 break missingId;
             }
             id = R.id.tvMaghrib;
-            TextView tvMaghrib = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvMaghrib = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvMaghrib == null) {
                 break missingId;
             }
             id = R.id.tvMaghribTime;
-            TextView tvMaghribTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvMaghribTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvMaghribTime == null) {
                 break missingId;
             }
             id = R.id.tvSunrise;
-            TextView tvSunrise = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvSunrise = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSunrise == null) {
                 break missingId;
             }
             id = R.id.tvSunriseTime;
-            TextView tvSunriseTime = (TextView) ViewBindingUtils.findChildViewById(view, id);
+            TextView tvSunriseTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSunriseTime == null) {
                 break missingId;
             }
@@ -321,8 +321,8 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
             // [prayer index, minutes offset]
             Integer[] result = prayerTime.getCurrentPrayerOffset();
 
-            // Relies on a following day being in the list at position + 1.
-            if (result[0] == 6) {
+            // Uses the following day when the list holds one at position + 1.
+            if (result[0] == 6 && position + 1 < getCurrentList().size()) {
                 counterTime = getCurrentList().get(position + 1).fajr.getTimeInMillis();
             }
             // Recycled holders keep the backgrounds and visibilities of the row they showed
@@ -392,7 +392,7 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
         }
         // Uses counterTime rather than prayerTime.fajr, so at index 6 the fajr slot shows the next
         // row's fajr.
-        binding.tvFajrTime.setText(DeviceUtils.formatTimeWithAmPm(counterTime, context));
+        binding.tvFajrTime.setText(DeviceUtilsKt.formatTimeWithAmPm(counterTime, context));
 
         TextView tvSunriseTime = binding.tvSunriseTime;
         DateTextSetter.setDateText(prayerTime.sunrise, context, tvSunriseTime);
@@ -403,7 +403,7 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
         TextView tvMaghribTime = binding.tvMaghribTime;
         DateTextSetter.setDateText(prayerTime.maghrib, context, tvMaghribTime);
         TextView tvIshaaTime = binding.tvIshaaTime;
-        DateTextSetter.setDateText(prayerTime.ishaa, context, tvIshaaTime);
+        DateTextSetter.setDateText(prayerTime.isha, context, tvIshaaTime);
 
         TextView tvDhuhr = binding.tvDhuhr;
         // Friday is taken from the dhuhr Calendar itself, so that Calendar's time zone decides the

@@ -6,14 +6,14 @@ import app.util.AstroUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.PrayerTime;
+import prayer.PrayerTime;
 
-public final class PrayerDiffCallback extends DiffUtil.ItemCallback {
+public final class PrayerDiffCallback extends DiffUtil.ItemCallback<PrayerTime> {
     /**
      * Same item when both dates map to the same day key.
      */
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(PrayerTime oldItem, PrayerTime newItem) {
         return AstroUtils.toDayKey(((PrayerTime)oldItem).date)
                 == AstroUtils.toDayKey(
                         ((PrayerTime)newItem).date);
@@ -23,7 +23,7 @@ public final class PrayerDiffCallback extends DiffUtil.ItemCallback {
      * Contents match through null-safe equals on the whole PrayerTime.
      */
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(PrayerTime oldItem, PrayerTime newItem) {
         return Intrinsics.areEqual(
                 (PrayerTime)oldItem,
                 (PrayerTime)newItem);

@@ -8,7 +8,7 @@ import androidx.fragment.app.j0_2;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.WatchBinding;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentWatchBinding;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
@@ -108,18 +108,18 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 2:
                 WatchFragment watchFragment = (WatchFragment) this.target;
                 int watchMode = WatchFragment.DEFAULT_MODE;
-                q7.i_2.e(watchFragment, "this$0");
-                WatchBinding watchBinding = watchFragment.binding;
-                q7.i_2.c(watchBinding);
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible overlay is hidden
-                // first; only a click with no visible overlay goes back.
-                if (watchBinding.overlayView.getVisibility() == 0) {
-                    WatchBinding currentBinding = watchFragment.binding;
-                    q7.i_2.c(currentBinding);
-                    currentBinding.overlayView.setVisibility(8);
+                Intrinsics.checkNotNullParameter(watchFragment, "this$0");
+                FragmentWatchBinding watchBinding = watchFragment.getBinding();
+                Intrinsics.checkNotNull(watchBinding);
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible style row (the
+                // overlay) is hidden first; only a click with no visible row goes back.
+                if (watchBinding.horizontalScrollView.getVisibility() == 0) {
+                    FragmentWatchBinding currentBinding = watchFragment.getBinding();
+                    Intrinsics.checkNotNull(currentBinding);
+                    currentBinding.horizontalScrollView.setVisibility(8);
                     return;
                 }
-                watchFragment.q0().onBackPressed();
+                watchFragment.requireActivity().onBackPressed();
                 return;
             default:
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;

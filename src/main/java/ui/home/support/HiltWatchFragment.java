@@ -12,17 +12,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import check.Preconditions;
-import component.ComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for WatchFragment. It wraps the context for Hilt lookups and injects once when the
  * fragment is first attached.
  */
-public abstract class HiltWatchFragment extends Fragment implements ComponentManager {
+public abstract class HiltWatchFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -35,7 +34,7 @@ public abstract class HiltWatchFragment extends Fragment implements ComponentMan
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -56,7 +55,7 @@ public abstract class HiltWatchFragment extends Fragment implements ComponentMan
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapped context and can reach this
         // fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -108,6 +107,6 @@ public abstract class HiltWatchFragment extends Fragment implements ComponentMan
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

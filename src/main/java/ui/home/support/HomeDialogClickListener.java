@@ -30,15 +30,15 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 editor.apply();
             }
             case 1 -> {
-                fragment.openPackage("com.example.myprayerPro");
+                fragment.openStore("com.example.myprayerPro");
             }
             case 2 -> {
-                fragment.openPackage("com.example.qibla");
+                fragment.openStore("com.example.qibla");
             }
             // Any other which value opens this app's own package.
             default -> {
                 String packageName = fragment.requireContext().getPackageName();
-                fragment.openPackage(packageName);
+                fragment.openStore(packageName);
             }
         }
     }

@@ -38,78 +38,78 @@ public final class HomeLiveDataObserver implements Observer {
             case 0 -> {
                 HomeFragment fragment = this.fragment;
                 String date = (String) param;
-                fragment.binding.dateText.setText(date);
+                fragment.getBinding().tvLocality.setText(date);
                 // A TextView's marquee scrolls only while it is selected.
-                fragment.binding.dateText.setSelected(true);
+                fragment.getBinding().tvLocality.setSelected(true);
                 // hijriShown holds the state before this update. It is flipped at the end, so
                 // every date change swaps the two sets.
                 if (fragment.hijriShown) {
-                    CalendarImageView hijriImage = fragment.binding.hijriImage;
+                    CalendarImageView hijriImage = fragment.getBinding().ivHomeHijri;
                     AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_up_in);
                     // 0 is View.VISIBLE and 8 is View.GONE. The same codes are used throughout
                     // this method.
-                    fragment.binding.hijriImage.setVisibility(0);
+                    fragment.getBinding().ivHomeHijri.setVisibility(0);
 
-                    SunMoon moon = fragment.binding.moon;
+                    SunMoon moon = fragment.getBinding().moon;
                     AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_down_in);
-                    fragment.binding.moon.setVisibility(0);
+                    fragment.getBinding().moon.setVisibility(0);
 
-                    ImageView doaaImage = fragment.binding.doaaImage;
+                    ImageView doaaImage = fragment.getBinding().ivDoaa;
                     AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_up_in);
-                    fragment.binding.doaaImage.setVisibility(0);
+                    fragment.getBinding().ivDoaa.setVisibility(0);
 
-                    FloatingActionButton noAdsButton = fragment.binding.noAdsButton;
+                    FloatingActionButton noAdsButton = fragment.getBinding().noAds;
                     AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_up_in);
-                    fragment.binding.noAdsButton.setVisibility(0);
+                    fragment.getBinding().noAds.setVisibility(0);
 
-                    CalendarImageView gregorianImage = fragment.binding.gregorianImage;
+                    CalendarImageView gregorianImage = fragment.getBinding().ivHomeGregorian;
                     AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.binding.gregorianImage.setVisibility(8);
+                    fragment.getBinding().ivHomeGregorian.setVisibility(8);
 
-                    SunMoon sun = fragment.binding.sun;
+                    SunMoon sun = fragment.getBinding().sun;
                     AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.binding.sun.setVisibility(8);
+                    fragment.getBinding().sun.setVisibility(8);
 
-                    ImageView quranImage = fragment.binding.quranImage;
+                    ImageView quranImage = fragment.getBinding().ivQuran;
                     AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.binding.quranImage.setVisibility(8);
+                    fragment.getBinding().ivQuran.setVisibility(8);
 
-                    FloatingActionButton donateButton = fragment.binding.donateButton;
+                    FloatingActionButton donateButton = fragment.getBinding().donate;
                     AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.binding.donateButton.setVisibility(8);
+                    fragment.getBinding().donate.setVisibility(8);
                 } else {
-                    CalendarImageView hijriImage = fragment.binding.hijriImage;
+                    CalendarImageView hijriImage = fragment.getBinding().ivHomeHijri;
                     AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.binding.hijriImage.setVisibility(8);
+                    fragment.getBinding().ivHomeHijri.setVisibility(8);
 
-                    SunMoon moon = fragment.binding.moon;
+                    SunMoon moon = fragment.getBinding().moon;
                     AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.binding.moon.setVisibility(8);
+                    fragment.getBinding().moon.setVisibility(8);
 
-                    ImageView doaaImage = fragment.binding.doaaImage;
+                    ImageView doaaImage = fragment.getBinding().ivDoaa;
                     AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.binding.doaaImage.setVisibility(8);
+                    fragment.getBinding().ivDoaa.setVisibility(8);
 
-                    FloatingActionButton noAdsButton = fragment.binding.noAdsButton;
+                    FloatingActionButton noAdsButton = fragment.getBinding().noAds;
                     AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.binding.noAdsButton.setVisibility(8);
+                    fragment.getBinding().noAds.setVisibility(8);
 
                     // In this branch each view is made visible before its slide-in animation
                     // starts.
-                    fragment.binding.gregorianImage.setVisibility(0);
-                    CalendarImageView gregorianImage = fragment.binding.gregorianImage;
+                    fragment.getBinding().ivHomeGregorian.setVisibility(0);
+                    CalendarImageView gregorianImage = fragment.getBinding().ivHomeGregorian;
                     AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_down_in);
 
-                    fragment.binding.sun.setVisibility(0);
-                    SunMoon sun = fragment.binding.sun;
+                    fragment.getBinding().sun.setVisibility(0);
+                    SunMoon sun = fragment.getBinding().sun;
                     AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_up_in);
 
-                    fragment.binding.quranImage.setVisibility(0);
-                    ImageView quranImage = fragment.binding.quranImage;
+                    fragment.getBinding().ivQuran.setVisibility(0);
+                    ImageView quranImage = fragment.getBinding().ivQuran;
                     AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_down_in);
 
-                    fragment.binding.donateButton.setVisibility(0);
-                    FloatingActionButton donateButton = fragment.binding.donateButton;
+                    fragment.getBinding().donate.setVisibility(0);
+                    FloatingActionButton donateButton = fragment.getBinding().donate;
                     AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_down_in);
                 }
                 // Flipped on every emitted date, including the first one.

@@ -7,12 +7,12 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.util.DeviceUtils;
+import app.util.DeviceUtilsKt;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 
-import tuple.Pair;
+import kotlin.Pair;
 import prayer.PrayerTime;
 
 /**
@@ -36,34 +36,34 @@ public final class HomeNavClickListener implements View.OnClickListener {
             // 0 and 1 step the pager back or forward with smooth scrolling. ViewPager2 clamps an
             // index past either end, so no bound check is needed here.
             case 0 -> {
-                fragment.binding.viewPager.setCurrentItem(
-                        fragment.binding.viewPager.getCurrentItem() - 1, true);
+                fragment.getBinding().viewPager.setCurrentItem(
+                        fragment.getBinding().viewPager.getCurrentItem() - 1, true);
             }
             case 1 -> {
-                fragment.binding.viewPager.setCurrentItem(
-                        fragment.binding.viewPager.getCurrentItem() + 1, true);
+                fragment.getBinding().viewPager.setCurrentItem(
+                        fragment.getBinding().viewPager.getCurrentItem() + 1, true);
             }
             case 2 -> {
-                fragment.showInfo();
+                fragment.highlightToday();
             }
             case 3 -> {
                 Bundle bundle = new Bundle();
                 // The location screen receives the current place id under "idPlace".
-                bundle.putLong("idPlace", fragment.getViewModel().dependency.place.id);
+                bundle.putLong("idPlace", fragment.getViewModel().dependency.getPlace().osmId);
 
                 // For the shared-element transition, the name given here must match the transition
                 // name on the destination screen.
                 Pair<View, String>[] p = new Pair[]{
-                        new Pair<>(fragment.binding.locationCard, "cvLocation")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                        new Pair<>(fragment.getBinding().cvLocation, "cvLocation")};
+                FragmentNavigator.Extras extras = DeviceUtilsKt.createTransitionExtras(p);
 
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_homeFragment_to_locationFragment, bundle, null, extras);
             }
             case 4 -> {
                 Pair<View, String>[] p = new Pair[]{
-                        new Pair<>(fragment.binding.analogClock, "analogClock")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                        new Pair<>(fragment.getBinding().analogClock, "analogClock")};
+                FragmentNavigator.Extras extras = DeviceUtilsKt.createTransitionExtras(p);
 
                 NavHostFragment.findNavController(fragment).
                         navigate(R.id.action_homeFragment_to_watchFragment, null, null, extras);
@@ -95,9 +95,9 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putLongArray("timingsPrayer", timings);
                 navController.navigate(R.id.action_homeFragment_to_settingsFragment, bundle, null, null);
-                // The loader is switched on after navigating; nothing in this listener switches it
-                // off.
-                fragment.binding.loader.setLoading(true);
+                // The settings button's progress ring is switched on after navigating; nothing in
+                // this listener switches it off.
+                fragment.getBinding().fabSettings.setIndeterminate(true);
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lists.CalendarListUtils;
+import kotlin.collections.CollectionsKt;
 import prayer.PrayerTime;
 
 /**
@@ -27,10 +27,10 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Fires within two pages of the end (e.g. 10 pages, at position 8 or 9), and only once
         // scrolling stops at offset 0.
-        if (fragment.getPagerAdapter().getPages().size() - position <= 2 && positionOffset == 0f) {
+        if (fragment.getPagerAdapter().getCurrentList().size() - position <= 2 && positionOffset == 0f) {
             // Near the end of the list: append more prayer times.
             HomeViewModel viewModel = fragment.getViewModel();
-            final int index = CalendarListUtils.getLastPrayer(fragment.getPagerAdapter().getPages()).index;
+            final int index = CollectionsKt.last(fragment.getPagerAdapter().getCurrentList()).index;
 
             // The days returned here are appended after the last page's index.
             List<PrayerTime> prayerList = viewModel.calculator.previousDay(index, -1.0);
@@ -42,22 +42,22 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
             for (PrayerTime prayerTime : prayerList) {
                 updatedPrayerTimes.add(prayerTime);
             }
-            viewModel.prayerTimesData.setValue(updatedPrayerTimes);
+            viewModel._prayerTimes.setValue(updatedPrayerTimes);
         }
 
         // When the list has at most two pages, both blocks can run in the same call.
         if (position == 0 && positionOffset == 0f) {
             // At the first page: prepend more prayer times.
             HomeViewModel viewModel = fragment.getViewModel();
-            final int index = fragment.getPagerAdapter().getPages().get(0).index;
+            final int index = fragment.getPagerAdapter().getCurrentList().get(0).index;
 
             // New days go first, so the existing pages shift right by the number of days added.
-            List<PrayerTime> prayerList = CalendarListUtils.toPrayerList(viewModel.calculator.nextDay(index, -1.0));
+            List<PrayerTime> prayerList = CollectionsKt.toList(viewModel.calculator.nextDay(index, -1.0));
             List<PrayerTime> updatedPrayerTimes = new ArrayList<>(prayerList);
             for (PrayerTime prayerTime : Objects.requireNonNull(viewModel.prayerTimes.getValue())) {
                 updatedPrayerTimes.add(prayerTime);
             }
-            viewModel.prayerTimesData.setValue(updatedPrayerTimes);
+            viewModel._prayerTimes.setValue(updatedPrayerTimes);
         }
     }
 
@@ -65,10 +65,10 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
     public void onPageSelected(int position) {
         // Syncs only while the main pager is settling and only when the positions differ, so
         // repeated callbacks do not repeat the same move.
-        if (fragment.binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_SETTLING
-                && fragment.binding.datePager.getCurrentItem() != position) {
+        if (fragment.getBinding().viewPager.getScrollState() == ViewPager2.SCROLL_STATE_SETTLING
+                && fragment.getBinding().viewPagerDate.getCurrentItem() != position) {
             // Keep the date pager on the same page as the main pager.
-            fragment.binding.datePager.setCurrentItem(position, true);
+            fragment.getBinding().viewPagerDate.setCurrentItem(position, true);
         }
     }
 }

@@ -27,7 +27,7 @@ import kotlin.collections.IndexedValue;
 
 import prayer.PrayerTime;
 
-import app.util.DeviceUtils;
+import app.util.DeviceUtilsKt;
 
 public final class Watch extends View {
     /**
@@ -229,30 +229,30 @@ public final class Watch extends View {
                 Integer[] current_prayer = list.get(1).getPrayerDiff();
                 int current;
                 // The sign of the second element picks the prayer. When it is negative, the first
-                // element is used as is and a "-" is shown. Otherwise the index is one lower. The
-                // result indexes both prayerNames and getTimeHour(), so it has to land inside
-                // both.
+                // element is used as is and a "-" is shown. Otherwise the index is one lower, and
+                // index 0 wraps to 5 (Ishaa), as WatchFragment does, so it lands inside both
+                // prayerNames and getTimeHour().
                 if (current_prayer[1].intValue() < 0) {
                     this.sign = "-";
                     current = current_prayer[0].intValue();
                 } else {
                     this.sign = "";
-                    current = current_prayer[0].intValue() - 1;
+                    current = current_prayer[0].intValue() == 0 ? 5 : current_prayer[0].intValue() - 1;
                 }
                 if (current_prayer[1].intValue() > 30 && current == 5) {
                     // Well past Ishaa: show the next day's Fajr
                     setPrayer(this.prayerNames.get(0));
                     long time = list.get(2).fajr.getTimeInMillis();
-                    this.prayerTime = DeviceUtils.getTimePatternParts(time, getContext())[0];
+                    this.prayerTime = DeviceUtilsKt.getTimePatternParts(time, getContext())[0];
                     this.prayerMinutes = "";
                     this.sign = "";
                 } else {
                     // Dhuhr on a Friday is shown as Jumu'ah
-                    setPrayer(current == 2 && list.get(1).weekday.get(7) == 6
+                    setPrayer(current == 2 && list.get(1).date.get(7) == 6
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
                     Long l = list.get(1).getTimeHour().get(current);
                     long j = l.longValue();
-                    this.prayerTime = DeviceUtils.getTimePatternParts(j, getContext())[0];
+                    this.prayerTime = DeviceUtilsKt.getTimePatternParts(j, getContext())[0];
                     int abs = Math.abs(current_prayer[1].intValue());
                     // The minutes field has only two digit cells, like the "88" drawn behind it.
                     // Values above 99 blank both the number and the sign rather than overflow the
@@ -353,8 +353,8 @@ public final class Watch extends View {
             canvas.save();
             canvas2.translate(((float) 0), (((float) getWidth()) - (((float) 4) * this.density)) - (((float) 5) * this.density));
             this.paint.setStyle(Paint.Style.FILL);
-            String str = DeviceUtils.getTimePatternParts(date.getTime(), getContext())[0];
-            String str2 = DeviceUtils.getTimePatternParts(date.getTime(), getContext())[1];
+            String str = DeviceUtilsKt.getTimePatternParts(date.getTime(), getContext())[0];
+            String str2 = DeviceUtilsKt.getTimePatternParts(date.getTime(), getContext())[1];
             this.paint.setTextAlign(Paint.Align.LEFT);
             canvas.restore();
             this.paint.setTextSize(0.087f * (((float) getWidth()) - (((float) 4) * this.density)));

@@ -45,7 +45,7 @@ import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentHomeBinding
 
 import app.util.AstroUtils
 import app.util4.AppUtils
-import app.calendar2.HijriDatePagerAdapter
+import app.calendar2.CalendarAdapter
 import app.calendar2.PrayerAdapter
 import app.compass.TypefaceClickListener
 import app.daltara.ui.ActionClickListener
@@ -80,7 +80,11 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
     @JvmField
     var firstRun = true
     lateinit var pagerAdapter: PrayerAdapter
-    lateinit var datePagerAdapter: HijriDatePagerAdapter
+    lateinit var datePagerAdapter: CalendarAdapter
+
+    /** Whether the Hijri set of icons is shown; each date posted swaps the two sets. */
+    @JvmField
+    var hijriShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,7 +207,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         pagerAdapter.notifyDataSetChanged()
         val filter = IntentFilter().apply { addAction(Intent.ACTION_TIME_TICK) }
         requireContext().registerReceiver(timeTickReceiver, filter)
-        viewModel.dependency.notifyChange("UPDATE")
+        viewModel.dependency.updateWidgets("UPDATE")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,8 +215,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         val f = ResourcesCompat.getFont(requireContext(), R.font.arab)
 
         binding!!.analogClock.apply {
-            setStyleClock(viewModel.dependency.styleClock)
-            updateTimes(viewModel.currentTimes())
+            setStyleClock(viewModel.dependency.style)
+            updateTimes(viewModel.getDays())
             setCompassFont(ResourcesCompat.getFont(requireContext(), R.font.compass))
             setDigital(ResourcesCompat.getFont(requireContext(), R.font.badge))
             setDigital14(ResourcesCompat.getFont(requireContext(), R.font.dseg14))
@@ -228,8 +232,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.viewPagerDate.adapter = datePagerAdapter
 
 
-        viewModel.todayResult.observe(viewLifecycleOwner, HomeLiveDataObserver(this, 0))
-        viewModel.hourPrayers.observe(viewLifecycleOwner, HomeLiveDataObserver(this, 1))
+        viewModel.date.observe(viewLifecycleOwner, HomeLiveDataObserver(this, 0))
+        viewModel.prayerTimes.observe(viewLifecycleOwner, HomeLiveDataObserver(this, 1))
 
         binding!!.ivPrevious.setOnClickListener(HomeNavClickListener(this, 0))
         binding!!.ivNext.setOnClickListener(HomeNavClickListener(this, 1))
@@ -250,7 +254,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.viewPagerDate.setOnClickListener {  }
         binding!!.viewPagerDate.registerOnPageChangeCallback(EmptyPageChangeCallback())
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.setTransitionName(binding!!.cvLocation, "cvLocation")
             ViewCompat.setTransitionName(binding!!.ivLocation, "ivLocation")
             ViewCompat.setTransitionName(binding!!.tvLocality, "tvLocality")
@@ -262,37 +266,37 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
 
         // −1 means no version has been stored yet; a different stored version wipes every
         // preference once per app version.
-        if (settings.versionReset != -1) {
-            if (settings.versionReset != settings.appVersion) {
+        if (settings.storedVersion != -1) {
+            if (settings.storedVersion != settings.limit) {
                 viewModel.preferences.edit().clear().apply()
                 // recreate() does not return early, so the settings and location below are still
                 // reloaded from the cleared preferences and the current version is written.
                 ActivityCompat.recreate(requireActivity())
 
-                settings.loadSettings()
+                settings.reloadSettings()
 
-                settings.location = settings.loadLocation()
-                settings.versionReset = settings.appVersion
+                settings.place = settings.loadPlace()
+                settings.storedVersion = settings.limit
 
                 viewModel.preferences.edit().apply {
-                    putInt("versionReset", settings.appVersion)
+                    putInt("versionReset", settings.limit)
                 }.apply()
             }
         } else {
             // No version stored yet
             viewModel.preferences.edit().apply {
-                putInt("versionReset", settings.appVersion)
+                putInt("versionReset", settings.limit)
             }.apply()
         }
 
         // A latitude of 400 means no location has been chosen yet
-        val lastLocation = viewModel.dependency.location
+        val lastLocation = viewModel.dependency.place
         // 400 lies outside the valid latitude range of −90 to 90, so it cannot match a real place.
-        if (lastLocation.latitude == 400.0) {
+        if (lastLocation.lat == 400.0) {
             NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_locationFragment)
         } else {
-            viewModel.updatePrayerTimes(false)
-            viewModel.loadPrayers(viewModel.dependency.location.displayName)
+            viewModel.loadPrayers(false)
+            viewModel._date.value = viewModel.dependency.place.displayName
 
             val pref = viewModel.preferences
             // Defaults to true, so the notice shows on every start until the preference is set to
@@ -311,15 +315,15 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
 
             // The flag is cleared after one forced recompute, so the refresh happens once per
             // request.
-            if (settings.needsRefresh) {
-                viewModel.updatePrayerTimes(true)
+            if (settings.initialized) {
+                viewModel.loadPrayers(true)
                 viewModel.today.setDate(Calendar.getInstance())
-                settings.needsRefresh = false
+                settings.initialized = false
             }
 
             // Assignment replaces any handler set earlier.
-            settings.onChange = {
-                viewModel.updatePrayerTimes(true)
+            settings.pendingCallback = {
+                viewModel.loadPrayers(true)
             }
         }
 
@@ -335,9 +339,9 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.ivHomeHijri.setColor(-1)
         binding!!.ivHomeGregorian.setColor(-1)
 
-        val coordinates = settings.location.latitude
-        val gmt = settings.location.longitude
-        val dst = settings.location.timeZone!!
+        val coordinates = settings.place.lat
+        val gmt = settings.place.lon
+        val dst = settings.place.timeZone!!
 
         val sc = SolarCalculator()
         val pp = HorizontalPosition()
@@ -425,7 +429,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                         if (today.julianDay == AstroUtils.julianDay(item.date)) {
                             item.isToday = true
                             fragment.binding!!.viewPager.setCurrentItem(index, true)
-                            fragment.binding!!.analogClock.updateTimes(fragment.viewModel.currentTimes())
+                            fragment.binding!!.analogClock.updateTimes(fragment.viewModel.getDays())
                         } else {
                             item.isToday = false
                         }
@@ -433,7 +437,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 }
                 fragment.pagerAdapter.notifyDataSetChanged()
                 fragment.binding!!.analogClock.updateTimes(null)
-                fragment.viewModel.dependency.notifyChange("UPDATE")
+                fragment.viewModel.dependency.updateWidgets("UPDATE")
             }
         }
     }
@@ -443,7 +447,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         for ((index, item) in pagerAdapter.currentList.withIndex()) {
             if (viewModel.today.julianDay == AstroUtils.julianDay(item.date)) {
                 binding!!.viewPager.setCurrentItem(index, true)
-                binding!!.analogClock.updateTimes(viewModel.currentTimes())
+                binding!!.analogClock.updateTimes(viewModel.getDays())
             }
         }
     }

@@ -31,12 +31,12 @@ import app.util4.AppUtils
 
 class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
 
-    private val viewModel: HomeViewModel by viewModels()
+    val viewModel: HomeViewModel by viewModels()
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: FragmentWatchBinding? = null
+    var binding: FragmentWatchBinding? = null
     /**
      * Starts as an already-launched empty job so onDestroyView can test isActive without a null
      * check.
@@ -101,11 +101,11 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             tvTime.typeface = badgeFont
             tvTimeBackground.typeface = badgeFont
 
-            val styleClock = viewModel.dependency.styleClock
-            analogClock.styleClock = styleClock
+            val styleClock = viewModel.dependency.style
+            analogClock.setStyleClock(styleClock)
             analogClock.setSecond(true)
             analogClock.compassFont = ResourcesCompat.getFont(requireContext(), R.font.compass)
-            analogClock.setTimesClock(viewModel.getDays())
+            analogClock.updateTimes(viewModel.getDays())
             analogClock.setOnClickListener(
                 FragmentClickListener(this@WatchFragment)
             )
@@ -126,7 +126,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
                     circular.setSecond(true)
                     // The child's index doubles as its clock style and is passed to its click
                     // handler with mode 1.
-                    circular.styleClock = i
+                    circular.setStyleClock(i)
                     circular.digital = badgeFont
                     circular.digital14 = dseg14Font
                     circular.compassFont = compassFont
@@ -140,21 +140,21 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
 
             fun actualiser() {
                 // Reads binding when called, not when declared.
-                binding!!.analogClock.setTimesClock(viewModel.getDays())
+                binding!!.analogClock.updateTimes(viewModel.getDays())
             }
 
             // Refreshes the clock and the time to/since the current prayer every second
             elapsedJob = lifecycleScope.launch {
                 while (true) {
                     binding!!.apply {
-                        analogClock.setTimesClock(null)
+                        analogClock.updateTimes(null)
                         val times: Array<Long> = prayer.remaining()
                         val difference = times[1]
                         val aDay = 1860000L
-                        // On index 6, once more than aDay has passed, switch to the next prayer
-                        // times; this branch skips the delay, so the loop redraws at once.
+                        // On index 6, once more than aDay (31 minutes after Isha) has passed, switch
+                        // to the next prayer times.
                         if (difference > aDay && times[0] == 6L) {
-                            // Move on to the next prayer times without waiting
+                            // Move on to the next day's prayer times
                             prayer = viewModel.getPrayer(++prayerPos, true)
                             actualiser()
                         } else {
@@ -173,15 +173,15 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
                             }
                             // Slot 2 on a Friday shows the jumu_ah string instead of the array
                             // entry.
-                            var stringPrayer = if (n == 2 && prayer.calendar[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) requireContext().getString(R.string.jumu_ah) else prayers[n]
+                            var stringPrayer = if (n == 2 && prayer.date[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) requireContext().getString(R.string.jumu_ah) else prayers[n]
 
                             tvPrayer.text = stringPrayer
                             // The sign already chose the label and colour, so only the magnitude
                             // is formatted.
                             tvTime.text = AppUtils.formatDuration(abs(difference), true, false)
-                            delay(1000)
                         }
                     }
+                    delay(1000)
                 }
             }
         }
