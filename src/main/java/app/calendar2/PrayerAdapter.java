@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
-import app.util.DeviceUtilsKt;
+import app.util.DeviceUtils;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -392,7 +392,7 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
         }
         // Uses counterTime rather than prayerTime.fajr, so at index 6 the fajr slot shows the next
         // row's fajr.
-        binding.tvFajrTime.setText(DeviceUtilsKt.formatTimeWithAmPm(counterTime, context));
+        binding.tvFajrTime.setText(DeviceUtils.formatTimeWithAmPm(counterTime, context));
 
         TextView tvSunriseTime = binding.tvSunriseTime;
         DateTextSetter.setDateText(prayerTime.sunrise, context, tvSunriseTime);

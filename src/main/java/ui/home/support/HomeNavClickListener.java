@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.util.DeviceUtilsKt;
+import app.util.DeviceUtils;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
@@ -55,7 +55,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 // name on the destination screen.
                 Pair<View, String>[] p = new Pair[]{
                         new Pair<>(fragment.getBinding().cvLocation, "cvLocation")};
-                FragmentNavigator.Extras extras = DeviceUtilsKt.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
 
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_homeFragment_to_locationFragment, bundle, null, extras);
@@ -63,7 +63,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
             case 4 -> {
                 Pair<View, String>[] p = new Pair[]{
                         new Pair<>(fragment.getBinding().analogClock, "analogClock")};
-                FragmentNavigator.Extras extras = DeviceUtilsKt.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
 
                 NavHostFragment.findNavController(fragment).
                         navigate(R.id.action_homeFragment_to_watchFragment, null, null, extras);

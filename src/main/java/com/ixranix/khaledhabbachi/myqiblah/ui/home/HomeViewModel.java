@@ -1,12 +1,12 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.home;
 
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import android.content.SharedPreferences;
 
+import app.adhan.AdhanClient;
 import app.model.Place;
 
 import prayer.PrayerTimes;
@@ -14,15 +14,15 @@ import prayer.PrayerTimes;
 import prayer2.PrayerSettings;
 import prayer2.Today;
 
-import g7.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import timing.PrayerTime;
+import prayer.PrayerTime;
 
-import y7.b1_2;
-import y7.e1_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Builds the home screen's list of prayer days from a PrayerSettings and a Place read off
@@ -32,7 +32,7 @@ public final class HomeViewModel extends ViewModel {
 
     public final SharedPreferences preferences;
     public final PrayerSettings dependency;
-    public final j0_2 calculator;
+    public final AdhanClient calculator;
     public final Today today;
 
     public MutableLiveData<String> _date = new MutableLiveData<>();
@@ -41,9 +41,9 @@ public final class HomeViewModel extends ViewModel {
     public MutableLiveData<List<PrayerTime>> _prayerTimes = new MutableLiveData<>();
     public LiveData<List<PrayerTime>> prayerTimes = _prayerTimes;
 
-    public b1_2 job = new e1_2(null);
+    public Job job = JobKt.Job(null);
 
-    public HomeViewModel(j0_2 calculator,
+    public HomeViewModel(AdhanClient calculator,
                          SharedPreferences sharedPreferences,
                          PrayerSettings dependence,
                          Today today) {
@@ -60,36 +60,37 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void loadPrayers(boolean force) {
         if (this.prayerTimes.getValue() == null || force) {
-            j0_2 calculator = this.calculator;
+            AdhanClient calculator = this.calculator;
             ArrayList<PrayerTime> list = new ArrayList<>();
             // five days before and after today
             for (int offset = -5; offset < 6; offset++) {
                 // A julian date counts whole days, so adding the offset moves by days: offset -5
                 // is five days earlier.
-                double julianDate = ((Today) calculator.c).julianDate + offset;
-                PrayerTimes times = (PrayerTimes) calculator.b;
-                PrayerSettings settings = (PrayerSettings) calculator.d_4;
-                int calculationMethod = settings.calculationMethod;
-                int asrMethod = settings.asrMethod;
-                int[] offsets = settings.offsets;
+                double julianDate = calculator.today.julianDay + offset;
+                PrayerTimes times = calculator.calculator;
+                PrayerSettings settings = calculator.settings;
+                int calculationMethod = settings.getCalculationMethod();
+                int asrMethod = settings.getAsrJuristicMethod();
+                int[] offsets = settings.getPrayerAdjustments();
                 // The time zone depends on the date, so it is asked for each day rather than once
                 // for the whole window.
-                float timeZone = settings.timeZone(julianDate);
-                PrayerSettings settings2 = (PrayerSettings) calculator.d_4;
-                int highLatitudeRule = settings2.highLatitudeRule;
-                Place place = settings2.place;
+                float timeZone = settings.getTimeZoneOffset(julianDate);
+                PrayerSettings settings2 = calculator.settings;
+                // The slot after the time zone takes the Hijri adjustment, as AdhanClient.day passes it.
+                int hijriAdjustment = calculator.today.hijriAdjustment;
+                Place place = settings2.getPlace();
                 // mask 2: the boolean argument takes its default value
-                list.add(PrayerTimes.computeDay(times, offset, false, calculationMethod, asrMethod, offsets, timeZone,
-                        highLatitudeRule, place.latitude, place.longitude, calculator.h(), julianDate,
-                        julianDate == ((Today) calculator.c).julianDate, 2));
+                list.add(PrayerTimes.computeTimesWithDefaults(times, offset, false, calculationMethod, asrMethod, offsets, timeZone,
+                        hijriAdjustment, place.lat, place.lon, calculator.elevation(), julianDate,
+                        julianDate == calculator.today.julianDay, 2));
             }
-            this._prayerTimes.i(list);
+            this._prayerTimes.setValue(list);
         }
 
     }
 
     public final PrayerTime getPrayer(int position, boolean startFrom) {
-        return this.calculator.m(position, startFrom, true);
+        return this.calculator.getPrayerTime(position, startFrom, true);
     }
 
     /**
@@ -97,12 +98,12 @@ public final class HomeViewModel extends ViewModel {
      */
     public final List<PrayerTime> getDays() {
         // mask 6: both boolean arguments take their default values
-        return e_2.d(new PrayerTime[]{
-                j0_2.n(calculator, -1, false, false, 6),
+        return CollectionsKt.listOf(new PrayerTime[]{
+                AdhanClient.getPrayerTimeWithDefaults(calculator, -1, false, false, 6),
 
-                j0_2.n(calculator, 0, false, false, 6),
+                AdhanClient.getPrayerTimeWithDefaults(calculator, 0, false, false, 6),
 
-                j0_2.n(calculator, 1, false, false, 6)
+                AdhanClient.getPrayerTimeWithDefaults(calculator, 1, false, false, 6)
         });
     }
 }

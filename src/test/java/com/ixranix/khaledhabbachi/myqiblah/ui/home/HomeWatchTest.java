@@ -1,0 +1,150 @@
+package com.ixranix.khaledhabbachi.myqiblah.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentWatchBinding;
+import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.GregorianCalendar;
+
+import app.util.AstroUtils;
+import prayer.PrayerTime;
+
+/** Home and Watch screens, launched through MyApplication, ui.MainActivity and the app's graph. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWatchTest {
+    private static final int[] TIMES = {R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime,
+            R.id.tvMaghribTime, R.id.tvIshaaTime};
+
+    /** Stores Makkah the way PrayerSettings.setPlace writes a place, then starts the app. */
+    private static MainActivity launch() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs.edit().putLong("osm_id", 3916613L).putFloat("lat", 21.4225f).putFloat("lon", 39.8262f)
+                .putString("display_name", "Makkah").putString("country", "Saudi Arabia").putString("country_code", "sa")
+                .putFloat("latitude", 21.4225f).putFloat("longitude", 39.8262f).putString("timeZoneId", "Asia/Riyadh")
+                .putString("timeZoneOffset", "3.00").putBoolean("isDaylightSavingTime", false)
+                .putBoolean("showAlertDaltara", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(5);
+        return activity;
+    }
+
+    private static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static View page(ViewPager2 pager, int position) {
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static long daysBetween(PrayerTime a, PrayerTime b) {
+        return Math.round(AstroUtils.toJulianDay(b.date) - AstroUtils.toJulianDay(a.date));
+    }
+
+    @Test
+    public void startsOnHomeWithTodaysSixTimesAndTheArrowsPageTheDays() {
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) shown(activity);
+        assertEquals("Makkah", home.getBinding().tvLocality.getText().toString());
+        ViewPager2 pager = home.getBinding().viewPager;
+        int today = pager.getCurrentItem();
+        PrayerTime day = home.getPagerAdapter().getCurrentList().get(today);
+        assertTrue(day.isToday);
+        View page = page(pager, today);
+        for (int id : TIMES) {
+            assertTrue(((TextView) page.findViewById(id)).getText().toString().matches("\\d{1,2}:\\d\\d.*"));
+        }
+        String todayDate = ((TextView) page(home.getBinding().viewPagerDate, today).findViewById(R.id.txtDate)).getText().toString();
+
+        home.getBinding().ivNext.performClick();
+        idle(2);
+        assertEquals(today + 1, pager.getCurrentItem());
+        assertEquals(today + 1, home.getBinding().viewPagerDate.getCurrentItem());
+        assertEquals(1, daysBetween(day, home.getPagerAdapter().getCurrentList().get(pager.getCurrentItem())));
+        String nextDate = ((TextView) page(home.getBinding().viewPagerDate, today + 1).findViewById(R.id.txtDate)).getText().toString();
+        assertNotEquals(todayDate, nextDate);
+
+        home.getBinding().ivPrevious.performClick();
+        home.getBinding().ivPrevious.performClick();
+        idle(2);
+        assertEquals(-1, daysBetween(day, home.getPagerAdapter().getCurrentList().get(pager.getCurrentItem())));
+    }
+
+    @Test
+    public void watchFromHomeCountsToTheNextPrayerAndKeepsThePickedStyle() {
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) shown(activity);
+        home.getBinding().analogClock.performClick();
+        idle(2);
+        WatchFragment watch = (WatchFragment) shown(activity);
+        FragmentWatchBinding binding = watch.getBinding();
+        PrayerTime prayer = watch.getViewModel().getPrayer(0, true);
+        Long[] remaining = prayer.remaining();
+        boolean before = remaining[1] < 0;
+        assertEquals(before ? "Remaining time" : "Elapsed time", binding.elapsedTime.getText().toString());
+        assertTrue(binding.tvTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertFalse(binding.tvPrayer.getText().toString().isEmpty());
+
+        binding.look.performClick();
+        assertEquals(View.VISIBLE, binding.horizontalScrollView.getVisibility());
+        binding.radioWatch.getChildAt(4).performClick();
+        assertEquals(4, binding.analogClock.getStyleClock());
+        assertEquals(View.GONE, binding.horizontalScrollView.getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(2);
+        ((HomeFragment) shown(activity)).getBinding().analogClock.performClick();
+        idle(2);
+        assertEquals(4, ((WatchFragment) shown(activity)).getBinding().analogClock.getStyleClock());
+    }
+
+    /** A day of times spaced around now by the given minutes (Fajr first). */
+    private static PrayerTime around(int... minutes) {
+        GregorianCalendar[] c = new GregorianCalendar[6];
+        for (int i = 0; i < 6; i++) {
+            c[i] = new GregorianCalendar();
+            c[i].setTimeInMillis(System.currentTimeMillis() + minutes[i] * 60000L);
+        }
+        return new PrayerTime(c[0], c[1], c[2], c[3], c[4], c[5], new GregorianCalendar(), null, 0, true);
+    }
+
+    @Test
+    public void theCounterCountsDownBeforeAPrayerAndUpForHalfAnHourAfter() {
+        Long[] before = around(-300, -200, -100, 10, 100, 200).remaining();
+        assertEquals(3L, (long) before[0]);
+        assertTrue(before[1] < 0 && before[1] > -Duration.ofMinutes(11).toMillis());
+        Long[] after = around(-300, -200, -100, -10, 100, 200).remaining();
+        assertEquals(4L, (long) after[0]);
+        assertTrue(after[1] >= Duration.ofMinutes(10).toMillis());
+        Long[] later = around(-300, -200, -100, -40, 100, 200).remaining();
+        assertEquals(4L, (long) later[0]);
+        assertTrue(later[1] < 0);
+    }
+}
