@@ -243,7 +243,7 @@ public final class Watch extends View {
                     // Well past Ishaa: show the next day's Fajr
                     setPrayer(this.prayerNames.get(0));
                     long time = list.get(2).fajr.getTimeInMillis();
-                    this.prayerTime = DeviceUtils.getTimePatternParts(time, getContext())[0];
+                    this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(time, getContext())[0];
                     this.prayerMinutes = "";
                     this.sign = "";
                 } else {
@@ -252,7 +252,7 @@ public final class Watch extends View {
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
                     Long l = list.get(1).getTimeHour().get(current);
                     long j = l.longValue();
-                    this.prayerTime = DeviceUtils.getTimePatternParts(j, getContext())[0];
+                    this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(j, getContext())[0];
                     int abs = Math.abs(current_prayer[1].intValue());
                     // The minutes field has only two digit cells, like the "88" drawn behind it.
                     // Values above 99 blank both the number and the sign rather than overflow the
@@ -353,8 +353,8 @@ public final class Watch extends View {
             canvas.save();
             canvas2.translate(((float) 0), (((float) getWidth()) - (((float) 4) * this.density)) - (((float) 5) * this.density));
             this.paint.setStyle(Paint.Style.FILL);
-            String str = DeviceUtils.getTimePatternParts(date.getTime(), getContext())[0];
-            String str2 = DeviceUtils.getTimePatternParts(date.getTime(), getContext())[1];
+            String str = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[0];
+            String str2 = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[1];
             this.paint.setTextAlign(Paint.Align.LEFT);
             canvas.restore();
             this.paint.setTextSize(0.087f * (((float) getWidth()) - (((float) 4) * this.density)));
