@@ -14,6 +14,7 @@ import app.model.Address2
 import app.model.Altitude
 import app.model.Location2
 import app.model.Place
+import app.places.PlacesApi
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase
 import kotlinx.coroutines.runBlocking
@@ -32,10 +33,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prayer.PrayerTimes
 import stub.elevation.ElevationServer
+import stub.geocoding.ReverseGeocodingServer
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 
-/** PrayerSettings: the stored place, the method and Asr rule, time zones, adjustments and the place's elevation. */
+/**
+ * PrayerSettings: the stored place, the method and Asr rule, time zones, adjustments and the place's
+ * elevation; and the places web API that the location screen asks.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrayerSettingsTest {
@@ -177,5 +183,29 @@ class PrayerSettingsTest {
         val mecca = place(7L, "Mecca", "sa", 21.42, 39.83)
         assertFalse(runBlocking { elevationApi().requestElevation(mecca) })
         assertEquals(Altitude(null, 0, 0), mecca.altitude)
+    }
+
+    @Test
+    fun placeIsFoundThroughPlacesApiInTheAppLanguage() {
+        val geocoding = ReverseGeocodingServer.start(0)
+        try {
+            prefs.edit().putString(RetrofitInitializer.KEY_BASE_URL, geocoding.baseUrl()).putString("app_language", "ar").commit()
+            // the graph's way: getRetrofit, then the PlacesApi and the "accept-language" of LanguageModule
+            val api: PlacesApi = PlacesApiInitializer(RetrofitInitializer(app).invoke()).invoke()
+            val language = LanguageModule.provideLanguage(prefs)
+            val response = runBlocking { api.search(21.43, 39.82, language, "json", 10) }
+            assertTrue(response.isSuccessful)
+            val mecca = response.body()!!
+            assertEquals(1001L, mecca.osmId)
+            assertEquals(21.4224779, mecca.lat, 1e-7)
+            assertEquals("مكة المكرمة، منطقة مكة المكرمة، السعودية", mecca.displayName)
+            assertEquals(Address2("السعودية", "sa"), mecca.address)
+            assertNull(mecca.error)
+
+            prefs.edit().putString("app_language", "0").commit()
+            assertEquals(Locale.getDefault().language, LanguageModule.provideLanguage(prefs))
+        } finally {
+            geocoding.stop()
+        }
     }
 }
