@@ -77,7 +77,7 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
                         AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         // the calling uid is checked first, then this package's own uid
-                        val appOpsManager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)
+                        val appOpsManager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)!!
                         val callingResult: Int =
                             appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (callingResult == 0) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +20,12 @@ import androidx.navigation.Navigation;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
+
+import prayer2.ElevationServiceInitializer;
+import prayer2.RetrofitInitializer;
+
+import stub.elevation.ElevationServer;
+import stub.geocoding.ReverseGeocodingServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command: runs the app in Robolectric as the launcher does (MyApplication, then the
  * activity of the launcher intent), opens the screen named by -Dscreen (default home) the way a
  * user would, and saves a picture of it to target/screens/SCREEN.png (the texts shown are printed
- * too).
+ * too). The stand-in web services (elevation, reverse geocoding) run on this machine for the
+ * run and the app's settings point at them. A place is stored first (Mecca), as after a user
+ * chose it; -Dplace=none starts with none (Home then sends the user to the Location screen).
  *   mvn -B -ntp test -Dtest=StartApp -Dscreen=home
  * Screen owners add their screen to open().
  */
@@ -46,6 +56,28 @@ public class StartApp {
     public void start() throws Exception {
         String screen = System.getProperty("screen", "home");
         Context context = RuntimeEnvironment.getApplication();
+        ElevationServer elevation = ElevationServer.start(0);
+        ReverseGeocodingServer geocoding = ReverseGeocodingServer.start(0);
+        try {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            prefs.edit().putString(ElevationServiceInitializer.KEY_BASE_URL, elevation.baseUrl())
+                    .putString(RetrofitInitializer.KEY_BASE_URL, geocoding.baseUrl()).commit();
+            if (!"none".equals(System.getProperty("place"))) storeMecca(prefs);
+            run(context, screen);
+        } finally {
+            elevation.stop();
+            geocoding.stop();
+        }
+    }
+
+    /** A chosen place, as the Location screen stores it. */
+    public static void storeMecca(SharedPreferences prefs) {
+        prefs.edit().putLong("osm_id", 3275706L).putFloat("lat", 21.4225f).putFloat("lon", 39.8262f)
+                .putString("display_name", "Mecca, Saudi Arabia").putString("country", "Saudi Arabia").putString("country_code", "sa")
+                .putString("timeZoneId", "Asia/Riyadh").putString("timeZoneOffset", "3.00").commit();
+    }
+
+    static void run(Context context, String screen) throws Exception {
         assertEquals(MyApplication.class, context.getClass());
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);

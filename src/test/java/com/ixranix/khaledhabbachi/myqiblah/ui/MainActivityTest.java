@@ -15,6 +15,7 @@ import androidx.navigation.Navigation;
 import app.settings.NavDestinationListener;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.StartApp;
 
 import kotlin.jvm.internal.Ref;
 
@@ -30,6 +31,7 @@ public class MainActivityTest {
     static MainActivity launch(int storedAds) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt("mAds", storedAds).commit();
+        StartApp.storeMecca(prefs);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
