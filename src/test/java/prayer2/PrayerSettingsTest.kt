@@ -4,10 +4,14 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Looper
+import androidx.lifecycle.Observer
 import android.telephony.TelephonyManager
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import app.adhan.AdhanClient
+import app.di.AppComponentImpl
+import app.di.HiltBaseApplication
 import app.data.PlaceDao
 import app.elevation.ElevationApi
 import app.model.Address2
@@ -17,12 +21,14 @@ import app.model.Place
 import app.places.PlacesApi
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase
+import com.ixranix.khaledhabbachi.myqiblah.MyApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +69,7 @@ class PrayerSettingsTest {
     @After
     fun close() {
         server.stop()
-        db.close()
+        // the database stays open: setPlace saves the place in the background
         TimeZone.setDefault(defaultZone)
     }
 
@@ -207,5 +213,26 @@ class PrayerSettingsTest {
         } finally {
             geocoding.stop()
         }
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun theGraphJoinsSettingsPlacesAndElevation() {
+        val graph = (app as HiltBaseApplication).generatedComponent() as AppComponentImpl
+        val settings = graph.placeRepository
+        assertSame(settings, graph.placeRepository)
+        settings.setPlace(place(6L, "Amman", "jo", 31.95, 35.93))
+        // the graph's ElevationApi answers (from the stand-in), the graph's database keeps the place
+        val expected = server.elevation(31.95, 35.93).roundToInt()
+        var saved: List<Place>? = null
+        graph.placeDao.getAllPlaces().observeForever(Observer { saved = it })
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((prefs.getInt("elevationType", -1) != 2 || saved.isNullOrEmpty()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(expected, settings.place.altitude.elevation)
+        assertEquals(listOf(6L), saved!!.map { it.osmId })
+        assertEquals(true, saved!![0].altitude.isRequiresAltitude)
     }
 }

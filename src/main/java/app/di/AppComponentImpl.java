@@ -19,18 +19,18 @@ import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-// waits for issue 3: import app.adhan.AdhanClient;
+import app.adhan.AdhanClient;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
 // waits for issue 6: import app.calendar.CalendarPrayerAdapter;
 // waits for issue 4: import app.calendar2.DateAdapter;
 // waits for issue 4: import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
-// waits for issue 3: import app.elevation.ElevationApi;
+import app.elevation.ElevationApi;
 // waits for issue 8: import app.location.CityAdapter;
-// waits for issue 3: import app.places.PlacesApi;
+import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
-// waits for issue 3: import app.util2.ObjectWrapper;
+import app.util2.PlaceDaoWrapper;
 // waits for issue 6: import convert.DateConverter;
 
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
@@ -55,13 +55,13 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
 
-// waits for issue 3: import prayer2.ElevationApiInitializer;
-// waits for issue 3: import prayer2.ElevationServiceInitializer;
-// waits for issue 3: import prayer2.LanguageModule;
-// waits for issue 3: import prayer2.PlacesApiInitializer;
-// waits for issue 3: import prayer2.PrayerSettings;
-// waits for issue 3: import prayer2.RetrofitInitializer;
-// waits for issue 3: import prayer2.Today;
+import prayer2.ElevationApiInitializer;
+import prayer2.ElevationServiceInitializer;
+import prayer2.LanguageModule;
+import prayer2.PlacesApiInitializer;
+import prayer2.PrayerSettings;
+import prayer2.RetrofitInitializer;
+import prayer2.Today;
 
 import prayer.PrayerTimes;
 
@@ -140,25 +140,25 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Only the PrayerTimes calculator is cached. Every call returns a new AdhanClient built around it, the
      * shared location helper and the shared place repository.
      */
-    // waits for issue 3: public final AdhanClient getAdhanClient() {
-        // waits for issue 3: Object obj = this.daltaraCalculatorCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: // Once the field holds the real value, no lock is taken. The lock is the placeholder
-        // waits for issue 3: // object itself. The field is read again inside so that only the first thread to enter
-        // waits for issue 3: // builds the value; later threads return what it stored.
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.daltaraCalculatorCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = new PrayerTimes();
-                    // waits for issue 3: reentrantCheck(this.daltaraCalculatorCache, obj2);
-                    // waits for issue 3: this.daltaraCalculatorCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
-    // waits for issue 3: }
+    public final AdhanClient getAdhanClient() {
+        Object obj = this.daltaraCalculatorCache;
+        Object obj2;
+        // Once the field holds the real value, no lock is taken. The lock is the placeholder
+        // object itself. The field is read again inside so that only the first thread to enter
+        // builds the value; later threads return what it stored.
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.daltaraCalculatorCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = new PrayerTimes();
+                    reentrantCheck(this.daltaraCalculatorCache, obj2);
+                    this.daltaraCalculatorCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
+    }
 
     /**
      * Static and takes the component explicitly. Every adapter that asks for the typeface gets the
@@ -188,94 +188,94 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Lock order: this lock is held while the preferences, DAO (and through it the database) and
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
-    // waits for issue 3: public final PrayerSettings getPlaceRepository() {
-        // waits for issue 3: Object obj = this.placeRepositoryCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.placeRepositoryCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: // obj2 briefly holds the Context before it is replaced by the repository.
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: SharedPreferences sharedPreferences = getSharedPreferences();
-                    // waits for issue 3: PlaceDao placeDao = getPlaceDao();
-                    // waits for issue 3: ElevationApi elevationAPI = getElevationApi();
-                    // waits for issue 3: obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
-                    // waits for issue 3: reentrantCheck(this.placeRepositoryCache, obj2);
-                    // waits for issue 3: this.placeRepositoryCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (PrayerSettings) obj;
-    // waits for issue 3: }
+    public final PrayerSettings getPlaceRepository() {
+        Object obj = this.placeRepositoryCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.placeRepositoryCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    // obj2 briefly holds the Context before it is replaced by the repository.
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    SharedPreferences sharedPreferences = getSharedPreferences();
+                    PlaceDao placeDao = getPlaceDao();
+                    ElevationApi elevationAPI = getElevationApi();
+                    obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
+                    reentrantCheck(this.placeRepositoryCache, obj2);
+                    this.placeRepositoryCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (PrayerSettings) obj;
+    }
 
     /**
      * Only the resulting ElevationApi is stored. The initializer holders built here are dropped
      * after getValue.
      */
-    // waits for issue 3: public final ElevationApi getElevationApi() {
-        // waits for issue 3: Object obj = this.elevationApiCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.elevationApiCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
-                    // waits for issue 3: obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
-                    // waits for issue 3: reentrantCheck(this.elevationApiCache, obj2);
-                    // waits for issue 3: this.elevationApiCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (ElevationApi) obj;
-    // waits for issue 3: }
+    public final ElevationApi getElevationApi() {
+        Object obj = this.elevationApiCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.elevationApiCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
+                    obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    reentrantCheck(this.elevationApiCache, obj2);
+                    this.elevationApiCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (ElevationApi) obj;
+    }
 
     /**
      * The places API is built from this same instance on first use.
      */
-    // waits for issue 3: public final Retrofit getRetrofit() {
-        // waits for issue 3: Object obj = this.retrofitCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.retrofitCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: // Only the Retrofit value from getValue is kept.
-                    // waits for issue 3: obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
-                    // waits for issue 3: reentrantCheck(this.retrofitCache, obj2);
-                    // waits for issue 3: this.retrofitCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (Retrofit) obj;
-    // waits for issue 3: }
+    public final Retrofit getRetrofit() {
+        Object obj = this.retrofitCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.retrofitCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    // Only the Retrofit value from getValue is kept.
+                    obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
+                    reentrantCheck(this.retrofitCache, obj2);
+                    this.retrofitCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (Retrofit) obj;
+    }
 
     /**
      * Holds this lock while taking the place repository lock. The helper wraps the same
      * PrayerSettings that every other caller receives.
      */
-    // waits for issue 3: public final Today getLocationHelper() {
-        // waits for issue 3: Object obj = this.locationHelperCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.locationHelperCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = getPlaceRepository();
-                    // waits for issue 3: obj2 = new Today((PrayerSettings) obj2);
-                    // waits for issue 3: reentrantCheck(this.locationHelperCache, obj2);
-                    // waits for issue 3: this.locationHelperCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (Today) obj;
-    // waits for issue 3: }
+    public final Today getLocationHelper() {
+        Object obj = this.locationHelperCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.locationHelperCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = getPlaceRepository();
+                    obj2 = new Today((PrayerSettings) obj2);
+                    reentrantCheck(this.locationHelperCache, obj2);
+                    this.locationHelperCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (Today) obj;
+    }
 
     /**
      * On first use this also opens the database, under this lock.
@@ -353,11 +353,11 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * The alarm gets the shared DAO inside a fresh ObjectWrapper, plus its own new AdhanClient.
+     * The alarm gets the shared DAO inside a fresh PlaceDaoWrapper, plus its own new AdhanClient.
      */
     // waits for issue 10: @Override
     // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
-        // waits for issue 10: myAlarm.alarmRepository = new ObjectWrapper(getPlaceDao());
+        // waits for issue 10: myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
         // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
         // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
     // waits for issue 10: }
@@ -502,7 +502,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 public T get() {
                     int i = this.id;
                     // waits for issue 10: if (i == 0) {
-                        // waits for issue 10: return (T) new DaltaraViewModel(new ObjectWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
                     // waits for issue 6: } else if (i == 1) {
                         // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
                         // waits for issue 6: // cached Today.
@@ -615,7 +615,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
-                // waits for issue 3: this.appComponentImpl.getPlaceRepository();
+                this.appComponentImpl.getPlaceRepository();
             }
 
             @Override // FragmentComponentManager.FragmentComponentBuilderEntryPoint
