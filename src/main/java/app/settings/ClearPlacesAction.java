@@ -53,6 +53,6 @@ public final class ClearPlacesAction extends SuspendLambda implements Function2<
     @Override // Function2
     public Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance through create, then runs it with the unit value.
-        return ((ClearPlacesAction) this.create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearPlacesAction) (Object) this.create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -93,10 +93,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // is read from the reset state. Leaving the screen comes last.
                 ActivityCompat.recreate(settingsFragment.requireActivity());
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
-                settingsFragment.getDependence().preferences.edit().clear().apply();
+                settingsFragment.getDependence().getPreferences().edit().clear().apply();
                 settingsFragment.getDependence().reloadSettings(true);
                 PrayerSettings dependence = settingsFragment.getDependence();
-                dependence.place = dependence.loadPlace();
+                dependence.setPlace(dependence.loadPlace());
                 settingsFragment.requireActivity().onBackPressed();
                 return;
         }

@@ -136,7 +136,7 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
         PrayerSettings dependence = getDependence();
         // Listening runs from resume until stop, so changes made while paused but still visible
         // still trigger reloads.
-        dependence.preferences.registerOnSharedPreferenceChangeListener(this);
+        dependence.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
         super.onStop();
 
         PrayerSettings dependence = getDependence();
-        dependence.preferences.unregisterOnSharedPreferenceChangeListener(this);
+        dependence.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
     }
 
