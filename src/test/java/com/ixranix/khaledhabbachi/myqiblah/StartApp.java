@@ -64,8 +64,11 @@ public class StartApp {
         switch (screen) {
             case "home":
                 return R.id.homeFragment;
+            case "quran":
+                tap(activity.findViewById(android.R.id.content), R.id.ivQuranPrayer);
+                return R.id.quranFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran)");
         }
     }
 
