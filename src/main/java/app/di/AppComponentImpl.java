@@ -29,7 +29,7 @@ import app.elevation.ElevationApi;
 // waits for issue 8: import app.location.CityAdapter;
 import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
-// waits for issue 10: import app.util2.PlaceDaoWrapper;
+import app.util2.PlaceDaoWrapper;
 // waits for issue 6: import convert.DateConverter;
 
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
