@@ -74,7 +74,7 @@ public class StartApp {
     public static void storeMecca(SharedPreferences prefs) {
         prefs.edit().putLong("osm_id", 3275706L).putFloat("lat", 21.4225f).putFloat("lon", 39.8262f)
                 .putString("display_name", "Mecca, Saudi Arabia").putString("country", "Saudi Arabia").putString("country_code", "sa")
-                .putString("timeZoneId", "Asia/Riyadh").putString("timeZoneOffset", "3.00").commit();
+                .commit();
     }
 
     static void run(Context context, String screen) throws Exception {

@@ -74,6 +74,8 @@ public class QuranSettingsTest {
 
     @Test
     public void quranOpensTheSavedAppOrThePickerAndTheStorePageOfAMissingApp() {
+        // a stored place, so Home (the start) stays and does not send the user to Location
+        com.ixranix.khaledhabbachi.myqiblah.StartApp.storeMecca(android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         QuranFragment quran = (QuranFragment) open(activity, R.id.action_homeFragment_to_quranFragment, null);
