@@ -12,6 +12,8 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import app.elevation.ElevationApi
 import app.data.PlaceDao
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.model.Address2
@@ -514,8 +516,7 @@ class PrayerSettings(
 
         val alarmManager: AlarmManager = context
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // waits for issue 10: Intent("init", null, context, MyAlarm::class.java)
-        val intent = Intent("init").setClassName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm")
+        val intent = Intent("init", null, context, MyAlarm::class.java)
         // The alarm fires 500 ms from now.
         val triggerTime = Date().time + 500L
 
@@ -590,8 +591,7 @@ class PrayerSettings(
 
         val idEndWidget =
             appWidgetManager.getAppWidgetIds(
-                // waits for issue 12: ComponentName(context, NewAppWidget::class.java)
-                ComponentName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")
+                ComponentName(context, NewAppWidget::class.java)
             )
 
         // No broadcast is sent when no widget instance exists.
@@ -600,8 +600,7 @@ class PrayerSettings(
             return
         }
 
-        // waits for issue 12: Intent(action, null, context, NewAppWidget::class.java)
-        val intent = Intent(action).setClassName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")
+        val intent = Intent(action, null, context, NewAppWidget::class.java)
 
         intent.putExtra(
             AppWidgetManager.EXTRA_APPWIDGET_IDS, idEndWidget

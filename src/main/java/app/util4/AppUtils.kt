@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Trace
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import android.content.ComponentName
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -150,8 +150,7 @@ object AppUtils {
             requestCode: Int = 4741,
             action: String = "UPDATE"
     ) {
-        // waits for issue 12: Intent(action, null, context, NewAppWidget::class.java)
-        val intent = Intent(action).setComponent(ComponentName(context, "com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget")).apply {
+        val intent = Intent(action, null, context, NewAppWidget::class.java).apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
         }
         // FLAG_CANCEL_CURRENT drops any earlier broadcast with the same requestCode and action, so
