@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
-import androidx.room.Room;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,34 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.elevation.ElevationApi;
-import app.elevation.ElevationService;
+import app.di.AppComponentImpl;
+import app.di.HiltBaseApplication;
 import app.model.Month;
 import app.util.AstroUtils;
-import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
+import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import convert.DateConverter;
 import hijri.HijriDate2;
 import prayer.PrayerTime;
 import prayer.PrayerTimes;
-import prayer2.PrayerSettings;
-import prayer2.Today;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The adhan client as the graph builds it: PrayerTimes, Today and PrayerSettings over stored settings. */
+/** The adhan client from the graph (getAdhanClient: PrayerTimes, Today, PrayerSettings) over stored settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class)
 public class AdhanClientTest {
     private final TimeZone saved = TimeZone.getDefault();
-    private PlaceDatabase db;
     private SharedPreferences prefs;
 
     @Before
     public void storePlace() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
-        Application app = RuntimeEnvironment.getApplication();
-        db = Room.inMemoryDatabaseBuilder(app, PlaceDatabase.class).allowMainThreadQueries().build();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         // Mecca, method 3 (Dhuhr + 4 min), Hijri adjustment +1 day, an elevation of 1000 m asked for
         prefs.edit().putFloat("lat", 21.4225f).putFloat("lon", 39.8262f).putString("country_code", "SA")
                 .putString("timeZoneId", "Asia/Riyadh").putString("timeZoneOffset", "3.00")
@@ -62,16 +53,11 @@ public class AdhanClientTest {
 
     @After
     public void close() {
-        db.close();
         TimeZone.setDefault(saved);
     }
 
     private AdhanClient client() {
-        ElevationService service = new Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ElevationService.class);
-        PrayerSettings settings = new PrayerSettings(RuntimeEnvironment.getApplication(), prefs, db.getPrayerDao(),
-                new ElevationApi(service));
-        return new AdhanClient(new PrayerTimes(), new Today(settings), settings);
+        return ((AppComponentImpl) ((HiltBaseApplication) RuntimeEnvironment.getApplication()).generatedComponent()).getAdhanClient();
     }
 
     @Test
