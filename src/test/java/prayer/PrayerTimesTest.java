@@ -120,4 +120,24 @@ public class PrayerTimesTest {
         assertEquals(1, shifted.hijriDate.day);
         assertEquals(9, shifted.hijriDate.month);
     }
+
+    private static PrayerTime around(int... minutesFromNow) {
+        long now = System.currentTimeMillis();
+        GregorianCalendar[] c = new GregorianCalendar[6];
+        for (int i = 0; i < 6; i++) {
+            c[i] = new GregorianCalendar();
+            c[i].setTimeInMillis(now + minutesFromNow[i] * 60000L + 30000L * Integer.signum(minutesFromNow[i]));
+        }
+        return new PrayerTime(c[0], c[1], c[2], c[3], c[4], c[5], new GregorianCalendar(), null, 0, true);
+    }
+
+    @Test
+    public void currentPrayerIsElapsedFor30MinutesThenCountsDownToTheNext() {
+        // [index of the next time, minutes]: since the last time within 30 min, else until the next (negative)
+        assertEquals("[2, 20]", java.util.Arrays.toString(around(-90, -20, 40, 100, 160, 220).getPrayerDiff()));
+        assertEquals("[2, -40]", java.util.Arrays.toString(around(-90, -45, 40, 100, 160, 220).getPrayerDiff()));
+        assertEquals("[0, -10]", java.util.Arrays.toString(around(10, 90, 400, 600, 800, 900).getPrayerDiff()));
+        // after Isha the time since it, however long
+        assertEquals("[6, 50]", java.util.Arrays.toString(around(-900, -800, -600, -400, -200, -50).getPrayerDiff()));
+    }
 }
