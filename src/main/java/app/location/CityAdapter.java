@@ -66,8 +66,8 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((TextView) binding.tvAlarmDescription).setTypeface(tf);
 
         // First part of the display name is the locality, the last one the country
-        List names = StringsKt.split$default(place.displayName, new String[]{", "},
-                false, 0, 6, null);
+        List names = StringsKt.split(place.displayName, new String[]{", "},
+                false, 0);
         // With no ", " separator the whole display name becomes the locality and the country text
         // is left as it was.
         if (names.size() > 1) {
@@ -77,7 +77,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((TextView) binding.tvLocalityName).setText(place.displayName);
         }
 
-        String country = StringsKt.substringAfter$default(place.displayName, ", ", null, 2, null);
+        String country = StringsKt.substringAfter(place.displayName, ", ", place.displayName);
         ((TextView) binding.tvAlarmDescription).setText(country);
 
         // Each row passes its own place to the click listener.

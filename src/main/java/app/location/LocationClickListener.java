@@ -46,8 +46,8 @@ public final class LocationClickListener implements View.OnClickListener {
                 // The picker opens on the current place's coordinates, and the chosen point goes
                 // to LocationUpdateFunction.
                 MapPickerDialogFragment instance = new MapPickerDialogFragment();
-                instance.kaabaLatitude = this$02.getDependence().place.location.latitude;
-                instance.kaabaLongitude = this$02.getDependence().place.location.longitude;
+                instance.kaabaLatitude = this$02.getDependence().getPlace().location.latitude;
+                instance.kaabaLongitude = this$02.getDependence().getPlace().location.longitude;
                 instance.onLocationSelected = new LocationUpdateFunction(this$02);
                 instance.show(this$02.getChildFragmentManager(), (String) null);
                 break;

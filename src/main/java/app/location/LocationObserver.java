@@ -81,7 +81,7 @@ public final class LocationObserver implements Observer {
                     if (place.error == null) {
                         // Splits on ", ". "A, B, C" shows A as the place and C as the country. A
                         // single part leaves both texts unchanged.
-                        List list = StringsKt.split$default(place.displayName, new String[]{", "}, false, 0, 6, null);
+                        List list = StringsKt.split(place.displayName, new String[]{", "}, false, 0);
                         if (list.size() > 1) {
                             FragmentLocationBinding binding10 = this$02.binding;
                             Intrinsics.checkNotNull(binding10);

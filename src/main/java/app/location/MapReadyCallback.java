@@ -97,7 +97,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
                     throw null;
                 }
-                Location2 location = dependence.place.location;
+                Location2 location = dependence.getPlace().location;
                 double lat = location.latitude;
                 double lng = location.longitude;
                 LatLng latLng3 = new LatLng(lat, lng);

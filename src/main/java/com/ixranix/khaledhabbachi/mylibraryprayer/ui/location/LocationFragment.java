@@ -98,7 +98,7 @@ public final class LocationFragment extends HiltFragment {
         // The fragment itself owns the view model store, so the view model lives and dies with
         // this fragment. The null factory argument leaves the default factory in use.
         OwnerSupplier ownerProducer = new OwnerSupplier(this);
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LocationViewModel.class), new ViewModelStoreSupplier(ownerProducer), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LocationViewModel.class), new ViewModelStoreSupplier(ownerProducer), this::getDefaultViewModelCreationExtras, null);
         this.idPlace = -1L;
         this.locationCallback = new LocationCallback() {
             @Override
@@ -310,8 +310,8 @@ public final class LocationFragment extends HiltFragment {
             } else {
                 MapPickerDialogFragment mapPickerDialog = new MapPickerDialogFragment();
                 // The picker opens centred on the currently saved place.
-                mapPickerDialog.kaabaLatitude = getDependence().place.location.latitude;
-                mapPickerDialog.kaabaLongitude = getDependence().place.location.longitude;
+                mapPickerDialog.kaabaLatitude = getDependence().getPlace().location.latitude;
+                mapPickerDialog.kaabaLongitude = getDependence().getPlace().location.longitude;
                 final class OnLocationPicked extends Lambda implements Function2 {
                     OnLocationPicked() {
                         super(2);
