@@ -40,7 +40,7 @@ class TypefaceClickListener : View.OnClickListener {
             // The message view only exists once the dialog is shown
             (dialog.findViewById<View>(android.R.id.message) as TextView).typeface = typeface
         } else if (fragment is HomeFragment) {
-            (fragment as HomeFragment).handleClick(typeface)
+            (fragment as HomeFragment).showDonateDialog(typeface)
         }
     }
 }
