@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Api;
 // waits for issue 8: import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-// waits for issue 8: import androidx.appcompat.widget.MapReadyHandler;
+import androidx.appcompat.widget.PlaceRepository;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -38,7 +38,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 // waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
-// waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 // waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
@@ -425,7 +425,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
             // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
-            // waits for issue 8: public volatile Provider<LocationViewModel> locationViewModelProvider;
+            public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
             public final AppComponentImpl appComponentImpl;
@@ -463,12 +463,12 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 4: this.homeViewModelProvider = homeProvider;
                 // waits for issue 4: }
                 // waits for issue 4: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
-                // waits for issue 8: Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
-                // waits for issue 8: if (locationProvider == null) {
-                    // waits for issue 8: locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
-                    // waits for issue 8: this.locationViewModelProvider = locationProvider;
-                // waits for issue 8: }
-                // waits for issue 8: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
+                Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
+                if (locationProvider == null) {
+                    locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
+                    this.locationViewModelProvider = locationProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
                 // waits for issue 7: Provider<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
                 // waits for issue 7: if (sunMoonProvider == null) {
                     // waits for issue 7: sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
@@ -509,33 +509,34 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     // waits for issue 4: } else if (i == 2) {
                         // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    // waits for issue 8: } else if (i == 3) {
-                        // waits for issue 8: AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
-                        // waits for issue 8: PlaceDao placeDao = component.getPlaceDao();
-                        // waits for issue 8: // This cache lives on the root component but is filled only here. It stays
-                        // waits for issue 8: // empty until a LocationViewModel is first created. Lock order: places,
-                        // waits for issue 8: // then Retrofit.
-                        // waits for issue 8: Object obj = component.placesApiCache;
-                        // waits for issue 8: if (obj instanceof MemoizedSentinel) {
-                            // waits for issue 8: synchronized (obj) {
-                                // waits for issue 8: Object obj2 = component.placesApiCache;
-                                // waits for issue 8: if (obj2 instanceof MemoizedSentinel) {
-                                    // waits for issue 8: Retrofit retrofit = component.getRetrofit();
-                                    // waits for issue 8: obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
-                                    // waits for issue 8: reentrantCheck(component.placesApiCache, obj2);
-                                    // waits for issue 8: component.placesApiCache = obj2;
-                                // waits for issue 8: }
-                                // waits for issue 8: obj = obj2;
-                            // waits for issue 8: }
-                        // waits for issue 8: }
-                        // waits for issue 8: // The DAO is fetched before the places lock is taken, so the two locks are
-                        // waits for issue 8: // never held together.
-                        // waits for issue 8: MapReadyHandler placeSource = new MapReadyHandler(placeDao, (PlacesApi) obj);
-                        // waits for issue 8: // A null application context throws NullPointerException with the given
-                        // waits for issue 8: // message.
-                        // waits for issue 8: Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
-                        // waits for issue 8: Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                        // waits for issue 8: return (T) new LocationViewModel(placeSource, application);
+                    /* } else: while the branches above wait */ if (i == 3) {
+                        AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
+                        PlaceDao placeDao = component.getPlaceDao();
+                        // This cache lives on the root component but is filled only here. It stays
+                        // empty until a LocationViewModel is first created. Lock order: places,
+                        // then Retrofit.
+                        Object obj = component.placesApiCache;
+                        if (obj instanceof MemoizedSentinel) {
+                            synchronized (obj) {
+                                Object obj2 = component.placesApiCache;
+                                if (obj2 instanceof MemoizedSentinel) {
+                                    Retrofit retrofit = component.getRetrofit();
+                                    obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    reentrantCheck(component.placesApiCache, obj2);
+                                    component.placesApiCache = obj2;
+                                }
+                                obj = obj2;
+                            }
+                        }
+                        // The DAO is fetched before the places lock is taken, so the two locks are
+                        // never held together.
+                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) obj);
+                        // A null application context throws NullPointerException with the given
+                        // message.
+                        Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
+                        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+                        return (T) new LocationViewModel(placeSource, application);
+                    } // while the branches below wait
                     // waits for issue 7: } else if (i == 4) {
                         // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
                     { // the view-model branches above wait for their issues
