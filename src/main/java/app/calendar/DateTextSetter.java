@@ -3,7 +3,7 @@ package app.calendar;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.util.DeviceUtilsKt;
+import app.util.DeviceUtils;
 
 import java.util.GregorianCalendar;
 
@@ -13,6 +13,6 @@ public final class DateTextSetter {
      */
     public static void setDateText(GregorianCalendar calendar, Context context, TextView textView) {
         long time = calendar.getTimeInMillis();
-        textView.setText(DeviceUtilsKt.formatTimeWithAmPm(time, context));
+        textView.setText(DeviceUtils.formatTimeWithAmPm(time, context));
     }
 }

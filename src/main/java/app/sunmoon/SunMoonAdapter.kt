@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CoordinatesSunMoon
 import app.util.AstroUtils
-import app.util.formatTimeWithAmPm
+import app.util.DeviceUtils
 import androidx.viewbinding.ViewBindings
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.SunMoonGraph
 import com.ixranix.khaledhabbachi.myqiblah.R
@@ -164,28 +164,28 @@ class SunMoonAdapter(
         // day fraction, and 0.5 is added because Julian days start at noon: 6.0 gives 0.75, which
         // is 06:00.
         if (sun[0] >= 0.0) {
-            val strSunRise = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[0] / 24 + 0.5).timeInMillis, context)
+            val strSunRise = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[0] / 24 + 0.5).timeInMillis, context)
             binding.tvSunRise.text = strSunRise
         } else {
             binding.tvSunRise.text = " --- "
         }
 
         if (sun[1] >= 0.0) {
-            val strSunCulm = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[1] / 24 + 0.5).timeInMillis, context)
+            val strSunCulm = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[1] / 24 + 0.5).timeInMillis, context)
             binding.tvSunMeridian.text = strSunCulm
         } else {
             binding.tvSunMeridian.text = " --- "
         }
 
         if (sun[2] >= 0.0) {
-            val strSunSet = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[2] / 24 + 0.5).timeInMillis, context)
+            val strSunSet = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(sun[2] / 24 + 0.5).timeInMillis, context)
             binding.tvSunSet.text = strSunSet
         } else {
             binding.tvSunSet.text = " --- "
         }
 
         if (moon[0] >= 0.0) {
-            val strMoonRise = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[0] / 24 + 0.5).timeInMillis, context)
+            val strMoonRise = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[0] / 24 + 0.5).timeInMillis, context)
             binding.tvMoonRise.text = strMoonRise
         } else {
             binding.tvMoonRise.text = " --- "
@@ -193,7 +193,7 @@ class SunMoonAdapter(
 
         // Only rise and set are shown for the moon. Index 1 is not read.
         if (moon[2] >= 0.0) {
-            val strMoonSet = formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[2] / 24 + 0.5).timeInMillis, context)
+            val strMoonSet = DeviceUtils.formatTimeWithAmPm(AstroUtils.julianDayToCalendar(moon[2] / 24 + 0.5).timeInMillis, context)
             binding.tvMoonSet.text = strMoonSet
         } else {
             binding.tvMoonSet.text = " --- "

@@ -13,7 +13,7 @@ import android.view.View;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
 import app.util.AstroUtils;
-import app.util.DeviceUtilsKt;
+import app.util.DeviceUtils;
 
 import app.coordinates.Coordinates;
 import app.coordinates.HorizontalPosition;
@@ -121,7 +121,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.rise), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
@@ -130,7 +130,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.meridian), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
@@ -139,7 +139,7 @@ public final class SunMoonGraph extends CelestialView {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
-                    amPm = DeviceUtilsKt.formatTimeWithAmPm(time, context);
+                    amPm = DeviceUtils .formatTimeWithAmPm(time, context);
                     canvas.drawText(getContext().getString(R.string.set), x, height, labelPaint);
                     canvas.drawText(amPm, x, heightRise, labelPaint);
                     canvas.drawLine(x, 0.0f, x, rs, labelPaint);
