@@ -248,7 +248,7 @@ class SunMoonAdapter(
             // today needs the qualified this below.
             this.today = item.isToday
             this.moonPhase = item.moonPhase
-            setPast(this@SunMoonAdapter.today.time > item.julianDay)
+            setPast(this@SunMoonAdapter.today.julianDay > item.julianDay)
             // Redraws the graph with the new lists and flags, since recycled holders keep their
             // previous drawing otherwise.
             invalidate()
