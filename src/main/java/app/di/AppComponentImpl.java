@@ -22,7 +22,7 @@ import androidx.room.RoomDatabase;
 import app.adhan.AdhanClient;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
-// waits for issue 6: import app.calendar.CalendarPrayerAdapter;
+import app.calendar.CalendarPrayerAdapter;
 // waits for issue 4: import app.calendar2.DateAdapter;
 // waits for issue 4: import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
@@ -31,7 +31,7 @@ import app.elevation.ElevationApi;
 import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
 import app.util2.PlaceDaoWrapper;
-// waits for issue 6: import convert.DateConverter;
+import convert.DateConverter;
 
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
@@ -46,8 +46,8 @@ import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 // waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 // waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 // waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
 // waits for issue 5: import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
@@ -423,7 +423,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
             // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
-            // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
+            public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
@@ -451,12 +451,12 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
                 // waits for issue 10: }
                 // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
-                // waits for issue 6: Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
-                // waits for issue 6: if (calendarProvider == null) {
-                    // waits for issue 6: calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
-                    // waits for issue 6: this.calendarViewModelProvider = calendarProvider;
-                // waits for issue 6: }
-                // waits for issue 6: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
+                Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
+                if (calendarProvider == null) {
+                    calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
+                    this.calendarViewModelProvider = calendarProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
                 // waits for issue 4: Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
                 // waits for issue 4: if (homeProvider == null) {
                     // waits for issue 4: homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
@@ -503,13 +503,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     int i = this.id;
                     // waits for issue 10: if (i == 0) {
                         // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    // waits for issue 6: } else if (i == 1) {
-                        // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
-                        // waits for issue 6: // cached Today.
-                        // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    /* waits for issue 10: } else */ if (i == 1) {
+                        // The location helper is passed twice, once wrapped. Both are the same
+                        // cached Today.
+                        return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     // waits for issue 4: } else if (i == 2) {
                         // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    /* } else: while the branches above wait */ if (i == 3) {
+                    } else if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         PlaceDao placeDao = component.getPlaceDao();
                         // This cache lives on the root component but is filled only here. It stays
@@ -644,14 +644,14 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 10: daltaraFragment.alarmAdapter = new AlarmAdapter();
                 // waits for issue 10: }
 
-                // waits for issue 6: @Override // app.calendar.CalendarFragmentInjector
-                // waits for issue 6: public void inject(CalendarFragment calendarFragment) {
-                    // waits for issue 6: // Two separate CalendarAdapter instances. The fragment's two fields never
-                    // waits for issue 6: // share one.
-                    // waits for issue 6: calendarFragment.calendarAdapter = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarAdapterHijri = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                // waits for issue 6: }
+                @Override // app.calendar.CalendarFragmentInjector
+                public void inject(CalendarFragment calendarFragment) {
+                    // Two separate CalendarAdapter instances. The fragment's two fields never
+                    // share one.
+                    calendarFragment.calendarAdapter = new CalendarAdapter();
+                    calendarFragment.calendarAdapterHijri = new CalendarAdapter();
+                    calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                }
 
                 // waits for issue 9: @Override // app.compass.QiblaFragmentInjector
                 // waits for issue 9: public void inject(QiblaFragment qiblaFragment) {

@@ -88,12 +88,12 @@ public final class CalendarFragment extends BaseHiltFragment {
         super();
         // HomeViewModel gets its store and factory from ActivityStoreSupplier and
         // ActivityFactorySupplier, which both work from this fragment.
-        Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this));
+        Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
         this.homeViewModel = lazy;
         // Despite its name, ActivitySupplier hands back this fragment itself, so
         // CalendarViewModel's store comes from the fragment, with no factory passed.
         ActivitySupplier activitySupplier = new ActivitySupplier(this);
-        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), null);
+        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), this::getDefaultViewModelCreationExtras, null);
         this.calendarViewModel = lazy2;
     }
 

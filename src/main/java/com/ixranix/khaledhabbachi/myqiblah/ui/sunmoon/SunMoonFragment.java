@@ -39,7 +39,7 @@ public final class SunMoonFragment extends BaseFragment {
             this, Reflection.getOrCreateKotlinClass(SunMoonViewModel.class),
             new SunMoonFragment.ViewModelStoreSupplier(
                     new SunMoonFragment.FragmentSupplier(this)),
-            null);
+            this::getDefaultViewModelCreationExtras, null);
 
     public SunMoonAdapter sunMoonAdapter;
     public FragmentSunMoonBinding binding;
