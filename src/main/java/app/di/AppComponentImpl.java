@@ -32,7 +32,7 @@ import app.places.PlacesApi;
 import app.util2.PlaceDaoWrapper;
 import convert.DateConverter;
 
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
@@ -40,7 +40,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
-// waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
@@ -354,23 +354,23 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     /**
      * The alarm gets the shared DAO inside a fresh PlaceDaoWrapper, plus its own new AdhanClient.
      */
-    // waits for issue 10: @Override
-    // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
-        // waits for issue 10: myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
-        // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
-        // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
-    // waits for issue 10: }
+    @Override
+    public void injectAlarm(MyAlarm myAlarm) {
+        myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
+        myAlarm.mainRepository = getAdhanClient();
+        myAlarm.sharedPreferences = getSharedPreferences();
+    }
 
     @Override
     public void injectApplication(MyApplication myApplication) {
         myApplication.sharedPreferences = getSharedPreferences();
     }
 
-    // waits for issue 12: @Override
-    // waits for issue 12: public void injectWidget(NewAppWidget newAppWidget) {
-        // waits for issue 12: newAppWidget.mainRepository = getAdhanClient();
-        // waits for issue 12: newAppWidget.sharedPreferences = getSharedPreferences();
-    // waits for issue 12: }
+    @Override
+    public void injectWidget(NewAppWidget newAppWidget) {
+        newAppWidget.mainRepository = getAdhanClient();
+        newAppWidget.sharedPreferences = getSharedPreferences();
+    }
 
     /**
      * Every call returns a new builder tied to this component.

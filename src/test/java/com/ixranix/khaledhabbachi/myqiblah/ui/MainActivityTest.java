@@ -1,10 +1,15 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,6 +17,7 @@ import android.view.View;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
+import app.alerts.notification.AlarmNotifier;
 import app.settings.NavDestinationListener;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
@@ -24,15 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     static MainActivity launch(int storedAds) {
+        return launch(storedAds, null);
+    }
+
+    static MainActivity launch(int storedAds, Intent intent) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt("mAds", storedAds).commit();
         StartApp.storeMecca(prefs);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -95,5 +107,23 @@ public class MainActivityTest {
         activity.binding.chipNavigationBar.findViewById(R.id.qiblaFragment).performClick();
         assertEquals(R.id.qiblaFragment, selected[0]);
         assertEquals(R.id.qiblaFragment, activity.binding.bottomNav.getSelectedItemId());
+    }
+
+    @Test
+    public void startMainIntentSilencesThePlayingAdhanAndTheVibration() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("adhan"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("adhan");
+        player.prepare();
+        player.start();
+        AlarmNotifier.player = player;
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(60000);
+        AlarmNotifier.vibrator = vibrator;
+        launch(0, new Intent("startMain").setClass(context, MainActivity.class));
+        assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
