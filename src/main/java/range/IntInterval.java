@@ -1,25 +1,33 @@
-package app.range;
+package range;
 
-public final class IntProgression extends RangeBase {
+/**
+ * A closed range of ints, first..last, step 1 (the tree's copy of Kotlin's IntRange, which PrayerTimes
+ * reads by its fields).
+ */
+public final class IntInterval {
 
-    public static final IntProgression Companion = null;
+    public final int first;
+
+    public final int last;
+
     /**
      * first 1 and last 0 make EMPTY empty under isEmpty.
      */
-    public static final IntProgression EMPTY = new IntProgression(1, 0);
+    public static final IntInterval EMPTY = new IntInterval(1, 0);
 
-    public IntProgression(int first, int last) {
+    public IntInterval(int first, int last) {
         // The step is always 1 for this type.
-        super(first, last, 1);
+        this.first = first;
+        this.last = last;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (other instanceof IntProgression) {
+        if (other instanceof IntInterval) {
             // All empty ranges are equal to each other
-            if (!isEmpty() || !((IntProgression) other).isEmpty()) {
+            if (!isEmpty() || !((IntInterval) other).isEmpty()) {
                 int thisFirst = this.first;
-                RangeBase otherRange = (IntProgression) other;
+                IntInterval otherRange = (IntInterval) other;
                 if (thisFirst != otherRange.first || this.last != otherRange.last) {
                     return false;
                 }
@@ -40,7 +48,6 @@ public final class IntProgression extends RangeBase {
         return (this.first * 31) + this.last;
     }
 
-    @Override
     public boolean isEmpty() {
         return this.first > this.last;
     }
