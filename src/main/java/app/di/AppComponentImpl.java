@@ -33,15 +33,15 @@ import app.places.PlacesApi;
 import app.util2.PlaceDaoWrapper;
 // waits for issue 6: import convert.DateConverter;
 
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 // waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
-// waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
@@ -355,23 +355,23 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     /**
      * The alarm gets the shared DAO inside a fresh PlaceDaoWrapper, plus its own new AdhanClient.
      */
-    // waits for issue 10: @Override
-    // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
-        // waits for issue 10: myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
-        // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
-        // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
-    // waits for issue 10: }
+    @Override
+    public void injectAlarm(MyAlarm myAlarm) {
+        myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
+        myAlarm.mainRepository = getAdhanClient();
+        myAlarm.sharedPreferences = getSharedPreferences();
+    }
 
     @Override
     public void injectApplication(MyApplication myApplication) {
         myApplication.sharedPreferences = getSharedPreferences();
     }
 
-    // waits for issue 12: @Override
-    // waits for issue 12: public void injectWidget(NewAppWidget newAppWidget) {
-        // waits for issue 12: newAppWidget.mainRepository = getAdhanClient();
-        // waits for issue 12: newAppWidget.sharedPreferences = getSharedPreferences();
-    // waits for issue 12: }
+    @Override
+    public void injectWidget(NewAppWidget newAppWidget) {
+        newAppWidget.mainRepository = getAdhanClient();
+        newAppWidget.sharedPreferences = getSharedPreferences();
+    }
 
     /**
      * Every call returns a new builder tied to this component.
@@ -422,7 +422,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          * a().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
-            // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
+            public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
             // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
@@ -443,14 +443,14 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             @Override // HiltViewModelFactory.ViewModelFactoriesEntryPoint
             public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
                 MapBuilder<String, Provider> mapBuilder = MapBuilder.newMapBuilder(5);
-                // waits for issue 10: Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
-                // waits for issue 10: if (daltaraProvider == null) {
-                    // waits for issue 10: // The ids 0 to 4 passed here select the branches in
-                    // waits for issue 10: // SwitchingViewModelFactory.get(). Changing one side means changing the other.
-                    // waits for issue 10: daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
-                    // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
-                // waits for issue 10: }
-                // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
+                Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
+                if (daltaraProvider == null) {
+                    // The ids 0 to 4 passed here select the branches in
+                    // SwitchingViewModelFactory.get(). Changing one side means changing the other.
+                    daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
+                    this.daltaraViewModelProvider = daltaraProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
                 // waits for issue 6: Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
                 // waits for issue 6: if (calendarProvider == null) {
                     // waits for issue 6: calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
@@ -501,15 +501,15 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 @Override // Provider
                 public T get() {
                     int i = this.id;
-                    // waits for issue 10: if (i == 0) {
-                        // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    if (i == 0) {
+                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
                     // waits for issue 6: } else if (i == 1) {
                         // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
                         // waits for issue 6: // cached Today.
                         // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     // waits for issue 4: } else if (i == 2) {
                         // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    /* } else: while the branches above wait */ if (i == 3) {
+                    } else /* while the branches 1 and 2 wait */ if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         PlaceDao placeDao = component.getPlaceDao();
                         // This cache lives on the root component but is filled only here. It stays

@@ -140,7 +140,9 @@ class NewAppWidget : BaseWidgetProvider() {
                 textColor = Color.WHITE;
             }
 
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // Throwable: where the host cannot load WallpaperManager itself (an Error, as under
+            // Robolectric), the defaults stay too.
         }
 
         views.setInt(R.id.llRoot, "setBackgroundColor", colorValue)

@@ -12,7 +12,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 import androidx.viewbinding.ViewBindings;
 
-// waits for issue 10: import app.alerts.notification.AlarmNotifier;
+import app.alerts.notification.AlarmNotifier;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -105,16 +105,16 @@ public final class MainActivity extends InjectingActivity
             setContentView(relativeLayout);
             // A "startMain" intent silences whatever AlarmNotifier is still playing or vibrating
             // before the UI is used.
-            // waits for issue 10: if (Intrinsics.areEqual(getIntent().getAction(), "startMain")) {
-            // waits for issue 10:     if (AlarmNotifier.player.isPlaying()) {
-            // waits for issue 10:         AlarmNotifier.player.stop();
-            // waits for issue 10:         AlarmNotifier.player.reset();
-            // waits for issue 10:     }
-            // waits for issue 10:     Vibrator vibrator = AlarmNotifier.vibrator;
-            // waits for issue 10:     if (vibrator != null) {
-            // waits for issue 10:         vibrator.cancel();
-            // waits for issue 10:     }
-            // waits for issue 10: }
+            if (Intrinsics.areEqual(getIntent().getAction(), "startMain")) {
+                if (AlarmNotifier.player.isPlaying()) {
+                    AlarmNotifier.player.stop();
+                    AlarmNotifier.player.reset();
+                }
+                Vibrator vibrator = AlarmNotifier.vibrator;
+                if (vibrator != null) {
+                    vibrator.cancel();
+                }
+            }
             // Ref holders let NavDestinationListener read and change these values across
             // destination callbacks after onCreate returns.
             Ref.BooleanRef isFirst = new Ref.BooleanRef();
