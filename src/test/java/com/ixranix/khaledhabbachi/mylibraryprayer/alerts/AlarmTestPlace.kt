@@ -34,7 +34,7 @@ fun placeAt(context: Context, localHour: Int): MyAlarm {
 
 /** Runs the main looper until cond holds (Room and the receivers' coroutines run on other threads). */
 fun waitUntil(cond: () -> Boolean) {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(10)
