@@ -35,7 +35,7 @@ import convert.DateConverter;
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 // waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
@@ -421,7 +421,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          * a().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
-            // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
+            public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
             public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
@@ -442,14 +442,14 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             @Override // HiltViewModelFactory.ViewModelFactoriesEntryPoint
             public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
                 MapBuilder<String, Provider> mapBuilder = MapBuilder.newMapBuilder(5);
-                // waits for issue 10: Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
-                // waits for issue 10: if (daltaraProvider == null) {
-                    // waits for issue 10: // The ids 0 to 4 passed here select the branches in
-                    // waits for issue 10: // SwitchingViewModelFactory.get(). Changing one side means changing the other.
-                    // waits for issue 10: daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
-                    // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
-                // waits for issue 10: }
-                // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
+                Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
+                if (daltaraProvider == null) {
+                    // The ids 0 to 4 passed here select the branches in
+                    // SwitchingViewModelFactory.get(). Changing one side means changing the other.
+                    daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
+                    this.daltaraViewModelProvider = daltaraProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
                 Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
                 if (calendarProvider == null) {
                     calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
@@ -500,9 +500,9 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 @Override // Provider
                 public T get() {
                     int i = this.id;
-                    // waits for issue 10: if (i == 0) {
-                        // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    /* waits for issue 10: } else */ if (i == 1) {
+                    if (i == 0) {
+                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    } else if (i == 1) {
                         // The location helper is passed twice, once wrapped. Both are the same
                         // cached Today.
                         return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
