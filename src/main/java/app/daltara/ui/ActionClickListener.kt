@@ -95,13 +95,13 @@ class ActionClickListener : View.OnClickListener {
                             2
                         )
                     )
-                    .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener)
+                    .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener.INSTANCE)
                     .create()
                 dialog.show()
                 // The message view exists only once the dialog is shown, so the typeface is set
                 // after show(). The !! throws if the view is still absent.
                 dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.menu.a(true)
+                t.binding!!.fabTools.close(true)
             }
         }
     }

@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
                 int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraFragment, "this$0");
+                Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 daltaraFragment.applySelectedDaltara();
                 // The dialog is cancelled only after the selection has been applied.
                 dialogInterface.cancel();

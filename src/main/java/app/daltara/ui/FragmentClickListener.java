@@ -7,6 +7,8 @@ import android.view.View;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 pairs an DaltaraFragment with an AlertDialog, and kind 1 pairs a HomeFragment with a
  * Typeface. The casts in onClick rely on the constructor that set kind.
@@ -35,7 +37,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
                 AlertDialog alertDialog = (AlertDialog) this.argument;
                 int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraFragment, "this$0");
+                Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 // Same steps as DialogClickListener kind 0, but here the click comes from a view,
                 // so the dialog must be cancelled explicitly.
                 daltaraFragment.applySelectedDaltara();
@@ -44,9 +46,9 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Typeface typeface = (Typeface) this.argument;
-                int homeDefault = HomeFragment.DEFAULT_VALUE;
-                q7.i_2.e(homeFragment, "this$0");
-                homeFragment.applyTypeface(typeface);
+                int homeDefault = HomeFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.showDonateDialog(typeface);
                 return;
         }
     }

@@ -59,6 +59,7 @@ class PlayerClickListener : View.OnClickListener {
                         notifier.player.stop()
                         notifier.player.reset()
                     }
+                    false -> {}
                 }
             }
             1 -> {
@@ -108,7 +109,7 @@ class PlayerClickListener : View.OnClickListener {
                 dialog.show()
                 // The message view exists only after show(), so the typeface is applied here.
                 dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.menu.a(true)
+                t.binding!!.fabTools.close(true)
             }
         }
     }

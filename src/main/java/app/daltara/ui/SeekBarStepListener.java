@@ -6,6 +6,8 @@ import android.widget.SeekBar;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * step is a direction, not an amount: 0 and 2 lower progress by one, while 1 and any other value
  * raise it. SeekBar.setProgress clamps to the bar's range, so presses at either end change
@@ -26,25 +28,25 @@ public final class SeekBarStepListener implements View.OnClickListener {
             case 0:
                 SeekBar daltaraDown = this.seekBar;
                 int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraDown, "$seekBar");
+                Intrinsics.checkNotNullParameter(daltaraDown, "$seekBar");
                 daltaraDown.setProgress(daltaraDown.getProgress() - 1);
                 return;
             case 1:
                 SeekBar daltaraUp = this.seekBar;
                 int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraUp, "$seekBar");
+                Intrinsics.checkNotNullParameter(daltaraUp, "$seekBar");
                 daltaraUp.setProgress(daltaraUp.getProgress() + 1);
                 return;
             case 2:
                 SeekBar seekBar = this.seekBar;
                 int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                q7.i_2.e(seekBar, "$seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "$seekBar");
                 seekBar.setProgress(seekBar.getProgress() - 1);
                 return;
             default:
                 SeekBar settingsUp = this.seekBar;
                 int settingsDefaultUp = SettingsFragment.DEFAULT_VALUE;
-                q7.i_2.e(settingsUp, "$seekBar");
+                Intrinsics.checkNotNullParameter(settingsUp, "$seekBar");
                 settingsUp.setProgress(settingsUp.getProgress() + 1);
                 return;
         }
