@@ -28,7 +28,7 @@ import app.data.PlaceDao;
 import app.elevation.ElevationApi;
 // waits for issue 8: import app.location.CityAdapter;
 import app.places.PlacesApi;
-// waits for issue 7: import app.sunmoon.SunMoonAdapter;
+import app.sunmoon.SunMoonAdapter;
 import app.util2.PlaceDaoWrapper;
 import convert.DateConverter;
 
@@ -51,8 +51,8 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
-// waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
-// waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
+// waits for issue 7 (SunMoonFragment): import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
 
 import prayer2.ElevationApiInitializer;
 import prayer2.ElevationServiceInitializer;
@@ -425,7 +425,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
-            // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
+            public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -468,12 +468,12 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     this.locationViewModelProvider = locationProvider;
                 }
                 mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
-                // waits for issue 7: Provider<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
-                // waits for issue 7: if (sunMoonProvider == null) {
-                    // waits for issue 7: sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
-                    // waits for issue 7: this.sunMoonViewModelProvider = sunMoonProvider;
-                // waits for issue 7: }
-                // waits for issue 7: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel", sunMoonProvider);
+                Provider<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
+                if (sunMoonProvider == null) {
+                    sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
+                    this.sunMoonViewModelProvider = sunMoonProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel", sunMoonProvider);
                 // Keyed by class name, looked up by class (as Hilt's generated code does).
                 return (Map) LazyClassKeyMap.of(mapBuilder.build());
             }
@@ -535,10 +535,9 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) new LocationViewModel(placeSource, application);
-                    } // while the branches below wait
-                    // waits for issue 7: } else if (i == 4) {
-                        // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    { // the view-model branches above wait for their issues
+                    } else if (i == 4) {
+                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    } else {
                         int i2 = this.id;
                         throw new AssertionError(i2);
                     }
@@ -728,11 +727,11 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 11: settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
                 // waits for issue 11: }
 
-                // waits for issue 7: @Override // app.sunmoon.SunMoonFragmentInjector
-                // waits for issue 7: public void inject(SunMoonFragment sunMoonFragment) {
-                    // waits for issue 7: Typeface arabicTypeface = AppComponentImpl.getArabicTypeface(this.appComponentImpl);
-                    // waits for issue 7: sunMoonFragment.sunMoonAdapter = new SunMoonAdapter(arabicTypeface, this.appComponentImpl.getLocationHelper());
-                // waits for issue 7: }
+                // waits for issue 7 (SunMoonFragment): @Override // app.sunmoon.SunMoonFragmentInjector
+                // waits for issue 7 (SunMoonFragment): public void inject(SunMoonFragment sunMoonFragment) {
+                    // waits for issue 7 (SunMoonFragment): Typeface arabicTypeface = AppComponentImpl.getArabicTypeface(this.appComponentImpl);
+                    // waits for issue 7 (SunMoonFragment): sunMoonFragment.sunMoonAdapter = new SunMoonAdapter(arabicTypeface, this.appComponentImpl.getLocationHelper());
+                // waits for issue 7 (SunMoonFragment): }
 
                 /**
                  * Returns the activity's result, so fragments see the same view-model keys and

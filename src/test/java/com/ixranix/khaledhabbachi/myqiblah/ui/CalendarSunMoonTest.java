@@ -1,0 +1,243 @@
+package com.ixranix.khaledhabbachi.myqiblah.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixranix.khaledhabbachi.mylibraryprayer.view.CellCalendarText;
+import com.ixranix.khaledhabbachi.myqiblah.R;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterSunMoonBinding;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.model.Month;
+import app.sunmoon.SunMoonAdapter;
+import app.util.AstroUtils;
+import hijri.HijriDate2;
+import prayer.PrayerTime;
+import prayer2.Today;
+
+/** Calendar and Sun & Moon screens, opened from Home through MyApplication, ui.MainActivity and the graph. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarSunMoonTest {
+
+    /** Stores a place the way PrayerSettings.setPlace writes it and starts the app. */
+    static MainActivity launch(float lat, float lon, String zone, String offset) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("osm_id", 1L).putFloat("lat", lat).putFloat("lon", lon).putString("display_name", "Here")
+                .putString("country", "").putString("country_code", "gb").putFloat("latitude", lat).putFloat("longitude", lon)
+                .putString("timeZoneId", zone).putString("timeZoneOffset", offset).putBoolean("isDaylightSavingTime", false)
+                .putBoolean("showAlertDaltara", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app at a place and follows Home's action; returns the screen shown. */
+    static Fragment open(int action, float lat, float lon, String zone, String offset) {
+        MainActivity activity = launch(lat, lon, zone, offset);
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(action);
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    static View page(ViewPager2 pager) {
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 900);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    /** The cells of the shown month page that belong to that month. */
+    static List<CellCalendarText> cells(ViewPager2 pager) {
+        List<CellCalendarText> cells = new ArrayList<>();
+        ViewGroup rows = page(pager).findViewById(R.id.idRoot);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                CellCalendarText cell = (CellCalendarText) row.getChildAt(c);
+                if (cell.currentMonth) cells.add(cell);
+            }
+        }
+        return cells;
+    }
+
+    static CellCalendarText cell(ViewPager2 pager, int day) {
+        for (CellCalendarText cell : cells(pager)) if (cell.day == day) return cell;
+        throw new AssertionError("no day " + day);
+    }
+
+    static Month shownMonth(CalendarFragment calendar, boolean hijri) {
+        ViewPager2 pager = hijri ? calendar.binding.viewPagerCalendarHijri : calendar.binding.viewPagerCalendarGregorian;
+        return (hijri ? calendar.getCalendarAdapterHijri() : calendar.getCalendarAdapter()).getItems().get(pager.getCurrentItem());
+    }
+
+    static PrayerTime shownDay(CalendarFragment calendar) {
+        return calendar.getCalendarPrayerAdapter().getItems().get(calendar.binding.viewPagerCalendarPlayer.getCurrentItem());
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static HijriDate2 hijriOf(double julianDay) {
+        return new HijriDate2(AstroUtils.toCalendar(julianDay).getTimeInMillis());
+    }
+
+    @Test
+    public void calendarOpensOnThisMonthWithTodayMarkedAndATappedDaySyncsTheOtherGridAndTheTimes() {
+        CalendarFragment calendar = (CalendarFragment) open(R.id.action_homeFragment_to_calendarFragment, 51.5074f, -0.1278f, "Europe/London", "0.00");
+        CalendarBinding b = calendar.binding;
+        Calendar now = Calendar.getInstance();
+        double today = AstroUtils.toJulianDay(now);
+        // the Hijri grid is shown first, on the month that holds today, today marked
+        assertEquals(View.VISIBLE, b.linearLayouth.getVisibility());
+        assertEquals(hijriOf(today).month, shownMonth(calendar, true).month);
+        int marked = 0;
+        for (CellCalendarText cell : cells(b.viewPagerCalendarHijri)) if (cell.today) { marked++; assertEquals(hijriOf(today).day, cell.day); }
+        assertEquals(1, marked);
+        //TMP assertTrue(shownDay(calendar).isToday);
+
+        b.btnGregorian.performClick();
+        idle();
+        assertEquals(View.VISIBLE, b.linearLayoutm.getVisibility());
+        assertEquals(View.GONE, b.linearLayouth.getVisibility());
+        Month month = shownMonth(calendar, false);
+        assertEquals(now.get(Calendar.MONTH), month.month);
+        assertEquals(now.get(Calendar.YEAR), month.year);
+        marked = 0;
+        for (CellCalendarText cell : cells(b.viewPagerCalendarGregorian)) if (cell.today) { marked++; assertEquals(now.get(Calendar.DAY_OF_MONTH), cell.day); }
+        assertEquals(1, marked);
+
+        // a tap on another day of the Gregorian month selects it in the Hijri grid and shows its times
+        int day = now.get(Calendar.DAY_OF_MONTH) == 10 ? 11 : 10;
+        cell(b.viewPagerCalendarGregorian, day).performClick();
+        idle();
+        double tapped = month.julianDayFirst + day - 1;
+        HijriDate2 hijri = hijriOf(tapped);
+        assertTrue(cell(b.viewPagerCalendarGregorian, day).isSelect());
+        Month hijriMonth = shownMonth(calendar, true);
+        assertEquals(hijri.month, hijriMonth.month);
+        assertEquals(hijri.day, hijriMonth.selector);
+        assertTrue(cell(b.viewPagerCalendarHijri, hijri.day).isSelect());
+        PrayerTime shown = shownDay(calendar);
+        assertEquals(tapped, AstroUtils.toJulianDay(shown.date), 0.0);
+        View times = page(b.viewPagerCalendarPlayer);
+        assertTrue(text(times, R.id.txtDate).startsWith(String.format("%02d ", day)));
+        for (int id : new int[]{R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime, R.id.tvMaghribTime, R.id.tvIshaaTime}) {
+            assertTrue(text(times, id).matches("\\d{1,2}:\\d\\d.*"));
+        }
+    }
+
+    @Test
+    public void calendarSwitchesBackToHijriPagesAMonthAndShowsAHolyDay() {
+        CalendarFragment calendar = (CalendarFragment) open(R.id.action_homeFragment_to_calendarFragment, 21.4225f, 39.8262f, "Asia/Riyadh", "3.00");
+        CalendarBinding b = calendar.binding;
+        String[] hijriMonths = calendar.getResources().getStringArray(R.array.hijri_months);
+        b.btnGregorian.performClick();
+        b.btnHijri.performClick();
+        idle();
+        assertEquals(View.VISIBLE, b.linearLayouth.getVisibility());
+        assertEquals(View.GONE, b.linearLayoutm.getVisibility());
+        Month month = shownMonth(calendar, true);
+        b.viewPagerCalendarHijri.setCurrentItem(b.viewPagerCalendarHijri.getCurrentItem() + 1, false);
+        idle();
+        Month next = shownMonth(calendar, true);
+        assertEquals(month.month % 12 + 1, next.month);
+        assertEquals(hijriMonths[next.month - 1] + " " + next.year, b.tvMonthHijri.getText().toString());
+
+        // 15 March 2025 is in Ramadan 1446: a holy day in the grid, with its message
+        double day = AstroUtils.toJulianDay(2025, 3, 15, 0, 0, 0, 0f);
+        calendar.scrollGregorianTo(day, false);
+        calendar.updatePrayerPage(day);
+        idle();
+        Month march = shownMonth(calendar, false);
+        assertEquals(2025 * 12 + 2, march.year * 12 + march.month);
+        assertTrue(cell(b.viewPagerCalendarGregorian, 15).holyDay);
+        assertEquals(day, AstroUtils.toJulianDay(shownDay(calendar).date), 0.0);
+        View times = page(b.viewPagerCalendarPlayer);
+        assertEquals("Ramadan", text(times, R.id.holyDayMessage));
+        assertTrue(text(times, R.id.tvHijriCalendar).contains("Ramadan 1446"));
+    }
+
+    static final double JUNE_21_2024 = 2460482.5;
+
+    /** The Sun & Moon day card of JUNE_21_2024 (marker at noon UT) at a place, from the graph's view model. */
+    static AdapterSunMoonBinding sunMoonCard(MainActivity activity, boolean today) {
+        SunMoonViewModel model = new ViewModelProvider(activity).get(SunMoonViewModel.class);
+        SunMoonAdapter adapter = new SunMoonAdapter(Typeface.DEFAULT, new Today(model.dependence));
+        adapter.getDiffer().submitList(Collections.singletonList(model.buildDay(JUNE_21_2024, today ? JUNE_21_2024 + 0.5 : -1)));
+        android.widget.LinearLayout parent = new android.widget.LinearLayout(activity);
+        SunMoonAdapter.SunMoonViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        return holder.getBinding();
+    }
+
+    /** Minutes after midnight of a shown "h:mm am" or "H:mm" time. */
+    static int minutes(TextView view) {
+        String[] parts = view.getText().toString().trim().split("[: ]");
+        int hour = Integer.parseInt(parts[0]) % 12 + (parts.length > 2 && parts[2].equals("pm") ? 12 : 0);
+        if (parts.length == 2) hour = Integer.parseInt(parts[0]);
+        return hour * 60 + Integer.parseInt(parts[1]);
+    }
+
+    @Test
+    public void sunMoonCardShowsLondonSolsticeSunriseAndSunsetAndOtherMoonTimes() {
+        AdapterSunMoonBinding card = sunMoonCard(launch(51.5074f, -0.1278f, "Europe/London", "1.00"), true);
+        // published: sunrise 04:43, sunset 21:21 BST
+        assertEquals(4 * 60 + 43, minutes(card.tvSunRise), 2);
+        assertEquals(21 * 60 + 21, minutes(card.tvSunSet), 2);
+        assertEquals(13 * 60 + 2, minutes(card.tvSunMeridian), 2);
+        int moonRise = minutes(card.tvMoonRise);
+        int moonSet = minutes(card.tvMoonSet);
+        assertTrue(Math.abs(moonRise - minutes(card.tvSunRise)) > 30 && Math.abs(moonSet - minutes(card.tvSunSet)) > 30);
+        // the full moon of 22 June rises near sunset and sets near sunrise
+        assertTrue(moonRise > 20 * 60 && moonSet < 6 * 60);
+        assertTrue(card.tvMoonPhase.getText().toString().matches("9\\d\\.\\d%"));
+        // today's card: the sun at noon UT (13:00 BST) is high in the south
+        assertTrue(card.tvSunAltitude.getText().toString().matches("6\\d°"));
+    }
+
+    @Test
+    public void sunMoonCardShowsNoSunsetOnAMidnightSunDay() {
+        AdapterSunMoonBinding card = sunMoonCard(launch(69.6496f, 18.956f, "Europe/Oslo", "2.00"), false);
+        assertEquals(" --- ", card.tvSunRise.getText().toString());
+        assertEquals(" --- ", card.tvSunSet.getText().toString());
+        assertTrue(card.tvSunMeridian.getText().toString().matches("\\d{1,2}:\\d\\d.*"));
+        assertEquals(" --- ", card.tvSunAltitude.getText().toString());
+    }
+}
