@@ -23,6 +23,11 @@ abstract class PageUpdate(completion: Continuation<*>?) : (CoroutineScope, Conti
             delay(20)
         }
         scroll()
+        // Months the pager callbacks add at an end while this scroll is still pending shift the
+        // page it lands on, so the scroll is made again once the pager has settled; it does nothing
+        // when the page already holds the day.
+        delay(500)
+        scroll()
     }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =

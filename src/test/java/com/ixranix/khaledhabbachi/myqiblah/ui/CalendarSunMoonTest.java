@@ -69,8 +69,17 @@ public class CalendarSunMoonTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Runs the main looper for 3 s of its clock, letting the list differs' background work land. */
     static void idle() {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static View page(ViewPager2 pager) {
@@ -130,7 +139,7 @@ public class CalendarSunMoonTest {
         int marked = 0;
         for (CellCalendarText cell : cells(b.viewPagerCalendarHijri)) if (cell.today) { marked++; assertEquals(hijriOf(today).day, cell.day); }
         assertEquals(1, marked);
-        //TMP assertTrue(shownDay(calendar).isToday);
+        assertTrue(shownDay(calendar).isToday);
 
         b.btnGregorian.performClick();
         idle();
