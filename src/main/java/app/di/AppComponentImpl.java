@@ -23,8 +23,7 @@ import androidx.room.RoomDatabase;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
 // waits for issue 6: import app.calendar.CalendarPrayerAdapter;
-// waits for issue 4: import app.calendar2.DateAdapter;
-// waits for issue 4: import app.calendar2.PrayerAdapter;
+import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
 // waits for issue 3: import app.elevation.ElevationApi;
 // waits for issue 8: import app.location.CityAdapter;
@@ -48,9 +47,9 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 // waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 // waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 // waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
-// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
-// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
-// waits for issue 5: import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
@@ -424,7 +423,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
             // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
             // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
-            // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
+            public volatile Provider<HomeViewModel> homeViewModelProvider;
             // waits for issue 8: public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
@@ -457,12 +456,12 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 6: this.calendarViewModelProvider = calendarProvider;
                 // waits for issue 6: }
                 // waits for issue 6: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
-                // waits for issue 4: Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
-                // waits for issue 4: if (homeProvider == null) {
-                    // waits for issue 4: homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
-                    // waits for issue 4: this.homeViewModelProvider = homeProvider;
-                // waits for issue 4: }
-                // waits for issue 4: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
+                Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
+                if (homeProvider == null) {
+                    homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
+                    this.homeViewModelProvider = homeProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
                 // waits for issue 8: Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
                 // waits for issue 8: if (locationProvider == null) {
                     // waits for issue 8: locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
@@ -507,8 +506,8 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
                         // waits for issue 6: // cached Today.
                         // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    // waits for issue 4: } else if (i == 2) {
-                        // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    /* waits for issue 10 (i == 0) and 6 (i == 1): } else */ if (i == 2) {
+                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     // waits for issue 8: } else if (i == 3) {
                         // waits for issue 8: AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         // waits for issue 8: PlaceDao placeDao = component.getPlaceDao();
@@ -538,7 +537,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         // waits for issue 8: return (T) new LocationViewModel(placeSource, application);
                     // waits for issue 7: } else if (i == 4) {
                         // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    { // the view-model branches above wait for their issues
+                    } else { // the view-model branches above wait for their issues
                         int i2 = this.id;
                         throw new AssertionError(i2);
                     }
@@ -703,19 +702,19 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 8: locationFragment.language = (String) languageObj;
                 // waits for issue 8: }
 
-                // waits for issue 4: @Override // ui.home.support.HomeFragmentInjector
-                // waits for issue 4: public void inject(HomeFragment homeFragment) {
-                    // waits for issue 4: // Both adapters receive the same cached Typeface.
-                    // waits for issue 4: homeFragment.pagerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                    // waits for issue 4: homeFragment.datePagerAdapter = new DateAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                // waits for issue 4: }
+                @Override // ui.home.support.HomeFragmentInjector
+                public void inject(HomeFragment homeFragment) {
+                    // Both adapters receive the same cached Typeface.
+                    homeFragment.pagerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                    homeFragment.datePagerAdapter = new app.calendar2.CalendarAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                }
 
                 /**
                  * Nothing is injected into WatchFragment.
                  */
-                // waits for issue 5: @Override // ui.home.support.WatchFragmentInjector
-                // waits for issue 5: public void inject(WatchFragment watchFragment) {
-                // waits for issue 5: }
+                @Override // ui.home.support.WatchFragmentInjector
+                public void inject(WatchFragment watchFragment) {
+                }
 
                 @Override // app.quran.FragmentInjector
                 public void injectFragment(QuranFragment quranFragment) {
