@@ -18,6 +18,11 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    /** The layout form (a banner placed in a layout, as Home's adView is). */
+    public AdView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
