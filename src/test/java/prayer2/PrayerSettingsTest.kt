@@ -71,6 +71,7 @@ class PrayerSettingsTest {
         server.stop()
         // the database stays open: setPlace saves the place in the background
         TimeZone.setDefault(defaultZone)
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(defaultZone.id))
     }
 
     // the graph's way: AppComponentImpl.getElevationApi
@@ -124,6 +125,8 @@ class PrayerSettingsTest {
     @Test
     fun timeZoneOffsetFollowsDaylightSavingOfTheDate() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        // android.icu keeps the default zone it first read (earlier tests that format times read it)
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("Asia/Tokyo"))
         val settings = settings()
         val january = AstroUtils.toJulianDay(2025, 1, 15, 0, 0, 0, 0f)
         val july = AstroUtils.toJulianDay(2025, 7, 15, 0, 0, 0, 0f)

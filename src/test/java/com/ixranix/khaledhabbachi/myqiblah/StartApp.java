@@ -67,8 +67,11 @@ public class StartApp {
             case "quran":
                 tap(activity.findViewById(android.R.id.content), R.id.ivQuranPrayer);
                 return R.id.quranFragment;
+            case "watch":
+                tap(activity.findViewById(android.R.id.content), R.id.analogClock);
+                return R.id.watchFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, watch)");
         }
     }
 
