@@ -71,7 +71,7 @@ class PrayerSettingsTest {
         server.stop()
         // the database stays open: setPlace saves the place in the background
         TimeZone.setDefault(defaultZone)
-        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(defaultZone.id))
+        android.icu.util.TimeZone.setDefault(null)
     }
 
     // the graph's way: AppComponentImpl.getElevationApi
@@ -125,7 +125,7 @@ class PrayerSettingsTest {
     @Test
     fun timeZoneOffsetFollowsDaylightSavingOfTheDate() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
-        // android.icu keeps the default zone it first read (earlier tests that format times read it)
+        // ICU keeps the default zone it first read (another test class may have read it already)
         android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("Asia/Tokyo"))
         val settings = settings()
         val january = AstroUtils.toJulianDay(2025, 1, 15, 0, 0, 0, 0f)

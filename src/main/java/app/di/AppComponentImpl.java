@@ -22,7 +22,7 @@ import androidx.room.RoomDatabase;
 import app.adhan.AdhanClient;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
-// waits for issue 6: import app.calendar.CalendarPrayerAdapter;
+import app.calendar.CalendarPrayerAdapter;
 import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
 import app.elevation.ElevationApi;
@@ -30,23 +30,23 @@ import app.elevation.ElevationApi;
 import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
 import app.util2.PlaceDaoWrapper;
-// waits for issue 6: import convert.DateConverter;
+import convert.DateConverter;
 
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 // waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
-// waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
+import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 // waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
@@ -354,23 +354,23 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     /**
      * The alarm gets the shared DAO inside a fresh PlaceDaoWrapper, plus its own new AdhanClient.
      */
-    // waits for issue 10: @Override
-    // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
-        // waits for issue 10: myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
-        // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
-        // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
-    // waits for issue 10: }
+    @Override
+    public void injectAlarm(MyAlarm myAlarm) {
+        myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
+        myAlarm.mainRepository = getAdhanClient();
+        myAlarm.sharedPreferences = getSharedPreferences();
+    }
 
     @Override
     public void injectApplication(MyApplication myApplication) {
         myApplication.sharedPreferences = getSharedPreferences();
     }
 
-    // waits for issue 12: @Override
-    // waits for issue 12: public void injectWidget(NewAppWidget newAppWidget) {
-        // waits for issue 12: newAppWidget.mainRepository = getAdhanClient();
-        // waits for issue 12: newAppWidget.sharedPreferences = getSharedPreferences();
-    // waits for issue 12: }
+    @Override
+    public void injectWidget(NewAppWidget newAppWidget) {
+        newAppWidget.mainRepository = getAdhanClient();
+        newAppWidget.sharedPreferences = getSharedPreferences();
+    }
 
     /**
      * Every call returns a new builder tied to this component.
@@ -421,8 +421,8 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          * a().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
-            // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
-            // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
+            public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
+            public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
@@ -442,20 +442,20 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             @Override // HiltViewModelFactory.ViewModelFactoriesEntryPoint
             public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
                 MapBuilder<String, Provider> mapBuilder = MapBuilder.newMapBuilder(5);
-                // waits for issue 10: Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
-                // waits for issue 10: if (daltaraProvider == null) {
-                    // waits for issue 10: // The ids 0 to 4 passed here select the branches in
-                    // waits for issue 10: // SwitchingViewModelFactory.get(). Changing one side means changing the other.
-                    // waits for issue 10: daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
-                    // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
-                // waits for issue 10: }
-                // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
-                // waits for issue 6: Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
-                // waits for issue 6: if (calendarProvider == null) {
-                    // waits for issue 6: calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
-                    // waits for issue 6: this.calendarViewModelProvider = calendarProvider;
-                // waits for issue 6: }
-                // waits for issue 6: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
+                Provider<DaltaraViewModel> daltaraProvider = this.daltaraViewModelProvider;
+                if (daltaraProvider == null) {
+                    // The ids 0 to 4 passed here select the branches in
+                    // SwitchingViewModelFactory.get(). Changing one side means changing the other.
+                    daltaraProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 0);
+                    this.daltaraViewModelProvider = daltaraProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
+                Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
+                if (calendarProvider == null) {
+                    calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
+                    this.calendarViewModelProvider = calendarProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
                 Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
                 if (homeProvider == null) {
                     homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
@@ -500,13 +500,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 @Override // Provider
                 public T get() {
                     int i = this.id;
-                    // waits for issue 10: if (i == 0) {
-                        // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    // waits for issue 6: } else if (i == 1) {
-                        // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
-                        // waits for issue 6: // cached Today.
-                        // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    /* waits for issue 10 (i == 0) and 6 (i == 1): } else */ if (i == 2) {
+                    if (i == 0) {
+                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                    } else if (i == 1) {
+                        // The location helper is passed twice, once wrapped. Both are the same
+                        // cached Today.
+                        return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    } else if (i == 2) {
                         return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     } else if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
@@ -535,9 +535,10 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) new LocationViewModel(placeSource, application);
+                    } // while the branches below wait
                     // waits for issue 7: } else if (i == 4) {
                         // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    } else { // the view-model branches above wait for their issues
+                    { // the view-model branches above wait for their issues
                         int i2 = this.id;
                         throw new AssertionError(i2);
                     }
@@ -642,14 +643,14 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 10: daltaraFragment.alarmAdapter = new AlarmAdapter();
                 // waits for issue 10: }
 
-                // waits for issue 6: @Override // app.calendar.CalendarFragmentInjector
-                // waits for issue 6: public void inject(CalendarFragment calendarFragment) {
-                    // waits for issue 6: // Two separate CalendarAdapter instances. The fragment's two fields never
-                    // waits for issue 6: // share one.
-                    // waits for issue 6: calendarFragment.calendarAdapter = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarAdapterHijri = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                // waits for issue 6: }
+                @Override // app.calendar.CalendarFragmentInjector
+                public void inject(CalendarFragment calendarFragment) {
+                    // Two separate CalendarAdapter instances. The fragment's two fields never
+                    // share one.
+                    calendarFragment.calendarAdapter = new CalendarAdapter();
+                    calendarFragment.calendarAdapterHijri = new CalendarAdapter();
+                    calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                }
 
                 // waits for issue 9: @Override // app.compass.QiblaFragmentInjector
                 // waits for issue 9: public void inject(QiblaFragment qiblaFragment) {

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,8 +19,7 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    /** The layout form (a banner placed in a layout, as Home's adView is). */
-    public AdView(Context context, android.util.AttributeSet attrs) {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
