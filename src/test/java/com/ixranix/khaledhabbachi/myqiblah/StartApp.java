@@ -102,8 +102,11 @@ public class StartApp {
             case "watch":
                 tap(activity.findViewById(android.R.id.content), R.id.analogClock);
                 return R.id.watchFragment;
+            case "calendar":
+                tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
+                return R.id.calendarFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, watch)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, watch, calendar)");
         }
     }
 

@@ -84,7 +84,8 @@ public final class CellCalendarText extends AppCompatTextView {
         if (select) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.parseColor("#3949AB"));
-            canvas.drawCircle(cx, cy, r, paint);
+            // inside today's ring, so a selected today shows both
+            canvas.drawCircle(cx, cy, r * 0.8f, paint);
         }
         if (today && currentMonth) {
             paint.setStyle(Paint.Style.STROKE);
