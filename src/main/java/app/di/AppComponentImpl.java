@@ -45,7 +45,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
-// waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 // waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 // waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
 // waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
@@ -722,11 +722,11 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     quranFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
-                // waits for issue 11: @Override // app.settings.SettingsCallback
-                // waits for issue 11: public void showSettings(SettingsFragment settingsFragment) {
-                    // waits for issue 11: settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
-                    // waits for issue 11: settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                // waits for issue 11: }
+                @Override // app.settings.SettingsCallback
+                public void showSettings(SettingsFragment settingsFragment) {
+                    settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
+                    settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                }
 
                 // waits for issue 7: @Override // app.sunmoon.SunMoonFragmentInjector
                 // waits for issue 7: public void inject(SunMoonFragment sunMoonFragment) {

@@ -3,8 +3,10 @@ package app.daltara.ui;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * step is a direction, not an amount: 0 and 2 lower progress by one, while 1 and any other value
@@ -23,28 +25,28 @@ public final class SeekBarStepListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         switch (this.step) {
-            case 0:
-                SeekBar daltaraDown = this.seekBar;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraDown, "$seekBar");
-                daltaraDown.setProgress(daltaraDown.getProgress() - 1);
-                return;
-            case 1:
-                SeekBar daltaraUp = this.seekBar;
-                int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraUp, "$seekBar");
-                daltaraUp.setProgress(daltaraUp.getProgress() + 1);
-                return;
+            // waits for issue 10: case 0:
+                // waits for issue 10: SeekBar daltaraDown = this.seekBar;
+                // waits for issue 10: int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
+                // waits for issue 10: q7.i_2.e(daltaraDown, "$seekBar");
+                // waits for issue 10: daltaraDown.setProgress(daltaraDown.getProgress() - 1);
+                // waits for issue 10: return;
+            // waits for issue 10: case 1:
+                // waits for issue 10: SeekBar daltaraUp = this.seekBar;
+                // waits for issue 10: int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
+                // waits for issue 10: q7.i_2.e(daltaraUp, "$seekBar");
+                // waits for issue 10: daltaraUp.setProgress(daltaraUp.getProgress() + 1);
+                // waits for issue 10: return;
             case 2:
                 SeekBar seekBar = this.seekBar;
                 int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                q7.i_2.e(seekBar, "$seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "$seekBar");
                 seekBar.setProgress(seekBar.getProgress() - 1);
                 return;
             default:
                 SeekBar settingsUp = this.seekBar;
                 int settingsDefaultUp = SettingsFragment.DEFAULT_VALUE;
-                q7.i_2.e(settingsUp, "$seekBar");
+                Intrinsics.checkNotNullParameter(settingsUp, "$seekBar");
                 settingsUp.setProgress(settingsUp.getProgress() + 1);
                 return;
         }

@@ -67,8 +67,11 @@ public class StartApp {
             case "quran":
                 tap(activity.findViewById(android.R.id.content), R.id.ivQuranPrayer);
                 return R.id.quranFragment;
+            case "settings":
+                tap(activity.findViewById(android.R.id.content), R.id.fabSettings);
+                return R.id.settingsFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings)");
         }
     }
 

@@ -113,4 +113,104 @@ public class QuranSettingsTest {
         assertEquals(View.VISIBLE, b.llQuran.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** A place (Algiers) in the settings, so that the app computes times; the launched activity. */
+    static MainActivity launchWithPlace() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putFloat("lat", 36.75f).putFloat("lon", 3.06f).putString("display_name", "Algiers")
+                .putString("country_code", "DZ").putString("timeZoneId", "Africa/Algiers").putString("timeZoneOffset", "1.00")
+                .putInt("elevationType", 0).putBoolean("isRequiresAltitude", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static SettingsFragment openSettings(MainActivity activity) {
+        Bundle args = new Bundle();
+        args.putLongArray("timingsPrayer", new long[]{0L, 3600000L, 7200000L, 10800000L, 14400000L, 18000000L});
+        return (SettingsFragment) open(activity, R.id.action_homeFragment_to_settingsFragment, args);
+    }
+
+    static AdhanClient adhan() {
+        return ((AppComponentImpl) ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent()).getAdhanClient();
+    }
+
+    static long minutes(java.util.Calendar time) {
+        return time.getTimeInMillis() / 60000L;
+    }
+
+    @Test
+    public void asrAdjustedInTheDialogMovesAsrAndReschedulesTheAlarms() {
+        MainActivity activity = launchWithPlace();
+        SettingsFragment settings = openSettings(activity);
+        long asr = minutes(adhan().getPrayerTime(0, true, true).asr);
+        Preference pref = settings.findPreference("keyAdjustAsr");
+        assertEquals("Not adjusted", pref.getSummary().toString());
+        pref.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 6; i++) dialog.findViewById(R.id.rightSeek).performClick();
+        dialog.findViewById(R.id.leftSeek).performClick();
+        assertEquals("+5 minutes", ((TextView) dialog.findViewById(R.id.textSeek)).getText().toString());
+        // the title shows the adjusted time: 03:05 after the 03:00 passed for Asr (UTC)
+        assertTrue(shadowOf(dialog).getTitle().toString(), shadowOf(dialog).getTitle().toString().startsWith("Asr  "));
+        assertTrue(shadowOf(dialog).getTitle().toString(), shadowOf(dialog).getTitle().toString().contains(":05"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(5, pref.getSharedPreferences().getInt("keyAdjustAsr", 0));
+        assertEquals("+5 minutes", pref.getSummary().toString());
+        assertEquals(asr + 5, minutes(adhan().getPrayerTime(0, true, true).asr));
+        // the alarms are initialised again
+        assertNotNull(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aChosenCalculationMethodMovesFajrAndItsNameIsTheSummary() {
+        MainActivity activity = launchWithPlace();
+        SettingsFragment settings = openSettings(activity);
+        ((SwitchPreferenceCompat) settings.findPreference("auto_prayer_calculation")).setChecked(false);
+        ListPreference method = settings.findPreference("prayer_calculation_method");
+        choose(method, "21");
+        long fajr = minutes(adhan().getPrayerTime(0, true, true).fajr);
+        choose(method, "4");
+        assertEquals("Egyptian General Authority of Survey", method.getSummary().toString());
+        assertTrue(minutes(adhan().getPrayerTime(0, true, true).fajr) < fajr - 5);
+        ListPreference language = settings.findPreference("app_language");
+        assertEquals("System language", language.getSummary().toString());
+    }
+
+    /** As the list dialog does: the change listener, then the stored value. */
+    static void choose(ListPreference list, String value) {
+        if (list.callChangeListener(value)) list.setValue(value);
+        idle();
+    }
+
+    @Test
+    public void resetAsksThenEmptiesPlacesAlarmsAndSettings() throws Exception {
+        MainActivity activity = launchWithPlace();
+        SettingsFragment settings = openSettings(activity);
+        PlaceDao dao = settings.placeDao;
+        Place place = new Place(7L, 36.75, 3.06, "Algiers", new Address2("Algeria", "dz"), null, 0L, new Location2(36.7, 3.1), null, new Altitude(false, 0, 0));
+        Alarm alarm = new Alarm(8, Prayer.Asr, 1, 10, true, false, "After Asr", true);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> dao.upsert(place, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> dao.insert(alarm, c));
+        assertEquals(1, count("places"));
+        assertEquals(1, count("alarms"));
+        settings.findPreference("keyReset").performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (int i = 0; i < 100 && (count("places") > 0 || count("alarms") > 0); i++) Thread.sleep(20);
+        assertEquals(0, count("places"));
+        assertEquals(0, count("alarms"));
+        assertFalse(settings.getDependence().getPreferences().contains("display_name"));
+        assertEquals(400.0, settings.getDependence().getPlace().lat, 0);
+    }
+
+    static int count(String table) {
+        AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent();
+        try (Cursor c = graph.getPlaceDatabase().getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
 }
