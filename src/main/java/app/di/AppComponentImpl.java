@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Api;
 // waits for issue 8: import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-// waits for issue 8: import androidx.appcompat.widget.MapReadyHandler;
+import androidx.appcompat.widget.PlaceRepository;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -19,18 +19,18 @@ import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-// waits for issue 3: import app.adhan.AdhanClient;
+import app.adhan.AdhanClient;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
 // waits for issue 6: import app.calendar.CalendarPrayerAdapter;
 // waits for issue 4: import app.calendar2.DateAdapter;
 // waits for issue 4: import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
-// waits for issue 3: import app.elevation.ElevationApi;
+import app.elevation.ElevationApi;
 // waits for issue 8: import app.location.CityAdapter;
-// waits for issue 3: import app.places.PlacesApi;
+import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
-// waits for issue 3: import app.util2.ObjectWrapper;
+import app.util2.PlaceDaoWrapper;
 // waits for issue 6: import convert.DateConverter;
 
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
@@ -38,7 +38,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
 // waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
-// waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 // waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 // waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
@@ -55,13 +55,13 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
 
-// waits for issue 3: import prayer2.ElevationApiInitializer;
-// waits for issue 3: import prayer2.ElevationServiceInitializer;
-// waits for issue 3: import prayer2.LanguageModule;
-// waits for issue 3: import prayer2.PlacesApiInitializer;
-// waits for issue 3: import prayer2.PrayerSettings;
-// waits for issue 3: import prayer2.RetrofitInitializer;
-// waits for issue 3: import prayer2.Today;
+import prayer2.ElevationApiInitializer;
+import prayer2.ElevationServiceInitializer;
+import prayer2.LanguageModule;
+import prayer2.PlacesApiInitializer;
+import prayer2.PrayerSettings;
+import prayer2.RetrofitInitializer;
+import prayer2.Today;
 
 import prayer.PrayerTimes;
 
@@ -140,25 +140,25 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Only the PrayerTimes calculator is cached. Every call returns a new AdhanClient built around it, the
      * shared location helper and the shared place repository.
      */
-    // waits for issue 3: public final AdhanClient getAdhanClient() {
-        // waits for issue 3: Object obj = this.daltaraCalculatorCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: // Once the field holds the real value, no lock is taken. The lock is the placeholder
-        // waits for issue 3: // object itself. The field is read again inside so that only the first thread to enter
-        // waits for issue 3: // builds the value; later threads return what it stored.
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.daltaraCalculatorCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = new PrayerTimes();
-                    // waits for issue 3: reentrantCheck(this.daltaraCalculatorCache, obj2);
-                    // waits for issue 3: this.daltaraCalculatorCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
-    // waits for issue 3: }
+    public final AdhanClient getAdhanClient() {
+        Object obj = this.daltaraCalculatorCache;
+        Object obj2;
+        // Once the field holds the real value, no lock is taken. The lock is the placeholder
+        // object itself. The field is read again inside so that only the first thread to enter
+        // builds the value; later threads return what it stored.
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.daltaraCalculatorCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = new PrayerTimes();
+                    reentrantCheck(this.daltaraCalculatorCache, obj2);
+                    this.daltaraCalculatorCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
+    }
 
     /**
      * Static and takes the component explicitly. Every adapter that asks for the typeface gets the
@@ -188,94 +188,94 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Lock order: this lock is held while the preferences, DAO (and through it the database) and
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
-    // waits for issue 3: public final PrayerSettings getPlaceRepository() {
-        // waits for issue 3: Object obj = this.placeRepositoryCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.placeRepositoryCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: // obj2 briefly holds the Context before it is replaced by the repository.
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: SharedPreferences sharedPreferences = getSharedPreferences();
-                    // waits for issue 3: PlaceDao placeDao = getPlaceDao();
-                    // waits for issue 3: ElevationApi elevationAPI = getElevationApi();
-                    // waits for issue 3: obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
-                    // waits for issue 3: reentrantCheck(this.placeRepositoryCache, obj2);
-                    // waits for issue 3: this.placeRepositoryCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (PrayerSettings) obj;
-    // waits for issue 3: }
+    public final PrayerSettings getPlaceRepository() {
+        Object obj = this.placeRepositoryCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.placeRepositoryCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    // obj2 briefly holds the Context before it is replaced by the repository.
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    SharedPreferences sharedPreferences = getSharedPreferences();
+                    PlaceDao placeDao = getPlaceDao();
+                    ElevationApi elevationAPI = getElevationApi();
+                    obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
+                    reentrantCheck(this.placeRepositoryCache, obj2);
+                    this.placeRepositoryCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (PrayerSettings) obj;
+    }
 
     /**
      * Only the resulting ElevationApi is stored. The initializer holders built here are dropped
      * after getValue.
      */
-    // waits for issue 3: public final ElevationApi getElevationApi() {
-        // waits for issue 3: Object obj = this.elevationApiCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.elevationApiCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
-                    // waits for issue 3: obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
-                    // waits for issue 3: reentrantCheck(this.elevationApiCache, obj2);
-                    // waits for issue 3: this.elevationApiCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (ElevationApi) obj;
-    // waits for issue 3: }
+    public final ElevationApi getElevationApi() {
+        Object obj = this.elevationApiCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.elevationApiCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
+                    obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    reentrantCheck(this.elevationApiCache, obj2);
+                    this.elevationApiCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (ElevationApi) obj;
+    }
 
     /**
      * The places API is built from this same instance on first use.
      */
-    // waits for issue 3: public final Retrofit getRetrofit() {
-        // waits for issue 3: Object obj = this.retrofitCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.retrofitCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    // waits for issue 3: // Only the Retrofit value from getValue is kept.
-                    // waits for issue 3: obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
-                    // waits for issue 3: reentrantCheck(this.retrofitCache, obj2);
-                    // waits for issue 3: this.retrofitCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (Retrofit) obj;
-    // waits for issue 3: }
+    public final Retrofit getRetrofit() {
+        Object obj = this.retrofitCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.retrofitCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    // Only the Retrofit value from getValue is kept.
+                    obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
+                    reentrantCheck(this.retrofitCache, obj2);
+                    this.retrofitCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (Retrofit) obj;
+    }
 
     /**
      * Holds this lock while taking the place repository lock. The helper wraps the same
      * PrayerSettings that every other caller receives.
      */
-    // waits for issue 3: public final Today getLocationHelper() {
-        // waits for issue 3: Object obj = this.locationHelperCache;
-        // waits for issue 3: Object obj2;
-        // waits for issue 3: if (obj instanceof MemoizedSentinel) {
-            // waits for issue 3: synchronized (obj) {
-                // waits for issue 3: obj2 = this.locationHelperCache;
-                // waits for issue 3: if (obj2 instanceof MemoizedSentinel) {
-                    // waits for issue 3: obj2 = getPlaceRepository();
-                    // waits for issue 3: obj2 = new Today((PrayerSettings) obj2);
-                    // waits for issue 3: reentrantCheck(this.locationHelperCache, obj2);
-                    // waits for issue 3: this.locationHelperCache = obj2;
-                // waits for issue 3: }
-            // waits for issue 3: }
-            // waits for issue 3: obj = obj2;
-        // waits for issue 3: }
-        // waits for issue 3: return (Today) obj;
-    // waits for issue 3: }
+    public final Today getLocationHelper() {
+        Object obj = this.locationHelperCache;
+        Object obj2;
+        if (obj instanceof MemoizedSentinel) {
+            synchronized (obj) {
+                obj2 = this.locationHelperCache;
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = getPlaceRepository();
+                    obj2 = new Today((PrayerSettings) obj2);
+                    reentrantCheck(this.locationHelperCache, obj2);
+                    this.locationHelperCache = obj2;
+                }
+            }
+            obj = obj2;
+        }
+        return (Today) obj;
+    }
 
     /**
      * On first use this also opens the database, under this lock.
@@ -353,11 +353,11 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * The alarm gets the shared DAO inside a fresh ObjectWrapper, plus its own new AdhanClient.
+     * The alarm gets the shared DAO inside a fresh PlaceDaoWrapper, plus its own new AdhanClient.
      */
     // waits for issue 10: @Override
     // waits for issue 10: public void injectAlarm(MyAlarm myAlarm) {
-        // waits for issue 10: myAlarm.alarmRepository = new ObjectWrapper(getPlaceDao());
+        // waits for issue 10: myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
         // waits for issue 10: myAlarm.mainRepository = getAdhanClient();
         // waits for issue 10: myAlarm.sharedPreferences = getSharedPreferences();
     // waits for issue 10: }
@@ -425,7 +425,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
             // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
             // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
-            // waits for issue 8: public volatile Provider<LocationViewModel> locationViewModelProvider;
+            public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
             public final AppComponentImpl appComponentImpl;
@@ -463,12 +463,12 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 4: this.homeViewModelProvider = homeProvider;
                 // waits for issue 4: }
                 // waits for issue 4: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
-                // waits for issue 8: Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
-                // waits for issue 8: if (locationProvider == null) {
-                    // waits for issue 8: locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
-                    // waits for issue 8: this.locationViewModelProvider = locationProvider;
-                // waits for issue 8: }
-                // waits for issue 8: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
+                Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
+                if (locationProvider == null) {
+                    locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
+                    this.locationViewModelProvider = locationProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel", locationProvider);
                 // waits for issue 7: Provider<SunMoonViewModel> sunMoonProvider = this.sunMoonViewModelProvider;
                 // waits for issue 7: if (sunMoonProvider == null) {
                     // waits for issue 7: sunMoonProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 4);
@@ -502,40 +502,41 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 public T get() {
                     int i = this.id;
                     // waits for issue 10: if (i == 0) {
-                        // waits for issue 10: return (T) new DaltaraViewModel(new ObjectWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
                     // waits for issue 6: } else if (i == 1) {
                         // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
                         // waits for issue 6: // cached Today.
                         // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     // waits for issue 4: } else if (i == 2) {
                         // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    // waits for issue 8: } else if (i == 3) {
-                        // waits for issue 8: AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
-                        // waits for issue 8: PlaceDao placeDao = component.getPlaceDao();
-                        // waits for issue 8: // This cache lives on the root component but is filled only here. It stays
-                        // waits for issue 8: // empty until a LocationViewModel is first created. Lock order: places,
-                        // waits for issue 8: // then Retrofit.
-                        // waits for issue 8: Object obj = component.placesApiCache;
-                        // waits for issue 8: if (obj instanceof MemoizedSentinel) {
-                            // waits for issue 8: synchronized (obj) {
-                                // waits for issue 8: Object obj2 = component.placesApiCache;
-                                // waits for issue 8: if (obj2 instanceof MemoizedSentinel) {
-                                    // waits for issue 8: Retrofit retrofit = component.getRetrofit();
-                                    // waits for issue 8: obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
-                                    // waits for issue 8: reentrantCheck(component.placesApiCache, obj2);
-                                    // waits for issue 8: component.placesApiCache = obj2;
-                                // waits for issue 8: }
-                                // waits for issue 8: obj = obj2;
-                            // waits for issue 8: }
-                        // waits for issue 8: }
-                        // waits for issue 8: // The DAO is fetched before the places lock is taken, so the two locks are
-                        // waits for issue 8: // never held together.
-                        // waits for issue 8: MapReadyHandler placeSource = new MapReadyHandler(placeDao, (PlacesApi) obj);
-                        // waits for issue 8: // A null application context throws NullPointerException with the given
-                        // waits for issue 8: // message.
-                        // waits for issue 8: Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
-                        // waits for issue 8: Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                        // waits for issue 8: return (T) new LocationViewModel(placeSource, application);
+                    /* } else: while the branches above wait */ if (i == 3) {
+                        AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
+                        PlaceDao placeDao = component.getPlaceDao();
+                        // This cache lives on the root component but is filled only here. It stays
+                        // empty until a LocationViewModel is first created. Lock order: places,
+                        // then Retrofit.
+                        Object obj = component.placesApiCache;
+                        if (obj instanceof MemoizedSentinel) {
+                            synchronized (obj) {
+                                Object obj2 = component.placesApiCache;
+                                if (obj2 instanceof MemoizedSentinel) {
+                                    Retrofit retrofit = component.getRetrofit();
+                                    obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    reentrantCheck(component.placesApiCache, obj2);
+                                    component.placesApiCache = obj2;
+                                }
+                                obj = obj2;
+                            }
+                        }
+                        // The DAO is fetched before the places lock is taken, so the two locks are
+                        // never held together.
+                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) obj);
+                        // A null application context throws NullPointerException with the given
+                        // message.
+                        Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
+                        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+                        return (T) new LocationViewModel(placeSource, application);
+                    } // while the branches below wait
                     // waits for issue 7: } else if (i == 4) {
                         // waits for issue 7: return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
                     { // the view-model branches above wait for their issues
@@ -615,7 +616,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
-                // waits for issue 3: this.appComponentImpl.getPlaceRepository();
+                this.appComponentImpl.getPlaceRepository();
             }
 
             @Override // FragmentComponentManager.FragmentComponentBuilderEntryPoint
