@@ -43,6 +43,7 @@ import app.model.Prayer;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,12 @@ import databinding.QuranBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranSettingsTest {
+
+    /** The reset detects the device's zone through ICU, which keeps it: later tests set their own. */
+    @After
+    public void forgetIcuZone() {
+        android.icu.util.TimeZone.setICUDefault(null);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
