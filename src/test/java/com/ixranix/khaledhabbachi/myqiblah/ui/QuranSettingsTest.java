@@ -39,6 +39,7 @@ import app.model.Altitude;
 import app.model.Location2;
 import app.model.Place;
 import app.model.Prayer;
+import app.util.DeviceUtils;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
@@ -134,10 +135,12 @@ public class QuranSettingsTest {
         return activity;
     }
 
+    /** Home's settings button, which passes today's six times. */
     static SettingsFragment openSettings(MainActivity activity) {
-        Bundle args = new Bundle();
-        args.putLongArray("timingsPrayer", new long[]{0L, 3600000L, 7200000L, 10800000L, 14400000L, 18000000L});
-        return (SettingsFragment) open(activity, R.id.action_homeFragment_to_settingsFragment, args);
+        activity.findViewById(R.id.fabSettings).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (SettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static AdhanClient adhan() {
@@ -153,6 +156,7 @@ public class QuranSettingsTest {
         MainActivity activity = launchWithPlace();
         SettingsFragment settings = openSettings(activity);
         long asr = minutes(adhan().getPrayerTime(0, true, true).asr);
+        assertEquals(asr, settings.requireArguments().getLongArray("timingsPrayer")[3] / 60000L);
         Preference pref = settings.findPreference("keyAdjustAsr");
         assertEquals("Not adjusted", pref.getSummary().toString());
         pref.performClick();
@@ -160,9 +164,9 @@ public class QuranSettingsTest {
         for (int i = 0; i < 6; i++) dialog.findViewById(R.id.rightSeek).performClick();
         dialog.findViewById(R.id.leftSeek).performClick();
         assertEquals("+5 minutes", ((TextView) dialog.findViewById(R.id.textSeek)).getText().toString());
-        // the title shows the adjusted time: 03:05 after the 03:00 passed for Asr (UTC)
-        assertTrue(shadowOf(dialog).getTitle().toString(), shadowOf(dialog).getTitle().toString().startsWith("Asr  "));
-        assertTrue(shadowOf(dialog).getTitle().toString(), shadowOf(dialog).getTitle().toString().contains(":05"));
+        // the title shows the adjusted time
+        long shown = settings.requireArguments().getLongArray("timingsPrayer")[3] + 5 * 60000L;
+        assertEquals("Asr  " + DeviceUtils.formatTimeWithAmPm(shown, activity), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(5, pref.getSharedPreferences().getInt("keyAdjustAsr", 0));
@@ -196,7 +200,11 @@ public class QuranSettingsTest {
     @Test
     public void resetAsksThenEmptiesPlacesAlarmsAndSettings() throws Exception {
         MainActivity activity = launchWithPlace();
-        SettingsFragment settings = openSettings(activity);
+        // from Quran, so that going back after the reset does not reach Home without a place
+        open(activity, R.id.action_homeFragment_to_quranFragment, null);
+        Bundle args = new Bundle();
+        args.putLongArray("timingsPrayer", new long[6]);
+        SettingsFragment settings = (SettingsFragment) open(activity, R.id.settingsFragment, args);
         PlaceDao dao = settings.placeDao;
         Place place = new Place(7L, 36.75, 3.06, "Algiers", new Address2("Algeria", "dz"), null, 0L, new Location2(36.7, 3.1), null, new Altitude(false, 0, 0));
         Alarm alarm = new Alarm(8, Prayer.Asr, 1, 10, true, false, "After Asr", true);
