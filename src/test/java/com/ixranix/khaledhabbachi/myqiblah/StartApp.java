@@ -102,8 +102,11 @@ public class StartApp {
             case "settings":
                 tap(activity.findViewById(android.R.id.content), R.id.fabSettings);
                 return R.id.settingsFragment;
+            case "watch":
+                tap(activity.findViewById(android.R.id.content), R.id.analogClock);
+                return R.id.watchFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch)");
         }
     }
 
