@@ -99,6 +99,9 @@ public class StartApp {
             case "quran":
                 tap(activity.findViewById(android.R.id.content), R.id.ivQuranPrayer);
                 return R.id.quranFragment;
+            case "settings":
+                tap(activity.findViewById(android.R.id.content), R.id.fabSettings);
+                return R.id.settingsFragment;
             case "watch":
                 tap(activity.findViewById(android.R.id.content), R.id.analogClock);
                 return R.id.watchFragment;
@@ -106,7 +109,7 @@ public class StartApp {
                 tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
                 return R.id.calendarFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, watch, calendar)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar)");
         }
     }
 
