@@ -15,7 +15,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
-import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+// waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 
 import java.util.Iterator;
 
@@ -48,10 +48,10 @@ public final class FragmentClickListener implements View.OnClickListener {
         this.target = watchFragment;
     }
 
-    public FragmentClickListener(SunMoonFragment sunMoonFragment) {
-        this.kind = 3;
-        this.target = sunMoonFragment;
-    }
+    // waits for issue 7: public FragmentClickListener(SunMoonFragment sunMoonFragment) {
+        // waits for issue 7: this.kind = 3;
+        // waits for issue 7: this.target = sunMoonFragment;
+    // waits for issue 7: }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -127,31 +127,31 @@ public final class FragmentClickListener implements View.OnClickListener {
                 watchFragment.requireActivity().onBackPressed();
                 return;
             default:
-                SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
-                int sunMoonIndex = SunMoonFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sunMoonFragment, "this$0");
-                Iterator<?> it = sunMoonFragment.getSunMoonAdapter().getCurrentList().iterator();
-                // Scroll the pager to the entry flagged as today.
-                while (it.hasNext()) {
-                    int next = index + 1;
-                    // index starts at 0 and only grows, so this test holds for any realistic list
-                    // size.
-                    if (index >= 0) {
-                        // The loop does not stop on a match. If several entries are flagged as
-                        // today, the pager ends on the last one.
-                        if (((CoordinatesSunMoon) it.next()).isToday) {
-                            FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
-                            kotlin.jvm.internal.Intrinsics.checkNotNull(sunMoonBinding);
-                            ((ViewPager2) sunMoonBinding.viewPager).setCurrentItem(index, true);
-                        }
-                        // index advances for every item, matched or not, so it always equals the
-                        // current item's position.
-                        index = next;
-                    } else {
-                        kotlin.collections.CollectionsKt.throwIndexOverflow();
-                        throw null;
-                    }
-                }
+                // waits for issue 7: SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
+                // waits for issue 7: int sunMoonIndex = SunMoonFragment.defaultIndex;
+                // waits for issue 7: kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sunMoonFragment, "this$0");
+                // waits for issue 7: Iterator<?> it = sunMoonFragment.getSunMoonAdapter().getCurrentList().iterator();
+                // waits for issue 7: // Scroll the pager to the entry flagged as today.
+                // waits for issue 7: while (it.hasNext()) {
+                    // waits for issue 7: int next = index + 1;
+                    // waits for issue 7: // index starts at 0 and only grows, so this test holds for any realistic list
+                    // waits for issue 7: // size.
+                    // waits for issue 7: if (index >= 0) {
+                        // waits for issue 7: // The loop does not stop on a match. If several entries are flagged as
+                        // waits for issue 7: // today, the pager ends on the last one.
+                        // waits for issue 7: if (((CoordinatesSunMoon) it.next()).isToday) {
+                            // waits for issue 7: FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
+                            // waits for issue 7: kotlin.jvm.internal.Intrinsics.checkNotNull(sunMoonBinding);
+                            // waits for issue 7: ((ViewPager2) sunMoonBinding.viewPager).setCurrentItem(index, true);
+                        // waits for issue 7: }
+                        // waits for issue 7: // index advances for every item, matched or not, so it always equals the
+                        // waits for issue 7: // current item's position.
+                        // waits for issue 7: index = next;
+                    // waits for issue 7: } else {
+                        // waits for issue 7: kotlin.collections.CollectionsKt.throwIndexOverflow();
+                        // waits for issue 7: throw null;
+                    // waits for issue 7: }
+                // waits for issue 7: }
                 return;
         }
     }

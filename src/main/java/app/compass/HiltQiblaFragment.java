@@ -59,7 +59,7 @@ public abstract class HiltQiblaFragment extends Fragment implements GeneratedCom
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       // Built once from the attach-time context and reused, so later calls keep the same wrapper.
-      contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class HiltQiblaFragment extends Fragment implements GeneratedCom
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context wrapping this fragment, not the bare base context.
-    return LayoutInflater.from(ViewComponentManager.createContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -59,7 +59,7 @@ public abstract class HiltQiblaMapsFragment extends Fragment implements Generate
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       // Created once from the attach-time context; later calls reuse it unchanged.
-      contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class HiltQiblaMapsFragment extends Fragment implements Generate
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see a context wrapping this fragment rather than the plain base context.
-    return LayoutInflater.from(ViewComponentManager.createContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.common.api.Api;
-// waits for issue 8: import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
 import androidx.appcompat.widget.PlaceRepository;
@@ -27,7 +27,7 @@ import app.calendar.CalendarAdapter;
 // waits for issue 4: import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
 import app.elevation.ElevationApi;
-// waits for issue 8: import app.location.CityAdapter;
+import app.location.CityAdapter;
 import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
 import app.util2.PlaceDaoWrapper;
@@ -37,10 +37,10 @@ import app.util2.PlaceDaoWrapper;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel;
-// waits for issue 8: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
-// waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
-// waits for issue 9: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
+import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 // waits for issue 12: import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
@@ -653,56 +653,56 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 6: calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
                 // waits for issue 6: }
 
-                // waits for issue 9: @Override // app.compass.QiblaFragmentInjector
-                // waits for issue 9: public void inject(QiblaFragment qiblaFragment) {
-                    // waits for issue 9: qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                    // waits for issue 9: qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
-                // waits for issue 9: }
+                @Override // app.compass.QiblaFragmentInjector
+                public void inject(QiblaFragment qiblaFragment) {
+                    qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
+                }
 
-                // waits for issue 9: @Override // app.compass.QiblaMapsFragmentInjector
-                // waits for issue 9: public void inject(QiblaMapsFragment qiblaMapsFragment) {
-                    // waits for issue 9: qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                // waits for issue 9: }
+                @Override // app.compass.QiblaMapsFragmentInjector
+                public void inject(QiblaMapsFragment qiblaMapsFragment) {
+                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                }
 
-                // waits for issue 8: @Override // app.location.LocationFragmentCallback
-                // waits for issue 8: public void attach(LocationFragment locationFragment) {
-                    // waits for issue 8: locationFragment.cityAdapter = new CityAdapter();
-                    // waits for issue 8: Object obj = this.fusedLocationClientCache;
-                    // waits for issue 8: Object obj2;
-                    // waits for issue 8: if (obj instanceof MemoizedSentinel) {
-                        // waits for issue 8: synchronized (obj) {
-                            // waits for issue 8: obj2 = this.fusedLocationClientCache;
-                            // waits for issue 8: if (obj2 instanceof MemoizedSentinel) {
-                                // waits for issue 8: Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
-                                // waits for issue 8: // Loads the location API before the client is created.
-                                // waits for issue 8: Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
-                                // waits for issue 8: obj2 = LocationServices.getFusedLocationProviderClient(context);
-                                // waits for issue 8: reentrantCheck(this.fusedLocationClientCache, obj2);
-                                // waits for issue 8: this.fusedLocationClientCache = obj2;
-                            // waits for issue 8: }
-                        // waits for issue 8: }
-                        // waits for issue 8: obj = obj2;
-                    // waits for issue 8: }
-                    // waits for issue 8: locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
-                    // waits for issue 8: locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                    // waits for issue 8: Object languageObj = this.acceptLanguageCache;
-                    // waits for issue 8: Object languageObj2;
-                    // waits for issue 8: if (languageObj instanceof MemoizedSentinel) {
-                        // waits for issue 8: synchronized (languageObj) {
-                            // waits for issue 8: languageObj2 = this.acceptLanguageCache;
-                            // waits for issue 8: if (languageObj2 instanceof MemoizedSentinel) {
-                                // waits for issue 8: // The language is read from preferences once per fragment
-                                // waits for issue 8: // component. Later preference changes do not reach this instance.
-                                // waits for issue 8: languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
-                                // waits for issue 8: reentrantCheck(this.acceptLanguageCache, languageObj2);
-                                // waits for issue 8: this.acceptLanguageCache = languageObj2;
-                            // waits for issue 8: }
-                        // waits for issue 8: }
-                        // waits for issue 8: languageObj = languageObj2;
-                    // waits for issue 8: }
-                    // waits for issue 8: // A non-String value would throw ClassCastException here.
-                    // waits for issue 8: locationFragment.language = (String) languageObj;
-                // waits for issue 8: }
+                @Override // app.location.LocationFragmentCallback
+                public void attach(LocationFragment locationFragment) {
+                    locationFragment.cityAdapter = new CityAdapter();
+                    Object obj = this.fusedLocationClientCache;
+                    Object obj2;
+                    if (obj instanceof MemoizedSentinel) {
+                        synchronized (obj) {
+                            obj2 = this.fusedLocationClientCache;
+                            if (obj2 instanceof MemoizedSentinel) {
+                                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
+                                // Loads the location API before the client is created.
+                                Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+                                obj2 = LocationServices.getFusedLocationProviderClient(context);
+                                reentrantCheck(this.fusedLocationClientCache, obj2);
+                                this.fusedLocationClientCache = obj2;
+                            }
+                        }
+                        obj = obj2;
+                    }
+                    locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
+                    locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    Object languageObj = this.acceptLanguageCache;
+                    Object languageObj2;
+                    if (languageObj instanceof MemoizedSentinel) {
+                        synchronized (languageObj) {
+                            languageObj2 = this.acceptLanguageCache;
+                            if (languageObj2 instanceof MemoizedSentinel) {
+                                // The language is read from preferences once per fragment
+                                // component. Later preference changes do not reach this instance.
+                                languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
+                                reentrantCheck(this.acceptLanguageCache, languageObj2);
+                                this.acceptLanguageCache = languageObj2;
+                            }
+                        }
+                        languageObj = languageObj2;
+                    }
+                    // A non-String value would throw ClassCastException here.
+                    locationFragment.language = (String) languageObj;
+                }
 
                 // waits for issue 4: @Override // ui.home.support.HomeFragmentInjector
                 // waits for issue 4: public void inject(HomeFragment homeFragment) {

@@ -2,9 +2,9 @@ package app.di;
 
 // waits for issue 10: import app.daltara.ui.FragmentInjector;
 // waits for issue 6: import app.calendar.CalendarFragmentInjector;
-// waits for issue 9: import app.compass.QiblaFragmentInjector;
-// waits for issue 9: import app.compass.QiblaMapsFragmentInjector;
-// waits for issue 8: import app.location.LocationFragmentCallback;
+import app.compass.QiblaFragmentInjector;
+import app.compass.QiblaMapsFragmentInjector;
+import app.location.LocationFragmentCallback;
 // waits for issue 11: import app.settings.SettingsCallback;
 // waits for issue 7: import app.sunmoon.SunMoonFragmentInjector;
 // waits for issue 4: import ui.home.support.HomeFragmentInjector;
@@ -18,6 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements /* waits for issue 10: FragmentInjector, */ /* waits for issue 8: LocationFragmentCallback, */ /* waits for issue 9: QiblaFragmentInjector, QiblaMapsFragmentInjector, */ /* waits for issue 11: SettingsCallback, */ /* waits for issue 6: CalendarFragmentInjector, */ /* waits for issue 4: HomeFragmentInjector, */ /* waits for issue 5: WatchFragmentInjector, */ app.quran.FragmentInjector, /* waits for issue 7: SunMoonFragmentInjector, */ DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentInjectBase implements /* waits for issue 10: FragmentInjector, */ LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, /* waits for issue 11: SettingsCallback, */ /* waits for issue 6: CalendarFragmentInjector, */ /* waits for issue 4: HomeFragmentInjector, */ /* waits for issue 5: WatchFragmentInjector, */ app.quran.FragmentInjector, /* waits for issue 7: SunMoonFragmentInjector, */ DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent {
 }

@@ -39,7 +39,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
      */
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wrapping the inflater gives inflated views access to this fragment's component.
-        return LayoutInflater.from(ViewComponentManager.createContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

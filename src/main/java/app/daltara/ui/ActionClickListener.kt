@@ -21,11 +21,11 @@ import ui.home.support.NoOpDialogClickListener
  */
 class ActionClickListener : View.OnClickListener {
 
-    constructor(adapter: AlarmAdapter, alarm: Alarm) {
-        kind = 0
-        target = adapter
-        arg = alarm
-    }
+    // waits for issue 10: constructor(adapter: AlarmAdapter, alarm: Alarm) {
+        // waits for issue 10: kind = 0
+        // waits for issue 10: target = adapter
+        // waits for issue 10: arg = alarm
+    // waits for issue 10: }
 
     constructor(adapter: CityAdapter, place: Place) {
         kind = 1
@@ -52,9 +52,9 @@ class ActionClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val adapter = target as AlarmAdapter
-                val alarm = arg as Alarm
-                adapter.onAlarmClick?.invoke(alarm)
+                // waits for issue 10: val adapter = target as AlarmAdapter
+                // waits for issue 10: val alarm = arg as Alarm
+                // waits for issue 10: adapter.onAlarmClick?.invoke(alarm)
             }
             1 -> {
                 val adapter = target as CityAdapter
@@ -81,27 +81,27 @@ class ActionClickListener : View.OnClickListener {
                 Toast.makeText(t.context, label, Toast.LENGTH_LONG).show()
             }
             else -> {
-                // Reached only by kind 3, because the constructors set nothing else.
-                val t = target as HomeFragment
-                val tf = arg as Typeface
-                val dialog = AlertDialog.Builder(t.requireContext())
-                    .setTitle(t.getString(R.string.previousVersion))
-                    .setMessage(t.getString(R.string.messagePreviousVersion))
-                    .setIcon(R.drawable.ic_warning)
-                    .setPositiveButton(
-                        R.string.previousVersion,
-                        HomeDialogClickListener(
-                            t,
-                            2
-                        )
-                    )
-                    .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener)
-                    .create()
-                dialog.show()
-                // The message view exists only once the dialog is shown, so the typeface is set
-                // after show(). The !! throws if the view is still absent.
-                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.menu.a(true)
+                // waits for issue 4: // Reached only by kind 3, because the constructors set nothing else.
+                // waits for issue 4: val t = target as HomeFragment
+                // waits for issue 4: val tf = arg as Typeface
+                // waits for issue 4: val dialog = AlertDialog.Builder(t.requireContext())
+                    // waits for issue 4: .setTitle(t.getString(R.string.previousVersion))
+                    // waits for issue 4: .setMessage(t.getString(R.string.messagePreviousVersion))
+                    // waits for issue 4: .setIcon(R.drawable.ic_warning)
+                    // waits for issue 4: .setPositiveButton(
+                        // waits for issue 4: R.string.previousVersion,
+                        // waits for issue 4: HomeDialogClickListener(
+                            // waits for issue 4: t,
+                            // waits for issue 4: 2
+                        // waits for issue 4: )
+                    // waits for issue 4: )
+                    // waits for issue 4: .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener)
+                    // waits for issue 4: .create()
+                // waits for issue 4: dialog.show()
+                // waits for issue 4: // The message view exists only once the dialog is shown, so the typeface is set
+                // waits for issue 4: // after show(). The !! throws if the view is still absent.
+                // waits for issue 4: dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
+                // waits for issue 4: t.binding!!.menu.a(true)
             }
         }
     }

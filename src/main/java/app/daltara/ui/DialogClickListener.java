@@ -2,16 +2,16 @@ package app.daltara.ui;
 
 import android.content.DialogInterface;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
+// waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
-import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+// waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
 import app.location.DeletePlaceCoroutineKt;
 import app.location.MapPickerDialogFragment;
 import androidx.core.app.ActivityCompat;
 
-import app.settings.ClearPlacesAction;
+// waits for issue 11: import app.settings.ClearPlacesAction;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -30,20 +30,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object target;
 
-    public DialogClickListener(DaltaraFragment daltaraFragment) {
-        this.kind = 0;
-        this.target = daltaraFragment;
-    }
+    // waits for issue 10: public DialogClickListener(DaltaraFragment daltaraFragment) {
+        // waits for issue 10: this.kind = 0;
+        // waits for issue 10: this.target = daltaraFragment;
+    // waits for issue 10: }
 
     public DialogClickListener(LocationFragment locationFragment) {
         this.kind = 1;
         this.target = locationFragment;
     }
 
-    public DialogClickListener(SettingsFragment settingsFragment) {
-        this.kind = 3;
-        this.target = settingsFragment;
-    }
+    // waits for issue 11: public DialogClickListener(SettingsFragment settingsFragment) {
+        // waits for issue 11: this.kind = 3;
+        // waits for issue 11: this.target = settingsFragment;
+    // waits for issue 11: }
 
     public DialogClickListener(MapPickerDialogFragment mapPickerDialogFragment) {
         this.kind = 2;
@@ -54,12 +54,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                q7.i_2.e(daltaraFragment, "this$0");
-                daltaraFragment.applySelectedDaltara();
-                // The dialog is cancelled only after the selection has been applied.
-                dialogInterface.cancel();
+                // waits for issue 10: DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
+                // waits for issue 10: int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
+                // waits for issue 10: q7.i_2.e(daltaraFragment, "this$0");
+                // waits for issue 10: daltaraFragment.applySelectedDaltara();
+                // waits for issue 10: // The dialog is cancelled only after the selection has been applied.
+                // waits for issue 10: dialogInterface.cancel();
                 return;
             case 1:
                 LocationFragment locationFragment = (LocationFragment) this.target;
@@ -84,20 +84,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                // Handles kind 3. Any other kind would also land here and fail the cast, but only
-                // the constructors set kind.
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                // The place is reloaded after preferences are cleared and settings reloaded, so it
-                // is read from the reset state. Leaving the screen comes last.
-                ActivityCompat.recreate(settingsFragment.requireActivity());
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
-                settingsFragment.getDependence().getPreferences().edit().clear().apply();
-                settingsFragment.getDependence().reloadSettings(true);
-                PrayerSettings dependence = settingsFragment.getDependence();
-                dependence.setPlace(dependence.loadPlace());
-                settingsFragment.requireActivity().onBackPressed();
+                // waits for issue 11: // Handles kind 3. Any other kind would also land here and fail the cast, but only
+                // waits for issue 11: // the constructors set kind.
+                // waits for issue 11: SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                // waits for issue 11: int settingsDefault = SettingsFragment.DEFAULT_VALUE;
+                // waits for issue 11: kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                // waits for issue 11: // The place is reloaded after preferences are cleared and settings reloaded, so it
+                // waits for issue 11: // is read from the reset state. Leaving the screen comes last.
+                // waits for issue 11: ActivityCompat.recreate(settingsFragment.requireActivity());
+                // waits for issue 11: BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
+                // waits for issue 11: settingsFragment.getDependence().getPreferences().edit().clear().apply();
+                // waits for issue 11: settingsFragment.getDependence().reloadSettings(true);
+                // waits for issue 11: PrayerSettings dependence = settingsFragment.getDependence();
+                // waits for issue 11: dependence.setPlace(dependence.loadPlace());
+                // waits for issue 11: settingsFragment.requireActivity().onBackPressed();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.alerts.notification.AlarmNotifier
+// waits for issue 10: import app.alerts.notification.AlarmNotifier
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -46,20 +46,20 @@ class PlayerClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imagePause = target as ImageView
-                val imagePlay = arg as ImageView
-                // The icons swap on every click, even when nothing is playing.
-                imagePause.visibility = View.GONE
-                imagePlay.visibility = View.VISIBLE
+                // waits for issue 10: val imagePause = target as ImageView
+                // waits for issue 10: val imagePlay = arg as ImageView
+                // waits for issue 10: // The icons swap on every click, even when nothing is playing.
+                // waits for issue 10: imagePause.visibility = View.GONE
+                // waits for issue 10: imagePlay.visibility = View.VISIBLE
 
-                val notifier = AlarmNotifier.Companion
-                // The player is stopped and reset only while it reports playing.
-                when (notifier.player.isPlaying) {
-                    true -> {
-                        notifier.player.stop()
-                        notifier.player.reset()
-                    }
-                }
+                // waits for issue 10: val notifier = AlarmNotifier.Companion
+                // waits for issue 10: // The player is stopped and reset only while it reports playing.
+                // waits for issue 10: when (notifier.player.isPlaying) {
+                    // waits for issue 10: true -> {
+                        // waits for issue 10: notifier.player.stop()
+                        // waits for issue 10: notifier.player.reset()
+                    // waits for issue 10: }
+                // waits for issue 10: }
             }
             1 -> {
                 val t = target as QiblaMapsFragment
@@ -90,25 +90,25 @@ class PlayerClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                val t = target as HomeFragment
-                val tf = arg as Typeface
-                val dialog = AlertDialog.Builder(t.requireContext())
-                    .setTitle(t.getString(R.string.rating))
-                    .setMessage(R.string.text_rate)
-                    .setIcon(R.drawable.ic_rate)
-                    .setPositiveButton(
-                        R.string.rating,
-                        HomeDialogClickListener(
-                            t,
-                            3
-                        )
-                    )
-                    .create()
+                // waits for issue 4: val t = target as HomeFragment
+                // waits for issue 4: val tf = arg as Typeface
+                // waits for issue 4: val dialog = AlertDialog.Builder(t.requireContext())
+                    // waits for issue 4: .setTitle(t.getString(R.string.rating))
+                    // waits for issue 4: .setMessage(R.string.text_rate)
+                    // waits for issue 4: .setIcon(R.drawable.ic_rate)
+                    // waits for issue 4: .setPositiveButton(
+                        // waits for issue 4: R.string.rating,
+                        // waits for issue 4: HomeDialogClickListener(
+                            // waits for issue 4: t,
+                            // waits for issue 4: 3
+                        // waits for issue 4: )
+                    // waits for issue 4: )
+                    // waits for issue 4: .create()
 
-                dialog.show()
-                // The message view exists only after show(), so the typeface is applied here.
-                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.menu.a(true)
+                // waits for issue 4: dialog.show()
+                // waits for issue 4: // The message view exists only after show(), so the typeface is applied here.
+                // waits for issue 4: dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
+                // waits for issue 4: t.binding!!.menu.a(true)
             }
         }
     }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.compass.CompassDialogListener
@@ -79,7 +80,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R)
                 // On API 30 and above the display comes from the context; on older versions the
                 // deprecated windowManager display is used.
-                requireContext().display!!
+                ContextCompat.getDisplayOrDefault(requireContext())
         else
             requireActivity().windowManager.defaultDisplay
         val rotation=display.rotation

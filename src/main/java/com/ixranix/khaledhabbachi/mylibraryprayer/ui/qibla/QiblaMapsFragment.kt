@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import app.compass.CompassSensorListener
 import app.compass.FragmentClickListener
 import app.compass.HiltQiblaMapsFragment
@@ -44,7 +45,7 @@ class QiblaMapsFragment : HiltQiblaMapsFragment(R.layout.fragment_qibla_maps) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("DEPRECATION") val display =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) requireContext().display!!
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ContextCompat.getDisplayOrDefault(requireContext())
             else requireActivity().windowManager.defaultDisplay
         sensorService = CompassSensorListener(display.rotation)
         binding!!.compassToggle.setOnClickListener(FragmentClickListener(this))

@@ -47,7 +47,7 @@ import app.util.AstroUtils
 import app.util4.AppUtils
 import app.calendar2.CalendarAdapter
 import app.calendar2.PrayerAdapter
-// waits for issue 9: import app.compass.TypefaceClickListener
+import app.compass.TypefaceClickListener
 // waits for issue 10: import app.daltara.ui.ActionClickListener
 // waits for issue 10: import app.daltara.ui.FragmentClickListener
 // waits for issue 10: import app.daltara.ui.PlayerClickListener
@@ -244,7 +244,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
 
         // waits for issue 10: binding!!.fabRate.setOnClickListener(PlayerClickListener(this, f))
         // waits for issue 10: binding!!.fabRelease.setOnClickListener(ActionClickListener(this, f))
-        // waits for issue 9: binding!!.donate.setOnClickListener(TypefaceClickListener(this, f))
+        binding!!.donate.setOnClickListener(TypefaceClickListener(this, f))
         // waits for issue 10: binding!!.noAds.setOnClickListener(FragmentClickListener(this, f))
         binding!!.fabSettings.setOnClickListener(HomeNavClickListener(this, 8))
 

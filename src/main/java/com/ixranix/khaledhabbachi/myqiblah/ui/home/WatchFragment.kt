@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import com.ixranix.khaledhabbachi.myqiblah.R
 import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentWatchBinding
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.Watch
-// waits for issue 9: import app.compass.FragmentClickListener
+import app.compass.FragmentClickListener
 import java.util.Calendar
 import kotlin.math.abs
 import kotlinx.coroutines.Job
@@ -106,9 +106,9 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             analogClock.setSecond(true)
             analogClock.compassFont = ResourcesCompat.getFont(requireContext(), R.font.compass)
             analogClock.updateTimes(viewModel.getDays())
-            // waits for issue 9: analogClock.setOnClickListener(
-                // waits for issue 9: FragmentClickListener(this@WatchFragment)
-            // waits for issue 9: )
+            analogClock.setOnClickListener(
+                FragmentClickListener(this@WatchFragment)
+            )
 
             analogClock.digital = badgeFont
             analogClock.digital14 = dseg14Font
