@@ -22,16 +22,15 @@ import androidx.room.RoomDatabase;
 import app.adhan.AdhanClient;
 // waits for issue 10: import app.daltara.ui.AlarmAdapter;
 import app.calendar.CalendarAdapter;
-// waits for issue 6: import app.calendar.CalendarPrayerAdapter;
-// waits for issue 4: import app.calendar2.DateAdapter;
-// waits for issue 4: import app.calendar2.PrayerAdapter;
+import app.calendar.CalendarPrayerAdapter;
+import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
 import app.elevation.ElevationApi;
 import app.location.CityAdapter;
 import app.places.PlacesApi;
 // waits for issue 7: import app.sunmoon.SunMoonAdapter;
 import app.util2.PlaceDaoWrapper;
-// waits for issue 6: import convert.DateConverter;
+import convert.DateConverter;
 
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm;
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase;
@@ -46,11 +45,11 @@ import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 // waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
-// waits for issue 6: import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
-// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
-// waits for issue 4: import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
-// waits for issue 5: import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel;
+import com.ixranix.khaledhabbachi.myqiblah.ui.home.WatchFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 // waits for issue 7: import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
@@ -423,8 +422,8 @@ public final class AppComponentImpl extends ActivityRetainedBase {
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
             // waits for issue 10: public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
-            // waits for issue 6: public volatile Provider<CalendarViewModel> calendarViewModelProvider;
-            // waits for issue 4: public volatile Provider<HomeViewModel> homeViewModelProvider;
+            public volatile Provider<CalendarViewModel> calendarViewModelProvider;
+            public volatile Provider<HomeViewModel> homeViewModelProvider;
             public volatile Provider<LocationViewModel> locationViewModelProvider;
             // waits for issue 7: public volatile Provider<SunMoonViewModel> sunMoonViewModelProvider;
             public final ViewModelCImpl self = this;
@@ -451,18 +450,18 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 10: this.daltaraViewModelProvider = daltaraProvider;
                 // waits for issue 10: }
                 // waits for issue 10: mapBuilder.put("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel", daltaraProvider);
-                // waits for issue 6: Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
-                // waits for issue 6: if (calendarProvider == null) {
-                    // waits for issue 6: calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
-                    // waits for issue 6: this.calendarViewModelProvider = calendarProvider;
-                // waits for issue 6: }
-                // waits for issue 6: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
-                // waits for issue 4: Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
-                // waits for issue 4: if (homeProvider == null) {
-                    // waits for issue 4: homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
-                    // waits for issue 4: this.homeViewModelProvider = homeProvider;
-                // waits for issue 4: }
-                // waits for issue 4: mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
+                Provider<CalendarViewModel> calendarProvider = this.calendarViewModelProvider;
+                if (calendarProvider == null) {
+                    calendarProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 1);
+                    this.calendarViewModelProvider = calendarProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel", calendarProvider);
+                Provider<HomeViewModel> homeProvider = this.homeViewModelProvider;
+                if (homeProvider == null) {
+                    homeProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 2);
+                    this.homeViewModelProvider = homeProvider;
+                }
+                mapBuilder.put("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel", homeProvider);
                 Provider<LocationViewModel> locationProvider = this.locationViewModelProvider;
                 if (locationProvider == null) {
                     locationProvider = new SwitchingViewModelFactory<>(this.appComponentImpl, this.activityRetainedCImpl, this.self, 3);
@@ -503,13 +502,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     int i = this.id;
                     // waits for issue 10: if (i == 0) {
                         // waits for issue 10: return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
-                    // waits for issue 6: } else if (i == 1) {
-                        // waits for issue 6: // The location helper is passed twice, once wrapped. Both are the same
-                        // waits for issue 6: // cached Today.
-                        // waits for issue 6: return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    // waits for issue 4: } else if (i == 2) {
-                        // waits for issue 4: return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
-                    /* } else: while the branches above wait */ if (i == 3) {
+                    /* waits for issue 10: } else */ if (i == 1) {
+                        // The location helper is passed twice, once wrapped. Both are the same
+                        // cached Today.
+                        return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    } else if (i == 2) {
+                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                    } else if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         PlaceDao placeDao = component.getPlaceDao();
                         // This cache lives on the root component but is filled only here. It stays
@@ -644,14 +643,14 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     // waits for issue 10: daltaraFragment.alarmAdapter = new AlarmAdapter();
                 // waits for issue 10: }
 
-                // waits for issue 6: @Override // app.calendar.CalendarFragmentInjector
-                // waits for issue 6: public void inject(CalendarFragment calendarFragment) {
-                    // waits for issue 6: // Two separate CalendarAdapter instances. The fragment's two fields never
-                    // waits for issue 6: // share one.
-                    // waits for issue 6: calendarFragment.calendarAdapter = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarAdapterHijri = new CalendarAdapter();
-                    // waits for issue 6: calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                // waits for issue 6: }
+                @Override // app.calendar.CalendarFragmentInjector
+                public void inject(CalendarFragment calendarFragment) {
+                    // Two separate CalendarAdapter instances. The fragment's two fields never
+                    // share one.
+                    calendarFragment.calendarAdapter = new CalendarAdapter();
+                    calendarFragment.calendarAdapterHijri = new CalendarAdapter();
+                    calendarFragment.calendarPrayerAdapter = new CalendarPrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                }
 
                 @Override // app.compass.QiblaFragmentInjector
                 public void inject(QiblaFragment qiblaFragment) {
@@ -704,19 +703,19 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     locationFragment.language = (String) languageObj;
                 }
 
-                // waits for issue 4: @Override // ui.home.support.HomeFragmentInjector
-                // waits for issue 4: public void inject(HomeFragment homeFragment) {
-                    // waits for issue 4: // Both adapters receive the same cached Typeface.
-                    // waits for issue 4: homeFragment.pagerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                    // waits for issue 4: homeFragment.datePagerAdapter = new DateAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
-                // waits for issue 4: }
+                @Override // ui.home.support.HomeFragmentInjector
+                public void inject(HomeFragment homeFragment) {
+                    // Both adapters receive the same cached Typeface.
+                    homeFragment.pagerAdapter = new PrayerAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                    homeFragment.datePagerAdapter = new app.calendar2.CalendarAdapter(AppComponentImpl.getArabicTypeface(this.appComponentImpl));
+                }
 
                 /**
                  * Nothing is injected into WatchFragment.
                  */
-                // waits for issue 5: @Override // ui.home.support.WatchFragmentInjector
-                // waits for issue 5: public void inject(WatchFragment watchFragment) {
-                // waits for issue 5: }
+                @Override // ui.home.support.WatchFragmentInjector
+                public void inject(WatchFragment watchFragment) {
+                }
 
                 @Override // app.quran.FragmentInjector
                 public void injectFragment(QuranFragment quranFragment) {
