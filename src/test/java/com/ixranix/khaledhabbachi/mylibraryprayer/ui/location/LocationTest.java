@@ -38,6 +38,7 @@ import app.model.Address2;
 import app.model.Altitude;
 import app.model.Location2;
 import app.model.Place;
+import app.model.TimeZoneInfo;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -59,6 +60,10 @@ public class LocationTest {
         server = ReverseGeocodingServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(RetrofitInitializer.KEY_BASE_URL, server.baseUrl()).commit();
         graph = (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
+        // the current place before (Home opens the screen by itself while there is none)
+        Place mecca = place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia");
+        mecca.timeZone = new TimeZoneInfo("Asia/Riyadh", 3f, false);
+        graph.getPlaceRepository().setPlace(mecca);
     }
 
     @After
@@ -111,24 +116,30 @@ public class LocationTest {
         }
     }
 
+    private static long placeId(LocationFragment screen) {
+        Place place = screen.getViewModel().getPlace().getValue();
+        return place == null ? -1L : place.osmId;
+    }
+
     private static String text(TextView view) {
         return view.getText().toString();
     }
 
     @Test
-    public void fixGivesServerPlaceSavedShownAndValidated() throws InterruptedException {
+    public void fixGivesServerPlaceSavedShownAndValidatedForHome() throws InterruptedException {
         LocationFragment screen = open(-2L);
         fix(screen);
-        waitFor(() -> screen.getViewModel().getPlace().getValue() != null);
+        waitFor(() -> placeId(screen) == 1004L);
         assertEquals("Algiers", text(screen.binding.tvLocality));
         assertEquals("Algeria", text(screen.binding.tvCountry));
         assertEquals(1, server.requests.get());
-        waitFor(() -> screen.getViewModel().getSavedPlaces().getValue() != null && screen.getViewModel().getSavedPlaces().getValue().size() == 1);
+        waitFor(() -> screen.getViewModel().getSavedPlaces().getValue().size() == 2);
         assertEquals(1004L, screen.getViewModel().getSavedPlaces().getValue().get(0).osmId);
         screen.binding.btValidate.performClick();
         idle();
         assertEquals(1004L, graph.getPlaceRepository().getPlace().osmId);
         assertEquals(LAT, graph.getPlaceRepository().getPlace().location.latitude, 1e-9);
+        assertEquals("Algiers, Sidi M'Hamed, Algiers, Algeria", text(activity.findViewById(R.id.tvLocality)));
     }
 
     @Test
@@ -147,13 +158,13 @@ public class LocationTest {
         server.stop();
         LocationFragment screen = open(-2L);
         fix(screen);
-        waitFor(() -> screen.getViewModel().getPlace().getValue() != null);
+        waitFor(() -> placeId(screen) == 0L);
         Place place = screen.getViewModel().getPlace().getValue();
         assertEquals(0L, place.osmId);
         assertEquals("36°45'13\" N 3°3'31\" E", place.displayName);
         assertEquals(place.displayName, text(screen.binding.tvLatLon));
         idle();
-        assertTrue(screen.getViewModel().getSavedPlaces().getValue().isEmpty());
+        assertEquals(1, screen.getViewModel().getSavedPlaces().getValue().size());
     }
 
     @Test
@@ -161,7 +172,7 @@ public class LocationTest {
         save(place(1004L, 36.7753606, 3.0601882, "Algiers, Algeria"), place(1005L, 35.697, -0.633, "Oran, Algeria"),
                 place(1006L, 36.365, 6.6147, "Constantine, Algeria"));
         LocationFragment screen = open(1005L);
-        waitFor(() -> screen.getViewModel().getSavedPlaces().getValue() != null && screen.getViewModel().getSavedPlaces().getValue().size() == 3);
+        waitFor(() -> screen.getViewModel().getSavedPlaces().getValue() != null && screen.getViewModel().getSavedPlaces().getValue().size() == 4);
         screen.binding.btRemoveHistory.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen.getViewModel().getSavedPlaces().getValue().size() == 1);
