@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 // waits for issue 10: import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel;
-// waits for issue 11: import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
 
 import app.location.DeletePlaceCoroutineKt;
 import app.location.MapPickerDialogFragment;
 import androidx.core.app.ActivityCompat;
 
-// waits for issue 11: import app.settings.ClearPlacesAction;
+import app.settings.ClearPlacesAction;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -40,10 +40,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.target = locationFragment;
     }
 
-    // waits for issue 11: public DialogClickListener(SettingsFragment settingsFragment) {
-        // waits for issue 11: this.kind = 3;
-        // waits for issue 11: this.target = settingsFragment;
-    // waits for issue 11: }
+    public DialogClickListener(SettingsFragment settingsFragment) {
+        this.kind = 3;
+        this.target = settingsFragment;
+    }
 
     public DialogClickListener(MapPickerDialogFragment mapPickerDialogFragment) {
         this.kind = 2;
@@ -53,14 +53,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
-            case 0:
+            // waits for issue 10: case 0:
                 // waits for issue 10: DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
                 // waits for issue 10: int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
                 // waits for issue 10: q7.i_2.e(daltaraFragment, "this$0");
                 // waits for issue 10: daltaraFragment.applySelectedDaltara();
                 // waits for issue 10: // The dialog is cancelled only after the selection has been applied.
                 // waits for issue 10: dialogInterface.cancel();
-                return;
+                // waits for issue 10: return;
             case 1:
                 LocationFragment locationFragment = (LocationFragment) this.target;
                 int locationDefault = LocationFragment.DEFAULT_FLAG;
@@ -84,20 +84,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                // waits for issue 11: // Handles kind 3. Any other kind would also land here and fail the cast, but only
-                // waits for issue 11: // the constructors set kind.
-                // waits for issue 11: SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                // waits for issue 11: int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                // waits for issue 11: kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                // waits for issue 11: // The place is reloaded after preferences are cleared and settings reloaded, so it
-                // waits for issue 11: // is read from the reset state. Leaving the screen comes last.
-                // waits for issue 11: ActivityCompat.recreate(settingsFragment.requireActivity());
-                // waits for issue 11: BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
-                // waits for issue 11: settingsFragment.getDependence().getPreferences().edit().clear().apply();
-                // waits for issue 11: settingsFragment.getDependence().reloadSettings(true);
-                // waits for issue 11: PrayerSettings dependence = settingsFragment.getDependence();
-                // waits for issue 11: dependence.setPlace(dependence.loadPlace());
-                // waits for issue 11: settingsFragment.requireActivity().onBackPressed();
+                // Handles kind 3. Any other kind would also land here and fail the cast, but only
+                // the constructors set kind.
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                // The place is reloaded after preferences are cleared and settings reloaded, so it
+                // is read from the reset state. Leaving the screen comes last.
+                ActivityCompat.recreate(settingsFragment.requireActivity());
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
+                settingsFragment.getDependence().getPreferences().edit().clear().apply();
+                settingsFragment.getDependence().reloadSettings(true);
+                PrayerSettings dependence = settingsFragment.getDependence();
+                dependence.assignPlace(dependence.loadPlace());
+                settingsFragment.requireActivity().onBackPressed();
                 return;
         }
     }
