@@ -1,6 +1,6 @@
 package app.daltara.ui;
 
-import androidx.fragment.app.j0_2;
+import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;

@@ -108,8 +108,11 @@ public class StartApp {
             case "calendar":
                 tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
                 return R.id.calendarFragment;
+            case "alarms":
+                tapTab(activity, R.id.daltaraFragment);
+                return R.id.daltaraFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, alarms)");
         }
     }
 

@@ -1,0 +1,109 @@
+package com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara
+
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Context
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.Spinner
+import androidx.navigation.fragment.NavHostFragment
+import app.model.Alarm
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.minutes
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.placeAt
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.waitUntil
+import com.ixranix.khaledhabbachi.myqiblah.R
+import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
+
+/** The alarms screen, opened from its tab. */
+@RunWith(RobolectricTestRunner::class)
+class DaltaraFragmentTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+    private val receiver: MyAlarm = placeAt(app, 10)
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** The alarms tab tapped in the app's bottom bar, once its six prayer alarms are shown. */
+    private fun openAlarms(): DaltaraFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.chipNavigationBar.findViewById<android.view.View>(R.id.daltaraFragment).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        lateinit var fragment: DaltaraFragment
+        waitUntil {
+            val shown = host.childFragmentManager.primaryNavigationFragment
+            shown is DaltaraFragment && shown.prayerAlarms.size == 6 && shown.binding!!.secondPrayerVibration.isChecked
+                .also { fragment = shown }
+        }
+        return fragment
+    }
+
+    /** The stored alarm id, as Room delivers it (read after waitUntil has run the main looper). */
+    private fun stored(id: Int): () -> Alarm? {
+        var alarm: Alarm? = null
+        receiver.alarmRepository.target.getAlarmById(id).observeForever { alarm = it }
+        return { alarm }
+    }
+
+    private fun editor(fragment: DaltaraFragment, name: String): AlertDialog {
+        fragment.binding!!.btAddAlarm.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etReminderName).setText(name)
+        return dialog
+    }
+
+    @Test
+    fun togglingAPrayersSoundStoresIt() {
+        val fragment = openAlarms()
+        assertTrue(fragment.binding!!.fourthPrayerSound.isChecked)
+        fragment.binding!!.fourthPrayerSound.performClick()
+        val asr = stored(4)
+        waitUntil { asr()?.sound == false }
+    }
+
+    @Test
+    fun aReminderTenMinutesBeforeAsrIsScheduledAtAsrLessTen() {
+        val fragment = openAlarms()
+        val dialog = editor(fragment, "Prepare")
+        dialog.findViewById<SeekBar>(R.id.seekBar).progress = 89
+        dialog.findViewById<Spinner>(R.id.salatSpinner).setSelection(4)
+        dialog.findViewById<android.view.View>(R.id.btSave).performClick()
+
+        // the saved reminder asks MyAlarm ("initAlarm") to schedule it
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.action == "initAlarm" } }
+        val init = alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.action == "initAlarm" }
+        val id = shadowOf(init.operation).savedIntent.getIntExtra("idAlarm", -1)
+        val reminder = stored(id)
+        waitUntil { reminder() != null }
+        assertEquals(-10, reminder()!!.time)
+        receiver.onReceive(app, shadowOf(init.operation).savedIntent)
+
+        waitUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).requestCode == id * 10 } }
+        val now = System.currentTimeMillis()
+        val today = receiver.mainRepository.getPrayerTime(0, false, false).asr.timeInMillis - minutes(10)
+        val expected = if (today > now) today else receiver.mainRepository.getPrayerTime(1, false, false).asr.timeInMillis - minutes(10)
+        assertEquals(expected, alarms.scheduledAlarms.first { shadowOf(it.operation).requestCode == id * 10 }.triggerAtTime)
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedWithItsError() {
+        val dialog = editor(openAlarms(), "")
+        dialog.findViewById<android.view.View>(R.id.btSave).performClick()
+        assertEquals(app.getString(R.string.error_field_required), dialog.findViewById<EditText>(R.id.etReminderName).error)
+        assertTrue(dialog.isShowing)
+    }
+}
