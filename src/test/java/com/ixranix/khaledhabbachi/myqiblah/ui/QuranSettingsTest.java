@@ -177,7 +177,7 @@ public class QuranSettingsTest {
     }
 
     @Test
-    public void aChosenCalculationMethodMovesFajrAndItsNameIsTheSummary() {
+    public void listChoicesShowInSummariesMethodMovesFajrLanguageRecreates() {
         MainActivity activity = launchWithPlace();
         SettingsFragment settings = openSettings(activity);
         ((SwitchPreferenceCompat) settings.findPreference("auto_prayer_calculation")).setChecked(false);
@@ -189,6 +189,10 @@ public class QuranSettingsTest {
         assertTrue(minutes(adhan().getPrayerTime(0, true, true).fajr) < fajr - 5);
         ListPreference language = settings.findPreference("app_language");
         assertEquals("System language", language.getSummary().toString());
+        // a new language recreates the activity
+        choose(language, "fr");
+        assertEquals("Français", language.getSummary().toString());
+        assertTrue(activity.isDestroyed());
     }
 
     /** As the list dialog does: the change listener, then the stored value. */
