@@ -122,6 +122,10 @@ public class QuranSettingsTest {
         assertEquals("", prefs.getString("quranPackageName", null));
         assertEquals(View.VISIBLE, b.llQuran.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the duaa button shows the duaa and hides itself
+        b.btnDuaa.performClick();
+        assertEquals(View.VISIBLE, b.svDuaa.getVisibility());
+        assertEquals(View.GONE, b.btnDuaa.getVisibility());
     }
 
     /** A place (Algiers) in the settings, so that the app computes times; the launched activity. */
