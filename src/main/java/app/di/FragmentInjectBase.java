@@ -2,9 +2,9 @@ package app.di;
 
 // waits for issue 10: import app.daltara.ui.FragmentInjector;
 import app.calendar.CalendarFragmentInjector;
-// waits for issue 9: import app.compass.QiblaFragmentInjector;
-// waits for issue 9: import app.compass.QiblaMapsFragmentInjector;
-// waits for issue 8: import app.location.LocationFragmentCallback;
+import app.compass.QiblaFragmentInjector;
+import app.compass.QiblaMapsFragmentInjector;
+import app.location.LocationFragmentCallback;
 import app.settings.SettingsCallback;
 // waits for issue 7: import app.sunmoon.SunMoonFragmentInjector;
 import ui.home.support.HomeFragmentInjector;
@@ -18,6 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements /* waits for issue 10: FragmentInjector, */ /* waits for issue 8: LocationFragmentCallback, */ /* waits for issue 9: QiblaFragmentInjector, QiblaMapsFragmentInjector, */ SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, /* waits for issue 7: SunMoonFragmentInjector, */ DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentInjectBase implements /* waits for issue 10: FragmentInjector, */ LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, /* waits for issue 7: SunMoonFragmentInjector, */ DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent {
 }
