@@ -19,6 +19,8 @@ fun placeAt(context: Context, localHour: Int): MyAlarm {
     if (offset > 12) offset -= 24
     val zone = String.format("GMT%+03d:00", offset)
     TimeZone.setDefault(TimeZone.getTimeZone(zone))
+    // ICU keeps the zone it first read: it reads the new one
+    android.icu.util.TimeZone.setDefault(null)
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putFloat("lat", 0.5f).putFloat("lon", offset * 15f)
         .putString("display_name", "Testville, Equator")
@@ -30,6 +32,12 @@ fun placeAt(context: Context, localHour: Int): MyAlarm {
     val settings = receiver.mainRepository.settings
     settings.place = settings.loadPlace()
     return receiver
+}
+
+/** The device zone back as it was, for ICU too (later tests format times through it). */
+fun restoreZone(zone: TimeZone) {
+    TimeZone.setDefault(zone)
+    android.icu.util.TimeZone.setDefault(null)
 }
 
 /** Runs the main looper until cond holds (Room and the receivers' coroutines run on other threads). */

@@ -30,7 +30,7 @@ class MyAlarmTest {
     private val zone = TimeZone.getDefault()
 
     @After
-    fun restoreZone() = TimeZone.setDefault(zone)
+    fun restoreZones() = restoreZone(zone)
 
     /** Request code (alarm id x 10 + prayer) -> trigger time of the scheduled alarms. */
     private fun scheduled(): Map<Int, Long> =

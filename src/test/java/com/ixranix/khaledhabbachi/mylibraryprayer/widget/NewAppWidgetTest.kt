@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.DeviceUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.placeAt
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.restoreZone
 import com.ixranix.khaledhabbachi.myqiblah.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class NewAppWidgetTest {
     private val zone = TimeZone.getDefault()
 
     @After
-    fun restoreZone() = TimeZone.setDefault(zone)
+    fun restoreZones() = restoreZone(zone)
 
     private fun text(id: Int, viewId: Int) = widgets.getViewFor(id).findViewById<TextView>(viewId).text.toString()
 

@@ -12,6 +12,7 @@ import app.model.Alarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.minutes
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.placeAt
+import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.restoreZone
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.waitUntil
 import com.ixranix.khaledhabbachi.myqiblah.R
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity
@@ -35,7 +36,7 @@ class DaltaraFragmentTest {
     private val receiver: MyAlarm = placeAt(app, 10)
 
     @After
-    fun restoreZone() = TimeZone.setDefault(zone)
+    fun restoreZones() = restoreZone(zone)
 
     /** The alarms tab tapped in the app's bottom bar, once its six prayer alarms are shown. */
     private fun openAlarms(): DaltaraFragment {
