@@ -170,6 +170,17 @@ public class CalendarSunMoonTest {
         for (int id : new int[]{R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime, R.id.tvMaghribTime, R.id.tvIshaaTime}) {
             assertTrue(text(times, id).matches("\\d{1,2}:\\d\\d.*"));
         }
+
+        // a tap on a greyed day of the next month moves the Gregorian grid there and selects it
+        ViewGroup lastRow = (ViewGroup) ((ViewGroup) page(b.viewPagerCalendarGregorian).findViewById(R.id.idRoot)).getChildAt(5);
+        CellCalendarText greyed = (CellCalendarText) lastRow.getChildAt(6);
+        assertTrue(!greyed.currentMonth && greyed.day < 15);
+        greyed.performClick();
+        Month following = shownMonth(calendar, false);
+        idle();
+        assertEquals((month.month + 1) % 12, following.month);
+        assertEquals(greyed.day, following.selector);
+        assertEquals(following.julianDayFirst + greyed.day - 1, AstroUtils.toJulianDay(shownDay(calendar).date), 0.0);
     }
 
     @Test
