@@ -105,11 +105,20 @@ public class StartApp {
             case "watch":
                 tap(activity.findViewById(android.R.id.content), R.id.analogClock);
                 return R.id.watchFragment;
+            case "location":
+                tap(activity.findViewById(android.R.id.content), R.id.cvLocation);
+                return R.id.locationFragment;
+            case "qibla":
+                tapTab(activity, R.id.qiblaFragment);
+                return R.id.qiblaFragment;
+            case "qiblamap":
+                tapTab(activity, R.id.qiblaMapsFragment);
+                return R.id.qiblaMapsFragment;
             case "calendar":
                 tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
                 return R.id.calendarFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, location, qibla, qiblamap)");
         }
     }
 

@@ -88,15 +88,15 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         // lateinit field is always set by then.
         sensorService = CompassSensorListener(rotation)
         val calendar= Calendar.getInstance()
-        val rawOffset=prayerSettings.place.timeZone!!.offset
+        // A place stored without its time zone (none detected yet) counts as UTC.
+        val rawOffset=prayerSettings.place.timeZone?.offset ?: 0f
         calendar.timeZone=SimpleTimeZone((rawOffset*3600000).toInt(),"GMT")
         val latitude=prayerSettings.place.location.latitude
         val longitude=prayerSettings.place.location.longitude
-        val zoneTime=prayerSettings.place.timeZone!!
         // A fixed altitude of 25 m is used for both the prayer calculation and the geomagnetic
         // model.
         val altitude=25.0
-        val astronomy=PrayerCalculator(latitude,longitude,altitude,zoneTime.offset)
+        val astronomy=PrayerCalculator(latitude,longitude,altitude,rawOffset)
         val mTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
 
         binding!!.tvLocality.typeface =mTypeface
