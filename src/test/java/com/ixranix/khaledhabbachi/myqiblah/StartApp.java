@@ -105,6 +105,15 @@ public class StartApp {
             case "watch":
                 tap(activity.findViewById(android.R.id.content), R.id.analogClock);
                 return R.id.watchFragment;
+            case "location":
+                tap(activity.findViewById(android.R.id.content), R.id.cvLocation);
+                return R.id.locationFragment;
+            case "qibla":
+                tapTab(activity, R.id.qiblaFragment);
+                return R.id.qiblaFragment;
+            case "qiblamap":
+                tapTab(activity, R.id.qiblaMapsFragment);
+                return R.id.qiblaMapsFragment;
             case "calendar":
                 tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
                 return R.id.calendarFragment;
@@ -112,7 +121,7 @@ public class StartApp {
                 tapTab(activity, R.id.daltaraFragment);
                 return R.id.daltaraFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, alarms)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, location, qibla, qiblamap, alarms)");
         }
     }
 
