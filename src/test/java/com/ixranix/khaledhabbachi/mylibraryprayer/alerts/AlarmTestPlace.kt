@@ -11,16 +11,18 @@ import java.util.TimeZone
 
 /**
  * A place on the equator whose clock (device zone = place zone, longitude = 15 x offset) reads
- * about localHour now; the receiver injected by the graph with that place loaded.
+ * about localHour now (null: the device zone is left, the place is at 0 degrees); the receiver injected by the graph with that place loaded.
  */
-fun placeAt(context: Context, localHour: Int): MyAlarm {
+fun placeAt(context: Context, localHour: Int?): MyAlarm {
     val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-    var offset = (localHour - utcHour + 24) % 24
+    var offset = if (localHour == null) 0 else (localHour - utcHour + 24) % 24
     if (offset > 12) offset -= 24
     val zone = String.format("GMT%+03d:00", offset)
-    TimeZone.setDefault(TimeZone.getTimeZone(zone))
-    // ICU keeps the zone it first read: it reads the new one
-    android.icu.util.TimeZone.setDefault(null)
+    if (localHour != null) {
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        // ICU keeps the zone it first read: it reads the new one
+        android.icu.util.TimeZone.setDefault(null)
+    }
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putFloat("lat", 0.5f).putFloat("lon", offset * 15f)
         .putString("display_name", "Testville, Equator")

@@ -12,11 +12,9 @@ import app.model.Alarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.minutes
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.placeAt
-import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.restoreZone
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.waitUntil
 import com.ixranix.khaledhabbachi.myqiblah.R
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,14 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.TimeZone
 
 /** The alarms screen, opened from its tab. */
 @RunWith(RobolectricTestRunner::class)
 class DaltaraFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val zone = TimeZone.getDefault()
-    private val receiver: MyAlarm = placeAt(app, 10)
+    private val receiver: MyAlarm = placeAt(app, null)
 
     @After
     fun restoreZones() = restoreZone(zone)
