@@ -29,11 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DaltaraFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val zone = TimeZone.getDefault()
     private val receiver: MyAlarm = placeAt(app, null)
-
-    @After
-    fun restoreZones() = restoreZone(zone)
 
     /** The alarms tab tapped in the app's bottom bar, once its six prayer alarms are shown. */
     private fun openAlarms(): DaltaraFragment {
