@@ -99,11 +99,14 @@ public class StartApp {
             case "quran":
                 tap(activity.findViewById(android.R.id.content), R.id.ivQuranPrayer);
                 return R.id.quranFragment;
+            case "settings":
+                tap(activity.findViewById(android.R.id.content), R.id.fabSettings);
+                return R.id.settingsFragment;
             case "watch":
                 tap(activity.findViewById(android.R.id.content), R.id.analogClock);
                 return R.id.watchFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, watch)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch)");
         }
     }
 
