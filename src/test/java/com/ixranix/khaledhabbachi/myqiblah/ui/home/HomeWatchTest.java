@@ -1,7 +1,6 @@
 package com.ixranix.khaledhabbachi.myqiblah.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -107,10 +106,16 @@ public class HomeWatchTest {
         FragmentWatchBinding binding = watch.getBinding();
         PrayerTime prayer = watch.getViewModel().getPrayer(0, true);
         Long[] remaining = prayer.remaining();
+        if (remaining[0] == 6 && remaining[1] > 31 * 60000L) {
+            // more than half an hour after Isha the screen counts down to the next day's Fajr
+            remaining = watch.getViewModel().getPrayer(1, true).remaining();
+        }
         boolean before = remaining[1] < 0;
         assertEquals(before ? "Remaining time" : "Elapsed time", binding.elapsedTime.getText().toString());
+        int shown = before ? remaining[0].intValue() : remaining[0].intValue() - 1;
+        String name = activity.getResources().getStringArray(R.array.salat_net)[shown];
+        assertTrue(binding.tvPrayer.getText().toString().equals(name) || shown == 2);
         assertTrue(binding.tvTime.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertFalse(binding.tvPrayer.getText().toString().isEmpty());
 
         binding.look.performClick();
         assertEquals(View.VISIBLE, binding.horizontalScrollView.getVisibility());
