@@ -48,9 +48,9 @@ import app.util4.AppUtils
 import app.calendar2.CalendarAdapter
 import app.calendar2.PrayerAdapter
 import app.compass.TypefaceClickListener
-// waits for issue 10: import app.daltara.ui.ActionClickListener
+import app.daltara.ui.ActionClickListener
 // waits for issue 10: import app.daltara.ui.FragmentClickListener
-// waits for issue 10: import app.daltara.ui.PlayerClickListener
+import app.daltara.ui.PlayerClickListener
 import app.astro.HorizontalPosition
 import app.astro.SolarCalculator
 
@@ -242,8 +242,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.fabTools.showMenuButton(true)
         binding!!.fabTools.setClosedOnTouchOutside(true)
 
-        // waits for issue 10: binding!!.fabRate.setOnClickListener(PlayerClickListener(this, f))
-        // waits for issue 10: binding!!.fabRelease.setOnClickListener(ActionClickListener(this, f))
+        binding!!.fabRate.setOnClickListener(PlayerClickListener(this, f!!))
+        binding!!.fabRelease.setOnClickListener(ActionClickListener(this, f!!))
         binding!!.donate.setOnClickListener(TypefaceClickListener(this, f))
         // waits for issue 10: binding!!.noAds.setOnClickListener(FragmentClickListener(this, f))
         binding!!.fabSettings.setOnClickListener(HomeNavClickListener(this, 8))
