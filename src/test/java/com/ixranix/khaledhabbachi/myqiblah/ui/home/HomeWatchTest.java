@@ -119,6 +119,9 @@ public class HomeWatchTest {
 
         binding.look.performClick();
         assertEquals(View.VISIBLE, binding.horizontalScrollView.getVisibility());
+        binding.analogClock.performClick(); // a tap on the big clock first hides the style row
+        assertEquals(View.GONE, binding.horizontalScrollView.getVisibility());
+        binding.look.performClick();
         binding.radioWatch.getChildAt(4).performClick();
         assertEquals(4, binding.analogClock.getStyleClock());
         assertEquals(View.GONE, binding.horizontalScrollView.getVisibility());
