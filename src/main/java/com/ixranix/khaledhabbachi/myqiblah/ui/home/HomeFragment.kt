@@ -293,7 +293,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         val lastLocation = viewModel.dependency.place
         // 400 lies outside the valid latitude range of −90 to 90, so it cannot match a real place.
         if (lastLocation.lat == 400.0) {
-            NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_locationFragment)
+            // waits for issue 8: NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_locationFragment)
         } else {
             viewModel.loadPrayers(false)
             viewModel._date.value = viewModel.dependency.place.displayName
