@@ -122,6 +122,10 @@ public class QuranSettingsTest {
         assertEquals("", prefs.getString("quranPackageName", null));
         assertEquals(View.VISIBLE, b.llQuran.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the duaa button shows the duaa and hides itself
+        b.btnDuaa.performClick();
+        assertEquals(View.VISIBLE, b.svDuaa.getVisibility());
+        assertEquals(View.GONE, b.btnDuaa.getVisibility());
     }
 
     /** A place (Algiers) in the settings, so that the app computes times; the launched activity. */
@@ -177,7 +181,7 @@ public class QuranSettingsTest {
     }
 
     @Test
-    public void aChosenCalculationMethodMovesFajrAndItsNameIsTheSummary() {
+    public void listChoicesShowInSummariesMethodMovesFajrLanguageRecreates() {
         MainActivity activity = launchWithPlace();
         SettingsFragment settings = openSettings(activity);
         ((SwitchPreferenceCompat) settings.findPreference("auto_prayer_calculation")).setChecked(false);
@@ -189,6 +193,10 @@ public class QuranSettingsTest {
         assertTrue(minutes(adhan().getPrayerTime(0, true, true).fajr) < fajr - 5);
         ListPreference language = settings.findPreference("app_language");
         assertEquals("System language", language.getSummary().toString());
+        // a new language recreates the activity
+        choose(language, "fr");
+        assertEquals("Français", language.getSummary().toString());
+        assertTrue(activity.isDestroyed());
     }
 
     /** As the list dialog does: the change listener, then the stored value. */
