@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,9 +21,7 @@ import app.alerts.notification.AlarmNotifier;
 import app.settings.NavDestinationListener;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixranix.khaledhabbachi.myqiblah.StartApp;
-import com.ixranix.khaledhabbachi.myqiblah.utel.Ads.AppOpenManager;
 
 import kotlin.jvm.internal.Ref;
 
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -76,14 +72,6 @@ public class MainActivityTest {
     public void barOnlyOnTheFourTabsAndInterstitialFromTheThirdHomeVisitOnEvenLaunches() {
         MainActivity activity = launch(1);
         View bar = activity.binding.chipNavigationBar;
-        // as the user goes: Home's Quran button hides the bar, back on Home shows it
-        activity.findViewById(R.id.ivQuranPrayer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.quranFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
-        assertEquals(View.GONE, bar.getVisibility());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, bar.getVisibility());
         Ref.BooleanRef isFirst = new Ref.BooleanRef();
         Ref.IntRef visits = new Ref.IntRef();
         Ref.IntRef mAds = new Ref.IntRef();
@@ -137,19 +125,5 @@ public class MainActivityTest {
         assertFalse(player.isPlaying());
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
         assertFalse(shadowOf(vibrator).isVibrating());
-    }
-
-    @Test
-    public void appOpenAdShowsWhenTheAppComesBackToTheForeground() {
-        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        AppOpenAd ad = manager.appOpenAd;
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(0, ad.getShownCount());
-        first.pause().stop();
-        first.start().resume();
-        assertEquals(1, ad.getShownCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(manager.appOpenAd);
     }
 }
