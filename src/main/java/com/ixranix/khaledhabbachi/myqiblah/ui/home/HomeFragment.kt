@@ -49,7 +49,7 @@ import app.calendar2.CalendarAdapter
 import app.calendar2.PrayerAdapter
 import app.compass.TypefaceClickListener
 import app.daltara.ui.ActionClickListener
-// waits for issue 10: import app.daltara.ui.FragmentClickListener
+import app.daltara.ui.FragmentClickListener
 import app.daltara.ui.PlayerClickListener
 import app.astro.HorizontalPosition
 import app.astro.SolarCalculator
@@ -245,7 +245,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.fabRate.setOnClickListener(PlayerClickListener(this, f!!))
         binding!!.fabRelease.setOnClickListener(ActionClickListener(this, f!!))
         binding!!.donate.setOnClickListener(TypefaceClickListener(this, f))
-        // waits for issue 10: binding!!.noAds.setOnClickListener(FragmentClickListener(this, f))
+        binding!!.noAds.setOnClickListener(FragmentClickListener(this, f))
         binding!!.fabSettings.setOnClickListener(HomeNavClickListener(this, 8))
 
         binding!!.viewPager.registerOnPageChangeCallback(HomePageChangeCallback(this))
