@@ -117,11 +117,14 @@ public class StartApp {
             case "calendar":
                 tap(activity.findViewById(android.R.id.content), R.id.ivCalendar);
                 return R.id.calendarFragment;
+            case "sunmoon":
+                tap(activity.findViewById(android.R.id.content), R.id.ivSunMoon);
+                return R.id.sunMoonFragment;
             case "alarms":
                 tapTab(activity, R.id.daltaraFragment);
                 return R.id.daltaraFragment;
             default:
-                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, location, qibla, qiblamap, alarms)");
+                throw new IllegalArgumentException("unknown screen " + screen + " (StartApp.open knows: home, quran, settings, watch, calendar, location, qibla, qiblamap, alarms, sunmoon)");
         }
     }
 

@@ -22,6 +22,7 @@ import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterSunMoonBinding;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.model.CoordinatesSunMoon;
 import app.model.Month;
 import app.sunmoon.SunMoonAdapter;
 import app.util.AstroUtils;
@@ -259,5 +261,29 @@ public class CalendarSunMoonTest {
         assertEquals(" --- ", card.tvSunSet.getText().toString());
         assertTrue(card.tvSunMeridian.getText().toString().matches("\\d{1,2}:\\d\\d.*"));
         assertEquals(" --- ", card.tvSunAltitude.getText().toString());
+    }
+
+    @Test
+    public void sunMoonScreenShowsSixDaysFromTodayAndItsHijriIconReturnsToToday() {
+        SunMoonFragment sunMoon = (SunMoonFragment) open(R.id.action_homeFragment_to_sunMoonFragment, 51.5074f, -0.1278f, "Europe/London", "0.00");
+        ViewPager2 pager = sunMoon.binding.viewPager;
+        List<CoordinatesSunMoon> days = sunMoon.getSunMoonAdapter().getCurrentList();
+        assertEquals(6, days.size());
+        assertTrue(days.get(0).isToday);
+        assertEquals(AstroUtils.toJulianDay(Calendar.getInstance()), days.get(0).julianDay, 0.0);
+        assertEquals(hijriOf(days.get(0).julianDay).day, sunMoon.binding.ivHomeHijri.day);
+        AdapterSunMoonBinding card = AdapterSunMoonBinding_of(page(pager));
+        assertTrue(card.tvSunAltitude.getText().toString().endsWith("°"));
+        pager.setCurrentItem(3, false);
+        idle();
+        assertEquals(" --- ", AdapterSunMoonBinding_of(page(pager)).tvSunAltitude.getText().toString());
+        sunMoon.binding.ivHomeHijri.performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    static AdapterSunMoonBinding AdapterSunMoonBinding_of(View card) {
+        RecyclerView list = (RecyclerView) card.getParent();
+        return ((SunMoonAdapter.SunMoonViewHolder) list.getChildViewHolder(card)).getBinding();
     }
 }
