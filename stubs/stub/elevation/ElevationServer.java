@@ -120,10 +120,4 @@ public final class ElevationServer {
             out.write(bytes);
         }
     }
-
-    /** Runs the server in the foreground: java stub.elevation.ElevationServer [port]. */
-    public static void main(String[] args) throws IOException {
-        ElevationServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("elevation at " + s.baseUrl());
-    }
 }

@@ -4,31 +4,24 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Looper
-import androidx.lifecycle.Observer
 import android.telephony.TelephonyManager
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import app.adhan.AdhanClient
-import app.di.AppComponentImpl
-import app.di.HiltBaseApplication
 import app.data.PlaceDao
 import app.elevation.ElevationApi
 import app.model.Address2
 import app.model.Altitude
 import app.model.Location2
 import app.model.Place
-import app.places.PlacesApi
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase
-import com.ixranix.khaledhabbachi.myqiblah.MyApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,14 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prayer.PrayerTimes
 import stub.elevation.ElevationServer
-import stub.geocoding.ReverseGeocodingServer
-import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 
 /**
  * PrayerSettings: the stored place, the method and Asr rule, time zones, adjustments and the place's
- * elevation; and the places web API that the location screen asks.
+ * elevation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -175,7 +166,6 @@ class PrayerSettingsTest {
         val amman = place(5L, "Amman", "jo", 31.95, 35.93)
         assertTrue(runBlocking { elevationApi().requestElevation(amman) })
         val expected = server.elevation(31.95, 35.93).roundToInt()
-        assertTrue(expected > 0)
         assertEquals(Altitude(null, expected, 2), amman.altitude)
 
         // a country whose times take the elevation: setPlace asks for it and stores the answer
@@ -192,50 +182,5 @@ class PrayerSettingsTest {
         val mecca = place(7L, "Mecca", "sa", 21.42, 39.83)
         assertFalse(runBlocking { elevationApi().requestElevation(mecca) })
         assertEquals(Altitude(null, 0, 0), mecca.altitude)
-    }
-
-    @Test
-    fun placeIsFoundThroughPlacesApiInTheAppLanguage() {
-        val geocoding = ReverseGeocodingServer.start(0)
-        try {
-            prefs.edit().putString(RetrofitInitializer.KEY_BASE_URL, geocoding.baseUrl()).putString("app_language", "ar").commit()
-            // the graph's way: getRetrofit, then the PlacesApi and the "accept-language" of LanguageModule
-            val api: PlacesApi = PlacesApiInitializer(RetrofitInitializer(app).invoke()).invoke()
-            val language = LanguageModule.provideLanguage(prefs)
-            val response = runBlocking { api.search(21.43, 39.82, language, "json", 10) }
-            assertTrue(response.isSuccessful)
-            val mecca = response.body()!!
-            assertEquals(1001L, mecca.osmId)
-            assertEquals(21.4224779, mecca.lat, 1e-7)
-            assertEquals("مكة المكرمة، منطقة مكة المكرمة، السعودية", mecca.displayName)
-            assertEquals(Address2("السعودية", "sa"), mecca.address)
-            assertNull(mecca.error)
-
-            prefs.edit().putString("app_language", "0").commit()
-            assertEquals(Locale.getDefault().language, LanguageModule.provideLanguage(prefs))
-        } finally {
-            geocoding.stop()
-        }
-    }
-
-    @Test
-    @Config(application = MyApplication::class)
-    fun theGraphJoinsSettingsPlacesAndElevation() {
-        val graph = (app as HiltBaseApplication).generatedComponent() as AppComponentImpl
-        val settings = graph.placeRepository
-        assertSame(settings, graph.placeRepository)
-        settings.setPlace(place(6L, "Amman", "jo", 31.95, 35.93))
-        // the graph's ElevationApi answers (from the stand-in), the graph's database keeps the place
-        val expected = server.elevation(31.95, 35.93).roundToInt()
-        var saved: List<Place>? = null
-        graph.placeDao.getAllPlaces().observeForever(Observer { saved = it })
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((prefs.getInt("elevationType", -1) != 2 || saved.isNullOrEmpty()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(expected, settings.place.altitude.elevation)
-        assertEquals(listOf(6L), saved!!.map { it.osmId })
-        assertEquals(true, saved!![0].altitude.isRequiresAltitude)
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
-    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -27,20 +26,8 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void loadAd(AdRequest request) {
@@ -54,6 +41,5 @@ public class AdView extends FrameLayout {
         label.setTextColor(Color.DKGRAY);
         label.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
         addView(label, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getContext())));
-        loaded = true;
     }
 }

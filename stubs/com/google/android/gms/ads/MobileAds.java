@@ -15,8 +15,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public final class MobileAds {
     static final String APPLICATION_ID = "com.google.android.gms.ads.APPLICATION_ID";
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static boolean initialized;
 
     private MobileAds() {
     }
@@ -32,22 +30,13 @@ public final class MobileAds {
         if (appId == null || appId.isEmpty()) {
             throw new IllegalStateException("Missing application ID: add <meta-data android:name=\"" + APPLICATION_ID + "\"> to the manifest");
         }
-        initialized = true;
-        InitializationStatus status = new InitializationStatus(appId);
+        InitializationStatus status = new InitializationStatus();
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
         }
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
+    /** Test devices change nothing here: every ad loads locally. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 }

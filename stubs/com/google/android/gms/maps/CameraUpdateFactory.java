@@ -12,20 +12,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> position);
     }
 
-    public static CameraUpdate newLatLng(final LatLng target) {
-        return new CameraUpdate(map -> {
-            CameraPosition c = map.getCameraPosition();
-            return new CameraPosition(target, c.zoom, c.tilt, c.bearing);
-        });
-    }
-
-    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new CameraUpdate(map -> {
-            CameraPosition c = map.getCameraPosition();
-            return new CameraPosition(target, zoom, c.tilt, c.bearing);
-        });
-    }
-
     /** The camera (north up, no tilt) that shows the whole of bounds inside the map less padding pixels a side. */
     public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
         return new CameraUpdate(map -> {

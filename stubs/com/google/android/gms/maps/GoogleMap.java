@@ -71,11 +71,8 @@ public final class GoogleMap {
 
     public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public boolean isBuildingsEnabled() { return buildingsEnabled; }
     public void setBuildingsEnabled(boolean enabled) { buildingsEnabled = enabled; }
-    public boolean isIndoorEnabled() { return indoorEnabled; }
     public boolean setIndoorEnabled(boolean enabled) { indoorEnabled = enabled; return true; }
     public void setOnCameraMoveListener(OnCameraMoveListener listener) { cameraMoveListener = listener; }
     public void setOnCameraIdleListener(OnCameraIdleListener listener) { cameraIdleListener = listener; }

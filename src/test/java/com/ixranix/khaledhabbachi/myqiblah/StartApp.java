@@ -21,6 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
+import app.di.AppComponentImpl;
+import app.model.Address2;
+import app.model.Altitude;
+import app.model.Location2;
+import app.model.Place;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import prayer2.ElevationServiceInitializer;
 import prayer2.RetrofitInitializer;
 
@@ -62,7 +70,7 @@ public class StartApp {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             prefs.edit().putString(ElevationServiceInitializer.KEY_BASE_URL, elevation.baseUrl())
                     .putString(RetrofitInitializer.KEY_BASE_URL, geocoding.baseUrl()).commit();
-            if (!"none".equals(System.getProperty("place"))) storeMecca(prefs);
+            if (!"none".equals(System.getProperty("place"))) storeMecca(context);
             run(context, screen);
         } finally {
             elevation.stop();
@@ -70,11 +78,13 @@ public class StartApp {
         }
     }
 
-    /** A chosen place, as the Location screen stores it. */
-    public static void storeMecca(SharedPreferences prefs) {
-        prefs.edit().putLong("osm_id", 3275706L).putFloat("lat", 21.4225f).putFloat("lon", 39.8262f)
-                .putString("display_name", "Mecca, Saudi Arabia").putString("country", "Saudi Arabia").putString("country_code", "sa")
-                .commit();
+    /** Mecca chosen, as the Location screen's Validate stores it: the saved place, then PrayerSettings.setPlace. */
+    public static void storeMecca(Context context) throws InterruptedException {
+        AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
+        Place mecca = new Place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia", new Address2("Saudi Arabia", "sa"),
+                null, 0L, new Location2(21.4224779, 39.8251832), null, new Altitude(null, 0, 0));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> graph.getPlaceDao().upsert(mecca, cont));
+        graph.getPlaceRepository().setPlace(mecca);
     }
 
     static void run(Context context, String screen) throws Exception {

@@ -11,6 +11,4 @@ public final class Marker {
     }
 
     public LatLng getPosition() { return options.getPosition(); }
-    public BitmapDescriptor getIcon() { return options.getIcon(); }
-    public boolean isFlat() { return options.isFlat(); }
 }

@@ -28,6 +28,8 @@ fun placeAt(context: Context, localHour: Int?): MyAlarm {
         .putString("display_name", "Testville, Equator")
         .putString("timeZoneId", zone).putString("timeZoneOffset", "$offset.0")
         .putBoolean("isDaylightSavingTime", false)
+        // its elevation decided, as the app stores a place outside the elevation countries: no request to the service
+        .putInt("elevationType", 0)
         .commit()
     val receiver = MyAlarm()
     receiver.onReceive(context, Intent("inject"))

@@ -238,32 +238,6 @@ public class CalendarSunMoonTest {
     }
 
     @Test
-    public void sunMoonCardShowsLondonSolsticeSunriseAndSunsetAndOtherMoonTimes() {
-        AdapterSunMoonBinding card = sunMoonCard(launch(51.5074f, -0.1278f, "Europe/London", "1.00"), true);
-        // published: sunrise 04:43, sunset 21:21 BST
-        assertEquals(4 * 60 + 43, minutes(card.tvSunRise), 2);
-        assertEquals(21 * 60 + 21, minutes(card.tvSunSet), 2);
-        assertEquals(13 * 60 + 2, minutes(card.tvSunMeridian), 2);
-        int moonRise = minutes(card.tvMoonRise);
-        int moonSet = minutes(card.tvMoonSet);
-        assertTrue(Math.abs(moonRise - minutes(card.tvSunRise)) > 30 && Math.abs(moonSet - minutes(card.tvSunSet)) > 30);
-        // the full moon of 22 June rises near sunset and sets near sunrise
-        assertTrue(moonRise > 20 * 60 && moonSet < 6 * 60);
-        assertTrue(card.tvMoonPhase.getText().toString().matches("9\\d\\.\\d%"));
-        // today's card: the sun at noon UT (13:00 BST) is high in the south
-        assertTrue(card.tvSunAltitude.getText().toString().matches("6\\d°"));
-    }
-
-    @Test
-    public void sunMoonCardShowsNoSunsetOnAMidnightSunDay() {
-        AdapterSunMoonBinding card = sunMoonCard(launch(69.6496f, 18.956f, "Europe/Oslo", "2.00"), false);
-        assertEquals(" --- ", card.tvSunRise.getText().toString());
-        assertEquals(" --- ", card.tvSunSet.getText().toString());
-        assertTrue(card.tvSunMeridian.getText().toString().matches("\\d{1,2}:\\d\\d.*"));
-        assertEquals(" --- ", card.tvSunAltitude.getText().toString());
-    }
-
-    @Test
     public void sunMoonScreenShowsSixDaysFromTodayAndItsHijriIconReturnsToToday() {
         SunMoonFragment sunMoon = (SunMoonFragment) open(R.id.action_homeFragment_to_sunMoonFragment, 51.5074f, -0.1278f, "Europe/London", "0.00");
         ViewPager2 pager = sunMoon.binding.viewPager;

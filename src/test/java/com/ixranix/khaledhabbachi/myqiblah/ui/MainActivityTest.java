@@ -36,14 +36,14 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static MainActivity launch(int storedAds) {
+    static MainActivity launch(int storedAds) throws InterruptedException {
         return launch(storedAds, null);
     }
 
-    static MainActivity launch(int storedAds, Intent intent) {
+    static MainActivity launch(int storedAds, Intent intent) throws InterruptedException {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt("mAds", storedAds).commit();
-        StartApp.storeMecca(prefs);
+        StartApp.storeMecca(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsOnHomeWithTheBarAndALoadedInterstitial() {
+    public void startsOnHomeWithTheBarAndALoadedInterstitial() throws Exception {
         MainActivity activity = launch(4);
         assertEquals(R.id.homeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertEquals(View.VISIBLE, activity.binding.chipNavigationBar.getVisibility());
@@ -69,7 +69,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void barOnlyOnTheFourTabsAndInterstitialFromTheThirdHomeVisitOnEvenLaunches() {
+    public void barOnlyOnTheFourTabsAndInterstitialFromTheThirdHomeVisitOnEvenLaunches() throws Exception {
         MainActivity activity = launch(1);
         View bar = activity.binding.chipNavigationBar;
         Ref.BooleanRef isFirst = new Ref.BooleanRef();
@@ -97,7 +97,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chipTapIsForwardedToTheBottomNavigation() {
+    public void chipTapIsForwardedToTheBottomNavigation() throws Exception {
         MainActivity activity = launch(0);
         int[] selected = {0};
         activity.binding.bottomNav.setOnItemSelectedListener(item -> {

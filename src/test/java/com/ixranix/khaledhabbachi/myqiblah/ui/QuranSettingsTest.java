@@ -81,9 +81,9 @@ public class QuranSettingsTest {
     }
 
     @Test
-    public void quranOpensTheSavedAppOrThePickerAndTheStorePageOfAMissingApp() {
+    public void quranOpensTheSavedAppOrThePickerAndTheStorePageOfAMissingApp() throws Exception {
         // a stored place, so Home (the start) stays and does not send the user to Location
-        com.ixranix.khaledhabbachi.myqiblah.StartApp.storeMecca(android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()));
+        com.ixranix.khaledhabbachi.myqiblah.StartApp.storeMecca(org.robolectric.RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         QuranFragment quran = (QuranFragment) open(activity, R.id.action_homeFragment_to_quranFragment, null);

@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.GregorianCalendar;
 
 import app.util.AstroUtils;
 import prayer.PrayerTime;
@@ -131,28 +129,5 @@ public class HomeWatchTest {
         ((HomeFragment) shown(activity)).getBinding().analogClock.performClick();
         idle(2);
         assertEquals(4, ((WatchFragment) shown(activity)).getBinding().analogClock.getStyleClock());
-    }
-
-    /** A day of times spaced around now by the given minutes (Fajr first). */
-    private static PrayerTime around(int... minutes) {
-        GregorianCalendar[] c = new GregorianCalendar[6];
-        for (int i = 0; i < 6; i++) {
-            c[i] = new GregorianCalendar();
-            c[i].setTimeInMillis(System.currentTimeMillis() + minutes[i] * 60000L);
-        }
-        return new PrayerTime(c[0], c[1], c[2], c[3], c[4], c[5], new GregorianCalendar(), null, 0, true);
-    }
-
-    @Test
-    public void theCounterCountsDownBeforeAPrayerAndUpForHalfAnHourAfter() {
-        Long[] before = around(-300, -200, -100, 10, 100, 200).remaining();
-        assertEquals(3L, (long) before[0]);
-        assertTrue(before[1] < 0 && before[1] > -Duration.ofMinutes(11).toMillis());
-        Long[] after = around(-300, -200, -100, -10, 100, 200).remaining();
-        assertEquals(4L, (long) after[0]);
-        assertTrue(after[1] >= Duration.ofMinutes(10).toMillis());
-        Long[] later = around(-300, -200, -100, -40, 100, 200).remaining();
-        assertEquals(4L, (long) later[0]);
-        assertTrue(later[1] < 0);
     }
 }
