@@ -45,7 +45,7 @@ public final class MapPickerDialogFragment extends DialogFragment {
         this.centerLayout = (LinearLayout) view.findViewById(R.id.layoutCenter);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_MaterialComponents_Dialog);
         // Title, icon and content view of the dialog
-        builder.setTitle("Select your location");
+        builder.setTitle(R.string.select_location);
         builder.setIcon(R.drawable.ic_location);
         builder.setView(view);
         DialogClickListener positiveListener = new DialogClickListener(this);

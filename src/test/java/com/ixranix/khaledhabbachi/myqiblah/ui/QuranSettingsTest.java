@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -128,15 +129,15 @@ public class QuranSettingsTest {
         assertEquals(View.GONE, b.btnDuaa.getVisibility());
     }
 
-    /** A place (Algiers) in the settings, so that the app computes times; the launched activity. */
-    static MainActivity launchWithPlace() {
+    /** A place (Algiers) in the settings, so that the app computes times; the launched activity's controller. */
+    static ActivityController<MainActivity> launchWithPlace() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putFloat("lat", 36.75f).putFloat("lon", 3.06f).putString("display_name", "Algiers")
                 .putString("country_code", "DZ").putString("timeZoneId", "Africa/Algiers").putString("timeZoneOffset", "1.00")
                 .putInt("elevationType", 0).putBoolean("isRequiresAltitude", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Home's settings button, which passes today's six times. */
@@ -157,7 +158,7 @@ public class QuranSettingsTest {
 
     @Test
     public void asrAdjustedInTheDialogMovesAsrAndReschedulesTheAlarms() {
-        MainActivity activity = launchWithPlace();
+        MainActivity activity = launchWithPlace().get();
         SettingsFragment settings = openSettings(activity);
         long asr = minutes(adhan().getPrayerTime(0, true, true).asr);
         assertEquals(asr, settings.requireArguments().getLongArray("timingsPrayer")[3] / 60000L);
@@ -182,7 +183,8 @@ public class QuranSettingsTest {
 
     @Test
     public void listChoicesShowInSummariesMethodMovesFajrLanguageRecreates() {
-        MainActivity activity = launchWithPlace();
+        ActivityController<MainActivity> controller = launchWithPlace();
+        MainActivity activity = controller.get();
         SettingsFragment settings = openSettings(activity);
         ((SwitchPreferenceCompat) settings.findPreference("auto_prayer_calculation")).setChecked(false);
         ListPreference method = settings.findPreference("prayer_calculation_method");
@@ -193,10 +195,11 @@ public class QuranSettingsTest {
         assertTrue(minutes(adhan().getPrayerTime(0, true, true).fajr) < fajr - 5);
         ListPreference language = settings.findPreference("app_language");
         assertEquals("System language", language.getSummary().toString());
-        // a new language recreates the activity
+        // a new language recreates the activity, whose Home speaks it
         choose(language, "fr");
         assertEquals("Français", language.getSummary().toString());
         assertTrue(activity.isDestroyed());
+        assertEquals("Lever du soleil", ((TextView) controller.get().findViewById(R.id.tvSunrise)).getText().toString());
     }
 
     /** As the list dialog does: the change listener, then the stored value. */
@@ -207,7 +210,7 @@ public class QuranSettingsTest {
 
     @Test
     public void resetAsksThenEmptiesPlacesAlarmsAndSettings() throws Exception {
-        MainActivity activity = launchWithPlace();
+        MainActivity activity = launchWithPlace().get();
         // from Quran, so that going back after the reset does not reach Home without a place
         open(activity, R.id.action_homeFragment_to_quranFragment, null);
         Bundle args = new Bundle();
