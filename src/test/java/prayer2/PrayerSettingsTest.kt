@@ -153,11 +153,11 @@ class PrayerSettingsTest {
         settings.setPlace(place(2L, "Karachi", "pk", 24.86, 67.01))
         val client = AdhanClient(PrayerTimes(), Today(settings), settings)
         val wednesday = AstroUtils.toJulianDay(2025, 6, 18, 0, 0, 0, 0f)
-        val plain = client.day(0, wednesday, false)
+        val plain = client.day(0, wednesday, false, true)
 
         prefs.edit().putInt("keyAdjustDhuhr", 7).putInt("keyAdjustAsr", -4).commit()
         settings.reloadSettings(false)
-        val adjusted = client.day(0, wednesday, false)
+        val adjusted = client.day(0, wednesday, false, true)
         val minutes = { a: java.util.Calendar, b: java.util.Calendar -> ((b.timeInMillis - a.timeInMillis) / 60000.0).roundToInt() }
         assertEquals(7, minutes(plain.dhuhr, adjusted.dhuhr))
         // Karachi takes the Hanafi Asr (4); the Asr key moves it too
@@ -167,7 +167,7 @@ class PrayerSettingsTest {
 
         prefs.edit().putBoolean("adjust_prayer", false).commit()
         settings.reloadSettings(false)
-        assertEquals(0, minutes(plain.dhuhr, client.day(0, wednesday, false).dhuhr))
+        assertEquals(0, minutes(plain.dhuhr, client.day(0, wednesday, false, true).dhuhr))
     }
 
     @Test

@@ -35,28 +35,29 @@ public final class AdhanClient {
         return altitude != null && Boolean.TRUE.equals(altitude.isRequiresAltitude) ? altitude.elevation : 0;
     }
 
-    /** The prayer day at julianDay (its 00:00), carrying index and the isToday flag. */
-    public PrayerTime day(int index, double julianDay, boolean isToday) {
+    /** The prayer day at julianDay (its 00:00), carrying index and isToday; applyOffsets adds the user's minutes. */
+    public PrayerTime day(int index, double julianDay, boolean isToday, boolean applyOffsets) {
         Place place = settings.getPlace();
-        return calculator.computeTimes(index, true, settings.getCalculationMethod(), settings.getAsrJuristicMethod(),
-                settings.getPrayerAdjustments(), settings.getTimeZoneOffset(julianDay), today.hijriAdjustment,
+        return calculator.computeTimes(index, applyOffsets, settings.getCalculationMethod(), settings.getAsrJuristicMethod(),
+                settings.getPrayerAdjustments(), settings.getTimeZoneOffset(julianDay), settings.getHijriCalendar(),
                 place.lat, place.lon, elevation(), julianDay, isToday);
     }
 
     /**
      * The prayer day dayOffset days from today. With currentDate, today is first moved to the
-     * device's date, so that a long-lived Today does not lag behind.
+     * device's date, so that a long-lived Today does not lag behind. Without applyOffsets the
+     * times leave out the user's minute adjustments (Home hands those to the adjustment dialog).
      */
-    public PrayerTime getPrayerTime(int dayOffset, boolean isToday, boolean currentDate) {
+    public PrayerTime getPrayerTime(int dayOffset, boolean applyOffsets, boolean currentDate) {
         if (currentDate) {
             today.setDate(Calendar.getInstance());
         }
-        return day(dayOffset, today.julianDay + dayOffset, isToday);
+        return day(dayOffset, today.julianDay + dayOffset, dayOffset == 0, applyOffsets);
     }
 
-    // Each set bit in mask gives the matching argument its default (dayOffset 0, both flags false)
-    public static PrayerTime getPrayerTimeWithDefaults(AdhanClient client, int dayOffset, boolean isToday, boolean currentDate, int mask) {
-        return client.getPrayerTime((mask & 1) != 0 ? 0 : dayOffset, (mask & 2) == 0 && isToday, (mask & 4) == 0 && currentDate);
+    // Each set bit in mask gives the matching argument its default (dayOffset 0, applyOffsets true, currentDate false)
+    public static PrayerTime getPrayerTimeWithDefaults(AdhanClient client, int dayOffset, boolean applyOffsets, boolean currentDate, int mask) {
+        return client.getPrayerTime((mask & 1) != 0 ? 0 : dayOffset, (mask & 2) != 0 || applyOffsets, (mask & 4) == 0 && currentDate);
     }
 
     /**
@@ -76,7 +77,7 @@ public final class AdhanClient {
         double base = julianDay < 0 ? today.julianDay + index : julianDay;
         List<PrayerTime> days = new ArrayList<>();
         for (int i = first; i < first + DAYS; i++) {
-            days.add(day(index + i, base + i, base + i == today.julianDay));
+            days.add(day(index + i, base + i, base + i == today.julianDay, true));
         }
         return days;
     }

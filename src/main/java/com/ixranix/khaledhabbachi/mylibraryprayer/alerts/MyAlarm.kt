@@ -93,7 +93,7 @@ class MyAlarm : BaseAlarmReceiver() {
         // 400 is outside any valid latitude, so it only means no location has been stored.
         val lati = sharedPreferences.getFloat("lat", 400.0f)
         if (lati.toDouble() == 400.0) return
-        val prayerTime = mainRepository.getPrayerTime(tomorrow, false, false)
+        val prayerTime = mainRepository.getPrayerTime(tomorrow, true, false)
         val myIntent = Intent("notification", null, context, MyAlarm::class.java)
         val latitudeCity = this.locationLabel()
         myIntent.putExtra("latitudeCity", latitudeCity)
@@ -119,7 +119,7 @@ class MyAlarm : BaseAlarmReceiver() {
         // 400 marks no stored location, as in scheduleAlarms.
         val lati = sharedPreferences.getFloat("lat", 400.0f).toDouble()
         if (lati != 400.0) {
-            val prayerTime = mainRepository.getPrayerTime(tomorrow, false, false)
+            val prayerTime = mainRepository.getPrayerTime(tomorrow, true, false)
             val myIntent = Intent("notification", null, context, MyAlarm::class.java)
             val latitudeCity = this.locationLabel()
             myIntent.putExtra("latitudeCity", latitudeCity)

@@ -81,7 +81,7 @@ class NewAppWidget : BaseWidgetProvider() {
 
     private fun getPrayerTimes(day: Int = 0): PrayerTime {
         // forWidget: today is first moved to the device's date
-        return mainRepository.getPrayerTime(day, false, true)
+        return mainRepository.getPrayerTime(day, true, true)
     }
 
     override fun onDisabled(context: Context) {

@@ -36,7 +36,7 @@ class NewAppWidgetTest {
 
     @Test
     fun updateFillsTheSixTimesAndTheLocalityOfTheStoredPlace() {
-        val times = placeAt(app, 10).mainRepository.getPrayerTime(0, false, true).timeHour
+        val times = placeAt(app, 10).mainRepository.getPrayerTime(0, true, true).timeHour
         val id = widgets.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
         val ids = intArrayOf(R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime, R.id.tvMaghribTime, R.id.tvIshaaTime)
         ids.forEachIndexed { i, viewId -> assertEquals(DeviceUtils.formatTimeWithAmPm(times[i], app), text(id, viewId)) }
@@ -48,7 +48,7 @@ class NewAppWidgetTest {
         val client = placeAt(app, 23).mainRepository
         val id = widgets.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
         assertEquals("Fajr", text(id, R.id.tvPrayer))
-        assertEquals(DeviceUtils.formatTimeWithAmPm(client.getPrayerTime(1, false, true).fajr.timeInMillis, app), text(id, R.id.tvFajrTime))
+        assertEquals(DeviceUtils.formatTimeWithAmPm(client.getPrayerTime(1, true, true).fajr.timeInMillis, app), text(id, R.id.tvFajrTime))
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById<View>(R.id.llPrayer1).visibility)
     }
 

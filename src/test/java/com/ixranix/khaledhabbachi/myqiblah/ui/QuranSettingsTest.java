@@ -117,15 +117,21 @@ public class QuranSettingsTest {
         pm.addIntentFilterForActivity(main, filter);
         b.ivQuran.performClick();
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
-        // init clears the choice and shows the picker again
+        // init clears the choice and shows the picker again, without the duaa button
         b.init.performClick();
         assertEquals("", prefs.getString("quranPackageName", null));
         assertEquals(View.VISIBLE, b.llQuran.getVisibility());
+        assertFalse(b.btnDuaa.isShown());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // the duaa button shows the duaa and hides itself
+        // from the start panel (a reciter chosen) the duaa button shows the duaa alone; Back returns to Home
+        b.btnWarsh.performClick();
+        b.btnWarsh1.performClick();
         b.btnDuaa.performClick();
         assertEquals(View.VISIBLE, b.svDuaa.getVisibility());
-        assertEquals(View.GONE, b.btnDuaa.getVisibility());
+        assertFalse(b.btnDuaa.isShown() || b.llHome.isShown() || b.llQuran.isShown() || b.llQuranWarsh.isShown());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.homeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
     /** A place (Algiers) in the settings, so that the app computes times; the launched activity. */
@@ -176,6 +182,12 @@ public class QuranSettingsTest {
         assertEquals(5, pref.getSharedPreferences().getInt("keyAdjustAsr", 0));
         assertEquals("+5 minutes", pref.getSummary().toString());
         assertEquals(asr + 5, minutes(adhan().getPrayerTime(0, true, true).asr));
+        // opened again from Home: the title shows Asr as Home does, the stored +5 counted once
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        openSettings(activity).findPreference("keyAdjustAsr").performClick();
+        long adjusted = adhan().getPrayerTime(0, true, true).asr.getTimeInMillis();
+        assertEquals("Asr  " + DeviceUtils.formatTimeWithAmPm(adjusted, activity), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         // the alarms are initialised again
         assertNotNull(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,6 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentWatchBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
+import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import java.time.Duration;
 import java.util.GregorianCalendar;
 
 import app.util.AstroUtils;
+import hijri.HijriDate2;
 import prayer.PrayerTime;
 
 /** Home and Watch screens, launched through MyApplication, ui.MainActivity and the app's graph. */
@@ -94,6 +98,29 @@ public class HomeWatchTest {
         home.getBinding().ivPrevious.performClick();
         idle(2);
         assertEquals(-1, daysBetween(day, home.getPagerAdapter().getCurrentList().get(pager.getCurrentItem())));
+    }
+
+    @Test
+    public void aHijriAdjustmentChosenInSettingsReachesHomeAndCalendarDateLinesAtOnce() {
+        MainActivity activity = launch();
+        int day = 0;
+        for (String days : new String[]{"1", "-2"}) {
+            activity.findViewById(R.id.fabSettings).performClick();
+            idle(2);
+            ListPreference hijri = ((SettingsFragment) shown(activity)).findPreference("hijri_calendar");
+            if (hijri.callChangeListener(days)) hijri.setValue(days);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            idle(2);
+            HomeFragment home = (HomeFragment) shown(activity);
+            day = new HijriDate2(AstroUtils.toCalendar(home.getViewModel().today.julianDay + Integer.parseInt(days)).getTimeInMillis()).day;
+            assertEquals(day, home.getBinding().ivHomeHijri.day);
+            View date = page(home.getBinding().viewPagerDate, home.getBinding().viewPagerDate.getCurrentItem());
+            assertTrue(((TextView) date.findViewById(R.id.tvHijriCalendar)).getText().toString().startsWith(day + " "));
+        }
+        activity.findViewById(R.id.ivCalendar).performClick();
+        idle(2);
+        CalendarFragment calendar = (CalendarFragment) shown(activity);
+        assertEquals(day, calendar.getCalendarPrayerAdapter().getItems().get(calendar.binding.viewPagerCalendarPlayer.getCurrentItem()).hijriDate.day);
     }
 
     @Test
