@@ -12,7 +12,8 @@ import kotlin.math.tan
 
 /**
  * Sun position (Meeus, Astronomical Algorithms ch. 25, low accuracy) and the rise, transit and set
- * steps of Meeus ch. 15. Angles are in degrees, times of day as fractions of a day (m) from 0h UT.
+ * steps of Meeus ch. 15. Angles are in degrees, times of day as fractions of a day (m) from the
+ * caller's day start (0h UT for the sun, local midnight for the moon).
  */
 class SolarCalculator {
 
@@ -78,6 +79,9 @@ class SolarCalculator {
         val hours = (m * 24.0 + timeZone) % 24.0
         return if (hours < 0) hours + 24.0 else hours
     }
+
+    /** The day fraction [m] (from the day's start) as hours 0..24; -1 when it falls outside that day. */
+    fun toDayHours(m: Double): Double = if (m >= 0.0 && m < 1.0) m * 24.0 else -1.0
 
     /** m + Δm for the rise (index 1) or set (index 2), Meeus 15 correction step. */
     fun correctRiseSet(times: DoubleArray, altitudes: DoubleArray, declinations: DoubleArray, latitude: Double,

@@ -11,7 +11,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /**
  * The scroll-after-update steps CalendarObserver launches on the fragment's lifecycle scope: each
  * waits until its adapter shows the list just submitted (AsyncListDiffer commits on a later main
- * loop turn), then moves its pager to the day the update carries.
+ * loop turn), then moves its pager to the day the update carries. A month update carries a new
+ * list (loadWeek/loadMonth) while its pager still stands at its page of the old one, maybe past
+ * the new end, so the pager is first put on the new list's first page and then moved to the day.
  */
 abstract class PageUpdate(completion: Continuation<*>?) : (CoroutineScope, Continuation<Unit>) -> Any? {
     abstract fun shown(): Boolean
@@ -24,8 +26,7 @@ abstract class PageUpdate(completion: Continuation<*>?) : (CoroutineScope, Conti
         }
         scroll()
         // Months the pager callbacks add at an end while this scroll is still pending shift the
-        // page it lands on, so the scroll is made again once the pager has settled; it does nothing
-        // when the page already holds the day.
+        // page it lands on, so the scroll is made again once the pager has settled.
         delay(500)
         scroll()
     }
@@ -43,11 +44,17 @@ class PrayerPageUpdate(val fragment: CalendarFragment, val data: TimingsPrayers,
 class HijriPageUpdate(val fragment: CalendarFragment, val data: Months, completion: Continuation<*>?) :
     PageUpdate(completion) {
     override fun shown() = fragment.getCalendarAdapterHijri().items == data.months
-    override fun scroll() = fragment.scrollHijriTo(data.julianDay, false)
+    override fun scroll() {
+        fragment.binding!!.viewPagerCalendarHijri.setCurrentItem(0, false)
+        fragment.scrollHijriTo(data.julianDay, false)
+    }
 }
 
 class GregorianPageUpdate(val fragment: CalendarFragment, val data: Months, completion: Continuation<*>?) :
     PageUpdate(completion) {
     override fun shown() = fragment.getCalendarAdapter().items == data.months
-    override fun scroll() = fragment.scrollGregorianTo(data.julianDay, false)
+    override fun scroll() {
+        fragment.binding!!.viewPagerCalendarGregorian.setCurrentItem(0, false)
+        fragment.scrollGregorianTo(data.julianDay, false)
+    }
 }

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.coordinates.Coordinates;
 import app.model.CoordinatesSunMoon;
 import app.model.Month;
 import app.sunmoon.SunMoonAdapter;
@@ -186,7 +187,7 @@ public class CalendarSunMoonTest {
     }
 
     @Test
-    public void calendarSwitchesBackToHijriPagesAMonthAndShowsAHolyDay() {
+    public void calendarSwitchesBackToHijriPagesAndAFarOffTappedHolyDayMovesBothGrids() {
         CalendarFragment calendar = (CalendarFragment) open(R.id.action_homeFragment_to_calendarFragment, 21.4225f, 39.8262f, "Asia/Riyadh", "3.00");
         CalendarBinding b = calendar.binding;
         String[] hijriMonths = calendar.getResources().getStringArray(R.array.hijri_months);
@@ -196,20 +197,26 @@ public class CalendarSunMoonTest {
         assertEquals(View.VISIBLE, b.linearLayouth.getVisibility());
         assertEquals(View.GONE, b.linearLayoutm.getVisibility());
         Month month = shownMonth(calendar, true);
-        b.viewPagerCalendarHijri.setCurrentItem(b.viewPagerCalendarHijri.getCurrentItem() + 1, false);
+        // two months on, a page past the end of the eight months a far-off day's Hijri list holds
+        b.viewPagerCalendarHijri.setCurrentItem(b.viewPagerCalendarHijri.getCurrentItem() + 2, false);
         idle();
         Month next = shownMonth(calendar, true);
-        assertEquals(month.month % 12 + 1, next.month);
+        assertEquals((month.month + 1) % 12 + 1, next.month);
         assertEquals(hijriMonths[next.month - 1] + " " + next.year, b.tvMonthHijri.getText().toString());
 
-        // 15 March 2025 is in Ramadan 1446: a holy day in the grid, with its message
+        // 15 March 2025 is in Ramadan 1446: a holy day in the grid, with its message; tapped in the
+        // Gregorian grid, it brings the Hijri grid there, far outside its loaded months
         double day = AstroUtils.toJulianDay(2025, 3, 15, 0, 0, 0, 0f);
         calendar.scrollGregorianTo(day, false);
-        calendar.updatePrayerPage(day);
+        b.btnGregorian.performClick();
+        idle();
+        cell(b.viewPagerCalendarGregorian, 15).performClick();
         idle();
         Month march = shownMonth(calendar, false);
         assertEquals(2025 * 12 + 2, march.year * 12 + march.month);
         assertTrue(cell(b.viewPagerCalendarGregorian, 15).holyDay);
+        assertEquals("Ramadan 1446", b.tvMonthHijri.getText().toString());
+        assertEquals(hijriOf(day).day, shownMonth(calendar, true).selector);
         assertEquals(day, AstroUtils.toJulianDay(shownDay(calendar).date), 0.0);
         View times = page(b.viewPagerCalendarPlayer);
         assertEquals("Ramadan", text(times, R.id.holyDayMessage));
@@ -285,5 +292,20 @@ public class CalendarSunMoonTest {
     static AdapterSunMoonBinding AdapterSunMoonBinding_of(View card) {
         RecyclerView list = (RecyclerView) card.getParent();
         return ((SunMoonAdapter.SunMoonViewHolder) list.getChildViewHolder(card)).getBinding();
+    }
+
+    @Test
+    public void sunMoonDayGivesTheMoonEventsOfItsLocalDayAndTodaysIlluminationNow() {
+        // Jakarta (UTC+7), 18 Dec 2026: the moon sets at 00:05 (the 19th's set, 00:47, is not this
+        // day's) at the horizon of the drawn path, and rises at 12:32; on the 17th it does not set
+        SunMoonViewModel model = new ViewModelProvider(launch(-6.2088f, 106.8456f, "Asia/Jakarta", "7.00")).get(SunMoonViewModel.class);
+        double dec18 = AstroUtils.toJulianDay(2026, 12, 18, 0, 0, 0, 0f);
+        // today's card with the marker at 18:00 UT on the 17th, when 55.4% of the moon is lit
+        CoordinatesSunMoon day = model.buildDay(dec18, dec18 - 0.25);
+        assertEquals(5, day.moonRiseTransitSet.get(2) * 60, 3);
+        assertEquals(12 * 60 + 32, day.moonRiseTransitSet.get(0) * 60, 3);
+        for (Coordinates point : day.coordinatesMoon) if (point.event == 2) assertEquals(0, point.position.altitude, 2);
+        assertEquals(0.554, day.moonPhase, 0.003);
+        assertEquals(-1.0, model.buildDay(dec18 - 1, -1).moonRiseTransitSet.get(2), 0.0);
     }
 }

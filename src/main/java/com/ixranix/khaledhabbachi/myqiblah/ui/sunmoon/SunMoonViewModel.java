@@ -126,9 +126,8 @@ public final class SunMoonViewModel extends ViewModel {
         // less refraction at altitude 0 and less the dip for the elevation (Meeus ch. 15). The
         // elevation is truncated to whole units.
         double standardAltitude = 0.7275 * 0.9507 - AstroUtils.refraction(0.0) * 1.0 - AstroUtils.horizonDip(elevation);
-        // Julian days start at noon, so this snaps back to the preceding 0h. For example,
-        // 2460000.3 becomes floor(2460000.8) - 0.5 = 2459999.5.
-        double dayStart = Math.floor(julianDay + 0.5) - 0.5;
+        // The card's local day, as the paths: from local midnight, julianDay - timeZone / 24 (UT).
+        double dayStart = julianDay - timeZone / 24.0;
         double deltaT = AstroUtils.deltaT(dayStart);
         HorizontalPosition previousDay = calculator.getMoonPosition(dayStart - 1, deltaT);
         HorizontalPosition today = calculator.getMoonPosition(dayStart, deltaT);
@@ -154,12 +153,13 @@ public final class SunMoonViewModel extends ViewModel {
                 altitudes[i] = solarCalculator.altitude(latitude, declinations[i], hourAngles[i]);
             }
             // Slot 1 is the transit, corrected by the residual hour angle (degrees / 360 = days).
-            // Slots 0 and 2 come from correctRiseSet with indexes 1 and 2.
-            moonEventValues[1] = solarCalculator.toLocalHours(times[0] - hourAngles[0] / 360.0, timeZone);
-            moonEventValues[0] = solarCalculator.toLocalHours(solarCalculator.correctRiseSet(times, altitudes,
-                    declinations, latitude, hourAngles, standardAltitude, 1), timeZone);
-            moonEventValues[2] = solarCalculator.toLocalHours(solarCalculator.correctRiseSet(times, altitudes,
-                    declinations, latitude, hourAngles, standardAltitude, 2), timeZone);
+            // Slots 0 and 2 come from correctRiseSet with indexes 1 and 2. An event that the
+            // correction moves out of the local day belongs to the day before or after: -1.
+            moonEventValues[1] = solarCalculator.toDayHours(times[0] - hourAngles[0] / 360.0);
+            moonEventValues[0] = solarCalculator.toDayHours(solarCalculator.correctRiseSet(times, altitudes,
+                    declinations, latitude, hourAngles, standardAltitude, 1));
+            moonEventValues[2] = solarCalculator.toDayHours(solarCalculator.correctRiseSet(times, altitudes,
+                    declinations, latitude, hourAngles, standardAltitude, 2));
         }
         for (int event = 0; event < 3; event++) {
             int size = moonList.size();
@@ -197,7 +197,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(moonEventValues),
                             julianDay,
                             new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
-                            calculator.moonPhase(moonPositionTime + dependence.getPlace().timeZone.offset / 24.0),
+                            calculator.moonPhase(moonPositionTime),
                             sun,
                             moon,
                             true
