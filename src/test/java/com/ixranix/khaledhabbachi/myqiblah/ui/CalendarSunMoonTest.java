@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +43,6 @@ import app.sunmoon.SunMoonAdapter;
 import app.util.AstroUtils;
 import hijri.HijriDate2;
 import prayer.PrayerTime;
-import prayer2.Today;
 
 /** Calendar and Sun & Moon screens, opened from Home through MyApplication, ui.MainActivity and the graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,27 +218,6 @@ public class CalendarSunMoonTest {
         View times = page(b.viewPagerCalendarPlayer);
         assertEquals("Ramadan", text(times, R.id.holyDayMessage));
         assertTrue(text(times, R.id.tvHijriCalendar).contains("Ramadan 1446"));
-    }
-
-    static final double JUNE_21_2024 = 2460482.5;
-
-    /** The Sun & Moon day card of JUNE_21_2024 (marker at noon UT) at a place, from the graph's view model. */
-    static AdapterSunMoonBinding sunMoonCard(MainActivity activity, boolean today) {
-        SunMoonViewModel model = new ViewModelProvider(activity).get(SunMoonViewModel.class);
-        SunMoonAdapter adapter = new SunMoonAdapter(Typeface.DEFAULT, new Today(model.dependence));
-        adapter.getDiffer().submitList(Collections.singletonList(model.buildDay(JUNE_21_2024, today ? JUNE_21_2024 + 0.5 : -1)));
-        android.widget.LinearLayout parent = new android.widget.LinearLayout(activity);
-        SunMoonAdapter.SunMoonViewHolder holder = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(holder, 0);
-        return holder.getBinding();
-    }
-
-    /** Minutes after midnight of a shown "h:mm am" or "H:mm" time. */
-    static int minutes(TextView view) {
-        String[] parts = view.getText().toString().trim().split("[: ]");
-        int hour = Integer.parseInt(parts[0]) % 12 + (parts.length > 2 && parts[2].equals("pm") ? 12 : 0);
-        if (parts.length == 2) hour = Integer.parseInt(parts[0]);
-        return hour * 60 + Integer.parseInt(parts[1]);
     }
 
     @Test
