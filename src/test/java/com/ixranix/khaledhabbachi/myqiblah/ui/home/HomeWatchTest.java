@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import app.util.AstroUtils;
 import hijri.HijriDate2;
 import prayer.PrayerTime;
