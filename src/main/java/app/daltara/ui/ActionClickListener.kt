@@ -39,7 +39,7 @@ class ActionClickListener : View.OnClickListener {
         arg = m
     }
 
-    constructor(frag: HomeFragment, tf: Typeface?) {
+    constructor(frag: HomeFragment, tf: Typeface) {
         kind = 3
         target = frag
         arg = tf
@@ -47,7 +47,7 @@ class ActionClickListener : View.OnClickListener {
 
     private val kind: Int
     private val target: Any
-    private val arg: Any?
+    private val arg: Any
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -83,7 +83,7 @@ class ActionClickListener : View.OnClickListener {
             else -> {
                 // Reached only by kind 3, because the constructors set nothing else.
                 val t = target as HomeFragment
-                val tf = arg as Typeface?
+                val tf = arg as Typeface
                 val dialog = AlertDialog.Builder(t.requireContext())
                     .setTitle(t.getString(R.string.previousVersion))
                     .setMessage(t.getString(R.string.messagePreviousVersion))

@@ -1,6 +1,5 @@
 package app.daltara.ui;
 
-import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;

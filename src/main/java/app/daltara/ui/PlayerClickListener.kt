@@ -33,7 +33,7 @@ class PlayerClickListener : View.OnClickListener {
         arg = m
     }
 
-    constructor(frag: HomeFragment, tf: Typeface?) {
+    constructor(frag: HomeFragment, tf: Typeface) {
         kind = 2
         target = frag
         arg = tf
@@ -41,7 +41,7 @@ class PlayerClickListener : View.OnClickListener {
 
     private val kind: Int
     private val target: Any
-    private val arg: Any?
+    private val arg: Any
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -92,7 +92,7 @@ class PlayerClickListener : View.OnClickListener {
             }
             else -> {
                 val t = target as HomeFragment
-                val tf = arg as Typeface?
+                val tf = arg as Typeface
                 val dialog = AlertDialog.Builder(t.requireContext())
                     .setTitle(t.getString(R.string.rating))
                     .setMessage(R.string.text_rate)
