@@ -47,9 +47,9 @@ public abstract class HiltQiblaFragment extends Fragment implements GeneratedCom
 
   @Override
   public Context getContext() {
-    // Null only before the first attach. Once a wrapper exists it is returned, even after the base
-    // context is gone.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Null while detached, and callers must handle that: a wrapper left from an earlier
+    // attach is not handed out then.
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

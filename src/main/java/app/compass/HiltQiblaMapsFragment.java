@@ -47,9 +47,9 @@ public abstract class HiltQiblaMapsFragment extends Fragment implements Generate
 
   @Override
   public Context getContext() {
-    // Returns null only before the first attach. After that the cached wrapper is returned, even
-    // without a base context.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Null while detached, and callers must handle that: a wrapper left from an earlier
+    // attach is not handed out then.
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

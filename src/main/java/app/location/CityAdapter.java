@@ -69,12 +69,13 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         List names = StringsKt.split(place.displayName, new String[]{", "},
                 false, 0);
         // With no ", " separator the whole display name becomes the locality and the country text
-        // is left as it was.
+        // is emptied, so a recycled row shows no country of the place it showed before.
         if (names.size() > 1) {
             ((TextView) binding.tvLocalityName).setText((CharSequence) names.get(0));
             ((TextView) binding.countryName).setText((CharSequence) names.get(names.size() - 1));
         } else {
             ((TextView) binding.tvLocalityName).setText(place.displayName);
+            ((TextView) binding.countryName).setText("");
         }
 
         String country = StringsKt.substringAfter(place.displayName, ", ", place.displayName);

@@ -98,8 +98,9 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     @Override
     public Context getContext() {
-        // Returns null only while detached with no wrapper yet. Otherwise the wrapper is returned.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         initContext();

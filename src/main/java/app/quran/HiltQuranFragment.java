@@ -103,8 +103,9 @@ public abstract class HiltQuranFragment extends Fragment implements GeneratedCom
 
     @Override
     public Context getContext() {
-        // Returns null while detached, and callers must handle that.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -80,9 +80,9 @@ public abstract class InjectingFragment extends PreferenceFragmentCompat impleme
 
     @Override
     public Context getContext() {
-        // Before attachment there is no host context and no wrapper, so this returns null instead
-        // of wrapping nothing.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

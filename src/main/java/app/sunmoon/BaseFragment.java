@@ -97,9 +97,9 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Returns null only while detached and before any wrapper exists. Once created, the
-        // wrapper is returned even after detach.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

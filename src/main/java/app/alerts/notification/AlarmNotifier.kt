@@ -101,8 +101,8 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
                     0
                 )
             }
-             // The old player is reset before it is replaced, so a still-running daltara stops.
-             player.reset();
+             // The old player is released before it is replaced, so a still-running daltara stops.
+             player.release();
             player = MediaPlayer.create(context, DaltaraSounds.sounds[sound])
             player.start()
             if (!isMediaVolumeEnable) {

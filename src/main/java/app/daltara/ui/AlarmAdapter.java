@@ -123,6 +123,9 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         // Order is count, unit, after/before, then prayer name.
         textView.setText(time + " " + string + " " + str + " " + choice);
 
+        // A recycled row still holds the listener of the alarm it showed before: it is dropped
+        // first, so that setChecked does not toggle that alarm.
+        ((SwitchCompat) holder1.binding.switchOn).setOnCheckedChangeListener(null);
         ((SwitchCompat) holder1.binding.switchOn).setChecked(alarm.isActive);
         ((SwitchCompat) holder1.binding.switchOn).setOnCheckedChangeListener(new AlarmSwitchListener(alarm, this));
 

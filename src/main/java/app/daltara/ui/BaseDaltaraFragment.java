@@ -88,9 +88,9 @@ public abstract class BaseDaltaraFragment extends Fragment implements GeneratedC
 
     @Override
     public Context getContext() {
-        // Returns null only when the fragment is unattached and no wrapper was ever built. Once
-        // built, the wrapper is returned even after detach.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         this.initContextWrapper();

@@ -35,14 +35,18 @@ public final class SoundPlayClickListener implements View.OnClickListener {
         // --- Start playing the selected daltara sound at max volume ---
         AudioManager audioManager = (AudioManager)soundAdapter.context.getSystemService("audio");
         // --- Temporarily boost volume, then restore after playback ---
-        int volume = audioManager.getStreamVolume(3);
+        // While an earlier tap's sound still plays, the volume is already boosted: the level that
+        // tap saved is kept, since its completion listener goes with its player.
+        int volume = AlarmNotifier.player.isPlaying() && AlarmNotifier.savedVolume > -1
+                ? AlarmNotifier.savedVolume : audioManager.getStreamVolume(3);
+        AlarmNotifier.savedVolume = volume;
         // The saved level comes back only through SoundCompletionListener when playback completes.
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
 
-        // --- Reset the shared MediaPlayer ---
+        // --- Release the shared MediaPlayer ---
         AlarmNotifier.Companion alarmNotifier = AlarmNotifier.Companion;
-        // The previous shared player is reset before the field is pointed at a new one.
-        AlarmNotifier.player.reset();
+        // The previous shared player is released before the field is pointed at a new one.
+        AlarmNotifier.player.release();
         // --- Create new media player instance with selected daltara sound ---
         Context context = soundAdapter.context;
         DaltaraSounds daltaraSounds = DaltaraSounds.INSTANCE;

@@ -95,9 +95,9 @@ public abstract class HiltHomeFragment extends Fragment implements GeneratedComp
 
     @Override
     public Context getContext() {
-        // Returns null only while the fragment is detached and no wrapper exists yet. Once a
-        // wrapper exists, it is returned even after detach.
-        if (super.getContext() == null && componentContext == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         initializeComponentContext();

@@ -96,9 +96,9 @@ public abstract class HiltWatchFragment extends Fragment implements GeneratedCom
 
     @Override
     public Context getContext() {
-        // Null only before any wrapper exists and while detached. After that, the cached wrapper
-        // is always returned.
-        if (super.getContext() == null && componentContext == null) {
+        // Null while detached, and callers must handle that: a wrapper left from an earlier
+        // attach is not handed out then.
+        if (super.getContext() == null) {
             return null;
         }
         initializeComponentContext();

@@ -163,8 +163,9 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
     private var shown = false
 
     private var appBrainAd: h_2? = null
-    private var latitudePicker: Double = 0.0
-    private var longitudePicker: Double = 0.0
+    // 401 until the first provider fix, as for latitudeLocal.
+    private var latitudePicker: Double = 401.0
+    private var longitudePicker: Double = 401.0
     private var altitudePicker: Double = 0.0
     lateinit var db: CityDatabase
     private var gps = false
@@ -532,11 +533,11 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
                 locationName = address
                 locationName += ", ${getString(R.string.manual_selection)}"
             }
-            // saveLocationAndLookup runs before autoLuncLocation is cleared, so it stores the
-            // "auto" flag as it was before this choice. onDestroy later writes the new value.
+            // autoLuncLocation is cleared first, so saveLocationAndLookup stores "auto" false and a
+            // matched city is labelled as a manual selection.
+            autoLuncLocation = false
             saveLocationAndLookup()
             showCurrentFragment()
-            autoLuncLocation = false
             Toast.makeText(this@MainActivity, R.string.manual_selection, Toast.LENGTH_SHORT).show()
         }
     }
@@ -822,6 +823,8 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
 
         // Unregisters from the same object setupPreferences registered on.
         preferences!!.unregisterOnSharedPreferenceChangeListener(this)
+        // A pending lookup retry or speed step would run on the destroyed activity.
+        speedHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -885,10 +888,10 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
             }
             if (locationName.isEmpty()) {
                 // Locale.ENGLISH keeps "." as the decimal point and Western digits whatever the
-                // app language. The result looks like "(36.75 ; 3.06), <manual label>".
+                // app language. The result looks like "(36.75 ; 3.06), <automatic label>".
                 val lat = String.format(Locale.ENGLISH, "%.2f", latitudeLocal)
                 val lng = String.format(Locale.ENGLISH, "%.2f", longitudeLocal)
-                locationName = "($lat ; $lng), ${getString(R.string.manual_selection)}"
+                locationName = "($lat ; $lng), ${getString(R.string.auto_select)}"
             }
         } else {
             isLocationFetched = true
@@ -1143,8 +1146,6 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
                         Log.w("AAAAAAAAAAAA", "TAG " + city)
                         Log.w("AAAAAAAAAAAA", "TAG " + countryCode)
                         Log.w("AAAAAAAAAAAA", "TAG " + subtitle)
-                        // Ids are creation times in ms, so a newer city always gets a larger id.
-                        cityId = System.currentTimeMillis()
                         // The area falls back from adminArea to featureName to subAdminArea, then
                         // to "". "Unnamed Road" is never accepted.
                         if (subtitle == null || subtitle.isEmpty() || subtitle == "Unnamed Road") {
@@ -1170,6 +1171,9 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
                         // A city is only stored when country, country code and coordinates are all
                         // present. Otherwise nothing changes and no retry is scheduled.
                         if (country != null && countryCode != null && address.hasLatitude() && address.hasLongitude()) {
+                            // Ids are creation times in ms, so a newer city always gets a larger
+                            // id. Only a stored city takes one.
+                            cityId = System.currentTimeMillis()
                             val place = City(
                                     cityId,
                                     city,
@@ -1227,7 +1231,7 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
         if (locationName.isEmpty()) {
             val lat = String.format(Locale.ENGLISH, "%.2f", latitudeLocal)
             val lng = String.format(Locale.ENGLISH, "%.2f", longitudeLocal)
-            locationName = "($lat ; $lng), ${getString(R.string.manual_selection)}"
+            locationName = "($lat ; $lng), ${if (autoLuncLocation) getString(R.string.auto_select) else getString(R.string.manual_selection)}"
         }
         // checkLanguage can run before the receiver exists. The lookup is then left to a later
         // call.
@@ -1298,9 +1302,9 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
 
         builderYes.setOnClickListener {
             autoLuncLocation = true
-            // Automatic mode applies the last provider fix right away only if one was already
-            // processed. Otherwise the next fix applies it.
-            if (isLocationFetched) {
+            // Automatic mode applies the last provider fix right away only if one has arrived and
+            // was processed. Otherwise the next fix applies it.
+            if (isLocationFetched && latitudePicker != 401.0) {
                 latitudeLocal = latitudePicker
                 longitudeLocal = longitudePicker
                 altitudeLocal = altitudePicker

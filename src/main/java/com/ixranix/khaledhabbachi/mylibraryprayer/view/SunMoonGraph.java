@@ -94,8 +94,11 @@ public final class SunMoonGraph extends CelestialView {
         // onSizeChanged.
         labelPaint.setTextAlign(Paint.Align.CENTER);
         float  x;
-        // The list must be non-empty, because its first altitude anchors the start of the curve at
-        // x = 0.
+        // An empty list (a graph drawn before the adapter assigns its lists) draws no curve. The
+        // first altitude anchors the start of the curve at x = 0.
+        if (list.isEmpty()) {
+            return;
+        }
         double y = list.get(0).position.altitude;
         curvePath.reset();
         curvePath.moveTo(0.0f, -(float) (y / 90 * radius * 0.5));
@@ -155,6 +158,9 @@ public final class SunMoonGraph extends CelestialView {
 
     public final void drawShade(Canvas canvas, List<Coordinates> list, boolean sun) {
         float x;
+        if (list.isEmpty()) {
+            return;
+        }
         Coordinates event = list.get(0);
         shadePath.reset();
         for (Coordinates point: list) {

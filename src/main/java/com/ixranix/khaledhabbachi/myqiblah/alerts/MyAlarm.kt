@@ -120,6 +120,8 @@ class MyAlarm : BroadcastReceiver() {
         //1 daltara, 2 vibration, 3 daltara and vibration
         when (alertType) {
              1 -> {
+                // The previous player is released before it is replaced.
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer.create(context, Sounds.listSound[DaltaraID])
                 mediaPlayer.start()
             }
@@ -127,6 +129,7 @@ class MyAlarm : BroadcastReceiver() {
             2, 3 -> {
 
                 if (alertType == 3) {
+                    mediaPlayer.release()
                     mediaPlayer = MediaPlayer.create(context, Sounds.listSound[DaltaraID])
                     mediaPlayer.start()
                 }
@@ -240,12 +243,13 @@ class MyAlarm : BroadcastReceiver() {
             }
         }
 
-        // One minute after the latest alarm, a broadcast with id -1 reschedules everything.
+        // One minute after the latest alarm, a broadcast with id -1 reschedules everything. With
+        // nothing to schedule nothing is set: scheduling again here would find the same nothing
+        // and call back without end.
         if (maxTime != 0L) {
             intent!!.putExtra("Message", "init")
             setAlarm(intent, (maxTime + 60000), -1, context)
-        } else // Nothing to schedule
-            scheduleAlarms(context)
+        }
     }
 
     /**

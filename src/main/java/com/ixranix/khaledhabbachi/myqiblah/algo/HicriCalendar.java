@@ -86,16 +86,19 @@ public class HicriCalendar {
         hijriMonth++;
 
         hijriDay = jdShifted0h - tCrescentRound;
-        // Day 0 is the crescent day itself and counts in the previous month, so that month's
-        // crescent is searched again.
-        if (hijriDay == 0) {
+        // Day 0 is the crescent day itself, and a day before it (after the new moon) is negative:
+        // both count in the previous month, so that month's crescent is searched again.
+        if (hijriDay <= 0) {
             tCrescent = AstroLib.Pegasus(phases, tNewMoon - synmonth, tNewMoon - synmonth + dtc, ΔT, acc, isFound, 8);
             tCrescentRound = (int) Math.round(tCrescent - 0.2208333333333d);
             hijriDay = jdShifted0h - tCrescentRound;
             hijriMonth -= 1;
 
-            if (hijriMonth == 0)
+            // Month 1 steps back to month 12 of the previous year.
+            if (hijriMonth == 0) {
                 hijriMonth = 12;
+                hijriYear -= 1;
+            }
         }
 
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.view.CellCalendarText;
+import com.ixranix.khaledhabbachi.mylibraryprayer.view.SunMoonGraph;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.AdapterSunMoonBinding;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
@@ -257,5 +260,15 @@ public class CalendarSunMoonTest {
         for (Coordinates point : day.coordinatesMoon) if (point.event == 2) assertEquals(0, point.position.altitude, 2);
         assertEquals(0.554, day.moonPhase, 0.003);
         assertEquals(-1.0, model.buildDay(dec18 - 1, -1).moonRiseTransitSet.get(2), 0.0);
+    }
+
+    @Test
+    public void aSunMoonGraphDrawnBeforeItsListsAreSetDrawsOnlyItsGrid() {
+        SunMoonGraph graph = new SunMoonGraph(RuntimeEnvironment.getApplication(), null);
+        graph.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        graph.layout(0, 0, 720, 900);
+        graph.today = true;
+        graph.draw(new Canvas(Bitmap.createBitmap(720, 900, Bitmap.Config.ARGB_8888)));
+        assertTrue(graph.getListSun().isEmpty());
     }
 }

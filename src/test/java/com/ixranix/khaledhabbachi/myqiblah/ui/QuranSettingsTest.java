@@ -133,6 +133,8 @@ public class QuranSettingsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.homeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        // the closed screen's fragment, now detached, hands out no context
+        assertNull(quran.getContext());
     }
 
     /** A place (Algiers) in the settings, so that the app computes times; the launched activity's controller. */

@@ -13,7 +13,9 @@ import app.model.Altitude
 import app.model.Location2
 import app.model.Place
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.Locale
 import kotlin.math.abs
@@ -149,8 +151,9 @@ class LocationViewModel(
 
         var place: Place? = null
         try {
+            // The synchronous lookup may go to the network, so it runs off the main thread.
             @Suppress("DEPRECATION")
-            val addresses = geocoder.getFromLocation(lat, lon, 1)
+            val addresses = withContext(Dispatchers.IO) { geocoder.getFromLocation(lat, lon, 1) }
             if (!addresses.isNullOrEmpty()) {
                 val address = addresses[0]
 

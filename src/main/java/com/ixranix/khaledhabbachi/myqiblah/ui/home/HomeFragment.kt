@@ -223,8 +223,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         }
 
         // Back finishes the activity instead of popping the back stack. The callback is tied to
-        // this fragment's lifecycle.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // this view's lifecycle, so a recreated view does not add a second one.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             activity?.finish()
         }
 

@@ -53,6 +53,20 @@ public class ViewLocality1 extends GpsView {
         init();
     }
 
+    // The toggle stops with the view's window and starts again when it is attached anew.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mCompassViewUpdater);
+        mHandler.postDelayed(mCompassViewUpdater, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mCompassViewUpdater);
+        super.onDetachedFromWindow();
+    }
+
     private void init() {
         TextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TextPaint.setStyle(Paint.Style.FILL);

@@ -24,8 +24,8 @@ class ViewLocality : MyView {
     internal var stat = false
 
     /**
-     * First runs three seconds after construction, then every five; each redraw also advances
-     * pageIndex.
+     * First runs three seconds after construction or attach, then every five; each redraw also
+     * advances pageIndex.
      */
     private inner class BlinkRunnable : Runnable {
         override fun run() {
@@ -48,6 +48,18 @@ class ViewLocality : MyView {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         handler.postDelayed(blinkTask, 3000)
         initPaints()
+    }
+
+    // The blink stops with the view's window and starts again when it is attached anew.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacks(blinkTask)
+        handler.postDelayed(blinkTask, 3000)
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(blinkTask)
+        super.onDetachedFromWindow()
     }
 
     private fun initPaints() {
@@ -152,8 +164,9 @@ class ViewLocality : MyView {
         val locArr = str.split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         //show one part per redraw, starting over after the last
         if (locArr.isNotEmpty()) {
-            // Wraps to the first part after the last one has been shown.
-            if (pageIndex == locArr.size) {
+            // Wraps to the first part after the last one has been shown, or when the text now has
+            // fewer parts than the index.
+            if (pageIndex >= locArr.size) {
                 pageIndex = 0
             }
             val loc = locArr[pageIndex]

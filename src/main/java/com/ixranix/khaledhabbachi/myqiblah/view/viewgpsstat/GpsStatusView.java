@@ -165,6 +165,8 @@ public final class GpsStatusView extends MyView {
             canvas.drawLine(width, 0,
                     width2, 0, strokePaint);
         }
+        // Undoes the translate above, pairing with the second save.
+        canvas.restore();
         // Continuous redraw happens only in text mode. Otherwise the view redraws only when
         // invalidated from outside.
         if (isText()) {

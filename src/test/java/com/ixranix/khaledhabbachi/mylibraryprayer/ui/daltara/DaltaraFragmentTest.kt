@@ -4,11 +4,18 @@ import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.media.AudioManager
+import android.media.MediaPlayer
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.Spinner
 import androidx.navigation.fragment.NavHostFragment
+import app.alerts.notification.AlarmNotifier
+import app.daltara.ui.AlarmAdapter
+import app.daltara.ui.SoundListAdapter
 import app.model.Alarm
+import app.model.Prayer
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.minutes
 import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.placeAt
@@ -24,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.concurrent.TimeUnit
 
 /** The alarms screen, opened from its tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +109,34 @@ class DaltaraFragmentTest {
         dialog.findViewById<android.view.View>(R.id.btSave).performClick()
         assertEquals(app.getString(R.string.error_field_required), dialog.findViewById<EditText>(R.id.etReminderName).error)
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun aRecycledReminderRowLeavesTheAlarmItShowedBefore() {
+        val on = Alarm(7, Prayer.Fajr, 0, -5, true, true, "On", true)
+        val off = Alarm(8, Prayer.Asr, 0, 5, true, true, "Off", false)
+        val adapter = AlarmAdapter()
+        val toggled = mutableListOf<Alarm>()
+        adapter.onAlarmToggle = { toggled += it }
+        adapter.differ.submitList(listOf(on, off))
+        val row = adapter.onCreateViewHolder(FrameLayout(openAlarms().requireContext()), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertTrue(on.isActive)
+        assertTrue(toggled.isEmpty())
+    }
+
+    @Test
+    fun aSecondSoundTappedWhileTheFirstPlaysStillRestoresTheVolumeFromBefore() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        AlarmNotifier.player = MediaPlayer()
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0)
+        val sounds = SoundListAdapter(app)
+        sounds.getView(0, null, FrameLayout(app)).findViewById<android.view.View>(R.id.imagePlay).performClick()
+        sounds.getView(1, null, FrameLayout(app)).findViewById<android.view.View>(R.id.imagePlay).performClick()
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 }
