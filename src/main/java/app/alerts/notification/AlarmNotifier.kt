@@ -89,9 +89,11 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             val isMediaVolumeEnable = prefs.getBoolean("keyMediaVolume", false)
             // When keyMediaVolume is off, the music volume is forced to the stored level. The
-            // previous volume is kept first so the listeners below can receive it.
+            // previous volume is kept first so the listeners below can receive it; while an
+            // earlier daltara still plays, the level it saved before its own change is kept.
             if (!isMediaVolumeEnable) {
-                savedVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
+                if (!player.isPlaying || savedVolume < 0)
+                    savedVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
                 val maxVolume: Int =
                     audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 15
                 val volumeLevelPercentShouldBe = prefs.getInt("keyVolumeLevel", 15)

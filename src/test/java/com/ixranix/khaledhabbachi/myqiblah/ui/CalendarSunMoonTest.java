@@ -224,6 +224,23 @@ public class CalendarSunMoonTest {
     }
 
     @Test
+    public void thePrayerPagerGrowsWithTheDaysAfterItsLastPageAndBeforeItsFirstInOrder() {
+        CalendarFragment calendar = (CalendarFragment) open(R.id.action_homeFragment_to_calendarFragment, 21.4225f, 39.8262f, "Asia/Riyadh", "3.00");
+        ViewPager2 pager = calendar.binding.viewPagerCalendarPlayer;
+        List<PrayerTime> before = calendar.getCalendarPrayerAdapter().getItems();
+        pager.setCurrentItem(before.size() - 1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        List<PrayerTime> days = calendar.getCalendarPrayerAdapter().getItems();
+        assertTrue(AstroUtils.toJulianDay(days.get(0).date) < AstroUtils.toJulianDay(before.get(0).date));
+        assertTrue(AstroUtils.toJulianDay(days.get(days.size() - 1).date) > AstroUtils.toJulianDay(before.get(before.size() - 1).date));
+        for (int i = 1; i < days.size(); i++) {
+            assertEquals(AstroUtils.toJulianDay(days.get(i - 1).date) + 1, AstroUtils.toJulianDay(days.get(i).date), 0.0);
+        }
+    }
+
+    @Test
     public void sunMoonScreenShowsSixDaysFromTodayAndItsHijriIconReturnsToToday() {
         SunMoonFragment sunMoon = (SunMoonFragment) open(R.id.action_homeFragment_to_sunMoonFragment, 51.5074f, -0.1278f, "Europe/London", "0.00");
         ViewPager2 pager = sunMoon.binding.viewPager;
