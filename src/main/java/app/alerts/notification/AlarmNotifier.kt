@@ -40,6 +40,16 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
         @JvmField
         var savedVolume = -1
 
+        /**
+         * Saves the music volume before a daltara raises it. While an earlier daltara still plays,
+         * the volume is already raised, so the level saved before it stays.
+         */
+        @JvmStatic
+        fun saveVolume(audioManager: AudioManager?) {
+            if (!player.isPlaying || savedVolume < 0)
+                savedVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
+        }
+
     }
 
     init {
@@ -89,11 +99,9 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             val isMediaVolumeEnable = prefs.getBoolean("keyMediaVolume", false)
             // When keyMediaVolume is off, the music volume is forced to the stored level. The
-            // previous volume is kept first so the listeners below can receive it; while an
-            // earlier daltara still plays, the level it saved before its own change is kept.
+            // previous volume is kept first so the listeners below can receive it.
             if (!isMediaVolumeEnable) {
-                if (!player.isPlaying || savedVolume < 0)
-                    savedVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: -1
+                saveVolume(audioManager)
                 val maxVolume: Int =
                     audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 15
                 val volumeLevelPercentShouldBe = prefs.getInt("keyVolumeLevel", 15)

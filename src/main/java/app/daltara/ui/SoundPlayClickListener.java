@@ -35,11 +35,10 @@ public final class SoundPlayClickListener implements View.OnClickListener {
         // --- Start playing the selected daltara sound at max volume ---
         AudioManager audioManager = (AudioManager)soundAdapter.context.getSystemService("audio");
         // --- Temporarily boost volume, then restore after playback ---
-        // While an earlier tap's sound still plays, the volume is already boosted: the level that
-        // tap saved is kept, since its completion listener goes with its player.
-        int volume = AlarmNotifier.player.isPlaying() && AlarmNotifier.savedVolume > -1
-                ? AlarmNotifier.savedVolume : audioManager.getStreamVolume(3);
-        AlarmNotifier.savedVolume = volume;
+        // While an earlier tap's sound still plays, the level saved before it is kept, since its
+        // completion listener goes with its player.
+        AlarmNotifier.saveVolume(audioManager);
+        int volume = AlarmNotifier.savedVolume;
         // The saved level comes back only through SoundCompletionListener when playback completes.
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
 
