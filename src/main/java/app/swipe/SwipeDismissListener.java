@@ -7,8 +7,6 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.Objects;
-
 /**
  * Accessibility action that dismisses the view without a swipe gesture.
  */
@@ -23,20 +21,19 @@ public class SwipeDismissListener implements AccessibilityViewCommand {
     public boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
         if (behavior.canSwipeDismissView(v)) {
             boolean rtl = false;
-            // Layout direction 1 is RTL.
-            if (ViewCompat.Api17Impl.getLayoutDirection(v) == 1)
+            if (ViewCompat.Api17Impl.getLayoutDirection(v) == ViewCompat.LAYOUT_DIRECTION_RTL)
                 rtl = true;
-            int val = behavior.swipeDirection;
-            boolean swipeDir = false;
-            // Direction 0 under RTL or 1 under LTR slides the view left. Any other combination
-            // slides it right.
-            if ((val == 0 && rtl) || (val == 1 && !rtl))
-                swipeDir = true;
+            int direction = behavior.swipeDirection;
+            boolean slideLeft = false;
+            // Start-to-end under RTL or end-to-start under LTR slides the view left. Any other
+            // combination slides it right.
+            if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && rtl)
+                    || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !rtl))
+                slideLeft = true;
             int width = v.getWidth();
             // Move the view out by its width towards the dismiss side
-            ViewCompat.offsetLeftAndRight(v, swipeDir ? -width : width);
+            ViewCompat.offsetLeftAndRight(v, slideLeft ? -width : width);
             v.setAlpha(0.0f);
-            Objects.requireNonNull(behavior);
             return true;
         }
         // Returning false reports the action as not handled when the behavior refuses dismissal.
