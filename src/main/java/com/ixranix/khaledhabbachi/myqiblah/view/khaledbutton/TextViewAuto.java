@@ -1,7 +1,5 @@
 package com.ixranix.khaledhabbachi.myqiblah.view.khaledbutton;
 
-import a.g.f;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,6 +14,8 @@ import com.ixranix.khaledhabbachi.myqiblah.data.City;
 import com.ixranix.khaledhabbachi.myqiblah.view.MyView;
 
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * The offset is static, so every instance shares it and it survives the view being recreated. A
@@ -52,7 +52,7 @@ public final class TextViewAuto extends MyView {
         // In left-to-right mode the text starts just off the right edge, so it scrolls in from the
         // right.
         if (scrollOffset == 0 && !MainActivity.sharedState.isRightToLeft())
-            scrollOffset = (int) getMWidth();
+            scrollOffset = getMWidth();
 
         final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/arab.ttf");
         compassTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,8 +70,8 @@ public final class TextViewAuto extends MyView {
                 country = current.getCountryCode();
         }
         // Persian locale or Iranian/Iraqi city: show the Arabic greeting instead
-        if (f.a(Locale.getDefault().getLanguage() + "", "fa", false, 2, null) ||
-                f.a((CharSequence) "IR IQ", (CharSequence) country, false, 2, null))
+        if (StringsKt.contains(Locale.getDefault().getLanguage() + "", "fa", false) ||
+                StringsKt.contains("IR IQ", country, false))
             displayText = arabicText;
     }
 
@@ -95,7 +95,7 @@ public final class TextViewAuto extends MyView {
             // With LEFT alignment x is the left edge, so this fires once the whole string has left
             // the view on the left.
             if (scrollOffset + compassTextPaint.measureText(displayText) < 0) {
-                scrollOffset = (int) getMWidth();
+                scrollOffset = getMWidth();
             }
             canvas.drawText(displayText, scrollOffset, getPY() + compassTextPaint.measureText("Y") / 2, compassTextPaint);
             scrollOffset--;
@@ -109,7 +109,7 @@ public final class TextViewAuto extends MyView {
         super.onSizeChanged(w, h, oldw, oldh);
         // Seeds the offset if the constructor ran before the view had a width.
         if (scrollOffset == 0)
-            scrollOffset = (int) (MainActivity.sharedState.isRightToLeft() ? 0 : getMWidth());
+            scrollOffset = MainActivity.sharedState.isRightToLeft() ? 0 : getMWidth();
         // For example, 1080x1920 gives 96 px.
         compassTextPaint.setTextSize(Math.max(getMWidth(), getMHeight()) * 0.05f);
     }
