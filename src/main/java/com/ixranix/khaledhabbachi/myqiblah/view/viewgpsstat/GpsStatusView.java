@@ -23,9 +23,9 @@ public final class GpsStatusView extends MyView {
     private Paint backgroundPaint;
     private float leftPadding;
     private int strokeWidth;
-    private float density3;
+    private float density;
     private float thinStrokeWidth;
-    private int cachedWidth = (int) getMWidth();
+    private int cachedWidth = getMWidth();
 
     public GpsStatusView(final Context context) {
         super(context);
@@ -45,11 +45,11 @@ public final class GpsStatusView extends MyView {
     private void initPaints(final Context context) {
         // Recomputed in onSizeChanged, because it depends on the view width.
         leftPadding = getMWidth() / 40 + getMarg() + getPaintWidthRp();
-        density3 = context.getResources().getDisplayMetrics().density;
-        thinStrokeWidth = density3 * 0.2f;
+        density = context.getResources().getDisplayMetrics().density;
+        thinStrokeWidth = density * 0.2f;
         // Never below 1 px. The int cast truncates, so density 0.75 gives 1 and 2.625 gives 2,
         // which makes a 12 px line.
-        strokeWidth = Math.max(1, (int) density3);
+        strokeWidth = Math.max(1, (int) density);
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.colorBackground));
         backgroundPaint.setStyle(Paint.Style.FILL);
@@ -146,10 +146,10 @@ public final class GpsStatusView extends MyView {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.satellite_y);
             // A square whose side is 85% of the shorter view dimension, centred on (getPX(),
             // getPY()).
-            Bitmap bitmap1 = rotateBitmap(bitmap, (int) ((float) Math.min(getMWidth(), getMHeight()) * 0.85F),
-                    (int) ((float) Math.min(getMWidth(), getMHeight()) * 0.85F), 0F);
-            canvas.drawBitmap(bitmap1, getPX() - (float) bitmap1.getWidth() / 2,
-                    getPY() - (float) bitmap1.getHeight() / 2, strokePaint);
+            Bitmap scaledBitmap = rotateBitmap(bitmap, (int) (Math.min(getMWidth(), getMHeight()) * 0.85F),
+                    (int) (Math.min(getMWidth(), getMHeight()) * 0.85F), 0F);
+            canvas.drawBitmap(scaledBitmap, getPX() - (float) scaledBitmap.getWidth() / 2,
+                    getPY() - (float) scaledBitmap.getHeight() / 2, strokePaint);
         }
         super.onDraw(canvas);
         canvas.save();
@@ -160,10 +160,10 @@ public final class GpsStatusView extends MyView {
         if (isText()) {
             // Both ends are relative to getPX(), so the line is symmetric about it and starts 3
             // margins from x = 0.
-            final float width = -getPX() + getMarg() * 3;
-            final float width2 = (getPX() - getMarg() * 3);
-            canvas.drawLine(width, 0,
-                    width2, 0, strokePaint);
+            final float startX = -getPX() + getMarg() * 3;
+            final float endX = (getPX() - getMarg() * 3);
+            canvas.drawLine(startX, 0,
+                    endX, 0, strokePaint);
         }
         // Undoes the translate above, pairing with the second save.
         canvas.restore();
@@ -177,16 +177,16 @@ public final class GpsStatusView extends MyView {
     @Override
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        cachedWidth = (int) getMWidth();
+        cachedWidth = getMWidth();
         leftPadding = getMWidth() / 40 + getMarg() + getPaintWidthRp();
         compassTextPaint.setTextSize(Math.max(getMWidth(), getMHeight()) * 0.05f);
     }
 
-    public final Paint getCompassTextPaint$app_release() {
+    public final Paint getCompassTextPaint() {
         return compassTextPaint;
     }
 
-    public final void setCompassTextPaint$app_release(final Paint newPaint) {
+    public final void setCompassTextPaint(final Paint newPaint) {
         compassTextPaint = newPaint;
     }
 }
