@@ -39,10 +39,8 @@ public final class GpsSpeedView extends MyView {
         this.initPaints();
     }
 
-    private final void initPaints() {
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
-        Paint paint = this.paint;
+    private void initPaints() {
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         Context context = this.getContext();
@@ -53,7 +51,6 @@ public final class GpsSpeedView extends MyView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint paint = this.paint;
 
         paint.setColor(ContextCompat.getColor(this.getContext(), R.color.textColor1));
         // Restart from 90% of the smaller side on every draw, so a shorter value can grow back; a
@@ -65,11 +62,11 @@ public final class GpsSpeedView extends MyView {
         // Shrink the text until it fits the view's width
         while (true) {
             paint.setTextSize(this.textSize);
-            if (this.getMWidth() >= (float)paint.measureText(text)) {
+            if (this.getMWidth() >= paint.measureText(text)) {
                 // The y value is the baseline, so it sits 0.7 of a digit's width below the centre
                 // to centre the digits vertically.
                 canvas.drawText(text, (float)this.getMWidth() / 2, (float) this.getMHeight() / 2
-                        + (float)paint.measureText("8") * 0.7F, paint);
+                        + paint.measureText("8") * 0.7F, paint);
                 // Asking for another frame keeps the speed redrawing while isText() holds.
                 if (this.isText()) {
                     this.invalidate();
