@@ -21,9 +21,10 @@ public class TextViewOuto1 extends GpsView {
     private String text4 = "";
     private String text5 = "";
     /**
-     * Width is still 0 when fields initialise, so k starts at 0 until onSizeChanged sets it.
+     * Width is still 0 when fields initialise, so scrollOffset starts at 0 until onSizeChanged
+     * sets it.
      */
-    private int k = Width;
+    private int scrollOffset = Width;
 
     public TextViewOuto1(Context context) {
         super(context);
@@ -71,13 +72,13 @@ public class TextViewOuto1 extends GpsView {
         compassTextPaint.setTextAlign(Paint.Align.LEFT);
 
         // Restart the scroll once the text has fully left the view
-        if (k + compassTextPaint.measureText(text) < 0) {
-            k = Width;
+        if (scrollOffset + compassTextPaint.measureText(text) < 0) {
+            scrollOffset = Width;
         }
-        // The text is drawn at k, and k drops twice per frame, so it moves 2 px each frame. Half
-        // the width of "Y" lowers the baseline to roughly centre the line.
-        canvas.drawText(text, k--, pY + compassTextPaint.measureText("Y") / 2, compassTextPaint);
-        k--;
+        // The text is drawn at scrollOffset, which drops twice per frame, so it moves 2 px each
+        // frame. Half the width of "Y" lowers the baseline to roughly centre the line.
+        canvas.drawText(text, scrollOffset--, pY + compassTextPaint.measureText("Y") / 2, compassTextPaint);
+        scrollOffset--;
         // Asks for another frame every time, so the scroll keeps running while the view is shown.
         invalidate();
     }
@@ -85,7 +86,7 @@ public class TextViewOuto1 extends GpsView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        k = isArab & (false) ? 0 : Width;
+        scrollOffset = isArab & (false) ? 0 : Width;
         // The text is 5% of the longer side, e.g. 800 px gives 40 px.
         compassTextPaint.setTextSize(Math.max(Width, Height) * 0.05f);
     }

@@ -16,40 +16,40 @@ import com.ixranix.khaledhabbachi.myqiblah.view.GpsView;
  */
 public class ViewLocality1 extends GpsView {
     protected final Handler mHandler = new Handler();
-    boolean stat = false;
+    boolean showCountry = false;
     // Alternates between country and locality every 3 seconds
-    protected Runnable mCompassViewUpdater = new Runnable() {
+    protected Runnable mTextToggler = new Runnable() {
         @Override
         public void run() {
-            if (stat) {
-                stat = false;
+            if (showCountry) {
+                showCountry = false;
                 invalidate();
             } else {
-                stat = true;
+                showCountry = true;
             }
             invalidate();
             // The runnable re-posts itself, so one post from the constructor keeps the 3-second
             // toggle going.
-            mHandler.postDelayed(mCompassViewUpdater, 3000);
+            mHandler.postDelayed(mTextToggler, 3000);
         }
     };
     private Paint TextPaint;
 
     public ViewLocality1(Context context) {
         super(context);
-        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        mHandler.postDelayed(mTextToggler, 3000);
         init();
     }
 
     public ViewLocality1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        mHandler.postDelayed(mTextToggler, 3000);
         init();
     }
 
     public ViewLocality1(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        mHandler.postDelayed(mTextToggler, 3000);
         init();
     }
 
@@ -57,13 +57,13 @@ public class ViewLocality1 extends GpsView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mHandler.removeCallbacks(mCompassViewUpdater);
-        mHandler.postDelayed(mCompassViewUpdater, 3000);
+        mHandler.removeCallbacks(mTextToggler);
+        mHandler.postDelayed(mTextToggler, 3000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        mHandler.removeCallbacks(mCompassViewUpdater);
+        mHandler.removeCallbacks(mTextToggler);
         super.onDetachedFromWindow();
     }
 
@@ -91,7 +91,7 @@ public class ViewLocality1 extends GpsView {
         // t is a quarter of the width of "W" in whole pixels. It nudges the baseline and places
         // the second line 4t below centre in rotated space.
         int t = (int) TextPaint.measureText("W") / 4;
-        if (stat)
+        if (showCountry)
             canvas.drawText(CountryName, pX, pY + t / 2, TextPaint);
         else
             canvas.drawText(Locality, pX, pY + t / 2, TextPaint);

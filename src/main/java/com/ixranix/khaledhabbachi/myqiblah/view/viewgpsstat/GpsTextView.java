@@ -45,7 +45,7 @@ public class GpsTextView extends GpsView {
     float yLine6;
 
 
-    private int k= Width;
+    private int scrollOffset= Width;
 
     public GpsTextView(Context context) {
         super(context);
@@ -242,7 +242,7 @@ public class GpsTextView extends GpsView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // All metrics derive from Width and Height, so they are recomputed on every size change.
-        k=Width;
+        scrollOffset=Width;
         refreshGeometries();
     }
 
