@@ -209,8 +209,8 @@ public class MyView extends View {
         return isText;
     }
 
-    public final void setIsText(boolean right) {
-        isText = right;
+    public final void setIsText(boolean isText) {
+        this.isText = isText;
     }
 
     protected final void setText(boolean text) {
@@ -297,8 +297,8 @@ public class MyView extends View {
         return rectPrincipPaint;
     }
 
-    protected final void setRectPrincipPaint(Paint rectangle) {
-        rectPrincipPaint = rectangle;
+    protected final void setRectPrincipPaint(Paint paint) {
+        rectPrincipPaint = paint;
     }
 
     protected final float getRx() {

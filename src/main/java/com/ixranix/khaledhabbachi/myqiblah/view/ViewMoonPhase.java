@@ -41,9 +41,9 @@ public final class ViewMoonPhase extends MyView {
 
         // This is the terminator ellipse width: 0 at phase 0.5 and the full diameter at 0 or 1. A
         // radius of 100 at phase 0.3 gives -80, a black ellipse 80 pixels wide.
-        int ap = (int) (getRadius() * 4 * (phase - 0.5));
-        getMoonPaint().setColor(ap < 0 ? 0xFF000000 : 0xFFFFFFFF);
-        canvas.drawArc(new RectF(-Math.abs(ap) / 2, -getRadius(), Math.abs(ap) / 2, getRadius()), 0, 360, false, getMoonPaint());
+        int terminatorWidth = (int) (getRadius() * 4 * (phase - 0.5));
+        getMoonPaint().setColor(terminatorWidth < 0 ? 0xFF000000 : 0xFFFFFFFF);
+        canvas.drawArc(new RectF(-Math.abs(terminatorWidth) / 2, -getRadius(), Math.abs(terminatorWidth) / 2, getRadius()), 0, 360, false, getMoonPaint());
 
         // The outline is drawn last so it stays visible over both halves and the ellipse.
         canvas.drawArc(rect, 0, 360, false, getMoonPaintD());

@@ -118,7 +118,7 @@ class ViewLocality : MyView {
         // instead.
         if (w < h) {
             val rot =
-                if (MainActivity.isRtl && Build.VERSION.SDK_INT >= 17) 90f else -90f
+                if (MainActivity.isRtl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) 90f else -90f
             canvas.rotate(rot, pX, pY)
             h = w
         }
@@ -128,12 +128,12 @@ class ViewLocality : MyView {
         if (isText) {
             val methodCalc: String
             // The stored string is parsed and used directly as an index into the titles array.
-            var prayer_calculation_method = MainActivity.preferences()!!
+            var titleIndex = MainActivity.preferences()!!
                 .getString("prayer_calculation_method", "21").toInt()
             methodCalc = context.getString(R.string.method_calculating) + ", " +
-                    context.resources.getStringArray(R.array.prayer_calculation_method_titles)[prayer_calculation_method]
+                    context.resources.getStringArray(R.array.prayer_calculation_method_titles)[titleIndex]
             //time zone
-            prayer_calculation_method = timeZoneIndex(
+            titleIndex = timeZoneIndex(
                 MainActivity.preferences()!!.getString(
                     "time_zone",
                     "0"
@@ -151,7 +151,7 @@ class ViewLocality : MyView {
                     )) +
                     
                     " " +
-                    context.resources.getStringArray(R.array.time_zone_titles)[prayer_calculation_method] +""+
+                    context.resources.getStringArray(R.array.time_zone_titles)[titleIndex] +""+
                     ", " +
                     context.getString(R.string.change_settings)
         }
