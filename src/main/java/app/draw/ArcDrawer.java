@@ -10,26 +10,26 @@ import androidx.core.graphics.ColorUtils;
  */
 public class ArcDrawer {
 
-    public final Paint antiAliasPaint;
+    public final Paint ditherPaint;
     public final Paint gradientPaint;
     public final Path arcPath = new Path();
     public final Paint shadowPaint;
     public int colorStart;
     public int colorMiddle;
     public int colorEnd;
-    public Paint strokePaint = new Paint();
+    public Paint transparentPaint = new Paint();
 
     public ArcDrawer() {
         gradientPaint = new Paint();
         // gradientPaint has to exist before this call because setBaseColor sets its color.
-        // strokePaint is already built by its field initializer.
+        // transparentPaint is already built by its field initializer.
         setBaseColor(0xff000000);
-        strokePaint.setColor(Color.TRANSPARENT);
-        antiAliasPaint = new Paint(Paint.DITHER_FLAG);
-        antiAliasPaint.setStyle(Paint.Style.FILL);
+        transparentPaint.setColor(Color.TRANSPARENT);
+        ditherPaint = new Paint(Paint.DITHER_FLAG);
+        ditherPaint.setStyle(Paint.Style.FILL);
         // Copies the flags and the FILL style set just above, so this line must stay after
         // setStyle.
-        shadowPaint = new Paint(antiAliasPaint);
+        shadowPaint = new Paint(ditherPaint);
     }
 
     /**
