@@ -3,7 +3,7 @@ package drawing;
 import android.graphics.Path;
 
 /**
- * Star outlines: points tips on the outer radius alternating with notches on the inner one, the
+ * Star outlines: point tips on the outer radius alternating with notches on the inner one, the
  * first tip straight up from the centre.
  */
 public final class PathGenerator {
