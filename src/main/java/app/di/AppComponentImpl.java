@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
@@ -104,7 +103,7 @@ import java.util.Set;
  * view-model and fragment components below it. Each cached getter locks only its own placeholder,
  * so unrelated caches never contend.
  */
-public final class AppComponentImpl extends ActivityRetainedBase {
+public final class AppComponentImpl extends AppComponentBase {
     /** The "not created yet" marker of the caches (dagger's MemoizedSentinel, gone from the dagger runtime). */
     public static final class MemoizedSentinel {
     }
@@ -122,10 +121,10 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     // Each cache holds a sentinel until its value is created once under lock.
     public volatile Object placeDatabaseCache = new MemoizedSentinel();
     public volatile Object placeDaoCache = new MemoizedSentinel();
-    public volatile Object daltaraCalculatorCache = new MemoizedSentinel();
+    public volatile Object prayerTimesCache = new MemoizedSentinel();
     public volatile Object sharedPreferencesCache = new MemoizedSentinel();
     public volatile Object elevationApiCache = new MemoizedSentinel();
-    public volatile Object placeRepositoryCache = new MemoizedSentinel();
+    public volatile Object prayerSettingsCache = new MemoizedSentinel();
     public volatile Object locationHelperCache = new MemoizedSentinel();
     public volatile Object arabicTypefaceCache = new MemoizedSentinel();
     public volatile Object retrofitCache = new MemoizedSentinel();
@@ -137,26 +136,26 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
     /**
      * Only the PrayerTimes calculator is cached. Every call returns a new AdhanClient built around it, the
-     * shared location helper and the shared place repository.
+     * shared location helper and the shared prayer settings.
      */
     public final AdhanClient getAdhanClient() {
-        Object obj = this.daltaraCalculatorCache;
+        Object obj = this.prayerTimesCache;
         Object obj2;
         // Once the field holds the real value, no lock is taken. The lock is the placeholder
         // object itself. The field is read again inside so that only the first thread to enter
         // builds the value; later threads return what it stored.
         if (obj instanceof MemoizedSentinel) {
             synchronized (obj) {
-                obj2 = this.daltaraCalculatorCache;
+                obj2 = this.prayerTimesCache;
                 if (obj2 instanceof MemoizedSentinel) {
                     obj2 = new PrayerTimes();
-                    reentrantCheck(this.daltaraCalculatorCache, obj2);
-                    this.daltaraCalculatorCache = obj2;
+                    reentrantCheck(this.prayerTimesCache, obj2);
+                    this.prayerTimesCache = obj2;
                 }
             }
             obj = obj2;
         }
-        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
+        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPrayerSettings());
     }
 
     /**
@@ -187,21 +186,20 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Lock order: this lock is held while the preferences, DAO (and through it the database) and
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
-    public final PrayerSettings getPlaceRepository() {
-        Object obj = this.placeRepositoryCache;
+    public final PrayerSettings getPrayerSettings() {
+        Object obj = this.prayerSettingsCache;
         Object obj2;
         if (obj instanceof MemoizedSentinel) {
             synchronized (obj) {
-                obj2 = this.placeRepositoryCache;
+                obj2 = this.prayerSettingsCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    // obj2 briefly holds the Context before it is replaced by the repository.
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     SharedPreferences sharedPreferences = getSharedPreferences();
                     PlaceDao placeDao = getPlaceDao();
                     ElevationApi elevationAPI = getElevationApi();
-                    obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
-                    reentrantCheck(this.placeRepositoryCache, obj2);
-                    this.placeRepositoryCache = obj2;
+                    obj2 = new PrayerSettings(context, sharedPreferences, placeDao, elevationAPI);
+                    reentrantCheck(this.prayerSettingsCache, obj2);
+                    this.prayerSettingsCache = obj2;
                 }
             }
             obj = obj2;
@@ -220,9 +218,9 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             synchronized (obj) {
                 obj2 = this.elevationApiCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
-                    obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer(context));
+                    obj2 = LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
                     reentrantCheck(this.elevationApiCache, obj2);
                     this.elevationApiCache = obj2;
                 }
@@ -242,9 +240,9 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             synchronized (obj) {
                 obj2 = this.retrofitCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Only the Retrofit value from getValue is kept.
-                    obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
+                    obj2 = LazyKt.lazy(new RetrofitInitializer(context)).getValue();
                     reentrantCheck(this.retrofitCache, obj2);
                     this.retrofitCache = obj2;
                 }
@@ -255,7 +253,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * Holds this lock while taking the place repository lock. The helper wraps the same
+     * Holds this lock while taking the prayer settings lock. The helper wraps the same
      * PrayerSettings that every other caller receives.
      */
     public final Today getLocationHelper() {
@@ -265,8 +263,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             synchronized (obj) {
                 obj2 = this.locationHelperCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = getPlaceRepository();
-                    obj2 = new Today((PrayerSettings) obj2);
+                    obj2 = new Today(getPrayerSettings());
                     reentrantCheck(this.locationHelperCache, obj2);
                     this.locationHelperCache = obj2;
                 }
@@ -286,8 +283,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             synchronized (obj) {
                 obj2 = this.placeDaoCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = getPlaceDatabase();
-                    obj2 = ((PlaceDatabase) obj2).getPrayerDao();
+                    obj2 = getPlaceDatabase().getPrayerDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
                     Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
@@ -336,8 +332,8 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             synchronized (obj) {
                 obj2 = this.sharedPreferencesCache;
                 if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    obj2 = PreferenceManager.getDefaultSharedPreferences((Context) obj2);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    obj2 = PreferenceManager.getDefaultSharedPreferences(context);
                     reentrantCheck(this.sharedPreferencesCache, obj2);
                     this.sharedPreferencesCache = obj2;
                 }
@@ -381,13 +377,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * Retained component. b() hands out one cached activity-level object; a() returns a new
-     * ActivityCBuilder on every call.
+     * Retained component. getActivityRetainedLifecycle() hands out one cached lifecycle;
+     * activityComponentBuilder() returns a new ActivityCBuilder on every call.
      */
-    public static final class ActivityRetainedCImpl extends ViewModelBase {
+    public static final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
         public final AppComponentImpl appComponentImpl;
         public final ActivityRetainedCImpl self = this;
-        public volatile Object activityComponentCache = new MemoizedSentinel();
+        public volatile Object retainedLifecycleCache = new MemoizedSentinel();
 
         public ActivityRetainedCImpl(AppComponentImpl appComponentImpl) {
             this.appComponentImpl = appComponentImpl;
@@ -395,15 +391,15 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            Object obj = this.activityComponentCache;
+            Object obj = this.retainedLifecycleCache;
             Object obj2;
             if (obj instanceof MemoizedSentinel) {
                 synchronized (obj) {
-                    obj2 = this.activityComponentCache;
+                    obj2 = this.retainedLifecycleCache;
                     if (obj2 instanceof MemoizedSentinel) {
                         obj2 = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
-                        reentrantCheck(this.activityComponentCache, obj2);
-                        this.activityComponentCache = obj2;
+                        reentrantCheck(this.retainedLifecycleCache, obj2);
+                        this.retainedLifecycleCache = obj2;
                     }
                 }
                 obj = obj2;
@@ -418,7 +414,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
         /**
          * View-model component. Its providers are built on first use and reused on later calls to
-         * a().
+         * getHiltViewModelMap().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
             public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
@@ -501,13 +497,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 public T get() {
                     int i = this.id;
                     if (i == 0) {
-                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPrayerSettings());
                     } else if (i == 1) {
                         // The location helper is passed twice, once wrapped. Both are the same
                         // cached Today.
                         return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     } else if (i == 2) {
-                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPrayerSettings(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     } else if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         PlaceDao placeDao = component.getPlaceDao();
@@ -520,7 +516,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                                 Object obj2 = component.placesApiCache;
                                 if (obj2 instanceof MemoizedSentinel) {
                                     Retrofit retrofit = component.getRetrofit();
-                                    obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    obj2 = LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
                                     reentrantCheck(component.placesApiCache, obj2);
                                     component.placesApiCache = obj2;
                                 }
@@ -536,10 +532,9 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) new LocationViewModel(placeSource, application);
                     } else if (i == 4) {
-                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPrayerSettings());
                     } else {
-                        int i2 = this.id;
-                        throw new AssertionError(i2);
+                        throw new AssertionError(this.id);
                     }
                 }
             }
@@ -579,7 +574,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
         /**
          * Activity component. The Activity passed in is not stored.
          */
-        public static final class ActivityCImpl extends ActivityBase {
+        public static final class ActivityCImpl extends ActivityComponentBase {
             public final ActivityCImpl self = this;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -594,16 +589,16 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 // Same application lookup and null check as for LocationViewModel.
                 Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule);
                 Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                SetBuilder<String> wrapper = SetBuilder.newSetBuilder(5);
-                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
+                SetBuilder<String> keysBuilder = SetBuilder.newSetBuilder(5);
+                keysBuilder.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
                 // Chooses an empty set, a singleton or an unmodifiable HashSet by size. With the
                 // five names above, it always takes the HashSet branch. Duplicate names would
                 // collapse into one entry.
-                Set<String> viewModelKeys = wrapper.build();
+                Set<String> viewModelKeys = keysBuilder.build();
                 // Hilt's factory takes the keys as a class-keyed map (true: a @HiltViewModel).
                 Map<String, Boolean> keyMap = new HashMap<>();
                 for (String key : viewModelKeys) keyMap.put(key, Boolean.TRUE);
@@ -614,7 +609,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
-                this.appComponentImpl.getPlaceRepository();
+                this.appComponentImpl.getPrayerSettings();
             }
 
             @Override // FragmentComponentManager.FragmentComponentBuilderEntryPoint
@@ -626,7 +621,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
              * Fragment component. Its two caches belong to this instance, so each fragment
              * component builds its own location client and language.
              */
-            public static final class FragmentCImpl extends FragmentInjectBase {
+            public static final class FragmentCImpl extends FragmentComponentBase {
                 public volatile Object fusedLocationClientCache = new MemoizedSentinel();
                 public volatile Object acceptLanguageCache = new MemoizedSentinel();
                 public final AppComponentImpl appComponentImpl;
@@ -653,13 +648,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
                 @Override // app.compass.QiblaFragmentInjector
                 public void inject(QiblaFragment qiblaFragment) {
-                    qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    qiblaFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                     qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
                 @Override // app.compass.QiblaMapsFragmentInjector
                 public void inject(QiblaMapsFragment qiblaMapsFragment) {
-                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }
 
                 @Override // app.location.LocationFragmentCallback
@@ -672,8 +667,6 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                             obj2 = this.fusedLocationClientCache;
                             if (obj2 instanceof MemoizedSentinel) {
                                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
-                                // Loads the location API before the client is created.
-                                Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
                                 obj2 = LocationServices.getFusedLocationProviderClient(context);
                                 reentrantCheck(this.fusedLocationClientCache, obj2);
                                 this.fusedLocationClientCache = obj2;
@@ -682,7 +675,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         obj = obj2;
                     }
                     locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
-                    locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    locationFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                     Object languageObj = this.acceptLanguageCache;
                     Object languageObj2;
                     if (languageObj instanceof MemoizedSentinel) {
@@ -724,7 +717,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 @Override // app.settings.SettingsCallback
                 public void showSettings(SettingsFragment settingsFragment) {
                     settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
-                    settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    settingsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }
 
                 @Override // app.sunmoon.SunMoonFragmentInjector
@@ -829,7 +822,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             return this;
         }
 
-        public ActivityRetainedBase build() {
+        public AppComponentBase build() {
             Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponentImpl(this.appModule);
         }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.ixranix.khaledhabbachi.myqiblah.utel.Ads.AppOpenManager;
 
-import app.di.ConfigListener;
+import app.di.AdsInitializationListener;
 import app.di.HiltBaseApplication;
 
 import kotlin.collections.CollectionsKt;
@@ -31,7 +31,7 @@ public final class MyApplication extends HiltBaseApplication {
 
         // Ads are initialised here and again in MainActivity, so whichever starts first brings the
         // SDK up before any ad is loaded.
-        MobileAds.initialize(this, ConfigListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitializationListener.INSTANCE);
 
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         String[] testDeviceIds = {"B3EEABB8EE11C2BE770B684D95219ECB", "E655A32CD06D0CD0C9A379EEB882CA91", "F9CA4D6C9F710699A37772D1275C90D4", "C27C5AD46242EC5583C847374053BB05", "437E82A2A1B0A067D68568B0BD370166"};

@@ -84,7 +84,7 @@ public class StartApp {
         Place mecca = new Place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia", new Address2("Saudi Arabia", "sa"),
                 null, 0L, new Location2(21.4224779, 39.8251832), null, new Altitude(null, 0, 0));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> graph.getPlaceDao().upsert(mecca, cont));
-        graph.getPlaceRepository().setPlace(mecca);
+        graph.getPrayerSettings().setPlace(mecca);
     }
 
     static void run(Context context, String screen) throws Exception {

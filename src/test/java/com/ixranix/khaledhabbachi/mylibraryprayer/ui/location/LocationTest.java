@@ -63,7 +63,7 @@ public class LocationTest {
         // the current place before (Home opens the screen by itself while there is none)
         Place mecca = place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia");
         mecca.timeZone = new TimeZoneInfo("Asia/Riyadh", 3f, false);
-        graph.getPlaceRepository().setPlace(mecca);
+        graph.getPrayerSettings().setPlace(mecca);
     }
 
     @After
@@ -137,8 +137,8 @@ public class LocationTest {
         assertEquals(1004L, screen.getViewModel().getSavedPlaces().getValue().get(0).osmId);
         screen.binding.btValidate.performClick();
         idle();
-        assertEquals(1004L, graph.getPlaceRepository().getPlace().osmId);
-        assertEquals(LAT, graph.getPlaceRepository().getPlace().location.latitude, 1e-9);
+        assertEquals(1004L, graph.getPrayerSettings().getPlace().osmId);
+        assertEquals(LAT, graph.getPrayerSettings().getPlace().location.latitude, 1e-9);
         assertEquals("Algiers, Sidi M'Hamed, Algiers, Algeria", text(activity.findViewById(R.id.tvLocality)));
     }
 

@@ -54,7 +54,7 @@ public class QiblaTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
-        graph.getPlaceRepository().setPlace(new Place(1010L, LAT, LON, "London, Greater London, England, United Kingdom",
+        graph.getPrayerSettings().setPlace(new Place(1010L, LAT, LON, "London, Greater London, England, United Kingdom",
                 new Address2("United Kingdom", "gb"), null, 0L, new Location2(LAT, LON),
                 new TimeZoneInfo("Europe/London", 0f, false), new Altitude(null, 0, 0)));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

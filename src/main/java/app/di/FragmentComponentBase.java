@@ -18,6 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentComponentBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent {
 }

@@ -4,11 +4,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 
-public final class ConfigListener implements OnInitializationCompleteListener {
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
     /**
      * Single shared instance; the listener holds no state.
      */
-    public static final ConfigListener INSTANCE = new ConfigListener();
+    public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {

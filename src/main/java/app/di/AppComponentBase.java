@@ -10,5 +10,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * Root contract: AppComponentImpl injects alarms, widgets and the application through it, and
  * build() returns this type.
  */
-public abstract class ActivityRetainedBase implements MyAlarmInjector, NewAppWidgetInjector, MyApplicationInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class AppComponentBase implements MyAlarmInjector, NewAppWidgetInjector, MyApplicationInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

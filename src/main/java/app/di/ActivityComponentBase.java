@@ -10,4 +10,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Collects the activity-level contracts that ActivityCImpl implements.
  */
-public abstract class ActivityBase implements ActivityComponent, ActivityConsumer, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent { }
+public abstract class ActivityComponentBase implements ActivityComponent, ActivityConsumer, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent { }
