@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-import androidx.appcompat.widget.PlaceRepository;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -24,6 +23,7 @@ import app.calendar.CalendarAdapter;
 import app.calendar.CalendarPrayerAdapter;
 import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
+import app.data.PlaceRepository;
 import app.elevation.ElevationApi;
 import app.location.CityAdapter;
 import app.places.PlacesApi;

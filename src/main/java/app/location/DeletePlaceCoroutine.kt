@@ -15,7 +15,7 @@ suspend fun LocationViewModel.deletePlace(placeId: Long) {
         for(ps in places){
             // If no place has this osmId, every place is deleted and none selected.
             if(placeId != ps.osmId) {
-                repository.target.delete(ps)
+                repository.placeDao.delete(ps)
             }else{
                 selectPlace(ps)
             }

@@ -2,7 +2,7 @@ package com.ixranix.khaledhabbachi.mylibraryprayer.ui.location
 
 import android.app.Application
 import android.location.Geocoder
-import androidx.appcompat.widget.PlaceRepository
+import app.data.PlaceRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -31,7 +31,7 @@ class LocationViewModel(
     private var locationData = MutableLiveData<Location2>()
     var location: LiveData<Location2> = locationData
 
-    val savedPlaces: LiveData<List<Place>> = repository.target.getAllPlaces()
+    val savedPlaces: LiveData<List<Place>> = repository.placeDao.getAllPlaces()
 
     @JvmOverloads
     fun getPlace(
@@ -99,7 +99,7 @@ class LocationViewModel(
                         }
                         // The place is saved before it is published, so later nearby requests can
                         // be served from savedPlaces.
-                        repository.target.upsert(body)
+                        repository.placeDao.upsert(body)
                         placeData.value = body
 
                     } catch (e: Exception) {
@@ -218,7 +218,7 @@ class LocationViewModel(
 
         // The coordinate-only place (id 0) stays out of the history, as saveAndExit keeps out
         // every place without a positive id.
-        if (result.osmId != 0L) repository.target.upsert(result)
+        if (result.osmId != 0L) repository.placeDao.upsert(result)
         placeData.value = result
     }
 
