@@ -1,5 +1,6 @@
 package ui.home.support;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
@@ -36,7 +37,6 @@ public final class HomeLiveDataObserver implements Observer {
             // 0: a new date string arrives, and the screen swaps between the Hijri and Gregorian
             // sets of views.
             case 0 -> {
-                HomeFragment fragment = this.fragment;
                 String date = (String) param;
                 fragment.getBinding().tvLocality.setText(date);
                 // A TextView's marquee scrolls only while it is selected.
@@ -46,69 +46,67 @@ public final class HomeLiveDataObserver implements Observer {
                 if (fragment.hijriShown) {
                     CalendarImageView hijriImage = fragment.getBinding().ivHomeHijri;
                     AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_up_in);
-                    // 0 is View.VISIBLE and 8 is View.GONE. The same codes are used throughout
-                    // this method.
-                    fragment.getBinding().ivHomeHijri.setVisibility(0);
+                    fragment.getBinding().ivHomeHijri.setVisibility(View.VISIBLE);
 
                     SunMoon moon = fragment.getBinding().moon;
                     AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_down_in);
-                    fragment.getBinding().moon.setVisibility(0);
+                    fragment.getBinding().moon.setVisibility(View.VISIBLE);
 
                     ImageView doaaImage = fragment.getBinding().ivDoaa;
                     AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_up_in);
-                    fragment.getBinding().ivDoaa.setVisibility(0);
+                    fragment.getBinding().ivDoaa.setVisibility(View.VISIBLE);
 
                     FloatingActionButton noAdsButton = fragment.getBinding().noAds;
                     AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_up_in);
-                    fragment.getBinding().noAds.setVisibility(0);
+                    fragment.getBinding().noAds.setVisibility(View.VISIBLE);
 
                     CalendarImageView gregorianImage = fragment.getBinding().ivHomeGregorian;
                     AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.getBinding().ivHomeGregorian.setVisibility(8);
+                    fragment.getBinding().ivHomeGregorian.setVisibility(View.GONE);
 
                     SunMoon sun = fragment.getBinding().sun;
                     AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.getBinding().sun.setVisibility(8);
+                    fragment.getBinding().sun.setVisibility(View.GONE);
 
                     ImageView quranImage = fragment.getBinding().ivQuran;
                     AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.getBinding().ivQuran.setVisibility(8);
+                    fragment.getBinding().ivQuran.setVisibility(View.GONE);
 
                     FloatingActionButton donateButton = fragment.getBinding().donate;
                     AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.getBinding().donate.setVisibility(8);
+                    fragment.getBinding().donate.setVisibility(View.GONE);
                 } else {
                     CalendarImageView hijriImage = fragment.getBinding().ivHomeHijri;
                     AnimationUtils.animate(hijriImage, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.getBinding().ivHomeHijri.setVisibility(8);
+                    fragment.getBinding().ivHomeHijri.setVisibility(View.GONE);
 
                     SunMoon moon = fragment.getBinding().moon;
                     AnimationUtils.animate(moon, 1000L, 0L, R.anim.slide_up_out);
-                    fragment.getBinding().moon.setVisibility(8);
+                    fragment.getBinding().moon.setVisibility(View.GONE);
 
                     ImageView doaaImage = fragment.getBinding().ivDoaa;
                     AnimationUtils.animate(doaaImage, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.getBinding().ivDoaa.setVisibility(8);
+                    fragment.getBinding().ivDoaa.setVisibility(View.GONE);
 
                     FloatingActionButton noAdsButton = fragment.getBinding().noAds;
                     AnimationUtils.animate(noAdsButton, 1100L, 100L, R.anim.slide_down_out);
-                    fragment.getBinding().noAds.setVisibility(8);
+                    fragment.getBinding().noAds.setVisibility(View.GONE);
 
                     // In this branch each view is made visible before its slide-in animation
                     // starts.
-                    fragment.getBinding().ivHomeGregorian.setVisibility(0);
+                    fragment.getBinding().ivHomeGregorian.setVisibility(View.VISIBLE);
                     CalendarImageView gregorianImage = fragment.getBinding().ivHomeGregorian;
                     AnimationUtils.animate(gregorianImage, 1000L, 0L, R.anim.slide_down_in);
 
-                    fragment.getBinding().sun.setVisibility(0);
+                    fragment.getBinding().sun.setVisibility(View.VISIBLE);
                     SunMoon sun = fragment.getBinding().sun;
                     AnimationUtils.animate(sun, 1100L, 100L, R.anim.slide_up_in);
 
-                    fragment.getBinding().ivQuran.setVisibility(0);
+                    fragment.getBinding().ivQuran.setVisibility(View.VISIBLE);
                     ImageView quranImage = fragment.getBinding().ivQuran;
                     AnimationUtils.animate(quranImage, 1000L, 0L, R.anim.slide_down_in);
 
-                    fragment.getBinding().donate.setVisibility(0);
+                    fragment.getBinding().donate.setVisibility(View.VISIBLE);
                     FloatingActionButton donateButton = fragment.getBinding().donate;
                     AnimationUtils.animate(donateButton, 1000L, 0L, R.anim.slide_down_in);
                 }
@@ -116,7 +114,6 @@ public final class HomeLiveDataObserver implements Observer {
                 fragment.hijriShown = !fragment.hijriShown;
             }
             default -> {
-                HomeFragment fragment = this.fragment;
                 // Both pagers get the same list, so the date pages and prayer pages line up by
                 // position.
                 List<PrayerTime> pagePrayers = (List<PrayerTime>) param;

@@ -49,7 +49,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
             case 3 -> {
                 Bundle bundle = new Bundle();
                 // The location screen receives the current place id under "idPlace".
-                bundle.putLong("idPlace", fragment.getViewModel().dependency.getPlace().osmId);
+                bundle.putLong("idPlace", fragment.getViewModel().prayerSettings.getPlace().osmId);
 
                 // For the shared-element transition, the name given here must match the transition
                 // name on the destination screen.

@@ -33,7 +33,7 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
             final int index = CollectionsKt.last(fragment.getPagerAdapter().getCurrentList()).index;
 
             // The days returned here are appended after the last page's index.
-            List<PrayerTime> prayerList = viewModel.calculator.followingDays(index, -1.0);
+            List<PrayerTime> prayerList = viewModel.adhanClient.followingDays(index, -1.0);
             List<PrayerTime> updatedPrayerTimes = new ArrayList<>();
             // Throws if the LiveData has no value yet.
             for (PrayerTime prayerTime : Objects.requireNonNull(viewModel.prayerTimes.getValue())) {
@@ -52,7 +52,7 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
             final int index = fragment.getPagerAdapter().getCurrentList().get(0).index;
 
             // New days go first, so the existing pages shift right by the number of days added.
-            List<PrayerTime> prayerList = CollectionsKt.toList(viewModel.calculator.precedingDays(index, -1.0));
+            List<PrayerTime> prayerList = CollectionsKt.toList(viewModel.adhanClient.precedingDays(index, -1.0));
             List<PrayerTime> updatedPrayerTimes = new ArrayList<>(prayerList);
             for (PrayerTime prayerTime : Objects.requireNonNull(viewModel.prayerTimes.getValue())) {
                 updatedPrayerTimes.add(prayerTime);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
@@ -207,15 +208,15 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         pagerAdapter.notifyDataSetChanged()
         val filter = IntentFilter().apply { addAction(Intent.ACTION_TIME_TICK) }
         requireContext().registerReceiver(timeTickReceiver, filter)
-        viewModel.dependency.updateWidgets("UPDATE")
+        viewModel.prayerSettings.updateWidgets("UPDATE")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val f = ResourcesCompat.getFont(requireContext(), R.font.arab)
+        val arabicFont = ResourcesCompat.getFont(requireContext(), R.font.arab)
 
         binding!!.analogClock.apply {
-            setStyleClock(viewModel.dependency.style)
+            setStyleClock(viewModel.prayerSettings.style)
             updateTimes(viewModel.getDays())
             setCompassFont(ResourcesCompat.getFont(requireContext(), R.font.compass))
             setDigital(ResourcesCompat.getFont(requireContext(), R.font.badge))
@@ -242,10 +243,10 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.fabTools.showMenuButton(true)
         binding!!.fabTools.setClosedOnTouchOutside(true)
 
-        binding!!.fabRate.setOnClickListener(PlayerClickListener(this, f!!))
-        binding!!.fabRelease.setOnClickListener(ActionClickListener(this, f!!))
-        binding!!.donate.setOnClickListener(TypefaceClickListener(this, f))
-        binding!!.noAds.setOnClickListener(FragmentClickListener(this, f))
+        binding!!.fabRate.setOnClickListener(PlayerClickListener(this, arabicFont!!))
+        binding!!.fabRelease.setOnClickListener(ActionClickListener(this, arabicFont!!))
+        binding!!.donate.setOnClickListener(TypefaceClickListener(this, arabicFont))
+        binding!!.noAds.setOnClickListener(FragmentClickListener(this, arabicFont))
         binding!!.fabSettings.setOnClickListener(HomeNavClickListener(this, 8))
 
         binding!!.viewPager.registerOnPageChangeCallback(HomePageChangeCallback(this))
@@ -260,9 +261,9 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
             ViewCompat.setTransitionName(binding!!.tvLocality, "tvLocality")
             ViewCompat.setTransitionName(binding!!.analogClock, "analogClock")
         }
-        binding!!.tvLocality.typeface = f
+        binding!!.tvLocality.typeface = arabicFont
 
-        val settings = viewModel.dependency
+        val settings = viewModel.prayerSettings
 
         // −1 means no version has been stored yet; a different stored version wipes every
         // preference once per app version.
@@ -290,27 +291,27 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         }
 
         // A latitude of 400 means no location has been chosen yet
-        val lastLocation = viewModel.dependency.place
+        val lastLocation = viewModel.prayerSettings.place
         // 400 lies outside the valid latitude range of −90 to 90, so it cannot match a real place.
         if (lastLocation.lat == 400.0) {
             NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_locationFragment)
         } else {
             viewModel.loadPrayers(false)
-            viewModel._date.value = viewModel.dependency.place.displayName
+            viewModel._date.value = viewModel.prayerSettings.place.displayName
 
             val pref = viewModel.preferences
             // Defaults to true, so the notice shows on every start until the preference is set to
             // false.
             if (pref.getBoolean("showAlertDaltara", true)) {
-                val d = AlertDialog.Builder(requireContext())
+                val dialog = AlertDialog.Builder(requireContext())
                     .setTitle(getString(R.string.title_Attention))
                     .setMessage(getString(R.string.messageDaltara))
                     .setIcon(R.drawable.ic_warning)
                     .setPositiveButton(android.R.string.ok) { _, _ -> }
                     .setNegativeButton(R.string.Don_t_show_again, HomeDialogClickListener(this, 0))
                     .create()
-                d.show()
-                (d.findViewById<View>(android.R.id.message) as TextView).typeface = f
+                dialog.show()
+                (dialog.findViewById<View>(android.R.id.message) as TextView).typeface = arabicFont
             }
 
             // The flag is cleared after one forced recompute, so the refresh happens once per
@@ -335,28 +336,25 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         binding!!.ivHomeHijri.setDay(viewModel.today.hijriDate)
         binding!!.ivHomeGregorian.setDay(viewModel.today.gregorianDate)
 
-        // As an ARGB int, −1 is 0xFFFFFFFF, opaque white.
-        binding!!.ivHomeHijri.setColor(-1)
-        binding!!.ivHomeGregorian.setColor(-1)
+        binding!!.ivHomeHijri.setColor(Color.WHITE)
+        binding!!.ivHomeGregorian.setColor(Color.WHITE)
 
-        val coordinates = settings.place.lat
-        val gmt = settings.place.lon
-        val dst = settings.place.timeZone!!
+        val timeZone = settings.place.timeZone!!
 
-        val sc = SolarCalculator()
-        val pp = HorizontalPosition()
+        val sunCalculator = SolarCalculator()
+        val moonCalculator = HorizontalPosition()
 
         binding!!.sun.setSun(true)
         binding!!.moon.setSun(false)
 
         // Moon phase from the angle between the positions of sun and moon
-        val t = viewModel.today.julianDay + dst.offset / 24.0
-        val p = pp.position(t, AstroUtils.deltaT(t))
-        val ss = sc.position(t - 0.005777777777777778, AstroUtils.deltaT(t))
-        val u = Math.toRadians(ss.longitude - p.longitude)
-        // Illuminated fraction from the sun–moon longitude gap u: at u = 0 cos(π) = −1 gives 0, at
-        // u = 90° it gives 0.5, and at u = 180° cos(0) = 1 gives 1.
-        binding!!.moon.setMoonPhase((1 + Math.cos(Math.PI - u)) / 2)
+        val julianDay = viewModel.today.julianDay + timeZone.offset / 24.0
+        val moon = moonCalculator.position(julianDay, AstroUtils.deltaT(julianDay))
+        val sun = sunCalculator.position(julianDay - 0.005777777777777778, AstroUtils.deltaT(julianDay))
+        val elongation = Math.toRadians(sun.longitude - moon.longitude)
+        // Illuminated fraction from the sun–moon longitude gap: at 0 cos(π) = −1 gives 0, at
+        // 90° it gives 0.5, and at 180° cos(0) = 1 gives 1.
+        binding!!.moon.setMoonPhase((1 + Math.cos(Math.PI - elongation)) / 2)
 
         binding!!.ivCalendar.setOnClickListener(HomeNavClickListener(this, 5))
         binding!!.ivSunMoon.setOnClickListener(HomeNavClickListener(this, 6))
@@ -437,7 +435,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 }
                 fragment.pagerAdapter.notifyDataSetChanged()
                 fragment.binding!!.analogClock.updateTimes(null)
-                fragment.viewModel.dependency.updateWidgets("UPDATE")
+                fragment.viewModel.prayerSettings.updateWidgets("UPDATE")
             }
         }
     }

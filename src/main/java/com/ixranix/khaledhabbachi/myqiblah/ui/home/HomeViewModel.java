@@ -26,13 +26,13 @@ import kotlinx.coroutines.JobKt;
 
 /**
  * Builds the home screen's list of prayer days from a PrayerSettings and a Place read off
- * calculator.
+ * adhanClient.
  */
 public final class HomeViewModel extends ViewModel {
 
     public final SharedPreferences preferences;
-    public final PrayerSettings dependency;
-    public final AdhanClient calculator;
+    public final PrayerSettings prayerSettings;
+    public final AdhanClient adhanClient;
     public final Today today;
 
     public MutableLiveData<String> _date = new MutableLiveData<>();
@@ -43,14 +43,14 @@ public final class HomeViewModel extends ViewModel {
 
     public Job job = JobKt.Job(null);
 
-    public HomeViewModel(AdhanClient calculator,
+    public HomeViewModel(AdhanClient adhanClient,
                          SharedPreferences sharedPreferences,
-                         PrayerSettings dependence,
+                         PrayerSettings prayerSettings,
                          Today today) {
 
-        this.calculator = calculator;
+        this.adhanClient = adhanClient;
         this.preferences = sharedPreferences;
-        this.dependency = dependence;
+        this.prayerSettings = prayerSettings;
         this.today = today;
     }
 
@@ -60,29 +60,27 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void loadPrayers(boolean force) {
         if (this.prayerTimes.getValue() == null || force) {
-            AdhanClient calculator = this.calculator;
             ArrayList<PrayerTime> list = new ArrayList<>();
             // five days before and after today
             for (int offset = -5; offset < 6; offset++) {
                 // A julian date counts whole days, so adding the offset moves by days: offset -5
                 // is five days earlier.
-                double julianDate = calculator.today.julianDay + offset;
-                PrayerTimes times = calculator.calculator;
-                PrayerSettings settings = calculator.settings;
+                double julianDate = adhanClient.today.julianDay + offset;
+                PrayerTimes times = adhanClient.calculator;
+                PrayerSettings settings = adhanClient.settings;
                 int calculationMethod = settings.getCalculationMethod();
                 int asrMethod = settings.getAsrJuristicMethod();
                 int[] offsets = settings.getPrayerAdjustments();
                 // The time zone depends on the date, so it is asked for each day rather than once
                 // for the whole window.
                 float timeZone = settings.getTimeZoneOffset(julianDate);
-                PrayerSettings settings2 = calculator.settings;
                 // The slot after the time zone takes the Hijri adjustment, as AdhanClient.day passes it.
-                int hijriAdjustment = settings2.getHijriCalendar();
-                Place place = settings2.getPlace();
+                int hijriAdjustment = settings.getHijriCalendar();
+                Place place = settings.getPlace();
                 // mask 2: the boolean argument takes its default value
                 list.add(PrayerTimes.computeTimesWithDefaults(times, offset, false, calculationMethod, asrMethod, offsets, timeZone,
-                        hijriAdjustment, place.lat, place.lon, calculator.elevation(), julianDate,
-                        julianDate == calculator.today.julianDay, 2));
+                        hijriAdjustment, place.lat, place.lon, adhanClient.elevation(), julianDate,
+                        julianDate == adhanClient.today.julianDay, 2));
             }
             this._prayerTimes.setValue(list);
         }
@@ -90,7 +88,7 @@ public final class HomeViewModel extends ViewModel {
     }
 
     public final PrayerTime getPrayer(int position, boolean startFrom) {
-        return this.calculator.getPrayerTime(position, startFrom, true);
+        return this.adhanClient.getPrayerTime(position, startFrom, true);
     }
 
     /**
@@ -99,11 +97,11 @@ public final class HomeViewModel extends ViewModel {
     public final List<PrayerTime> getDays() {
         // mask 6: both boolean arguments take their default values
         return CollectionsKt.listOf(new PrayerTime[]{
-                AdhanClient.getPrayerTimeWithDefaults(calculator, -1, false, false, 6),
+                AdhanClient.getPrayerTimeWithDefaults(adhanClient, -1, false, false, 6),
 
-                AdhanClient.getPrayerTimeWithDefaults(calculator, 0, false, false, 6),
+                AdhanClient.getPrayerTimeWithDefaults(adhanClient, 0, false, false, 6),
 
-                AdhanClient.getPrayerTimeWithDefaults(calculator, 1, false, false, 6)
+                AdhanClient.getPrayerTimeWithDefaults(adhanClient, 1, false, false, 6)
         });
     }
 }

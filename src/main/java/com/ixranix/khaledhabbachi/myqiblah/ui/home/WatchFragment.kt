@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.home.support.HiltWatchFragment
-import support.MapReadyHandler
+import support.WatchStyleClickListener
 import app.util4.AppUtils
 
 class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
@@ -101,7 +101,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             tvTime.typeface = badgeFont
             tvTimeBackground.typeface = badgeFont
 
-            val styleClock = viewModel.dependency.style
+            val styleClock = viewModel.prayerSettings.style
             analogClock.setStyleClock(styleClock)
             analogClock.setSecond(true)
             analogClock.compassFont = ResourcesCompat.getFont(requireContext(), R.font.compass)
@@ -115,22 +115,22 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             analogClock.compassFont = compassFont
 
             look.setColorFilter(Color.WHITE)
-            look.setOnClickListener(MapReadyHandler(this@WatchFragment, styleClock, DEFAULT_MODE))
+            look.setOnClickListener(WatchStyleClickListener(this@WatchFragment, styleClock, DEFAULT_MODE))
 
             val parent = radioWatch
-            val childs = parent.childCount
-            if (childs > 0) {
-                for (i in 0 until childs) {
+            val childCount = parent.childCount
+            if (childCount > 0) {
+                for (i in 0 until childCount) {
                     // Every child of radioWatch must be a Watch, or this cast throws.
-                    val circular = parent.getChildAt(i) as Watch
-                    circular.setSecond(true)
+                    val smallClock = parent.getChildAt(i) as Watch
+                    smallClock.setSecond(true)
                     // The child's index doubles as its clock style and is passed to its click
                     // handler with mode 1.
-                    circular.setStyleClock(i)
-                    circular.digital = badgeFont
-                    circular.digital14 = dseg14Font
-                    circular.compassFont = compassFont
-                    circular.setOnClickListener(MapReadyHandler(this@WatchFragment, i, 1))
+                    smallClock.setStyleClock(i)
+                    smallClock.digital = badgeFont
+                    smallClock.digital14 = dseg14Font
+                    smallClock.compassFont = compassFont
+                    smallClock.setOnClickListener(WatchStyleClickListener(this@WatchFragment, i, 1))
                 }
             }
             var prayerPos = 0
@@ -138,7 +138,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             var prayer = viewModel.getPrayer(prayerPos, true)
             val prayers = resources.getStringArray(R.array.salat_net)
 
-            fun actualiser() {
+            fun refreshDays() {
                 // Reads binding when called, not when declared.
                 binding!!.analogClock.updateTimes(viewModel.getDays())
             }
@@ -150,30 +150,30 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
                         analogClock.updateTimes(null)
                         val times: Array<Long> = prayer.remaining()
                         val difference = times[1]
-                        val aDay = 1860000L
-                        // On index 6, once more than aDay (31 minutes after Isha) has passed, switch
+                        val afterIsha = 1860000L
+                        // On index 6, once more than afterIsha (31 minutes after Isha) has passed, switch
                         // to the next prayer times.
-                        if (difference > aDay && times[0] == 6L) {
+                        if (difference > afterIsha && times[0] == 6L) {
                             // Move on to the next day's prayer times
                             prayer = viewModel.getPrayer(++prayerPos, true)
-                            actualiser()
+                            refreshDays()
                         } else {
-                            val n: Int
+                            val prayerIndex: Int
                             if (difference < 0) {
                                 elapsedTime.text = getString(R.string.remainingTime)
                                 tvTime.setTextColor(Color.GREEN)
-                                n = times[0].toInt()
+                                prayerIndex = times[0].toInt()
                             } else {
                                 elapsedTime.text = getString(R.string.elapsedTime)
                                 tvTime.setTextColor(Color.RED)
                                 // Past the current time, the label names the previous prayer:
-                                // times[0] = 3 gives n = 2, and times[0] = 0 wraps to 5, so
+                                // times[0] = 3 gives prayerIndex = 2, and times[0] = 0 wraps to 5, so
                                 // salat_net needs at least six entries.
-                                n = (if (times[0] == 0L) 5 else times[0].toInt() - 1)
+                                prayerIndex = (if (times[0] == 0L) 5 else times[0].toInt() - 1)
                             }
                             // Slot 2 on a Friday shows the jumu_ah string instead of the array
                             // entry.
-                            var stringPrayer = if (n == 2 && prayer.date[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) requireContext().getString(R.string.jumu_ah) else prayers[n]
+                            var stringPrayer = if (prayerIndex == 2 && prayer.date[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) requireContext().getString(R.string.jumu_ah) else prayers[prayerIndex]
 
                             tvPrayer.text = stringPrayer
                             // The sign already chose the label and colour, so only the magnitude

@@ -12,12 +12,12 @@ import prayer2.PrayerSettings;
  * of small clocks; mode 1 (a small clock) gives its style to the big clock, stores it under
  * "style" so Home and Watch open with it, and hides the row.
  */
-public final class MapReadyHandler implements View.OnClickListener {
+public final class WatchStyleClickListener implements View.OnClickListener {
     public final WatchFragment fragment;
     public final int style;
     public final int mode;
 
-    public MapReadyHandler(WatchFragment fragment, int style, int mode) {
+    public WatchStyleClickListener(WatchFragment fragment, int style, int mode) {
         this.fragment = fragment;
         this.style = style;
         this.mode = mode;
@@ -31,7 +31,7 @@ public final class MapReadyHandler implements View.OnClickListener {
         }
         if (mode == 1) {
             binding.analogClock.setStyleClock(style);
-            PrayerSettings settings = fragment.getViewModel().dependency;
+            PrayerSettings settings = fragment.getViewModel().prayerSettings;
             settings.setStyle(style);
             settings.getPreferences().edit().putInt("style", style).apply();
             binding.horizontalScrollView.setVisibility(View.GONE);
