@@ -93,9 +93,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // is read from the reset state. Leaving the screen comes last.
                 ActivityCompat.recreate(settingsFragment.requireActivity());
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
-                settingsFragment.getDependence().getPreferences().edit().clear().apply();
-                settingsFragment.getDependence().reloadSettings(true);
-                PrayerSettings dependence = settingsFragment.getDependence();
+                settingsFragment.getPrayerSettings().getPreferences().edit().clear().apply();
+                settingsFragment.getPrayerSettings().reloadSettings(true);
+                PrayerSettings dependence = settingsFragment.getPrayerSettings();
                 dependence.assignPlace(dependence.loadPlace());
                 settingsFragment.requireActivity().onBackPressed();
                 return;

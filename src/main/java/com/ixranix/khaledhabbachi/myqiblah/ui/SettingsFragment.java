@@ -3,6 +3,7 @@ package com.ixranix.khaledhabbachi.myqiblah.ui;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -43,16 +44,16 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
     public void onCreatePreferences(Bundle savedInstanceState, String key) {
         setPreferencesFromResource(R.xml.root_preferences, key);
 
-        Preference preference = findPreference("keyAdjustFajr");
-        Preference preference2 = findPreference("keyAdjustSunrise");
-        Preference preference3 = findPreference("keyAdjustDhuhr");
-        Preference preference4 = findPreference("keyAdjustAsr");
-        Preference preference5 = findPreference("keyAdjustMaghrib");
-        Preference preference6 = findPreference("keyAdjustIshaa");
-        Preference preference7 = findPreference("keyAdjustJumuah");
-        Preference preference8 = findPreference("keyReset");
+        Preference adjustFajr = findPreference("keyAdjustFajr");
+        Preference adjustSunrise = findPreference("keyAdjustSunrise");
+        Preference adjustDhuhr = findPreference("keyAdjustDhuhr");
+        Preference adjustAsr = findPreference("keyAdjustAsr");
+        Preference adjustMaghrib = findPreference("keyAdjustMaghrib");
+        Preference adjustIshaa = findPreference("keyAdjustIshaa");
+        Preference adjustJumuah = findPreference("keyAdjustJumuah");
+        Preference reset = findPreference("keyReset");
         // The reset handler is attached only if root_preferences contains "keyReset".
-        if (preference8 != null) preference8.setOnPreferenceClickListener(new ResetClickListener(this));
+        if (reset != null) reset.setOnPreferenceClickListener(new ResetClickListener(this));
 
         // Adjustment entries get summaries and click handlers only when arguments are present;
         // without them they show whatever the XML defines.
@@ -72,39 +73,39 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
             TimingsArgs timingsPrayer = new TimingsArgs(longArray);
 
             // Each checkNotNull throws if root_preferences lacks the matching key.
-            Intrinsics.checkNotNull(preference);
-            setupAdjustment(preference, timingsPrayer.timingsPrayer[0], getActivity());
-            Intrinsics.checkNotNull(preference2);
-            setupAdjustment(preference2, timingsPrayer.timingsPrayer[1], getActivity());
-            Intrinsics.checkNotNull(preference3);
-            setupAdjustment(preference3, timingsPrayer.timingsPrayer[2], getActivity());
-            Intrinsics.checkNotNull(preference4);
-            setupAdjustment(preference4, timingsPrayer.timingsPrayer[3], getActivity());
-            Intrinsics.checkNotNull(preference5);
-            setupAdjustment(preference5, timingsPrayer.timingsPrayer[4], getActivity());
-            Intrinsics.checkNotNull(preference6);
-            setupAdjustment(preference6, timingsPrayer.timingsPrayer[5], getActivity());
-            Intrinsics.checkNotNull(preference7);
+            Intrinsics.checkNotNull(adjustFajr);
+            setupAdjustment(adjustFajr, timingsPrayer.timingsPrayer[0], getActivity());
+            Intrinsics.checkNotNull(adjustSunrise);
+            setupAdjustment(adjustSunrise, timingsPrayer.timingsPrayer[1], getActivity());
+            Intrinsics.checkNotNull(adjustDhuhr);
+            setupAdjustment(adjustDhuhr, timingsPrayer.timingsPrayer[2], getActivity());
+            Intrinsics.checkNotNull(adjustAsr);
+            setupAdjustment(adjustAsr, timingsPrayer.timingsPrayer[3], getActivity());
+            Intrinsics.checkNotNull(adjustMaghrib);
+            setupAdjustment(adjustMaghrib, timingsPrayer.timingsPrayer[4], getActivity());
+            Intrinsics.checkNotNull(adjustIshaa);
+            setupAdjustment(adjustIshaa, timingsPrayer.timingsPrayer[5], getActivity());
+            Intrinsics.checkNotNull(adjustJumuah);
             // Jumuah adjustment uses index 2, the same time passed for Dhuhr.
-            setupAdjustment(preference7, timingsPrayer.timingsPrayer[2], getActivity());
+            setupAdjustment(adjustJumuah, timingsPrayer.timingsPrayer[2], getActivity());
         }
         // These five keys must exist in root_preferences; a missing one throws
         // NullPointerException through checkNotNull.
-        Preference preference9 = findPreference("timeZoneOffset");
-        Intrinsics.checkNotNull(preference9);
-        updateSummary(preference9);
-        Preference preference10 = findPreference("hijri_calendar");
-        Intrinsics.checkNotNull(preference10);
-        updateSummary(preference10);
-        Preference preference11 = findPreference("prayer_calculation_method");
-        Intrinsics.checkNotNull(preference11);
-        updateSummary(preference11);
-        Preference preference12 = findPreference("Al_Asr_Juristic_Method");
-        Intrinsics.checkNotNull(preference12);
-        updateSummary(preference12);
-        Preference preference13 = findPreference("app_language");
-        Intrinsics.checkNotNull(preference13);
-        updateSummary(preference13);
+        Preference timeZoneOffset = findPreference("timeZoneOffset");
+        Intrinsics.checkNotNull(timeZoneOffset);
+        updateSummary(timeZoneOffset);
+        Preference hijriCalendar = findPreference("hijri_calendar");
+        Intrinsics.checkNotNull(hijriCalendar);
+        updateSummary(hijriCalendar);
+        Preference calculationMethod = findPreference("prayer_calculation_method");
+        Intrinsics.checkNotNull(calculationMethod);
+        updateSummary(calculationMethod);
+        Preference asrJuristicMethod = findPreference("Al_Asr_Juristic_Method");
+        Intrinsics.checkNotNull(asrJuristicMethod);
+        updateSummary(asrJuristicMethod);
+        Preference appLanguage = findPreference("app_language");
+        Intrinsics.checkNotNull(appLanguage);
+        updateSummary(appLanguage);
     }
 
     /**
@@ -124,27 +125,27 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
         Ref.IntRef adjustment = new Ref.IntRef();
         // Adjustments are stored as int minutes; an unset key reads as 0 and is shown as not
         // adjusted.
-        int i = preference.getSharedPreferences().getInt(preference.getKey(), 0);
-        adjustment.element = i;
-        preference.setSummary(formatAdjustment(i));
+        int minutes = preference.getSharedPreferences().getInt(preference.getKey(), 0);
+        adjustment.element = minutes;
+        preference.setSummary(formatAdjustment(minutes));
         preference.setOnPreferenceClickListener(new AdjustTimingClickListener(activity, adjustment, preference, time, this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PrayerSettings dependence = getDependence();
+        PrayerSettings settings = getPrayerSettings();
         // Listening runs from resume until stop, so changes made while paused but still visible
         // still trigger reloads.
-        dependence.getPreferences().registerOnSharedPreferenceChangeListener(this);
+        settings.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        PrayerSettings dependence = getDependence();
-        dependence.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        PrayerSettings settings = getPrayerSettings();
+        settings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
     }
 
@@ -175,7 +176,7 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
                 case "auto_time_zone":
                     // Only keys that affect computed timings cause a reload; all other keys are
                     // ignored.
-                    getDependence().reloadSettings(true);
+                    getPrayerSettings().reloadSettings(true);
                     break;
 
                 default:
@@ -183,7 +184,7 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
             }
     }
 
-    public final PrayerSettings getDependence() {
+    public final PrayerSettings getPrayerSettings() {
         PrayerSettings settings = this.prayerSettings;
         if (settings != null) {
             return settings;
@@ -196,12 +197,12 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
         String string;
         // The Arabic check follows the system locale, not the app_language setting.
         Locale locale = Build.VERSION.SDK_INT >= 24 ? Resources.getSystem().getConfiguration().getLocales().get(0) : Resources.getSystem().getConfiguration().locale;
-        String language1 = locale.getLanguage();
-        Intrinsics.checkNotNullExpressionValue(language1, "locale.language");
-        boolean isArabic2 = StringsKt.startsWith(language1, "ar", false);
+        String language = locale.getLanguage();
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
+        boolean isArabic = StringsKt.startsWith(language, "ar", false);
         if (adjustment != 0) {
             // Arabic uses the singular word except for 2..10 and -10..-2 minutes
-            if (isArabic2 && (adjustment < 2 || adjustment >= 11) && (adjustment < -10 || adjustment >= -1)) {
+            if (isArabic && (adjustment < 2 || adjustment >= 11) && (adjustment < -10 || adjustment >= -1)) {
                 string = "دقيقة";
             } else {
                 Activity activity = this.getActivity();
@@ -231,9 +232,8 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        // -1 is 0xFFFFFFFF, opaque white, which keeps the preference list from showing through to
-        // what is behind it.
-        view.setBackgroundColor(-1);
+        // Opaque white keeps the preference list from showing through to what is behind it.
+        view.setBackgroundColor(Color.WHITE);
     }
 
 

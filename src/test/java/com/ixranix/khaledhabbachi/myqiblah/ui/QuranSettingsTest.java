@@ -244,8 +244,8 @@ public class QuranSettingsTest {
         for (int i = 0; i < 100 && (count("places") > 0 || count("alarms") > 0); i++) Thread.sleep(20);
         assertEquals(0, count("places"));
         assertEquals(0, count("alarms"));
-        assertFalse(settings.getDependence().getPreferences().contains("display_name"));
-        assertEquals(400.0, settings.getDependence().getPlace().lat, 0);
+        assertFalse(settings.getPrayerSettings().getPreferences().contains("display_name"));
+        assertEquals(400.0, settings.getPrayerSettings().getPlace().lat, 0);
     }
 
     static int count(String table) {
