@@ -92,8 +92,8 @@ public final class MainActivity extends InjectingActivity
 
         // bottomNav is the only required child; if it is missing, the code at the end of this
         // method throws with the resource name.
-        int i = R.id.bottomNav;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
+        int bottomNavId = R.id.bottomNav;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, bottomNavId);
         if (bottomNavigationView != null) {
             // the chip bar is optional in the layout
             ChipNavigationBar chipNavigationBar = (ChipNavigationBar) ViewBindings.findChildViewById(view, R.id.chipNavigationBar);
@@ -125,9 +125,9 @@ public final class MainActivity extends InjectingActivity
             mAds.element = getAppSettings().getInt("mAds", 0) + 1;
             // The count is written on every onCreate, including recreations after rotation or a
             // language change. Example: a stored 2 becomes 3 here.
-            SharedPreferences.Editor edit2 = getAppSettings().edit();
-            edit2.putInt("mAds", mAds.element);
-            edit2.apply();
+            SharedPreferences.Editor countEditor = getAppSettings().edit();
+            countEditor.putInt("mAds", mAds.element);
+            countEditor.apply();
 
             MainActivityBinding mainBinding = this.binding;
             if (mainBinding != null) {
@@ -139,20 +139,20 @@ public final class MainActivity extends InjectingActivity
                 }
                 // The lookup needs the content view already set, since nav_host_fragment lives in
                 // the inflated layout.
-                NavController findNavController = Navigation.findNavController(this, R.id.nav_host_fragment);
+                NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
                 MainActivityBinding mainBinding2 = this.binding;
                 if (mainBinding2 != null) {
                     BottomNavigationView bottomNav = mainBinding2.bottomNav;
                     Intrinsics.checkNotNullExpressionValue(bottomNav, "binding.bottomNav");
-                    NavigationUI.setupWithNavController(bottomNav, findNavController);
+                    NavigationUI.setupWithNavController(bottomNav, navController);
                     MainActivityBinding mainBinding3 = this.binding;
                     if (mainBinding3 != null) {
                         mainBinding3.bottomNav.setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
-                        findNavController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, showAds, mAds));
+                        navController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, showAds, mAds));
                         String interstitialId = getString(R.string.bini_ad_unit_id);
                         Intrinsics.checkNotNullExpressionValue(interstitialId, "getString(R.string.bini_ad_unit_id)");
-                        AdRequest.Builder builder2 = new AdRequest.Builder();
-                        AdRequest adRequest = builder2.build();
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        AdRequest adRequest = adRequestBuilder.build();
                         // interstitialAd stays null until this load succeeds and is set back to
                         // null on failure, so readers must check it before showing.
                         InterstitialAd.load(this, interstitialId, adRequest, new InterstitialAdLoadCallback() {
@@ -178,7 +178,7 @@ public final class MainActivity extends InjectingActivity
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(bottomNavId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
