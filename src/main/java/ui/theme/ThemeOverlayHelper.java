@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a Context with the style given by {@code materialThemeOverlay}, unless the context
@@ -27,13 +27,13 @@ public class ThemeOverlayHelper {
                 tempThemeOverlayArray.getResourceId(0, 0);
         tempThemeOverlayArray.recycle();
 
-        // If the context is already a c_2 whose a equals this overlay id, it is returned
+        // If the context is already a ContextThemeWrapper of this overlay id, it is returned
         // unchanged, so repeated calls never wrap the same overlay twice.
-        boolean isAlreadyWrapped = context instanceof c_2
-                && ((c_2) context).a == themeOverlayResourceId;
+        boolean isAlreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
 
         if (themeOverlayResourceId != 0 && !isAlreadyWrapped) {
-            c_2 mcc = new c_2(context, themeOverlayResourceId);
+            ContextThemeWrapper mcc = new ContextThemeWrapper(context, themeOverlayResourceId);
 
             TypedArray a = context.obtainStyledAttributes(attributeSet, themeAttrs);
             int themeResId = a.getResourceId(0, 0);
