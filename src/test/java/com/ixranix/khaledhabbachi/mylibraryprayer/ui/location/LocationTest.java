@@ -45,7 +45,7 @@ import kotlinx.coroutines.BuildersKt;
 import prayer2.RetrofitInitializer;
 import stub.geocoding.ReverseGeocodingServer;
 
-/** Location screen (issue 8): a fix from the host's location service, the stand-in geocoding server, the history. */
+/** Location screen: a fix from the host's location service, the stand-in geocoding server, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     static final double LAT = 36.7538, LON = 3.0588; // in Algiers, 2.5 km from the server's Algiers

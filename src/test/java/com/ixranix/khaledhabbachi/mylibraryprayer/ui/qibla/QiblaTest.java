@@ -41,7 +41,7 @@ import app.model.TimeZoneInfo;
 import dagger.hilt.internal.GeneratedComponentManager;
 import prayer.QiblaCalculator;
 
-/** Qibla compass and Qibla map (issue 9), opened in the app with London as the current place. */
+/** Qibla compass and Qibla map, opened in the app with London as the current place. */
 @RunWith(RobolectricTestRunner.class)
 public class QiblaTest {
     static final double LAT = 51.5073, LON = -0.1276;
