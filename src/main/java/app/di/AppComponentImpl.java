@@ -139,23 +139,23 @@ public final class AppComponentImpl extends AppComponentBase {
      * shared location helper and the shared prayer settings.
      */
     public final AdhanClient getAdhanClient() {
-        Object obj = this.prayerTimesCache;
-        Object obj2;
+        Object cached = this.prayerTimesCache;
+        Object current;
         // Once the field holds the real value, no lock is taken. The lock is the placeholder
         // object itself. The field is read again inside so that only the first thread to enter
         // builds the value; later threads return what it stored.
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.prayerTimesCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = new PrayerTimes();
-                    reentrantCheck(this.prayerTimesCache, obj2);
-                    this.prayerTimesCache = obj2;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.prayerTimesCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = new PrayerTimes();
+                    reentrantCheck(this.prayerTimesCache, current);
+                    this.prayerTimesCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPrayerSettings());
+        return new AdhanClient((PrayerTimes) cached, getLocationHelper(), getPrayerSettings());
     }
 
     /**
@@ -163,23 +163,23 @@ public final class AppComponentImpl extends AppComponentBase {
      * one loaded instance.
      */
     public static Typeface getArabicTypeface(AppComponentImpl appComponentImpl) {
-        Object obj;
-        Object obj2 = appComponentImpl.arabicTypefaceCache;
-        if (obj2 instanceof MemoizedSentinel) {
-            synchronized (obj2) {
-                obj = appComponentImpl.arabicTypefaceCache;
-                if (obj instanceof MemoizedSentinel) {
+        Object current;
+        Object cached = appComponentImpl.arabicTypefaceCache;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = appComponentImpl.arabicTypefaceCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
                     // A null result would be stored and returned from then on. Null is not a
                     // MemoizedSentinel, so it is never rebuilt.
-                    obj = ResourcesCompat.getFont(context, R.font.arab);
-                    reentrantCheck(appComponentImpl.arabicTypefaceCache, obj);
-                    appComponentImpl.arabicTypefaceCache = obj;
+                    current = ResourcesCompat.getFont(context, R.font.arab);
+                    reentrantCheck(appComponentImpl.arabicTypefaceCache, current);
+                    appComponentImpl.arabicTypefaceCache = current;
                 }
             }
-            obj2 = obj;
+            cached = current;
         }
-        return (Typeface) obj2;
+        return (Typeface) cached;
     }
 
     /**
@@ -187,24 +187,24 @@ public final class AppComponentImpl extends AppComponentBase {
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
     public final PrayerSettings getPrayerSettings() {
-        Object obj = this.prayerSettingsCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.prayerSettingsCache;
-                if (obj2 instanceof MemoizedSentinel) {
+        Object cached = this.prayerSettingsCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.prayerSettingsCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     SharedPreferences sharedPreferences = getSharedPreferences();
                     PlaceDao placeDao = getPlaceDao();
                     ElevationApi elevationAPI = getElevationApi();
-                    obj2 = new PrayerSettings(context, sharedPreferences, placeDao, elevationAPI);
-                    reentrantCheck(this.prayerSettingsCache, obj2);
-                    this.prayerSettingsCache = obj2;
+                    current = new PrayerSettings(context, sharedPreferences, placeDao, elevationAPI);
+                    reentrantCheck(this.prayerSettingsCache, current);
+                    this.prayerSettingsCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (PrayerSettings) obj;
+        return (PrayerSettings) cached;
     }
 
     /**
@@ -212,44 +212,44 @@ public final class AppComponentImpl extends AppComponentBase {
      * after getValue.
      */
     public final ElevationApi getElevationApi() {
-        Object obj = this.elevationApiCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.elevationApiCache;
-                if (obj2 instanceof MemoizedSentinel) {
+        Object cached = this.elevationApiCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.elevationApiCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer(context));
-                    obj2 = LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
-                    reentrantCheck(this.elevationApiCache, obj2);
-                    this.elevationApiCache = obj2;
+                    current = LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    reentrantCheck(this.elevationApiCache, current);
+                    this.elevationApiCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (ElevationApi) obj;
+        return (ElevationApi) cached;
     }
 
     /**
      * The places API is built from this same instance on first use.
      */
     public final Retrofit getRetrofit() {
-        Object obj = this.retrofitCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.retrofitCache;
-                if (obj2 instanceof MemoizedSentinel) {
+        Object cached = this.retrofitCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.retrofitCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Only the Retrofit value from getValue is kept.
-                    obj2 = LazyKt.lazy(new RetrofitInitializer(context)).getValue();
-                    reentrantCheck(this.retrofitCache, obj2);
-                    this.retrofitCache = obj2;
+                    current = LazyKt.lazy(new RetrofitInitializer(context)).getValue();
+                    reentrantCheck(this.retrofitCache, current);
+                    this.retrofitCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (Retrofit) obj;
+        return (Retrofit) cached;
     }
 
     /**
@@ -257,52 +257,52 @@ public final class AppComponentImpl extends AppComponentBase {
      * PrayerSettings that every other caller receives.
      */
     public final Today getLocationHelper() {
-        Object obj = this.locationHelperCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.locationHelperCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = new Today(getPrayerSettings());
-                    reentrantCheck(this.locationHelperCache, obj2);
-                    this.locationHelperCache = obj2;
+        Object cached = this.locationHelperCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.locationHelperCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = new Today(getPrayerSettings());
+                    reentrantCheck(this.locationHelperCache, current);
+                    this.locationHelperCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (Today) obj;
+        return (Today) cached;
     }
 
     /**
      * On first use this also opens the database, under this lock.
      */
     public final PlaceDao getPlaceDao() {
-        Object obj = this.placeDaoCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.placeDaoCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = getPlaceDatabase().getPrayerDao();
+        Object cached = this.placeDaoCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.placeDaoCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = getPlaceDatabase().getPrayerDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
-                    Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                    reentrantCheck(this.placeDaoCache, obj2);
-                    this.placeDaoCache = obj2;
+                    Objects.requireNonNull(current, "Cannot return null from a non-@Nullable @Provides method");
+                    reentrantCheck(this.placeDaoCache, current);
+                    this.placeDaoCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (PlaceDao) obj;
+        return (PlaceDao) cached;
     }
 
     public final PlaceDatabase getPlaceDatabase() {
         PlaceDatabase placeDatabase;
-        Object obj = placeDatabaseCache;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj = placeDatabaseCache;
-                if (obj instanceof MemoizedSentinel) {
+        Object cached = placeDatabaseCache;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                cached = placeDatabaseCache;
+                if (cached instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Opened once per component. Every DAO in this graph comes from this one
                     // "place_db" instance.
@@ -313,11 +313,11 @@ public final class AppComponentImpl extends AppComponentBase {
                     placeDatabaseCache = placeDatabase2;
                     placeDatabase = placeDatabase2;
                 } else {
-                    placeDatabase = (PlaceDatabase) obj;
+                    placeDatabase = (PlaceDatabase) cached;
                 }
             }
         } else {
-            placeDatabase = (PlaceDatabase) obj;
+            placeDatabase = (PlaceDatabase) cached;
         }
         return placeDatabase;
     }
@@ -326,21 +326,21 @@ public final class AppComponentImpl extends AppComponentBase {
      * Every injected SharedPreferences field receives this same default-preferences instance.
      */
     public final SharedPreferences getSharedPreferences() {
-        Object obj = this.sharedPreferencesCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.sharedPreferencesCache;
-                if (obj2 instanceof MemoizedSentinel) {
+        Object cached = this.sharedPreferencesCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.sharedPreferencesCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    obj2 = PreferenceManager.getDefaultSharedPreferences(context);
-                    reentrantCheck(this.sharedPreferencesCache, obj2);
-                    this.sharedPreferencesCache = obj2;
+                    current = PreferenceManager.getDefaultSharedPreferences(context);
+                    reentrantCheck(this.sharedPreferencesCache, current);
+                    this.sharedPreferencesCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (SharedPreferences) obj;
+        return (SharedPreferences) cached;
     }
 
     public static AppComponentBuilder builder() {
@@ -391,20 +391,20 @@ public final class AppComponentImpl extends AppComponentBase {
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            Object obj = this.retainedLifecycleCache;
-            Object obj2;
-            if (obj instanceof MemoizedSentinel) {
-                synchronized (obj) {
-                    obj2 = this.retainedLifecycleCache;
-                    if (obj2 instanceof MemoizedSentinel) {
-                        obj2 = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
-                        reentrantCheck(this.retainedLifecycleCache, obj2);
-                        this.retainedLifecycleCache = obj2;
+            Object cached = this.retainedLifecycleCache;
+            Object current;
+            if (cached instanceof MemoizedSentinel) {
+                synchronized (cached) {
+                    current = this.retainedLifecycleCache;
+                    if (current instanceof MemoizedSentinel) {
+                        current = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                        reentrantCheck(this.retainedLifecycleCache, current);
+                        this.retainedLifecycleCache = current;
                     }
                 }
-                obj = obj2;
+                cached = current;
             }
-            return (ActivityRetainedLifecycle) obj;
+            return (ActivityRetainedLifecycle) cached;
         }
 
         @Override
@@ -510,22 +510,22 @@ public final class AppComponentImpl extends AppComponentBase {
                         // This cache lives on the root component but is filled only here. It stays
                         // empty until a LocationViewModel is first created. Lock order: places,
                         // then Retrofit.
-                        Object obj = component.placesApiCache;
-                        if (obj instanceof MemoizedSentinel) {
-                            synchronized (obj) {
-                                Object obj2 = component.placesApiCache;
-                                if (obj2 instanceof MemoizedSentinel) {
+                        Object cached = component.placesApiCache;
+                        if (cached instanceof MemoizedSentinel) {
+                            synchronized (cached) {
+                                Object current = component.placesApiCache;
+                                if (current instanceof MemoizedSentinel) {
                                     Retrofit retrofit = component.getRetrofit();
-                                    obj2 = LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
-                                    reentrantCheck(component.placesApiCache, obj2);
-                                    component.placesApiCache = obj2;
+                                    current = LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    reentrantCheck(component.placesApiCache, current);
+                                    component.placesApiCache = current;
                                 }
-                                obj = obj2;
+                                cached = current;
                             }
                         }
                         // The DAO is fetched before the places lock is taken, so the two locks are
                         // never held together.
-                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) obj);
+                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) cached);
                         // A null application context throws NullPointerException with the given
                         // message.
                         Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
@@ -660,39 +660,39 @@ public final class AppComponentImpl extends AppComponentBase {
                 @Override // app.location.LocationFragmentCallback
                 public void attach(LocationFragment locationFragment) {
                     locationFragment.cityAdapter = new CityAdapter();
-                    Object obj = this.fusedLocationClientCache;
-                    Object obj2;
-                    if (obj instanceof MemoizedSentinel) {
-                        synchronized (obj) {
-                            obj2 = this.fusedLocationClientCache;
-                            if (obj2 instanceof MemoizedSentinel) {
+                    Object cached = this.fusedLocationClientCache;
+                    Object current;
+                    if (cached instanceof MemoizedSentinel) {
+                        synchronized (cached) {
+                            current = this.fusedLocationClientCache;
+                            if (current instanceof MemoizedSentinel) {
                                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
-                                obj2 = LocationServices.getFusedLocationProviderClient(context);
-                                reentrantCheck(this.fusedLocationClientCache, obj2);
-                                this.fusedLocationClientCache = obj2;
+                                current = LocationServices.getFusedLocationProviderClient(context);
+                                reentrantCheck(this.fusedLocationClientCache, current);
+                                this.fusedLocationClientCache = current;
                             }
                         }
-                        obj = obj2;
+                        cached = current;
                     }
-                    locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
+                    locationFragment.fusedLocationClient = (FusedLocationProviderClient) cached;
                     locationFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
-                    Object languageObj = this.acceptLanguageCache;
-                    Object languageObj2;
-                    if (languageObj instanceof MemoizedSentinel) {
-                        synchronized (languageObj) {
-                            languageObj2 = this.acceptLanguageCache;
-                            if (languageObj2 instanceof MemoizedSentinel) {
+                    Object cachedLanguage = this.acceptLanguageCache;
+                    Object currentLanguage;
+                    if (cachedLanguage instanceof MemoizedSentinel) {
+                        synchronized (cachedLanguage) {
+                            currentLanguage = this.acceptLanguageCache;
+                            if (currentLanguage instanceof MemoizedSentinel) {
                                 // The language is read from preferences once per fragment
                                 // component. Later preference changes do not reach this instance.
-                                languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
-                                reentrantCheck(this.acceptLanguageCache, languageObj2);
-                                this.acceptLanguageCache = languageObj2;
+                                currentLanguage = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
+                                reentrantCheck(this.acceptLanguageCache, currentLanguage);
+                                this.acceptLanguageCache = currentLanguage;
                             }
                         }
-                        languageObj = languageObj2;
+                        cachedLanguage = currentLanguage;
                     }
                     // A non-String value would throw ClassCastException here.
-                    locationFragment.language = (String) languageObj;
+                    locationFragment.language = (String) cachedLanguage;
                 }
 
                 @Override // ui.home.support.HomeFragmentInjector
