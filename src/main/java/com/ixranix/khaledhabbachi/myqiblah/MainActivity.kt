@@ -1817,7 +1817,7 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
             val marketUri = Uri.parse("market://details?id=" + this.packageName)
             val marketIntent = Intent(Intent.ACTION_VIEW, marketUri)
             startActivity(marketIntent)
-        } catch (google_slave: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             // Used when no app handles the market scheme. The web page opens in a browser.
             val url = Uri.parse("http://play.google.com/store/apps/details?id=" + this.packageName)
             val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, url)
@@ -1830,8 +1830,8 @@ class MainActivity : FragmentActivity(), SharedPreferences.OnSharedPreferenceCha
      * The parameter is true when a connection appears. The pending address lookup and the ads are
      * then started.
      */
-    override fun onConnectionChanged(wasClicked: Boolean) {
-        if (wasClicked) {// connection  -> loadAds
+    override fun onConnectionChanged(isConnected: Boolean) {
+        if (isConnected) {// connection  -> loadAds
             loadInterstitial()
             if (fetchAddressNow) {
                 startAddressService()
