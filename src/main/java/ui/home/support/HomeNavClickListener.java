@@ -53,17 +53,17 @@ public final class HomeNavClickListener implements View.OnClickListener {
 
                 // For the shared-element transition, the name given here must match the transition
                 // name on the destination screen.
-                Pair<View, String>[] p = new Pair[]{
+                Pair<View, String>[] sharedElements = new Pair[]{
                         new Pair<>(fragment.getBinding().cvLocation, "cvLocation")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(sharedElements);
 
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_homeFragment_to_locationFragment, bundle, null, extras);
             }
             case 4 -> {
-                Pair<View, String>[] p = new Pair[]{
+                Pair<View, String>[] sharedElements = new Pair[]{
                         new Pair<>(fragment.getBinding().analogClock, "analogClock")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(sharedElements);
 
                 NavHostFragment.findNavController(fragment).
                         navigate(R.id.action_homeFragment_to_watchFragment, null, null, extras);

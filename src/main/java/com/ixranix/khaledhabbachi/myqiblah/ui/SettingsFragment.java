@@ -112,12 +112,12 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
      * The summary is drawn once from the stored value, and the same provider then updates it on
      * each change.
      */
-    public final void updateSummary(Preference sp) {
-        sp.setOnPreferenceChangeListener(this.summaryProvider);
+    public final void updateSummary(Preference preference) {
+        preference.setOnPreferenceChangeListener(this.summaryProvider);
         // The key must hold a string value; SharedPreferences.getString throws ClassCastException
         // if it holds another type. An unset key passes "".
-        String persistedString = sp.getSharedPreferences().getString(sp.getKey(), "");
-        this.summaryProvider.onPreferenceChange(sp, persistedString);
+        String persistedString = preference.getSharedPreferences().getString(preference.getKey(), "");
+        this.summaryProvider.onPreferenceChange(preference, persistedString);
     }
 
     public final void setupAdjustment(Preference preference, long time, Activity activity) {

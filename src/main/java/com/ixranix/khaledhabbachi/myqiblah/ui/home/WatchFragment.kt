@@ -117,12 +117,11 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             look.setColorFilter(Color.WHITE)
             look.setOnClickListener(WatchStyleClickListener(this@WatchFragment, styleClock, DEFAULT_MODE))
 
-            val parent = radioWatch
-            val childCount = parent.childCount
+            val childCount = radioWatch.childCount
             if (childCount > 0) {
                 for (i in 0 until childCount) {
                     // Every child of radioWatch must be a Watch, or this cast throws.
-                    val smallClock = parent.getChildAt(i) as Watch
+                    val smallClock = radioWatch.getChildAt(i) as Watch
                     smallClock.setSecond(true)
                     // The child's index doubles as its clock style and is passed to its click
                     // handler with mode 1.
