@@ -7,11 +7,9 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-import androidx.appcompat.widget.PlaceRepository;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -25,6 +23,7 @@ import app.calendar.CalendarAdapter;
 import app.calendar.CalendarPrayerAdapter;
 import app.calendar2.PrayerAdapter;
 import app.data.PlaceDao;
+import app.data.PlaceRepository;
 import app.elevation.ElevationApi;
 import app.location.CityAdapter;
 import app.places.PlacesApi;
@@ -104,7 +103,7 @@ import java.util.Set;
  * view-model and fragment components below it. Each cached getter locks only its own placeholder,
  * so unrelated caches never contend.
  */
-public final class AppComponentImpl extends ActivityRetainedBase {
+public final class AppComponentImpl extends AppComponentBase {
     /** The "not created yet" marker of the caches (dagger's MemoizedSentinel, gone from the dagger runtime). */
     public static final class MemoizedSentinel {
     }
@@ -122,10 +121,10 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     // Each cache holds a sentinel until its value is created once under lock.
     public volatile Object placeDatabaseCache = new MemoizedSentinel();
     public volatile Object placeDaoCache = new MemoizedSentinel();
-    public volatile Object daltaraCalculatorCache = new MemoizedSentinel();
+    public volatile Object prayerTimesCache = new MemoizedSentinel();
     public volatile Object sharedPreferencesCache = new MemoizedSentinel();
     public volatile Object elevationApiCache = new MemoizedSentinel();
-    public volatile Object placeRepositoryCache = new MemoizedSentinel();
+    public volatile Object prayerSettingsCache = new MemoizedSentinel();
     public volatile Object locationHelperCache = new MemoizedSentinel();
     public volatile Object arabicTypefaceCache = new MemoizedSentinel();
     public volatile Object retrofitCache = new MemoizedSentinel();
@@ -137,26 +136,26 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
     /**
      * Only the PrayerTimes calculator is cached. Every call returns a new AdhanClient built around it, the
-     * shared location helper and the shared place repository.
+     * shared location helper and the shared prayer settings.
      */
     public final AdhanClient getAdhanClient() {
-        Object obj = this.daltaraCalculatorCache;
-        Object obj2;
+        Object cached = this.prayerTimesCache;
+        Object current;
         // Once the field holds the real value, no lock is taken. The lock is the placeholder
         // object itself. The field is read again inside so that only the first thread to enter
         // builds the value; later threads return what it stored.
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.daltaraCalculatorCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = new PrayerTimes();
-                    reentrantCheck(this.daltaraCalculatorCache, obj2);
-                    this.daltaraCalculatorCache = obj2;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.prayerTimesCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = new PrayerTimes();
+                    reentrantCheck(this.prayerTimesCache, current);
+                    this.prayerTimesCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return new AdhanClient((PrayerTimes) obj, getLocationHelper(), getPlaceRepository());
+        return new AdhanClient((PrayerTimes) cached, getLocationHelper(), getPrayerSettings());
     }
 
     /**
@@ -164,49 +163,48 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * one loaded instance.
      */
     public static Typeface getArabicTypeface(AppComponentImpl appComponentImpl) {
-        Object obj;
-        Object obj2 = appComponentImpl.arabicTypefaceCache;
-        if (obj2 instanceof MemoizedSentinel) {
-            synchronized (obj2) {
-                obj = appComponentImpl.arabicTypefaceCache;
-                if (obj instanceof MemoizedSentinel) {
+        Object current;
+        Object cached = appComponentImpl.arabicTypefaceCache;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = appComponentImpl.arabicTypefaceCache;
+                if (current instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule);
                     // A null result would be stored and returned from then on. Null is not a
                     // MemoizedSentinel, so it is never rebuilt.
-                    obj = ResourcesCompat.getFont(context, R.font.arab);
-                    reentrantCheck(appComponentImpl.arabicTypefaceCache, obj);
-                    appComponentImpl.arabicTypefaceCache = obj;
+                    current = ResourcesCompat.getFont(context, R.font.arab);
+                    reentrantCheck(appComponentImpl.arabicTypefaceCache, current);
+                    appComponentImpl.arabicTypefaceCache = current;
                 }
             }
-            obj2 = obj;
+            cached = current;
         }
-        return (Typeface) obj2;
+        return (Typeface) cached;
     }
 
     /**
      * Lock order: this lock is held while the preferences, DAO (and through it the database) and
      * elevation locks are taken. A getter that takes these in the reverse order could deadlock.
      */
-    public final PrayerSettings getPlaceRepository() {
-        Object obj = this.placeRepositoryCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.placeRepositoryCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    // obj2 briefly holds the Context before it is replaced by the repository.
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+    public final PrayerSettings getPrayerSettings() {
+        Object cached = this.prayerSettingsCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.prayerSettingsCache;
+                if (current instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     SharedPreferences sharedPreferences = getSharedPreferences();
                     PlaceDao placeDao = getPlaceDao();
                     ElevationApi elevationAPI = getElevationApi();
-                    obj2 = new PrayerSettings((Context) obj2, sharedPreferences, placeDao, elevationAPI);
-                    reentrantCheck(this.placeRepositoryCache, obj2);
-                    this.placeRepositoryCache = obj2;
+                    current = new PrayerSettings(context, sharedPreferences, placeDao, elevationAPI);
+                    reentrantCheck(this.prayerSettingsCache, current);
+                    this.prayerSettingsCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (PrayerSettings) obj;
+        return (PrayerSettings) cached;
     }
 
     /**
@@ -214,99 +212,97 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * after getValue.
      */
     public final ElevationApi getElevationApi() {
-        Object obj = this.elevationApiCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.elevationApiCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer((Context) obj2));
-                    obj2 = (ElevationApi) LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
-                    reentrantCheck(this.elevationApiCache, obj2);
-                    this.elevationApiCache = obj2;
+        Object cached = this.elevationApiCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.elevationApiCache;
+                if (current instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    Lazy lazyService = LazyKt.lazy(new ElevationServiceInitializer(context));
+                    current = LazyKt.lazy(new ElevationApiInitializer(lazyService)).getValue();
+                    reentrantCheck(this.elevationApiCache, current);
+                    this.elevationApiCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (ElevationApi) obj;
+        return (ElevationApi) cached;
     }
 
     /**
      * The places API is built from this same instance on first use.
      */
     public final Retrofit getRetrofit() {
-        Object obj = this.retrofitCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.retrofitCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+        Object cached = this.retrofitCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.retrofitCache;
+                if (current instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Only the Retrofit value from getValue is kept.
-                    obj2 = (Retrofit) LazyKt.lazy(new RetrofitInitializer((Context) obj2)).getValue();
-                    reentrantCheck(this.retrofitCache, obj2);
-                    this.retrofitCache = obj2;
+                    current = LazyKt.lazy(new RetrofitInitializer(context)).getValue();
+                    reentrantCheck(this.retrofitCache, current);
+                    this.retrofitCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (Retrofit) obj;
+        return (Retrofit) cached;
     }
 
     /**
-     * Holds this lock while taking the place repository lock. The helper wraps the same
+     * Holds this lock while taking the prayer settings lock. The helper wraps the same
      * PrayerSettings that every other caller receives.
      */
     public final Today getLocationHelper() {
-        Object obj = this.locationHelperCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.locationHelperCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = getPlaceRepository();
-                    obj2 = new Today((PrayerSettings) obj2);
-                    reentrantCheck(this.locationHelperCache, obj2);
-                    this.locationHelperCache = obj2;
+        Object cached = this.locationHelperCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.locationHelperCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = new Today(getPrayerSettings());
+                    reentrantCheck(this.locationHelperCache, current);
+                    this.locationHelperCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (Today) obj;
+        return (Today) cached;
     }
 
     /**
      * On first use this also opens the database, under this lock.
      */
     public final PlaceDao getPlaceDao() {
-        Object obj = this.placeDaoCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.placeDaoCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = getPlaceDatabase();
-                    obj2 = ((PlaceDatabase) obj2).getPrayerDao();
+        Object cached = this.placeDaoCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.placeDaoCache;
+                if (current instanceof MemoizedSentinel) {
+                    current = getPlaceDatabase().getPrayerDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
-                    Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                    reentrantCheck(this.placeDaoCache, obj2);
-                    this.placeDaoCache = obj2;
+                    Objects.requireNonNull(current, "Cannot return null from a non-@Nullable @Provides method");
+                    reentrantCheck(this.placeDaoCache, current);
+                    this.placeDaoCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (PlaceDao) obj;
+        return (PlaceDao) cached;
     }
 
     public final PlaceDatabase getPlaceDatabase() {
         PlaceDatabase placeDatabase;
-        Object obj = placeDatabaseCache;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj = placeDatabaseCache;
-                if (obj instanceof MemoizedSentinel) {
+        Object cached = placeDatabaseCache;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                cached = placeDatabaseCache;
+                if (cached instanceof MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
                     // Opened once per component. Every DAO in this graph comes from this one
                     // "place_db" instance.
@@ -317,11 +313,11 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     placeDatabaseCache = placeDatabase2;
                     placeDatabase = placeDatabase2;
                 } else {
-                    placeDatabase = (PlaceDatabase) obj;
+                    placeDatabase = (PlaceDatabase) cached;
                 }
             }
         } else {
-            placeDatabase = (PlaceDatabase) obj;
+            placeDatabase = (PlaceDatabase) cached;
         }
         return placeDatabase;
     }
@@ -330,21 +326,21 @@ public final class AppComponentImpl extends ActivityRetainedBase {
      * Every injected SharedPreferences field receives this same default-preferences instance.
      */
     public final SharedPreferences getSharedPreferences() {
-        Object obj = this.sharedPreferencesCache;
-        Object obj2;
-        if (obj instanceof MemoizedSentinel) {
-            synchronized (obj) {
-                obj2 = this.sharedPreferencesCache;
-                if (obj2 instanceof MemoizedSentinel) {
-                    obj2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
-                    obj2 = PreferenceManager.getDefaultSharedPreferences((Context) obj2);
-                    reentrantCheck(this.sharedPreferencesCache, obj2);
-                    this.sharedPreferencesCache = obj2;
+        Object cached = this.sharedPreferencesCache;
+        Object current;
+        if (cached instanceof MemoizedSentinel) {
+            synchronized (cached) {
+                current = this.sharedPreferencesCache;
+                if (current instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule);
+                    current = PreferenceManager.getDefaultSharedPreferences(context);
+                    reentrantCheck(this.sharedPreferencesCache, current);
+                    this.sharedPreferencesCache = current;
                 }
             }
-            obj = obj2;
+            cached = current;
         }
-        return (SharedPreferences) obj;
+        return (SharedPreferences) cached;
     }
 
     public static AppComponentBuilder builder() {
@@ -381,13 +377,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     }
 
     /**
-     * Retained component. b() hands out one cached activity-level object; a() returns a new
-     * ActivityCBuilder on every call.
+     * Retained component. getActivityRetainedLifecycle() hands out one cached lifecycle;
+     * activityComponentBuilder() returns a new ActivityCBuilder on every call.
      */
-    public static final class ActivityRetainedCImpl extends ViewModelBase {
+    public static final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
         public final AppComponentImpl appComponentImpl;
         public final ActivityRetainedCImpl self = this;
-        public volatile Object activityComponentCache = new MemoizedSentinel();
+        public volatile Object retainedLifecycleCache = new MemoizedSentinel();
 
         public ActivityRetainedCImpl(AppComponentImpl appComponentImpl) {
             this.appComponentImpl = appComponentImpl;
@@ -395,20 +391,20 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            Object obj = this.activityComponentCache;
-            Object obj2;
-            if (obj instanceof MemoizedSentinel) {
-                synchronized (obj) {
-                    obj2 = this.activityComponentCache;
-                    if (obj2 instanceof MemoizedSentinel) {
-                        obj2 = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
-                        reentrantCheck(this.activityComponentCache, obj2);
-                        this.activityComponentCache = obj2;
+            Object cached = this.retainedLifecycleCache;
+            Object current;
+            if (cached instanceof MemoizedSentinel) {
+                synchronized (cached) {
+                    current = this.retainedLifecycleCache;
+                    if (current instanceof MemoizedSentinel) {
+                        current = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                        reentrantCheck(this.retainedLifecycleCache, current);
+                        this.retainedLifecycleCache = current;
                     }
                 }
-                obj = obj2;
+                cached = current;
             }
-            return (ActivityRetainedLifecycle) obj;
+            return (ActivityRetainedLifecycle) cached;
         }
 
         @Override
@@ -418,7 +414,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
         /**
          * View-model component. Its providers are built on first use and reused on later calls to
-         * a().
+         * getHiltViewModelMap().
          */
         public static final class ViewModelCImpl extends ViewModelFactoryBase {
             public volatile Provider<DaltaraViewModel> daltaraViewModelProvider;
@@ -501,45 +497,44 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 public T get() {
                     int i = this.id;
                     if (i == 0) {
-                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        return (T) new DaltaraViewModel(new PlaceDaoWrapper(this.viewModelCImpl.appComponentImpl.getPlaceDao()), this.viewModelCImpl.appComponentImpl.getPrayerSettings());
                     } else if (i == 1) {
                         // The location helper is passed twice, once wrapped. Both are the same
                         // cached Today.
                         return (T) new CalendarViewModel(new DateConverter(this.viewModelCImpl.appComponentImpl.getLocationHelper()), this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     } else if (i == 2) {
-                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPlaceRepository(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
+                        return (T) new HomeViewModel(this.viewModelCImpl.appComponentImpl.getAdhanClient(), this.viewModelCImpl.appComponentImpl.getSharedPreferences(), this.viewModelCImpl.appComponentImpl.getPrayerSettings(), this.viewModelCImpl.appComponentImpl.getLocationHelper());
                     } else if (i == 3) {
                         AppComponentImpl component = this.viewModelCImpl.appComponentImpl;
                         PlaceDao placeDao = component.getPlaceDao();
                         // This cache lives on the root component but is filled only here. It stays
                         // empty until a LocationViewModel is first created. Lock order: places,
                         // then Retrofit.
-                        Object obj = component.placesApiCache;
-                        if (obj instanceof MemoizedSentinel) {
-                            synchronized (obj) {
-                                Object obj2 = component.placesApiCache;
-                                if (obj2 instanceof MemoizedSentinel) {
+                        Object cached = component.placesApiCache;
+                        if (cached instanceof MemoizedSentinel) {
+                            synchronized (cached) {
+                                Object current = component.placesApiCache;
+                                if (current instanceof MemoizedSentinel) {
                                     Retrofit retrofit = component.getRetrofit();
-                                    obj2 = (PlacesApi) LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
-                                    reentrantCheck(component.placesApiCache, obj2);
-                                    component.placesApiCache = obj2;
+                                    current = LazyKt.lazy(new PlacesApiInitializer(retrofit)).getValue();
+                                    reentrantCheck(component.placesApiCache, current);
+                                    component.placesApiCache = current;
                                 }
-                                obj = obj2;
+                                cached = current;
                             }
                         }
                         // The DAO is fetched before the places lock is taken, so the two locks are
                         // never held together.
-                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) obj);
+                        PlaceRepository placeSource = new PlaceRepository(placeDao, (PlacesApi) cached);
                         // A null application context throws NullPointerException with the given
                         // message.
                         Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule).getApplicationContext();
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) new LocationViewModel(placeSource, application);
                     } else if (i == 4) {
-                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPlaceRepository());
+                        return (T) new SunMoonViewModel(this.viewModelCImpl.appComponentImpl.getPrayerSettings());
                     } else {
-                        int i2 = this.id;
-                        throw new AssertionError(i2);
+                        throw new AssertionError(this.id);
                     }
                 }
             }
@@ -579,7 +574,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
         /**
          * Activity component. The Activity passed in is not stored.
          */
-        public static final class ActivityCImpl extends ActivityBase {
+        public static final class ActivityCImpl extends ActivityComponentBase {
             public final ActivityCImpl self = this;
             public final AppComponentImpl appComponentImpl;
             public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -594,16 +589,16 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 // Same application lookup and null check as for LocationViewModel.
                 Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule);
                 Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-                SetBuilder<String> wrapper = SetBuilder.newSetBuilder(5);
-                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
-                wrapper.add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
+                SetBuilder<String> keysBuilder = SetBuilder.newSetBuilder(5);
+                keysBuilder.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationViewModel");
+                keysBuilder.add("com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonViewModel");
                 // Chooses an empty set, a singleton or an unmodifiable HashSet by size. With the
                 // five names above, it always takes the HashSet branch. Duplicate names would
                 // collapse into one entry.
-                Set<String> viewModelKeys = wrapper.build();
+                Set<String> viewModelKeys = keysBuilder.build();
                 // Hilt's factory takes the keys as a class-keyed map (true: a @HiltViewModel).
                 Map<String, Boolean> keyMap = new HashMap<>();
                 for (String key : viewModelKeys) keyMap.put(key, Boolean.TRUE);
@@ -614,7 +609,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
-                this.appComponentImpl.getPlaceRepository();
+                this.appComponentImpl.getPrayerSettings();
             }
 
             @Override // FragmentComponentManager.FragmentComponentBuilderEntryPoint
@@ -626,7 +621,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
              * Fragment component. Its two caches belong to this instance, so each fragment
              * component builds its own location client and language.
              */
-            public static final class FragmentCImpl extends FragmentInjectBase {
+            public static final class FragmentCImpl extends FragmentComponentBase {
                 public volatile Object fusedLocationClientCache = new MemoizedSentinel();
                 public volatile Object acceptLanguageCache = new MemoizedSentinel();
                 public final AppComponentImpl appComponentImpl;
@@ -653,53 +648,51 @@ public final class AppComponentImpl extends ActivityRetainedBase {
 
                 @Override // app.compass.QiblaFragmentInjector
                 public void inject(QiblaFragment qiblaFragment) {
-                    qiblaFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    qiblaFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                     qiblaFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
                 @Override // app.compass.QiblaMapsFragmentInjector
                 public void inject(QiblaMapsFragment qiblaMapsFragment) {
-                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }
 
                 @Override // app.location.LocationFragmentCallback
                 public void attach(LocationFragment locationFragment) {
                     locationFragment.cityAdapter = new CityAdapter();
-                    Object obj = this.fusedLocationClientCache;
-                    Object obj2;
-                    if (obj instanceof MemoizedSentinel) {
-                        synchronized (obj) {
-                            obj2 = this.fusedLocationClientCache;
-                            if (obj2 instanceof MemoizedSentinel) {
+                    Object cached = this.fusedLocationClientCache;
+                    Object current;
+                    if (cached instanceof MemoizedSentinel) {
+                        synchronized (cached) {
+                            current = this.fusedLocationClientCache;
+                            if (current instanceof MemoizedSentinel) {
                                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule);
-                                // Loads the location API before the client is created.
-                                Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
-                                obj2 = LocationServices.getFusedLocationProviderClient(context);
-                                reentrantCheck(this.fusedLocationClientCache, obj2);
-                                this.fusedLocationClientCache = obj2;
+                                current = LocationServices.getFusedLocationProviderClient(context);
+                                reentrantCheck(this.fusedLocationClientCache, current);
+                                this.fusedLocationClientCache = current;
                             }
                         }
-                        obj = obj2;
+                        cached = current;
                     }
-                    locationFragment.fusedLocationClient = (FusedLocationProviderClient) obj;
-                    locationFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
-                    Object languageObj = this.acceptLanguageCache;
-                    Object languageObj2;
-                    if (languageObj instanceof MemoizedSentinel) {
-                        synchronized (languageObj) {
-                            languageObj2 = this.acceptLanguageCache;
-                            if (languageObj2 instanceof MemoizedSentinel) {
+                    locationFragment.fusedLocationClient = (FusedLocationProviderClient) cached;
+                    locationFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
+                    Object cachedLanguage = this.acceptLanguageCache;
+                    Object currentLanguage;
+                    if (cachedLanguage instanceof MemoizedSentinel) {
+                        synchronized (cachedLanguage) {
+                            currentLanguage = this.acceptLanguageCache;
+                            if (currentLanguage instanceof MemoizedSentinel) {
                                 // The language is read from preferences once per fragment
                                 // component. Later preference changes do not reach this instance.
-                                languageObj2 = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
-                                reentrantCheck(this.acceptLanguageCache, languageObj2);
-                                this.acceptLanguageCache = languageObj2;
+                                currentLanguage = LanguageModule.provideLanguage(this.appComponentImpl.getSharedPreferences());
+                                reentrantCheck(this.acceptLanguageCache, currentLanguage);
+                                this.acceptLanguageCache = currentLanguage;
                             }
                         }
-                        languageObj = languageObj2;
+                        cachedLanguage = currentLanguage;
                     }
                     // A non-String value would throw ClassCastException here.
-                    locationFragment.language = (String) languageObj;
+                    locationFragment.language = (String) cachedLanguage;
                 }
 
                 @Override // ui.home.support.HomeFragmentInjector
@@ -724,7 +717,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 @Override // app.settings.SettingsCallback
                 public void showSettings(SettingsFragment settingsFragment) {
                     settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
-                    settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
+                    settingsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }
 
                 @Override // app.sunmoon.SunMoonFragmentInjector
@@ -829,7 +822,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
             return this;
         }
 
-        public ActivityRetainedBase build() {
+        public AppComponentBase build() {
             Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponentImpl(this.appModule);
         }

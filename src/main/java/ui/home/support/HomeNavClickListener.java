@@ -49,21 +49,21 @@ public final class HomeNavClickListener implements View.OnClickListener {
             case 3 -> {
                 Bundle bundle = new Bundle();
                 // The location screen receives the current place id under "idPlace".
-                bundle.putLong("idPlace", fragment.getViewModel().dependency.getPlace().osmId);
+                bundle.putLong("idPlace", fragment.getViewModel().prayerSettings.getPlace().osmId);
 
                 // For the shared-element transition, the name given here must match the transition
                 // name on the destination screen.
-                Pair<View, String>[] p = new Pair[]{
+                Pair<View, String>[] sharedElements = new Pair[]{
                         new Pair<>(fragment.getBinding().cvLocation, "cvLocation")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(sharedElements);
 
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_homeFragment_to_locationFragment, bundle, null, extras);
             }
             case 4 -> {
-                Pair<View, String>[] p = new Pair[]{
+                Pair<View, String>[] sharedElements = new Pair[]{
                         new Pair<>(fragment.getBinding().analogClock, "analogClock")};
-                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(p);
+                FragmentNavigator.Extras extras = DeviceUtils.createTransitionExtras(sharedElements);
 
                 NavHostFragment.findNavController(fragment).
                         navigate(R.id.action_homeFragment_to_watchFragment, null, null, extras);

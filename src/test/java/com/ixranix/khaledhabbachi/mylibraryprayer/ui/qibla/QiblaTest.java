@@ -41,7 +41,7 @@ import app.model.TimeZoneInfo;
 import dagger.hilt.internal.GeneratedComponentManager;
 import prayer.QiblaCalculator;
 
-/** Qibla compass and Qibla map (issue 9), opened in the app with London as the current place. */
+/** Qibla compass and Qibla map, opened in the app with London as the current place. */
 @RunWith(RobolectricTestRunner.class)
 public class QiblaTest {
     static final double LAT = 51.5073, LON = -0.1276;
@@ -54,7 +54,7 @@ public class QiblaTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
-        graph.getPlaceRepository().setPlace(new Place(1010L, LAT, LON, "London, Greater London, England, United Kingdom",
+        graph.getPrayerSettings().setPlace(new Place(1010L, LAT, LON, "London, Greater London, England, United Kingdom",
                 new Address2("United Kingdom", "gb"), null, 0L, new Location2(LAT, LON),
                 new TimeZoneInfo("Europe/London", 0f, false), new Altitude(null, 0, 0)));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
