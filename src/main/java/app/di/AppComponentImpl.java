@@ -699,7 +699,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                         languageObj = languageObj2;
                     }
                     // A non-String value would throw ClassCastException here.
-                    locationFragment.language = (String) languageObj;
+                    locationFragment.acceptLanguage = (String) languageObj;
                 }
 
                 @Override // ui.home.support.HomeFragmentInjector

@@ -16,12 +16,12 @@ public final class FragmentHelper {
     }
 
     /** Readies the maps library (its camera updates and marker icons) before a map is shown. */
-    public static void prepareActivity(Activity activity) {
+    public static void initializeMaps(Activity activity) {
         MapsInitializer.initialize(activity);
     }
 
     /** True while one of the permissions is not granted. */
-    public static boolean checkPermissions(Fragment fragment, String[] permissions) {
+    public static boolean lacksPermission(Fragment fragment, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;

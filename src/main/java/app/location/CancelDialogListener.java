@@ -7,7 +7,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MapPickerDialogFragment.DEFAULT_VALUE;
         // cancel() also runs the dialog's OnCancelListener, unlike dismiss().
         dialog.cancel();
     }

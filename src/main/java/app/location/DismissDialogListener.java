@@ -2,16 +2,13 @@ package app.location;
 
 import android.content.DialogInterface;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
-
 /**
  * Shared no-op handler. AlertDialog closes itself after a button click.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
-    public static final DismissDialogListener instance = new DismissDialogListener();
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = LocationFragment.DEFAULT_FLAG;
     }
 }

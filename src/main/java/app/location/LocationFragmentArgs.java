@@ -19,20 +19,20 @@ public final class LocationFragmentArgs {
     }
 
     public static final LocationFragmentArgs fromBundle(Bundle bundle) {
-        return Companion.fromBundle2(bundle);
+        return Companion.fromBundle(bundle);
     }
 
     public static final class Companion {
-    public static final LocationFragmentArgs fromBundle2(Bundle bundle) {
+    public static final LocationFragmentArgs fromBundle(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read, so unparcelling uses this app's class loader.
         bundle.setClassLoader(LocationFragmentArgs.class.getClassLoader());
-        long j = -1;
+        long idPlace = -1;
         // A missing key gives -1, not 0.
         if (bundle.containsKey("idPlace")) {
-            j = bundle.getLong("idPlace");
+            idPlace = bundle.getLong("idPlace");
         }
-        return new LocationFragmentArgs(j);
+        return new LocationFragmentArgs(idPlace);
     }
 }
 

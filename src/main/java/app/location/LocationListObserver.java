@@ -25,28 +25,25 @@ public final class LocationListObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-            LocationFragment this$0 = fragment;
-            Ref.BooleanRef $first = first;
             List<Place> list = (List<Place>) object;
-            int i = LocationFragment.DEFAULT_FLAG;
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($first, "$first");
-            CityAdapter placeAdapter = this$0.getPlaceAdapter();
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(first, "$first");
+            CityAdapter cityAdapter = fragment.getCityAdapter();
             Intrinsics.checkNotNullExpressionValue(list, "it");
             Intrinsics.checkNotNullParameter(list, "value");
-            placeAdapter.differ.submitList(list);
+            cityAdapter.differ.submitList(list);
             // Only the first non-empty list selects, and an empty list leaves first set. The first
             // entry is selected, then each place whose osmId equals idPlace is upserted and
             // selected, so the last match wins. In automatic mode (idPlace -1) nothing is selected
             // from the history: the place comes from the fix, and selecting one would close the
             // screen with it.
-            if (!list.isEmpty() & ($first.element) & this$0.idPlace != -1L) {
-                this$0.getViewModel().selectPlace(list.get(0));
-                $first.element = false;
+            if (!list.isEmpty() & (first.element) & fragment.idPlace != -1L) {
+                fragment.getViewModel().selectPlace(list.get(0));
+                first.element = false;
                 for (Place place : list) {
-                    if (place.osmId == this$0.idPlace) {
-                        this$0.getViewModel().upsert(place);
-                        this$0.getViewModel().selectPlace(place);
+                    if (place.osmId == fragment.idPlace) {
+                        fragment.getViewModel().upsert(place);
+                        fragment.getViewModel().selectPlace(place);
                     }
                 }
             }

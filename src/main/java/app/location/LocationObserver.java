@@ -1,5 +1,7 @@
 package app.location;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
@@ -32,49 +34,45 @@ public final class LocationObserver implements Observer {
     public final void onChanged(Object it) {
         switch (kind) {
             case KIND_LOCATION: {
-                LocationFragment this$0 = fragment;
                 Location2 location = (Location2) it;
-                int i = LocationFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FragmentLocationBinding binding = this$0.binding;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FragmentLocationBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // The coordinates area is shown and its spinner hidden even when location is null.
                 // The text then keeps its previous value.
-                binding.tvLatLon.setVisibility(0);
-                FragmentLocationBinding binding2 = this$0.binding;
+                binding.tvLatLon.setVisibility(View.VISIBLE);
+                FragmentLocationBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.tvAutomatic.setVisibility(0);
-                FragmentLocationBinding binding3 = this$0.binding;
+                binding2.tvAutomatic.setVisibility(View.VISIBLE);
+                FragmentLocationBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
-                binding3.progressBar2.setVisibility(8);
+                binding3.progressBar2.setVisibility(View.GONE);
                 if (location != null) {
-                    FragmentLocationBinding binding4 = this$0.binding;
+                    FragmentLocationBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    binding4.tvLatLon.setText(this$0.getViewModel().formatCoordinates(location.latitude, location.longitude));
+                    binding4.tvLatLon.setText(fragment.getViewModel().formatCoordinates(location.latitude, location.longitude));
                     break;
                 }
                 break;
             }
             default: {
-                LocationFragment this$02 = fragment;
                 Place place = (Place) it;
-                int i2 = LocationFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                FragmentLocationBinding binding5 = this$02.binding;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FragmentLocationBinding binding5 = fragment.binding;
                 Intrinsics.checkNotNull(binding5);
                 // Views are revealed and buttons enabled even for a null place or one carrying an
                 // error.
-                binding5.tvLocality.setVisibility(0);
-                FragmentLocationBinding binding6 = this$02.binding;
+                binding5.tvLocality.setVisibility(View.VISIBLE);
+                FragmentLocationBinding binding6 = fragment.binding;
                 Intrinsics.checkNotNull(binding6);
-                binding6.tvCountry.setVisibility(0);
-                FragmentLocationBinding binding7 = this$02.binding;
+                binding6.tvCountry.setVisibility(View.VISIBLE);
+                FragmentLocationBinding binding7 = fragment.binding;
                 Intrinsics.checkNotNull(binding7);
-                binding7.progressBar1.setVisibility(8);
-                FragmentLocationBinding binding8 = this$02.binding;
+                binding7.progressBar1.setVisibility(View.GONE);
+                FragmentLocationBinding binding8 = fragment.binding;
                 Intrinsics.checkNotNull(binding8);
                 binding8.btValidate.setEnabled(true);
-                FragmentLocationBinding binding9 = this$02.binding;
+                FragmentLocationBinding binding9 = fragment.binding;
                 Intrinsics.checkNotNull(binding9);
                 binding9.cvLocation.setEnabled(true);
                 if (place != null) {
@@ -83,19 +81,19 @@ public final class LocationObserver implements Observer {
                         // single part leaves both texts unchanged.
                         List list = StringsKt.split(place.displayName, new String[]{", "}, false, 0);
                         if (list.size() > 1) {
-                            FragmentLocationBinding binding10 = this$02.binding;
+                            FragmentLocationBinding binding10 = fragment.binding;
                             Intrinsics.checkNotNull(binding10);
                             binding10.tvLocality.setText((CharSequence) list.get(0));
-                            FragmentLocationBinding binding11 = this$02.binding;
+                            FragmentLocationBinding binding11 = fragment.binding;
                             Intrinsics.checkNotNull(binding11);
                             binding11.tvCountry.setText((CharSequence) list.get(list.size() - 1));
                         }
                     }
                     // With no place id, the resolved place becomes the current place and the
                     // screen closes, even when it carries an error.
-                    if (this$02.idPlace == -1) {
-                        this$02.getDependence().setPlace(place);
-                        this$02.requireActivity().onBackPressed();
+                    if (fragment.idPlace == -1) {
+                        fragment.getPrayerSettings().setPlace(place);
+                        fragment.requireActivity().onBackPressed();
                         break;
                     }
                 }

@@ -11,25 +11,22 @@ import com.google.android.gms.maps.GoogleMap;
  */
 public final class MapCameraCallback implements GoogleMap.OnCameraMoveListener {
 
-    public final MapPickerDialogFragment mapFragment;
+    public final MapPickerDialogFragment picker;
     public final GoogleMap map;
 
     @Override
     public final void onCameraMove() {
-        MapPickerDialogFragment this$0 = mapFragment;
-        GoogleMap googleMap = map;
-        int i = MapPickerDialogFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(googleMap, "$googleMap");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
+        Intrinsics.checkNotNullParameter(map, "$googleMap");
         // Read on every move, so the most recent target always replaces the earlier selection.
-        LatLng target = googleMap.getCameraPosition().target;
+        LatLng target = map.getCameraPosition().target;
         Intrinsics.checkNotNullExpressionValue(target, "googleMap.cameraPosition.target");
-        this$0.selectedLatitude = target.latitude;
-        this$0.selectedLongitude = target.longitude;
+        picker.selectedLatitude = target.latitude;
+        picker.selectedLongitude = target.longitude;
     }
 
-    public MapCameraCallback(MapPickerDialogFragment mapFragment, GoogleMap map) {
-        this.mapFragment = mapFragment;
+    public MapCameraCallback(MapPickerDialogFragment picker, GoogleMap map) {
+        this.picker = picker;
         this.map = map;
     }
 }

@@ -23,13 +23,13 @@ import prayer.QiblaCalculator;
 
 public final class MapPickerDialogFragment extends DialogFragment {
     public static final int DEFAULT_VALUE = 0;
-    public double kaabaLatitude = QiblaCalculator.KAABA_LATITUDE, kaabaLongitude = QiblaCalculator.KAABA_LONGITUDE;
+    public double startLatitude = QiblaCalculator.KAABA_LATITUDE, startLongitude = QiblaCalculator.KAABA_LONGITUDE;
     public LinearLayout centerLayout;
     /**
-     * Selection starts at the Kaaba coordinates; the Kaaba fields are declared above so they are
-     * already set when these initialisers run.
+     * Selection starts at the start coordinates (the Kaaba unless the caller sets others); the
+     * start fields are declared above so they are already set when these initialisers run.
      */
-    public double selectedLatitude = kaabaLatitude, selectedLongitude = kaabaLongitude;
+    public double selectedLatitude = startLatitude, selectedLongitude = startLongitude;
     public Function2<? super Double, ? super Double, Unit> onLocationSelected;
 
     @SuppressLint("MissingPermission")

@@ -57,58 +57,56 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     private final static int KIND_QIBLA = 1;
 
     @Override
-    public final void onMapReady(GoogleMap it) {
+    public final void onMapReady(GoogleMap map) {
         switch (kind) {
             case KIND_PICKER: {
-                MapPickerDialogFragment this$0 = (MapPickerDialogFragment) owner;
-                int i = MapPickerDialogFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                MapPickerDialogFragment picker = (MapPickerDialogFragment) owner;
+                Intrinsics.checkNotNullParameter(picker, "this$0");
 
-                double d = this$0.kaabaLatitude;
-                double d2 = this$0.kaabaLongitude;
-                LatLng latLng = new LatLng(d, d2);
+                double startLatitude = picker.startLatitude;
+                double startLongitude = picker.startLongitude;
+                LatLng latLng = new LatLng(startLatitude, startLongitude);
                 // Zoom 11 around the stored coordinates, with no tilt or bearing.
-                it.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(latLng, 11.0f, 0.0f, 0.0f)));
-                if (!FragmentHelper.checkPermissions(this$0, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
-                    it.setMyLocationEnabled(true);
+                map.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(latLng, 11.0f, 0.0f, 0.0f)));
+                if (!FragmentHelper.lacksPermission(picker, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
+                    map.setMyLocationEnabled(true);
                 }
-                it.setBuildingsEnabled(true);
-                it.setIndoorEnabled(true);
+                map.setBuildingsEnabled(true);
+                map.setIndoorEnabled(true);
                 // Seeds the selection with the starting centre, so it holds a value even if the
                 // camera never moves.
-                LatLng latLng2 = it.getCameraPosition().target;
-                Intrinsics.checkNotNullExpressionValue(latLng2, "googleMap.cameraPosition.target");
-                this$0.selectedLatitude = latLng2.latitude;
-                this$0.selectedLongitude = latLng2.longitude;
-                MapCameraCallback listener = new MapCameraCallback(this$0, it);
-                it.setOnCameraMoveListener(listener);
+                LatLng target = map.getCameraPosition().target;
+                Intrinsics.checkNotNullExpressionValue(target, "googleMap.cameraPosition.target");
+                picker.selectedLatitude = target.latitude;
+                picker.selectedLongitude = target.longitude;
+                MapCameraCallback listener = new MapCameraCallback(picker, map);
+                map.setOnCameraMoveListener(listener);
                 break;
             }
             default: {
-                QiblaMapsFragment this$02 = (QiblaMapsFragment) owner;
+                QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) owner;
 
-                int i2 = QiblaMapsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(qiblaMapsFragment, "this$0");
 
                 // prayerSettings and sensorService are initialised late. Reading either one while
                 // unset throws.
-                PrayerSettings dependence = this$02.prayerSettings;
-                if (dependence == null) {
+                PrayerSettings prayerSettings = qiblaMapsFragment.prayerSettings;
+                if (prayerSettings == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
                     throw null;
                 }
-                Location2 location = dependence.getPlace().location;
+                Location2 location = prayerSettings.getPlace().location;
                 double lat = location.latitude;
                 double lng = location.longitude;
-                LatLng latLng3 = new LatLng(lat, lng);
+                LatLng placeLatLng = new LatLng(lat, lng);
                 // Zoom 15 gives a close view of the current place.
-                it.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(latLng3, 15.0f, 0.0f, 0.0f)));
-                if (!FragmentHelper.checkPermissions(this$02, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
-                    it.setMyLocationEnabled(true);
+                map.moveCamera(MapUtils.newCameraUpdate(new CameraPosition(placeLatLng, 15.0f, 0.0f, 0.0f)));
+                if (!FragmentHelper.lacksPermission(qiblaMapsFragment, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
+                    map.setMyLocationEnabled(true);
                 }
-                it.setBuildingsEnabled(true);
-                it.setIndoorEnabled(true);
-                this$02.setupMap(it);
+                map.setBuildingsEnabled(true);
+                map.setIndoorEnabled(true);
+                qiblaMapsFragment.setupMap(map);
                 MarkerOptions marker = new MarkerOptions();
                 // A flat marker lies on the map surface and turns with the map.
                 marker.flat(true);
@@ -116,32 +114,29 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 marker.icon(icon);
                 // Kaaba coordinates
                 marker.position(new LatLng(QiblaCalculator.KAABA_LATITUDE, QiblaCalculator.KAABA_LONGITUDE));
-                this$02.placeMarker(it, marker);
+                qiblaMapsFragment.placeMarker(map, marker);
                 // Receives the same marker object that was just placed.
-                QiblaMapsCallback bearingListener = new QiblaMapsCallback(this$02, it, marker);
-                it.setOnCameraIdleListener(bearingListener);
+                QiblaMapsCallback bearingListener = new QiblaMapsCallback(qiblaMapsFragment, map, marker);
+                map.setOnCameraIdleListener(bearingListener);
                 // binding must be non-null, so this runs only while the view exists.
-                FragmentQiblaMapsBinding binding = this$02.binding;
+                FragmentQiblaMapsBinding binding = qiblaMapsFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.firstMapButton.setOnClickListener(new PlayerClickListener(this$02, it));
-                FragmentQiblaMapsBinding binding2 = this$02.binding;
+                binding.firstMapButton.setOnClickListener(new PlayerClickListener(qiblaMapsFragment, map));
+                FragmentQiblaMapsBinding binding2 = qiblaMapsFragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.secondMapButton.setOnClickListener(new ActionClickListener(this$02, it));
+                binding2.secondMapButton.setOnClickListener(new ActionClickListener(qiblaMapsFragment, map));
                 // Declination for this place at the current time and 25 m altitude. Coordinates
                 // are narrowed to float because the constructor takes floats.
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                float f = (float) lat;
-                float f2 = (float) lng;
-                float f3 = 25.0f;
-                float declination = new GeomagneticField(f, f2, f3, timeInMillis).getDeclination();
-                CompassSensorListener sensorService = this$02.sensorService;
+                float declination = new GeomagneticField((float) lat, (float) lng, 25.0f, timeInMillis).getDeclination();
+                CompassSensorListener sensorService = qiblaMapsFragment.sensorService;
                 if (sensorService == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sensorService");
                     throw null;
                 }
                 // Declination is in degrees, positive east of true north. It is computed once per
                 // map-ready call, so it does not change while the map stays open.
-                sensorService.setHeadingListener(new CameraMoveAction(this$02, it, lat, lng, declination));
+                sensorService.setHeadingListener(new CameraMoveAction(qiblaMapsFragment, map, lat, lng, declination));
                 break;
             }
         }

@@ -40,6 +40,7 @@ import app.location.SingleLocationListener;
 
 import app.model.Place;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -69,7 +70,7 @@ import java.util.List;
 
 /**
  * Screen for choosing the prayer location, either from the device position, a map pick or the
- * saved-place history. The view binding exists only between onCreateView and X(); outside that
+ * saved-place history. The view binding exists only between onCreateView and onDestroyView; outside that
  * window every binding access fails its null check.
  */
 public final class LocationFragment extends HiltFragment {
@@ -79,7 +80,7 @@ public final class LocationFragment extends HiltFragment {
     public CityAdapter cityAdapter;
     public PrayerSettings prayerSettings;
     public FusedLocationProviderClient fusedLocationClient;
-    public String language;
+    public String acceptLanguage;
     public final Lazy viewModelLazy;
     public FragmentLocationBinding binding;
     /**
@@ -89,7 +90,7 @@ public final class LocationFragment extends HiltFragment {
     public long idPlace;
     /**
      * Built once, so the instance registered in requestLocation is the same one later passed to
-     * the client's d() in W() and onLocationUpdate.
+     * the client's removeLocationUpdates in onDestroy and onLocationUpdate.
      */
     public final LocationCallback locationCallback;
 
@@ -132,12 +133,12 @@ public final class LocationFragment extends HiltFragment {
      * UninitializedPropertyAccessException, so the trailing throw is never reached. The three
      * getters below follow the same rule.
      */
-    public final PrayerSettings getDependence() {
-        PrayerSettings dependence = this.prayerSettings;
-        if (dependence != null) {
-            return dependence;
+    public final PrayerSettings getPrayerSettings() {
+        PrayerSettings prayerSettings = this.prayerSettings;
+        if (prayerSettings != null) {
+            return prayerSettings;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("dependence");
+            Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
 
             throw null;
         }
@@ -155,7 +156,7 @@ public final class LocationFragment extends HiltFragment {
     }
 
     public final String getAcceptLanguage() {
-        String acceptLanguage = this.language;
+        String acceptLanguage = this.acceptLanguage;
         if (acceptLanguage != null) {
             return acceptLanguage;
         } else {
@@ -165,12 +166,12 @@ public final class LocationFragment extends HiltFragment {
         }
     }
 
-    public final CityAdapter getPlaceAdapter() {
-        CityAdapter placeAdapter = this.cityAdapter;
-        if (placeAdapter != null) {
-            return placeAdapter;
+    public final CityAdapter getCityAdapter() {
+        CityAdapter cityAdapter = this.cityAdapter;
+        if (cityAdapter != null) {
+            return cityAdapter;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("placeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("cityAdapter");
 
             throw null;
         }
@@ -182,8 +183,7 @@ public final class LocationFragment extends HiltFragment {
         // Transition inflation needs API 21; older devices get no transition at all.
         if (Build.VERSION.SDK_INT >= 21) {
             TransitionInflater inflater = TransitionInflater.from(this.requireContext());
-            // android.R.transition.move
-            Transition transition = inflater.inflateTransition(17760256);
+            Transition transition = inflater.inflateTransition(android.R.transition.move);
             // The same inflated transition instance is passed to both calls.
             this.setEnterTransition(transition);
             this.setExitTransition(transition);
@@ -310,8 +310,8 @@ public final class LocationFragment extends HiltFragment {
             } else {
                 MapPickerDialogFragment mapPickerDialog = new MapPickerDialogFragment();
                 // The picker opens centred on the currently saved place.
-                mapPickerDialog.kaabaLatitude = getDependence().getPlace().location.latitude;
-                mapPickerDialog.kaabaLongitude = getDependence().getPlace().location.longitude;
+                mapPickerDialog.startLatitude = getPrayerSettings().getPlace().location.latitude;
+                mapPickerDialog.startLongitude = getPrayerSettings().getPlace().location.longitude;
                 final class OnLocationPicked extends Lambda implements Function2 {
                     OnLocationPicked() {
                         super(2);
@@ -384,11 +384,11 @@ public final class LocationFragment extends HiltFragment {
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         RecyclerView rvPlace = binding.rvPlace;
-        rvPlace.setAdapter(this.getPlaceAdapter());
-        rvPlace.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
+        rvPlace.setAdapter(this.getCityAdapter());
+        rvPlace.setLayoutManager(new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false));
         Context context = rvPlace.getContext();
-        // Orientation 1 is vertical, drawing a divider between list rows.
-        rvPlace.addItemDecoration(new DividerItemDecoration(context, 1));
+        // A divider between list rows.
+        rvPlace.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         final class OnCitySelected extends Lambda implements Function1 {
             OnCitySelected() {
                 super(1);
@@ -399,13 +399,12 @@ public final class LocationFragment extends HiltFragment {
                 Place place = (Place) item;
                 Intrinsics.checkNotNullParameter(place, "it");
                 LocationFragment fragment = LocationFragment.this;
-                int flag = LocationFragment.DEFAULT_FLAG;
                 // Only the view model changes on a tap; nothing is persisted until saveAndExit.
                 fragment.getViewModel().selectPlace(place);
                 return Unit.INSTANCE;
             }
         }
-        this.getPlaceAdapter().onCityClick = new OnCitySelected();
+        this.getCityAdapter().onCityClick = new OnCitySelected();
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         binding.btManual.setOnClickListener((new LocationClickListener(this, 1)));
@@ -440,26 +439,26 @@ public final class LocationFragment extends HiltFragment {
     }
 
     public final void requestLocation() {
-        // Switches to the loading state. Visibility 8 is GONE and 0 is VISIBLE. Details and the
-        // automatic label hide while both progress bars show.
+        // Switches to the loading state. Details and the automatic label hide while both progress
+        // bars show.
         FragmentLocationBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.tvCountry.setVisibility(8);
+        binding.tvCountry.setVisibility(View.GONE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.ivLocation.setVisibility(8);
+        binding.ivLocation.setVisibility(View.GONE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.progressBar1.setVisibility(0);
+        binding.progressBar1.setVisibility(View.VISIBLE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.tvLatLon.setVisibility(8);
+        binding.tvLatLon.setVisibility(View.GONE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.tvAutomatic.setVisibility(8);
+        binding.tvAutomatic.setVisibility(View.GONE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.progressBar2.setVisibility(0);
+        binding.progressBar2.setVisibility(View.VISIBLE);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         // Validate and the location card stay disabled until a new place arrives, so the previous
@@ -482,8 +481,8 @@ public final class LocationFragment extends HiltFragment {
         // where binding access is allowed.
         Looper looper = Looper.getMainLooper();
         fusedLocationClient.requestLocationUpdates(request, locationCallback, looper);
-        // A nonzero result from this check takes the LocationManager path as well.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.requireContext(), GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
+        // Without Google Play services the LocationManager path is taken as well.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.requireContext(), GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != ConnectionResult.SUCCESS) {
             SingleLocationListener singleLocationListener = new SingleLocationListener(this.requireContext());
 
             // The result callback is attached to the listener before the provider calls, so the
@@ -518,7 +517,7 @@ public final class LocationFragment extends HiltFragment {
                 getViewModel().upsert(place);
             }
 
-            getDependence().setPlace(place);
+            getPrayerSettings().setPlace(place);
         }
 
         // Always leaves the screen, whether or not a place was saved.
