@@ -13,24 +13,24 @@ import kotlin.jvm.internal.Lambda;
 
 public final class CameraMoveAction extends Lambda<Unit> implements Function1<Float, Unit> {
     public final QiblaMapsFragment $fragment;
-    public final GoogleMap $helper;
-    public final float $angle;
+    public final GoogleMap $map;
+    public final float $declination;
     public final double $latitude;
     public final double $longitude;
 
-    public CameraMoveAction(QiblaMapsFragment qiblaMapsFragment, GoogleMap googleMap, double latitude, double longitude, float angle) {
+    public CameraMoveAction(QiblaMapsFragment fragment, GoogleMap map, double latitude, double longitude, float declination) {
         super(1);
-        this.$fragment = qiblaMapsFragment;
-        this.$helper = googleMap;
+        this.$fragment = fragment;
+        this.$map = map;
         this.$latitude = latitude;
         this.$longitude = longitude;
-        this.$angle = angle;
+        this.$declination = declination;
     }
 
     @Override
-    public Unit invoke(Float obj) {
+    public Unit invoke(Float bearing) {
         // Takes the boxed value as a float bearing and always returns Unit.
-        invoke(obj.floatValue());
+        invoke(bearing.floatValue());
         return Unit.INSTANCE;
     }
 
@@ -38,16 +38,16 @@ public final class CameraMoveAction extends Lambda<Unit> implements Function1<Fl
     public final void invoke(float bearing) {
         // While the compass is off, bearing updates leave the camera untouched.
         if (this.$fragment.compassEnabled) {
-            CameraPosition position = this.$helper.getCameraPosition();
+            CameraPosition position = this.$map.getCameraPosition();
             Preconditions.checkNotNull(position, "previous must not be null.");
             float zoom = position.zoom;
             float tilt = position.tilt;
             LatLng latLng = new LatLng(this.$latitude, this.$longitude);
             Preconditions.checkNotNull(latLng, "location must not be null.");
             // The target stays at the stored coordinates. Bearing is the sensor value plus the
-            // fixed offset, e.g. 100 + 20 = 120 degrees.
-            CameraPosition cameraPosition = new CameraPosition(latLng, zoom, tilt, bearing + this.$angle);
-            this.$helper.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            // declination, e.g. 100 + 20 = 120 degrees.
+            CameraPosition cameraPosition = new CameraPosition(latLng, zoom, tilt, bearing + this.$declination);
+            this.$map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 }

@@ -25,7 +25,6 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
         switch (this.kind) {
             case 0: {
                 QiblaFragment qiblaFragment = this.fragment;
-                int mode = QiblaFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("attentionNotCompass", false);
@@ -35,7 +34,6 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
             }
             default: {
                 QiblaFragment qiblaFragment = this.fragment;
-                int mode = QiblaFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("showCalibrateCompass", false);

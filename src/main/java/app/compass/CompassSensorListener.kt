@@ -12,8 +12,8 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 
-class CompassSensorListener(mode: Int) : SensorEventListener {
-    private var mode: Int = 0
+class CompassSensorListener(rotation: Int) : SensorEventListener {
+    private var rotation: Int = 0
     var headingListener: ((Float) -> Unit)? = null
     var magnitudeListener: ((Float) -> Unit)? = null
     lateinit var sensorManager: SensorManager
@@ -40,7 +40,7 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
     private var trigSums = arrayOf(floatArrayOf(0f, 0f), floatArrayOf(0f, 0f), floatArrayOf(0f, 0f))
 
     init {
-        this.mode = mode
+        this.rotation = rotation
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
@@ -61,8 +61,8 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
             }
 
         } else {
-            val r = FloatArray(9)
-            val i = FloatArray(9)
+            val rotationMatrix = FloatArray(9)
+            val inclinationMatrix = FloatArray(9)
 
 
             if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
@@ -92,9 +92,9 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
 
             // getRotationMatrix returns false when it can't build a matrix, and then no heading is
             // emitted for this event.
-            if (SensorManager.getRotationMatrix(r, i, accelValues, magneticValues)) {
+            if (SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, accelValues, magneticValues)) {
                 val orientation = FloatArray(3)
-                SensorManager.getOrientation(r, orientation)
+                SensorManager.getOrientation(rotationMatrix, orientation)
                 azimuth = orientation[0].toDouble()
                 pitch = orientation[1].toDouble()
                 roll = orientation[2].toDouble()
@@ -154,25 +154,24 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
         val heading = Math.toDegrees(atan2(trigSums[0][1].toDouble(), trigSums[0][0].toDouble())).toFloat()
         var adjustedHeading = if (heading < 0) (heading + 360) % 360 else heading
 
-        // Apply rotation mode offset
-        adjustedHeading = (adjustedHeading + rotationOffsets[mode])
+        // Apply the display rotation's offset
+        adjustedHeading = (adjustedHeading + rotationOffsets[rotation])
 
         if (headingListener != null) {
             // Adding 360 keeps stored values positive. The history holds at most 151 entries,
             // oldest dropped first.
             headingHistory.add(adjustedHeading + 360)
             if (headingHistory.size > 151) headingHistory.remove(headingHistory.first())
-            headingHistory.average()
 
             val list = ArrayList(headingHistory)
             if (list.size > 1) Collections.sort(list)
             // Unwrap the values after the first gap above 180 degrees before averaging
             var i = 0
             while (i < list.size - 1) {
-                val t = list[i + 1] - list[i]
-                if (t > 180) {
-                    for (i3 in i + 1 until list.size) {
-                        list[i3] -= 360f
+                val gap = list[i + 1] - list[i]
+                if (gap > 180) {
+                    for (j in i + 1 until list.size) {
+                        list[j] -= 360f
                     }
                     break
                 }
@@ -185,7 +184,7 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
 
     fun start(context: Context) {
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        val sensorMagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         val sensorAccel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // The orientation sensor is registered only below API 20. The magnetic and accelerometer
         // sensors are always registered.
@@ -196,7 +195,7 @@ class CompassSensorListener(mode: Int) : SensorEventListener {
             )
         }
 
-        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager.registerListener(this, sensorMagnetic, SensorManager.SENSOR_DELAY_NORMAL)
         sensorManager.registerListener(this, sensorAccel, SensorManager.SENSOR_DELAY_NORMAL)
     }
 

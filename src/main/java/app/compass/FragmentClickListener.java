@@ -3,11 +3,9 @@ package app.compass;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentWatchBinding;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
@@ -60,7 +58,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 QiblaFragment qiblaFragment = (QiblaFragment) this.target;
-                int qiblaMode = QiblaFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 CompassSensorListener compassSensorListener = qiblaFragment.sensorService;
                 if (compassSensorListener != null) {
@@ -73,18 +70,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(qiblaBinding);
                     // The location card is paired with the name cvLocation for the navigation
                     // extras.
-                    pairs[0] = new Pair((CardView) qiblaBinding.cvLocation, "cvLocation");
+                    pairs[0] = new Pair(qiblaBinding.cvLocation, "cvLocation");
                     FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
                     NavHostFragment.findNavController(qiblaFragment).navigate(R.id.action_qiblaFragment_to_locationFragment, bundle, null, extras);
                     return;
                 }
-                // With sensorService unset, this path calls q7.i_2.k and ends in a throw, so no
-                // navigation happens.
+                // With sensorService unset, this path throws, so no navigation happens.
                 Intrinsics.throwUninitializedPropertyAccessException("sensorService");
                 throw null;
             case 1:
                 QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) this.target;
-                int mapsMode = QiblaMapsFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(qiblaMapsFragment, "this$0");
                 // Each click flips compassEnabled, then starts or stops the sensor to match the
                 // new value.
@@ -112,23 +107,21 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
             case 2:
                 WatchFragment watchFragment = (WatchFragment) this.target;
-                int watchMode = WatchFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(watchFragment, "this$0");
                 FragmentWatchBinding watchBinding = watchFragment.getBinding();
                 Intrinsics.checkNotNull(watchBinding);
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible style row (the
-                // overlay) is hidden first; only a click with no visible row goes back.
-                if (watchBinding.horizontalScrollView.getVisibility() == 0) {
+                // A visible style row (the overlay) is hidden first; only a click with no visible
+                // row goes back.
+                if (watchBinding.horizontalScrollView.getVisibility() == View.VISIBLE) {
                     FragmentWatchBinding currentBinding = watchFragment.getBinding();
                     Intrinsics.checkNotNull(currentBinding);
-                    currentBinding.horizontalScrollView.setVisibility(8);
+                    currentBinding.horizontalScrollView.setVisibility(View.GONE);
                     return;
                 }
                 watchFragment.requireActivity().onBackPressed();
                 return;
             default:
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
-                int sunMoonIndex = SunMoonFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sunMoonFragment, "this$0");
                 Iterator<?> it = sunMoonFragment.getSunMoonAdapter().getCurrentList().iterator();
                 // Scroll the pager to the entry flagged as today.
@@ -142,7 +135,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         if (((CoordinatesSunMoon) it.next()).isToday) {
                             FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(sunMoonBinding);
-                            ((ViewPager2) sunMoonBinding.viewPager).setCurrentItem(index, true);
+                            sunMoonBinding.viewPager.setCurrentItem(index, true);
                         }
                         // index advances for every item, matched or not, so it always equals the
                         // current item's position.

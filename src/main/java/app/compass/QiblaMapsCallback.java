@@ -5,18 +5,18 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 
 /**
- * Keeps the fragment, map object and provider passed in. The camera-idle callback it is registered
- * for does nothing: the code never gave it a body.
+ * Keeps the fragment, map and Kaaba marker passed in. The camera-idle callback it is registered
+ * for does nothing.
  */
 public final class QiblaMapsCallback implements GoogleMap.OnCameraIdleListener {
     public final QiblaMapsFragment fragment;
-    public final GoogleMap helper;
-    public final MarkerOptions provider;
+    public final GoogleMap map;
+    public final MarkerOptions marker;
 
-    public QiblaMapsCallback(QiblaMapsFragment qiblaMapsFragment, GoogleMap googleMap, MarkerOptions provider) {
-        this.fragment = qiblaMapsFragment;
-        this.helper = googleMap;
-        this.provider = provider;
+    public QiblaMapsCallback(QiblaMapsFragment fragment, GoogleMap map, MarkerOptions marker) {
+        this.fragment = fragment;
+        this.map = map;
+        this.marker = marker;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.compass;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment;
 
 /**
- * HiltQiblaMapsFragment casts the object from e() to this type and injects once.
+ * HiltQiblaMapsFragment casts the object from generatedComponent() to this type and injects once.
  */
 public interface QiblaMapsFragmentInjector {
   void inject(QiblaMapsFragment fragment);

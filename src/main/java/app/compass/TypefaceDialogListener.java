@@ -14,19 +14,16 @@ public final class TypefaceDialogListener implements DialogInterface.OnClickList
     public final QiblaFragment fragment;
     public final Typeface typeface;
 
-    public TypefaceDialogListener(QiblaFragment qiblaFragment, Typeface typeface) {
-        this.fragment = qiblaFragment;
+    public TypefaceDialogListener(QiblaFragment fragment, Typeface typeface) {
+        this.fragment = fragment;
         this.typeface = typeface;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        QiblaFragment qiblaFragment = this.fragment;
-        Typeface typeface = this.typeface;
-        int mode = QiblaFragment.DEFAULT_MODE;
-        Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The false argument is passed unchanged; the typeface is the one captured when the
         // listener was built.
-        qiblaFragment.showCalibrationDialog(typeface, false);
+        fragment.showCalibrationDialog(typeface, false);
     }
 }

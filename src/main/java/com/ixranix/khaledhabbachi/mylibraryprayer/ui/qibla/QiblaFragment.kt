@@ -38,12 +38,9 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
 
     @JvmField var binding: QiblaBinding? = null
     lateinit var sensorService: CompassSensorListener
-    private var lastAzimuth=DEFAULT_MODE.toFloat()
+    private var lastMagnitude=0f
     @Inject lateinit var prayerSettings :PrayerSettings
     @Inject lateinit var sharedPreferences: SharedPreferences
-    companion object{
-        const val DEFAULT_MODE=0
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -75,7 +72,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         requireActivity().onBackPressedDispatcher.addCallback(this){
             activity?.finish()
         }
-        val useCompass= requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
+        val hasCompass= requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
         @Suppress("DEPRECATION") val display=
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R)
                 // On API 30 and above the display comes from the context; on older versions the
@@ -97,12 +94,12 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         // model.
         val altitude=25.0
         val astronomy=PrayerCalculator(latitude,longitude,altitude,rawOffset)
-        val mTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
+        val arabicTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
 
-        binding!!.tvLocality.typeface =mTypeface
-        binding!!.compass.arabicFont = mTypeface
-        val mCompassFont=ResourcesCompat.getFont(requireContext(), R.font.compass)
-        binding!!.compass.compassFont = mCompassFont
+        binding!!.tvLocality.typeface =arabicTypeface
+        binding!!.compass.arabicFont = arabicTypeface
+        val compassTypeface=ResourcesCompat.getFont(requireContext(), R.font.compass)
+        binding!!.compass.compassFont = compassTypeface
         binding!!.compass.updateAstronomy(astronomy)
         val qiblaDirection=QiblaCalculator(latitude,longitude).directionToKaaba()
         binding!!.tvQiblaDirection.text=
@@ -126,20 +123,20 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
 
 
         // magneticField Listener
-        sensorService.magnitudeListener={ angle ->
+        sensorService.magnitudeListener={ magnitude ->
 
-            if (abs(lastAzimuth-angle)>0.7f){
+            if (abs(lastMagnitude-magnitude)>0.7f){
                 // Only changes larger than 0.7 reach this point, so small sensor jitter does not
                 // redraw the text or toggle the warning.
-                lastAzimuth=angle
+                lastMagnitude=magnitude
                 // A value above 70 or below 1 µT shows the magnetic interference icon and flags
                 // the compass view.
-                val show= lastAzimuth>70 || lastAzimuth<1
+                val show= lastMagnitude>70 || lastMagnitude<1
                 binding!!.ivMagneticField.visibility= if(show) View.VISIBLE else View.GONE
                 binding!!.compass.magneticFieldError =show
-                val magneticFieldNumber=getString(R.string.Magnetic_Field)
+                val magneticFieldLabel=getString(R.string.Magnetic_Field)
                 val magneticFieldText=
-                    String.format(Locale.ENGLISH,"$magneticFieldNumber %.1f µT", lastAzimuth)
+                    String.format(Locale.ENGLISH,"$magneticFieldLabel %.1f µT", lastMagnitude)
                 binding!!.compass.magneticFieldText = magneticFieldText
 
             }
@@ -149,11 +146,11 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
             binding!!.compass.mRotation = azimuth+magneticDeclination
 
         }
-        binding!!.ivMagneticField.setOnClickListener(TypefaceClickListener(this,mTypeface))
-        if (useCompass){
+        binding!!.ivMagneticField.setOnClickListener(TypefaceClickListener(this,arabicTypeface))
+        if (hasCompass){
             // The calibration prompt defaults to showing until the preference is set false.
             if (sharedPreferences.getBoolean("showCalibrateCompass",true)) {
-                showCalibrationDialog(mTypeface, true)
+                showCalibrationDialog(arabicTypeface, true)
             }
         }else{
             if (sharedPreferences.getBoolean("attentionNotCompass",true)) {
@@ -173,24 +170,24 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
                 alertDialog.show()
                 //set Typeface to dialog
 
-                (alertDialog.findViewById<View>(android.R.id.message) as TextView).typeface=mTypeface
+                (alertDialog.findViewById<View>(android.R.id.message) as TextView).typeface=arabicTypeface
             }
         }
     }
 
 
 
-    fun showCalibrationDialog(mTypeface: Typeface?, show:Boolean){
-        val mView= layoutInflater.inflate(R.layout.alert_dialog_calibrate_compass,null)
-        val tvCompassAlert=mView.findViewById<TextView>(R.id.tVca)
-        tvCompassAlert.typeface=mTypeface
+    fun showCalibrationDialog(typeface: Typeface?, offerDontShowAgain:Boolean){
+        val dialogView= layoutInflater.inflate(R.layout.alert_dialog_calibrate_compass,null)
+        val tvCompassAlert=dialogView.findViewById<TextView>(R.id.tVca)
+        tvCompassAlert.typeface=typeface
         val alertDialog=AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.title_Compass))
-            .setView(mView)
+            .setView(dialogView)
             .setIcon(R.drawable.ic_qibla)
             .setPositiveButton(android.R.string.ok,NoOpDialogListener.INSTANCE)
-        // Only when show is true does the dialog offer "don't show again".
-        if (show) {
+        // Only when offerDontShowAgain is true does the dialog offer "don't show again".
+        if (offerDontShowAgain) {
             alertDialog.setNegativeButton(
                 R.string.Don_t_show_again,
                 CompassDialogListener(this, 1)

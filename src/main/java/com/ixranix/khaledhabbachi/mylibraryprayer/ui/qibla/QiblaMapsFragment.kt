@@ -32,11 +32,6 @@ class QiblaMapsFragment : HiltQiblaMapsFragment(R.layout.fragment_qibla_maps) {
     @JvmField var mapType = GoogleMap.MAP_TYPE_NORMAL
     @JvmField var isZoomedToBounds = false
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-        const val DEFAULT_MODE = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentQiblaMapsBinding.inflate(inflater, container, false)
         return binding!!.root
