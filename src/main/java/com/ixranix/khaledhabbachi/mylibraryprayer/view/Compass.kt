@@ -125,17 +125,17 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             cal.timeInMillis = cal.timeInMillis + 30 * 60 * 1000
 
             val jd = AstroUtils.julianDay(cal, calc.timeZone)
-            val hpos = calc.getSunCoordinates(jd)
-            if (hpos.altitude > 0) sunTrail.add(hpos)
+            val position = calc.getSunCoordinates(jd)
+            if (position.altitude > 0) sunTrail.add(position)
 
         }
         cal = GregorianCalendar()
         val jdMoon = AstroUtils.julianDay(cal, calc.timeZone)
-        val stimes = calc.getSunEventTimes(jdMoon)
+        val sunEventTimes = calc.getSunEventTimes(jdMoon)
         cal[Calendar.SECOND] = 0
-        // The moon trail starts on the whole hour one hour before stimes[0], with the first sample
+        // The moon trail starts on the whole hour one hour before sunEventTimes[0], with the first sample
         // 30 minutes after it. Example: 6.4 gives 05:00 and a first sample at 05:30.
-        cal[Calendar.HOUR_OF_DAY] = stimes[0].toInt() - 1
+        cal[Calendar.HOUR_OF_DAY] = sunEventTimes[0].toInt() - 1
         cal[Calendar.MINUTE] = 0
 
         for (i in 0..47) {
@@ -143,8 +143,8 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
 
             val jd = AstroUtils.julianDay(cal, calc.timeZone)
 
-            val hpos = calc.getMoonCoordinates(jd)
-            if (hpos.altitude > 0) moonTrail.add(hpos)
+            val position = calc.getMoonCoordinates(jd)
+            if (position.altitude > 0) moonTrail.add(position)
 
         }
 
@@ -197,62 +197,62 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val x = width - density * 2
 
 
-        val txW = paint.measureText("WrppW") // Width of a reference text
-        val rndrC = paint.measureText("W") / 2f
+        val referenceWidth = paint.measureText("WrppW") // Width of a reference text
+        val halfW = paint.measureText("W") / 2f
         paint.typeface = arabicFont
         paint.textAlign = Paint.Align.RIGHT
 
         //North
-        canvas.drawText(direction, x - rndrC, height - textHeight * (0.7f), paint)
+        canvas.drawText(direction, x - halfW, height - textHeight * (0.7f), paint)
 
         //alqibla direction
         paint.textAlign = Paint.Align.LEFT
         canvas.drawText(
-            directionOfQibla, rndrC + density * 2, height - textHeight * (0.7f), paint
+            directionOfQibla, halfW + density * 2, height - textHeight * (0.7f), paint
         )
         // Display azimuth
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = compassFont
-        canvas.drawText(rotationText, x - txW / 2f, height - textHeight * 1.9f, paint) // rotation
-        val mrienatationAngle: Double = normalizeAngle(mRotation).toDouble()
+        canvas.drawText(rotationText, x - referenceWidth / 2f, height - textHeight * 1.9f, paint) // rotation
+        val orientationAngle: Double = normalizeAngle(mRotation).toDouble()
         val result: String
         // The circle is split into sixteen 22.5 degree sectors centred on each point, with the
         // first boundary at 11.25. Example: 50 falls in [33.75, 56.25) and gives NE; anything from
         // 348.75 upward wraps back to N.
-        if (mrienatationAngle < 11.25) {
+        if (orientationAngle < 11.25) {
             result = "N"
-        } else if (mrienatationAngle < 33.75) {
+        } else if (orientationAngle < 33.75) {
             result = "NNE"
-        } else if (mrienatationAngle < 33.75 + 22.5) {
+        } else if (orientationAngle < 33.75 + 22.5) {
             result = "NE"
-        } else if (mrienatationAngle < 56.25 + 22.5) {
+        } else if (orientationAngle < 56.25 + 22.5) {
             result = "ENE"
-        } else if (mrienatationAngle < 78.75 + 22.5) {
+        } else if (orientationAngle < 78.75 + 22.5) {
             result = "E"
-        } else if (mrienatationAngle < 101.25 + 22.5) {
+        } else if (orientationAngle < 101.25 + 22.5) {
             result = "ESE"
-        } else if (mrienatationAngle < 123.75 + 22.5) {
+        } else if (orientationAngle < 123.75 + 22.5) {
             result = "SE"
-        } else if (mrienatationAngle < 146.25 + 22.5) {
+        } else if (orientationAngle < 146.25 + 22.5) {
             result = "SSE"
-        } else if (mrienatationAngle < 168.75 + 22.5) {
+        } else if (orientationAngle < 168.75 + 22.5) {
             result = "S"
-        } else if (mrienatationAngle < 191.25 + 22.5) {
+        } else if (orientationAngle < 191.25 + 22.5) {
             result = "SSW"
-        } else if (mrienatationAngle < 213.75 + 22.5) {
+        } else if (orientationAngle < 213.75 + 22.5) {
             result = "SW"
-        } else if (mrienatationAngle < 236.25 + 22.5) {
+        } else if (orientationAngle < 236.25 + 22.5) {
             result = "WSW"
-        } else if (mrienatationAngle < 258.75 + 22.5) {
+        } else if (orientationAngle < 258.75 + 22.5) {
             result = "W"
-        } else if (mrienatationAngle < 281.25 + 22.5) {
+        } else if (orientationAngle < 281.25 + 22.5) {
             result = "WNW"
-        } else if (mrienatationAngle < 303.75 + 22.5) {
+        } else if (orientationAngle < 303.75 + 22.5) {
             result = "NW"
-        } else if (mrienatationAngle < 326.25 + 22.5) {
+        } else if (orientationAngle < 326.25 + 22.5) {
             result = "NNW"
         } else result = "N"
-        canvas.drawText(result, density * 2 + txW / 2f, height - textHeight * 1.9f, paint) // More precise direction
+        canvas.drawText(result, density * 2 + referenceWidth / 2f, height - textHeight * 1.9f, paint) // More precise direction
         // N, NE, SW, ...
 
         paint.textSize = radius * 0.079f
@@ -300,14 +300,14 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val arrowRad = radius / 2
         paint.textAlign = Paint.Align.CENTER
         paint.textSize = radius / 9f
-        val WStringWidth = paint.measureText("W")
+        val wWidth = paint.measureText("W")
         val path = Path()
 
         // The base of the arrow heads
         path.reset()
-        path.moveTo(-WStringWidth, -arrowRad)
-        path.lineTo(WStringWidth, -arrowRad)
-        path.lineTo(0f, -arrowRad - 2 * WStringWidth)
+        path.moveTo(-wWidth, -arrowRad)
+        path.lineTo(wWidth, -arrowRad)
+        path.lineTo(0f, -arrowRad - 2 * wWidth)
         path.close()
 
         // Pointer fill paint.
@@ -333,11 +333,11 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
 
         // Direction 'N', 'S', 'E' and 'W'
         paint.color = Color.WHITE
-        canvas.drawText("N", 0f, (-arrowRad - WStringWidth * 0.3f), paint)
-        canvas.drawText("S", 0f, (arrowRad + WStringWidth * 1.1f), paint)
-        canvas.drawText("E", (arrowRad + WStringWidth * 0.5f), (WStringWidth * 0.33f),
+        canvas.drawText("N", 0f, (-arrowRad - wWidth * 0.3f), paint)
+        canvas.drawText("S", 0f, (arrowRad + wWidth * 1.1f), paint)
+        canvas.drawText("E", (arrowRad + wWidth * 0.5f), (wWidth * 0.33f),
             paint)
-        canvas.drawText("W", (-arrowRad - WStringWidth * 0.65f), (WStringWidth * .33f),
+        canvas.drawText("W", (-arrowRad - wWidth * 0.65f), (wWidth * .33f),
             paint)
 
         paint.style = Paint.Style.FILL
@@ -397,14 +397,14 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             // Altitude maps linearly onto the line, with 0 degrees on the rim at -radius and 90
             // degrees at the centre. Altitudes between -5 and 0 land just outside the rim.
             val posY = moonPosition.altitude / 90f * radius.toDouble()
-            val originn = posY.toInt() + 0
+            val moonOffset = posY.toInt() + 0
             val arcCenterX = 0.toFloat()
-            val arcCenterY = originn.toFloat() - radius
-            val arclft = arcCenterX - arcRad
-            val arctopright = arcCenterY - arcRad
-            val arrrigh = arcCenterX + arcRad
-            val arcbottright = arcCenterY + arcRad
-            var arc = RectF(arclft, arctopright, arrrigh, arcbottright)
+            val arcCenterY = moonOffset.toFloat() - radius
+            val arcLeft = arcCenterX - arcRad
+            val arcTop = arcCenterY - arcRad
+            val arcRight = arcCenterX + arcRad
+            val arcBottom = arcCenterY + arcRad
+            var arc = RectF(arcLeft, arcTop, arcRight, arcBottom)
             // Android arc angles start at 3 o'clock and run clockwise, so 90..270 fills the left
             // half disc in white and 270..450 below fills the right half in black.
             canvas.drawArc(arc, 90f, 180f, false, paint)
@@ -416,14 +416,14 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             canvas.drawArc(arc, 270f, 180f, false, paint)
 
             // Phase ellipse, its width follows the illumination
-            val readius = ((moonIllumination - 0.5) * (arcRad * 4)).toInt()
+            val phaseWidth = ((moonIllumination - 0.5) * (arcRad * 4)).toInt()
             // The signed ellipse width runs from -2*arcRad to +2*arcRad. Below half illumination a
             // black ellipse eats into the white half; above it a white ellipse covers part of the
             // black half. Example: arcRad 22 and illumination 0.75 give 22, a white ellipse 22 px
             // wide, while 0.5 gives no ellipse.
-            paint.color = if (readius < 0) Color.BLACK else Color.WHITE
-            val phaseArc = RectF((0 - Math.abs(readius) / 2).toFloat(), arcCenterY - arcRad,
-                (Math.abs(readius) / 2 + 0).toFloat(), arcCenterY + arcRad)
+            paint.color = if (phaseWidth < 0) Color.BLACK else Color.WHITE
+            val phaseArc = RectF((0 - Math.abs(phaseWidth) / 2).toFloat(), arcCenterY - arcRad,
+                (Math.abs(phaseWidth) / 2 + 0).toFloat(), arcCenterY + arcRad)
             canvas.drawArc(phaseArc, 0f, 360f, false, paint)
             paint.setColor(Color.WHITE)
             paint.style = Paint.Style.STROKE
@@ -459,17 +459,17 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             // Above 120 dpi the sun is drawn as an animated rayed star; otherwise it is a plain
             // star without the dash effect.
             if (displayMetrics.densityDpi > 120) {
-                val pg = PathGenerator(24)
-                val pt = Path()
-                pt.moveTo(3f, -1f)
-                pt.lineTo(23f, -1f)
-                pt.lineTo(20f, 0f)
-                pt.lineTo(23f, 1f)
-                pt.lineTo(3f, 1f)
-                pt.lineTo(0f, 0f)
-                pt.close()
+                val pathGenerator = PathGenerator(24)
+                val rayPath = Path()
+                rayPath.moveTo(3f, -1f)
+                rayPath.lineTo(23f, -1f)
+                rayPath.lineTo(20f, 0f)
+                rayPath.lineTo(23f, 1f)
+                rayPath.lineTo(3f, 1f)
+                rayPath.lineTo(0f, 0f)
+                rayPath.close()
 
-                val d1 = PathDashPathEffect(pt, 60f, dashPhase, PathDashPathEffect.Style.MORPH)
+                val rayEffect = PathDashPathEffect(rayPath, 60f, dashPhase, PathDashPathEffect.Style.MORPH)
 
                 val sunY = -origin.toFloat()
                 // onDraw keeps invalidating itself, so each frame turns the rays 1 degree around
@@ -478,18 +478,18 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
                 canvas.rotate(dashRotation, 0f, sunY)
                 dashPhase += 2f
 
-                paint.pathEffect = d1
+                paint.pathEffect = rayEffect
 
-                val starPath = pg.generate(0f, sunY, radius * .16f, radius * .05f, 13)
+                val starPath = pathGenerator.generate(0f, sunY, radius * .16f, radius * .05f, 13)
 
                 canvas.drawPath(starPath, paint)
 
                 paint.pathEffect = null
 
             } else {
-                val pg = PathGenerator(24)
+                val pathGenerator = PathGenerator(24)
                 val sunY = -origin
-                val starPath: Path = pg.generate(0f, sunY.toFloat(), radius * .13f, radius * .03f, 13)
+                val starPath: Path = pathGenerator.generate(0f, sunY.toFloat(), radius * .13f, radius * .03f, 13)
 
                 val clip = Path()
                 clip.reset()
@@ -557,7 +557,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         if (finalAngle > 10f) {
             vibrateArmed = true
         }
-        val pp = Paint(Paint.ANTI_ALIAS_FLAG)
+        val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         if (abs(finalAngle) < 1.5) {
             paint.color = Color.GREEN
             if (vibrateArmed) {
@@ -577,15 +577,15 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         }
 
         if (lightTheme) {
-            pp.color = if (abs(finalAngle) < 1.5) Color.GREEN else ContextCompat.getColor(context, R.color.qiblaColor1)
-        } else pp.color = Color.RED
+            circlePaint.color = if (abs(finalAngle) < 1.5) Color.GREEN else ContextCompat.getColor(context, R.color.qiblaColor1)
+        } else circlePaint.color = Color.RED
 
         // Render the Qibla.
         canvas.drawLine(0.0f, -radius.toFloat(), 0.0f, radius.toFloat(), paint)
 
 
         val bmp: Bitmap? = kaabaBitmap
-        val karea = (radius * 0.2f).toInt()
+        val kaabaSize = (radius * 0.2f).toInt()
         val qiblaBitmap: Bitmap
         val rotationRad = radius
 
@@ -597,28 +597,28 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val mPaint = Paint()
         mPaint.isFilterBitmap = true
         // Create the bitmap and the canvas where we should apply the rotation
-        val rotateBitmap = Bitmap.createBitmap(karea, karea, Bitmap.Config.ARGB_8888)
-        val rectf = RectF(0.0f, 0.0f, karea.toFloat(), karea.toFloat())
-        val rval = Canvas(rotateBitmap)
+        val rotateBitmap = Bitmap.createBitmap(kaabaSize, kaabaSize, Bitmap.Config.ARGB_8888)
+        val rectf = RectF(0.0f, 0.0f, kaabaSize.toFloat(), kaabaSize.toFloat())
+        val rotateCanvas = Canvas(rotateBitmap)
         val path2 = Path()
         path2.addRect(rectf, Path.Direction.CW)
-        rval.clipPath(path2)
+        rotateCanvas.clipPath(path2)
         // Apply the rotation to the canvas instead of the bitmap.
-        rval.rotate(rotationAngle, (karea / 2).toFloat(), (karea / 2).toFloat())
+        rotateCanvas.rotate(rotationAngle, (kaabaSize / 2).toFloat(), (kaabaSize / 2).toFloat())
         if (bmp != null) {
-            rval.drawBitmap(bmp,
-                Rect(0, 0, bmp.width, bmp.height), Rect(0, 0, karea, karea),
+            rotateCanvas.drawBitmap(bmp,
+                Rect(0, 0, bmp.width, bmp.height), Rect(0, 0, kaabaSize, kaabaSize),
                 mPaint)
         }
         val mMatrix = Matrix()
         mMatrix.postScale(1f, 1f)
 
-        qiblaBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, karea,
-            karea, mMatrix, true)
+        qiblaBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, kaabaSize,
+            kaabaSize, mMatrix, true)
 
         // Circle behind the Kaaba image
         val y1 = -rotationRad * 1f - qiblaBitmap.height / (1.5f)
-        canvas.drawCircle(0f, y1 + qiblaBitmap.height / 2f, qiblaBitmap.width * 0.6f, pp)
+        canvas.drawCircle(0f, y1 + qiblaBitmap.height / 2f, qiblaBitmap.width * 0.6f, circlePaint)
 
         paint.setFilterBitmap(true)
         canvas.drawBitmap(qiblaBitmap, 0 - qiblaBitmap.width / 2f,
@@ -668,11 +668,11 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val defaultValue = 600
 
         // Measured width
-        val weightMode = MeasureSpec.getMode(widthMeasureSpec)
-        var weightSize = MeasureSpec.getSize(widthMeasureSpec)
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        var widthSize = MeasureSpec.getSize(widthMeasureSpec)
 
-        if (weightMode == MeasureSpec.UNSPECIFIED) {
-            weightSize = defaultValue
+        if (widthMode == MeasureSpec.UNSPECIFIED) {
+            widthSize = defaultValue
         }
 
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
@@ -683,14 +683,14 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             height = heightSize
         }
 
-        if (weightSize > height) {
-            weightSize = height
+        if (widthSize > height) {
+            widthSize = height
         }
 
         // The width is capped to the height, and the view is then made 9% taller than wide,
         // leaving room below the dial for the text rows drawn near the bottom edge. Example: 600
         // wide gives 654 high.
-        setMeasuredDimension(weightSize, (weightSize * 1.09f).toInt())
+        setMeasuredDimension(widthSize, (widthSize * 1.09f).toInt())
     }
 
 

@@ -89,7 +89,7 @@ public final class SunMoonGraph extends CelestialView {
         canvas.drawLine(0.0f, -g90, endX, -g90, SunMoonGraph.this.gridPaint);
     }
 
-    public final void drawEvents(final float width, Canvas canvas, float height, List<Coordinates> list, boolean sun) {
+    public final void drawEvents(final float width, Canvas canvas, float labelY, List<Coordinates> list, boolean sun) {
         // Event labels are centered on the event x, which overrides the alignment set in
         // onSizeChanged.
         labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -102,8 +102,8 @@ public final class SunMoonGraph extends CelestialView {
         double y = list.get(0).position.altitude;
         curvePath.reset();
         curvePath.moveTo(0.0f, -(float) (y / 90 * radius * 0.5));
-        float heightRise = (height) * 1.5F;
-        float rs = (height) * 0.19F;
+        float timeLabelY = (labelY) * 1.5F;
+        float tickEnd = (labelY) * 0.19F;
         Iterator<Coordinates> iterator = list.iterator();
         while (iterator.hasNext()) {
             Coordinates coordinate = iterator.next();
@@ -125,27 +125,27 @@ public final class SunMoonGraph extends CelestialView {
                     String amPm;
                     Context context = getContext();
                     amPm = DeviceUtils.formatTimeWithAmPm(time, context);
-                    canvas.drawText(getContext().getString(R.string.rise), x, height, labelPaint);
-                    canvas.drawText(amPm, x, heightRise, labelPaint);
-                    canvas.drawLine(x, 0.0f, x, rs, labelPaint);
+                    canvas.drawText(getContext().getString(R.string.rise), x, labelY, labelPaint);
+                    canvas.drawText(amPm, x, timeLabelY, labelPaint);
+                    canvas.drawLine(x, 0.0f, x, tickEnd, labelPaint);
                 }
                 if (coordinate.event == 1 && sun) {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
                     amPm = DeviceUtils.formatTimeWithAmPm(time, context);
-                    canvas.drawText(getContext().getString(R.string.meridian), x, height, labelPaint);
-                    canvas.drawText(amPm, x, heightRise, labelPaint);
-                    canvas.drawLine(x, 0.0f, x, rs, labelPaint);
+                    canvas.drawText(getContext().getString(R.string.meridian), x, labelY, labelPaint);
+                    canvas.drawText(amPm, x, timeLabelY, labelPaint);
+                    canvas.drawLine(x, 0.0f, x, tickEnd, labelPaint);
                 }
                 if (coordinate.event == 2) {
                     long time = AstroUtils.toCalendar(((coordinate.hour / 24) + 0.5)).getTimeInMillis();
                     String amPm;
                     Context context = getContext();
                     amPm = DeviceUtils.formatTimeWithAmPm(time, context);
-                    canvas.drawText(getContext().getString(R.string.set), x, height, labelPaint);
-                    canvas.drawText(amPm, x, heightRise, labelPaint);
-                    canvas.drawLine(x, 0.0f, x, rs, labelPaint);
+                    canvas.drawText(getContext().getString(R.string.set), x, labelY, labelPaint);
+                    canvas.drawText(amPm, x, timeLabelY, labelPaint);
+                    canvas.drawLine(x, 0.0f, x, tickEnd, labelPaint);
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class SunMoonGraph extends CelestialView {
         float labelY = radius * 0.33333334F * 0.35F;
         float g30 = 0.33333334F * radius * 0.5F;
         float g60 = 0.6666667F * radius * 0.5F;
-        float g85 = radius * 0.5F;
+        float g90 = radius * 0.5F;
 
 
         super.onDraw(canvas);
@@ -222,9 +222,9 @@ public final class SunMoonGraph extends CelestialView {
         // Saved after the first translate, so restore returns to the sun graph origin.
         canvas.save();
         fillPaint.setColor(Color.parseColor("#818086"));
-        drawGrid(canvas, textOffset, g30,  g60,g85, true);
+        drawGrid(canvas, textOffset, g30,  g60,g90, true);
         canvas.translate(0.0f, radius * 1.23f);
-        drawGrid(canvas, textOffset,g30,  g60,g85, false);
+        drawGrid(canvas, textOffset,g30,  g60,g90, false);
         canvas.restore();
         drawEvents(graphWidth, canvas, labelY, listSun, true);
         if (today || past) {
@@ -264,11 +264,11 @@ public final class SunMoonGraph extends CelestialView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = measureSize(widthMeasureSpec);
         int h = measureSize(heightMeasureSpec);
-        int h2 = w > h ? h : w;
+        int side = w > h ? h : w;
 
         // The view is square on the smaller side, then made 11% taller. Example: 1000 gives 1000
         // by 1110.
-        setMeasuredDimension(h2, (int) (h2 * 1.11F));
+        setMeasuredDimension(side, (int) (side * 1.11F));
     }
 
     @Override

@@ -100,8 +100,8 @@ public final class Watch extends View {
     /**
      * Only stores the flag. It shows on the next redraw, since no invalidate is called.
      */
-    public final void setSecond(boolean check) {
-        this.showSeconds = check;
+    public final void setShowSeconds(boolean showSeconds) {
+        this.showSeconds = showSeconds;
     }
 
     public final int getStyleClock() {
@@ -145,7 +145,7 @@ public final class Watch extends View {
     }
 
     /**
-     * Like setSecond, this only stores the value and does not trigger a redraw.
+     * Like setShowSeconds, this only stores the value and does not trigger a redraw.
      */
     public final void setPrayer(String value) {
         this.prayerName = value;
@@ -164,8 +164,8 @@ public final class Watch extends View {
         }
         this.density = getContext().getResources().getDisplayMetrics().density;
         // The stroke is one density-independent pixel, never less than 1 px.
-        int rounded_ring = (int) (1 * this.density);
-        int min = 1 >= rounded_ring ? 1 : rounded_ring;
+        int densityStroke = (int) (1 * this.density);
+        int min = 1 >= densityStroke ? 1 : densityStroke;
         this.strokeWidth = min;
         this.ringPaint.setStrokeWidth((float) min);
         // The negative ints are packed ARGB values: -1 is white, -65536 is red and -256 is yellow.
@@ -226,20 +226,20 @@ public final class Watch extends View {
         if (this.styleClock == 3 || this.styleClock == 4 || this.styleClock == 5) {
             List<PrayerTime> list = this.prayerTimes;
             if (list != null) {
-                Integer[] current_prayer = list.get(1).getPrayerDiff();
+                Integer[] prayerDiff = list.get(1).getPrayerDiff();
                 int current;
                 // The sign of the second element picks the prayer. When it is negative, the first
                 // element is used as is and a "-" is shown. Otherwise the index is one lower, and
                 // index 0 wraps to 5 (Ishaa), as WatchFragment does, so it lands inside both
                 // prayerNames and getTimeHour().
-                if (current_prayer[1].intValue() < 0) {
+                if (prayerDiff[1].intValue() < 0) {
                     this.sign = "-";
-                    current = current_prayer[0].intValue();
+                    current = prayerDiff[0].intValue();
                 } else {
                     this.sign = "";
-                    current = current_prayer[0].intValue() == 0 ? 5 : current_prayer[0].intValue() - 1;
+                    current = prayerDiff[0].intValue() == 0 ? 5 : prayerDiff[0].intValue() - 1;
                 }
-                if (current_prayer[1].intValue() > 30 && current == 5) {
+                if (prayerDiff[1].intValue() > 30 && current == 5) {
                     // Well past Ishaa: show the next day's Fajr
                     setPrayer(this.prayerNames.get(0));
                     long time = list.get(2).fajr.getTimeInMillis();
@@ -250,15 +250,15 @@ public final class Watch extends View {
                     // Dhuhr on a Friday is shown as Jumu'ah
                     setPrayer(current == 2 && list.get(1).date.get(7) == 6
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
-                    Long l = list.get(1).getTimeHour().get(current);
-                    long j = l.longValue();
-                    this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(j, getContext())[0];
-                    int abs = Math.abs(current_prayer[1].intValue());
+                    Long shownPrayerTime = list.get(1).getTimeHour().get(current);
+                    long prayerMillis = shownPrayerTime.longValue();
+                    this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(prayerMillis, getContext())[0];
+                    int minutesLeft = Math.abs(prayerDiff[1].intValue());
                     // The minutes field has only two digit cells, like the "88" drawn behind it.
                     // Values above 99 blank both the number and the sign rather than overflow the
                     // cells.
-                    if (abs <= 99) {
-                        this.prayerMinutes = String.format(Locale.ENGLISH, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(abs)}, 1));
+                    if (minutesLeft <= 99) {
+                        this.prayerMinutes = String.format(Locale.ENGLISH, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutesLeft)}, 1));
                     } else {
                         this.prayerMinutes = "";
                         this.sign = "";
@@ -273,37 +273,37 @@ public final class Watch extends View {
             this.hour = calendar.get(10);
             this.minute = calendar.get(12);
             this.second = calendar.get(13);
-            List<PrayerTime> list2 = this.prayerTimes;
+            List<PrayerTime> storedTimes = this.prayerTimes;
             // Previous Ishaa, today's five prayers and sunrise, then next Fajr
-            List<GregorianCalendar> calendars = list2 != null ? CollectionsKt.listOf(new GregorianCalendar[]{list2.get(0).isha, list2.get(1).fajr, list2.get(1).sunrise, list2.get(1).dhuhr, list2.get(1).asr, list2.get(1).maghrib, list2.get(1).isha, list2.get(2).fajr}) : null;
+            List<GregorianCalendar> calendars = storedTimes != null ? CollectionsKt.listOf(new GregorianCalendar[]{storedTimes.get(0).isha, storedTimes.get(1).fajr, storedTimes.get(1).sunrise, storedTimes.get(1).dhuhr, storedTimes.get(1).asr, storedTimes.get(1).maghrib, storedTimes.get(1).isha, storedTimes.get(2).fajr}) : null;
             if (calendars != null) {
                 // Canvas arc angles start at three o'clock, so 90 is subtracted to make twelve
                 // o'clock the zero point that hourAngle uses.
                 this.nextPrayerStart = hourAngle(this.hour, this.minute) - 90.0f;
                 // Index of the first prayer time that is still ahead
-                int i = -1;
+                int nextIndex = -1;
                 for (IndexedValue<GregorianCalendar> indexedValue : CollectionsKt.withIndex(calendars)) {
                     if (calendar.getTimeInMillis() < indexedValue.getValue().getTimeInMillis()) {
-                        i = indexedValue.getIndex();
+                        nextIndex = indexedValue.getIndex();
                         break;
                     }
                 }
-                // Index 0 has no earlier entry for i - 1, and -1 means every time has passed. Both
+                // Index 0 has no earlier entry for nextIndex - 1, and -1 means every time has passed. Both
                 // return early and skip invalidate, so the arcs from the last valid tick stay on
                 // screen.
-                if (!(1 <= i && i < 8)) {
+                if (!(1 <= nextIndex && nextIndex < 8)) {
                     return;
                 }
                 // The hour ring covers 360 degrees per 12 hours, which is 43,200,000 ms. A prayer
                 // 2 hours ahead gives 7,200,000 * 360 / 43,200,000 = 60 degrees of sweep. The long
                 // multiply happens before the float division.
-                this.nextPrayerSweep = ((float) ((calendars.get(i).getTimeInMillis() - calendar.getTimeInMillis()) * ((long) 360))) / ((float) 43200000);
+                this.nextPrayerSweep = ((float) ((calendars.get(nextIndex).getTimeInMillis() - calendar.getTimeInMillis()) * ((long) 360))) / ((float) 43200000);
                 // The previous-interval arc only changes when a new prayer becomes the next one,
                 // so it is recomputed only on that transition.
-                if (i != this.currentPrayerIndex) {
-                    this.currentPrayerIndex = i;
-                    this.prevPrayerSweep = ((float) ((calendars.get(i).getTimeInMillis() - calendars.get(i - 1).getTimeInMillis()) * ((long) 360))) / ((float) 43200000);
-                    this.prevPrayerStart = hourAngle(calendars.get(i - 1).get(10), calendars.get(i - 1).get(12)) - 90.0f;
+                if (nextIndex != this.currentPrayerIndex) {
+                    this.currentPrayerIndex = nextIndex;
+                    this.prevPrayerSweep = ((float) ((calendars.get(nextIndex).getTimeInMillis() - calendars.get(nextIndex - 1).getTimeInMillis()) * ((long) 360))) / ((float) 43200000);
+                    this.prevPrayerStart = hourAngle(calendars.get(nextIndex - 1).get(10), calendars.get(nextIndex - 1).get(12)) - 90.0f;
                 }
             }
         }
@@ -330,31 +330,30 @@ public final class Watch extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Canvas canvas2 = canvas;
-        super.onDraw(canvas2);
+        super.onDraw(canvas);
         if (this.styleClock == 3 || this.styleClock == 4 || this.styleClock == 5) {
             // Digital faces: unlit "8" segments in the secondary color under the lit text
             Date date = new Date();
             // Every text size and horizontal offset below is a fraction of width - 4 * density,
             // the same side length used for digitalRect.
-            canvas2.translate(this.density * ((float) 2), this.density * ((float) 2));
+            canvas.translate(this.density * ((float) 2), this.density * ((float) 2));
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(this.accentColor);
             RectF rectF = this.digitalRect;
             float f = (float) 13;
-            canvas2.drawRoundRect(rectF, f, f, this.paint);
+            canvas.drawRoundRect(rectF, f, f, this.paint);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(((float) this.strokeWidth) * ((float) 3));
             this.paint.setColor(this.primaryColor);
             RectF rectF2 = this.digitalRect;
             float f2 = (float) 13;
-            canvas2.drawRoundRect(rectF2, f2, f2, this.paint);
-            canvas2.translate(this.density * ((float) 5), ((float) 0));
+            canvas.drawRoundRect(rectF2, f2, f2, this.paint);
+            canvas.translate(this.density * ((float) 5), ((float) 0));
             canvas.save();
-            canvas2.translate(((float) 0), (((float) getWidth()) - (((float) 4) * this.density)) - (((float) 5) * this.density));
+            canvas.translate(((float) 0), (((float) getWidth()) - (((float) 4) * this.density)) - (((float) 5) * this.density));
             this.paint.setStyle(Paint.Style.FILL);
-            String str = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[0];
-            String str2 = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[1];
+            String timeText = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[0];
+            String amPm = DeviceUtils.INSTANCE.getTimePatternParts(date.getTime(), getContext())[1];
             this.paint.setTextAlign(Paint.Align.LEFT);
             canvas.restore();
             this.paint.setTextSize(0.087f * (((float) getWidth()) - (((float) 4) * this.density)));
@@ -362,126 +361,126 @@ public final class Watch extends View {
             this.paint.setColor(this.secondaryColor);
             // Each row moves down by the width of "88" at the current text size, scaled per row,
             // so row spacing follows the font size.
-            canvas2.translate(((float) 0), this.paint.measureText("88"));
+            canvas.translate(((float) 0), this.paint.measureText("88"));
             // This save and the restore after the weekday undo the shift to the right edge, so the
             // next row starts again at the left.
             canvas.save();
             // The placeholder is drawn first and the live text goes over it at the same origin.
             // Swapping the order would hide the live text.
-            canvas2.drawText("8888-88-88", ZERO, (float) 0, this.paint);
+            canvas.drawText("8888-88-88", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            String s = String.format(Locale.ENGLISH, "%1$tY-%1$tm-%1$td", Arrays.copyOf(new Object[]{date}, 1));
-            canvas2.drawText(s, (float) 0, (float) 0, this.paint);
+            String dateText = String.format(Locale.ENGLISH, "%1$tY-%1$tm-%1$td", Arrays.copyOf(new Object[]{date}, 1));
+            canvas.drawText(dateText, (float) 0, (float) 0, this.paint);
             this.paint.setTextAlign(Paint.Align.RIGHT);
             // Right-aligned fields are anchored at the right edge, 10 dp in from it.
-            canvas2.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
-            canvas2.translate(-(((float) 10) * this.density), ((float) 0));
+            canvas.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
+            canvas.translate(-(((float) 10) * this.density), ((float) 0));
             this.paint.setColor(this.secondaryColor);
             this.paint.setTypeface(this.digital14Font);
-            canvas2.drawText("~~~", ZERO, (float) 0, this.paint);
+            canvas.drawText("~~~", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            String s2 = String.format(Locale.ENGLISH, "%1$ta", Arrays.copyOf(new Object[]{date}, 1));
-            canvas2.drawText(s2, (float) 0, (float) 0, this.paint);
+            String weekday = String.format(Locale.ENGLISH, "%1$ta", Arrays.copyOf(new Object[]{date}, 1));
+            canvas.drawText(weekday, (float) 0, (float) 0, this.paint);
             canvas.restore();
             this.paint.setTextAlign(Paint.Align.LEFT);
             this.paint.setTextSize(0.23f * (((float) getWidth()) - (((float) 4) * this.density)));
             this.paint.setTypeface(this.digitalFont);
             this.paint.setColor(this.secondaryColor);
-            canvas2.translate(((float) 0), this.paint.measureText("88") * 0.75f);
-            canvas2.drawText("88:88", ZERO, (float) 0, this.paint);
+            canvas.translate(((float) 0), this.paint.measureText("88") * 0.75f);
+            canvas.drawText("88:88", ZERO, (float) 0, this.paint);
             canvas.save();
             this.paint.setColor(this.primaryColor);
             // Five-character times fill the "88:88" cells. A four-character time is padded with a
             // leading '0', so "9:05" becomes "09:05".
-            if (str.length() == 4) {
-                str = '0' + str;
+            if (timeText.length() == 4) {
+                timeText = '0' + timeText;
             }
-            canvas2.drawText(str, (float) 0, (float) 0, this.paint);
+            canvas.drawText(timeText, (float) 0, (float) 0, this.paint);
             this.paint.setTextSize(0.091f * (((float) getWidth()) - (((float) 4) * this.density)));
             this.paint.setTextAlign(Paint.Align.RIGHT);
-            canvas2.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
-            canvas2.translate(-(((float) 10) * this.density), ((float) 0));
+            canvas.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
+            canvas.translate(-(((float) 10) * this.density), ((float) 0));
             this.paint.setColor(this.secondaryColor);
-            canvas2.drawText("88", ZERO, (float) 0, this.paint);
+            canvas.drawText("88", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
             if (this.showSeconds) {
-                String s3 = String.format(Locale.ENGLISH, "%1$tS", Arrays.copyOf(new Object[]{date}, 1));
-                canvas2.drawText(s3, (float) 0, (float) 0, this.paint);
+                String secondsText = String.format(Locale.ENGLISH, "%1$tS", Arrays.copyOf(new Object[]{date}, 1));
+                canvas.drawText(secondsText, (float) 0, (float) 0, this.paint);
             }
             this.paint.setTypeface(this.digital14Font);
             this.paint.setColor(this.secondaryColor);
             // Raises the second part of the time above the seconds cell, at the smaller size.
-            canvas2.translate(((float) 0), -(this.paint.measureText("88") * 0.93f));
-            canvas2.drawText("~~", ZERO, (float) 0, this.paint);
+            canvas.translate(((float) 0), -(this.paint.measureText("88") * 0.93f));
+            canvas.drawText("~~", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            canvas2.drawText(str2, (float) 0, (float) 0, this.paint);
+            canvas.drawText(amPm, (float) 0, (float) 0, this.paint);
             canvas.restore();
             this.paint.setTextAlign(Paint.Align.LEFT);
             this.paint.setTextSize(0.167f * (((float) getWidth()) - (((float) 4) * this.density)));
-            canvas2.translate(((float) 0), this.paint.measureText("88") * 0.82f);
+            canvas.translate(((float) 0), this.paint.measureText("88") * 0.82f);
             this.paint.setColor(this.secondaryColor);
-            canvas2.drawText("~~~~~~~", ZERO, (float) 0, this.paint);
+            canvas.drawText("~~~~~~~", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            canvas2.drawText(this.prayerName, (float) 0, (float) 0, this.paint);
+            canvas.drawText(this.prayerName, (float) 0, (float) 0, this.paint);
             this.paint.setTextSize(0.23f * (((float) getWidth()) - (((float) 4) * this.density)));
             this.paint.setColor(this.secondaryColor);
-            canvas2.translate(((float) 0), this.paint.measureText("88") * 0.8f);
+            canvas.translate(((float) 0), this.paint.measureText("88") * 0.8f);
             canvas.save();
-            canvas2.drawText("88:88", ZERO, (float) 0, this.paint);
+            canvas.drawText("88:88", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
             String prayerTimeText = this.prayerTime;
             // Padded the same way as the clock time so it lines up with its "88:88" cells.
             if (prayerTimeText.length() == 4) {
                 prayerTimeText = '0' + prayerTimeText;
             }
-            canvas2.drawText(prayerTimeText, (float) 0, (float) 0, this.paint);
+            canvas.drawText(prayerTimeText, (float) 0, (float) 0, this.paint);
             this.paint.setTextSize(0.091f * (((float) getWidth()) - (((float) 4) * this.density)));
             this.paint.setTextAlign(Paint.Align.RIGHT);
-            canvas2.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
-            canvas2.translate(-(((float) 10) * this.density), ((float) 0));
+            canvas.translate(((float) getWidth()) - (((float) 4) * this.density), ((float) 0));
+            canvas.translate(-(((float) 10) * this.density), ((float) 0));
             this.paint.setColor(this.secondaryColor);
-            canvas2.drawText("88", ZERO, (float) 0, this.paint);
+            canvas.drawText("88", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            canvas2.drawText(this.prayerMinutes, (float) 0, (float) 0, this.paint);
+            canvas.drawText(this.prayerMinutes, (float) 0, (float) 0, this.paint);
             this.paint.setColor(this.secondaryColor);
             // The sign sits above the minutes cell, as the second time part sits above the
             // seconds.
-            canvas2.translate(((float) 0), -(this.paint.measureText("88") * 0.93f));
-            canvas2.drawText("~", ZERO, (float) 0, this.paint);
+            canvas.translate(((float) 0), -(this.paint.measureText("88") * 0.93f));
+            canvas.drawText("~", ZERO, (float) 0, this.paint);
             this.paint.setColor(this.primaryColor);
-            canvas2.drawText(this.sign, (float) 0, (float) 0, this.paint);
+            canvas.drawText(this.sign, (float) 0, (float) 0, this.paint);
             return;
         }
-        canvas2.translate((float) (getWidth() / 2), (float) (getWidth() / 2));
+        canvas.translate((float) (getWidth() / 2), (float) (getWidth() / 2));
         if (this.styleClock == 0) {
             canvas.save();
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(-1);
-            canvas2.drawCircle((float) 0, (float) 0, this.radius, this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             this.paint.setColor(ContextCompat.getColor(getContext(), R.color.paintCircle2));
-            canvas2.drawCircle((float) 0, (float) 0, this.radius, this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             this.paint.setColor(ContextCompat.getColor(getContext(), R.color.paintCircle1));
-            canvas2.drawCircle((float) 0, (float) 0, this.radius * 0.7f, this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius * 0.7f, this.paint);
             drawRing(canvas);
             canvas.restore();
         } else {
             canvas.save();
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(-1);
-            canvas2.drawCircle((float) 0, (float) 0, this.radius, this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             this.paint.setColor(Color.parseColor("#33000000"));
-            canvas2.drawCircle((float) 0, (float) 0, this.radius, this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             drawRing(canvas);
             canvas.restore();
         }
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         if (this.prayerTimes != null) {
-            RectF arc_rect = new RectF(-this.radius, -this.radius, this.radius, this.radius);
+            RectF arcRect = new RectF(-this.radius, -this.radius, this.radius, this.radius);
             canvas.save();
             this.paint.setColor(ContextCompat.getColor(getContext(), R.color.drawArc2));
-            canvas2.drawArc(arc_rect, this.prevPrayerStart, this.prevPrayerSweep, true, this.paint);
+            canvas.drawArc(arcRect, this.prevPrayerStart, this.prevPrayerSweep, true, this.paint);
             this.paint.setColor(ContextCompat.getColor(getContext(), R.color.drawArc1));
-            canvas2.drawArc(arc_rect, this.nextPrayerStart, this.nextPrayerSweep, true, this.paint);
+            canvas.drawArc(arcRect, this.nextPrayerStart, this.nextPrayerSweep, true, this.paint);
             canvas.restore();
         }
         switch (this.styleClock) {
@@ -493,15 +492,15 @@ public final class Watch extends View {
                 this.paint.setTextSize(this.radius * 0.2f);
                 this.paint.setColor(-1);
                 this.paint.setTypeface(this.compassFont);
-                // Each step rotates the canvas a further 30 degrees. The inner rotate(cardinal *
+                // Each step rotates the canvas a further 30 degrees. The inner rotate(hourNumber *
                 // -30) cancels the total so the numeral stays upright. The 0.08 * radius baseline
                 // drop roughly centres the glyph on its tick position.
-                for (int cardinal = 1; cardinal < 13; cardinal++) {
-                    canvas2.rotate(30.0f);
+                for (int hourNumber = 1; hourNumber < 13; hourNumber++) {
+                    canvas.rotate(30.0f);
                     canvas.save();
-                    canvas2.translate(0.0f, -this.radius * 0.85f);
-                    canvas2.rotate(cardinal * -30.0f);
-                    canvas2.drawText(String.valueOf(cardinal), 0.0f, this.radius * 0.08f, this.paint);
+                    canvas.translate(0.0f, -this.radius * 0.85f);
+                    canvas.rotate(hourNumber * -30.0f);
+                    canvas.drawText(String.valueOf(hourNumber), 0.0f, this.radius * 0.08f, this.paint);
                     canvas.restore();
                 }
                 canvas.restore();
@@ -514,16 +513,16 @@ public final class Watch extends View {
                 this.paint.setTextSize(this.radius * 0.2f);
                 this.paint.setColor(Color.parseColor(COLOR_BLUE));
                 this.paint.setTypeface(Typeface.DEFAULT);
-                for (int cardinal2 = 1; cardinal2 < 13; cardinal2++) {
-                    canvas2.rotate(30.0f);
+                for (int hourNumber = 1; hourNumber < 13; hourNumber++) {
+                    canvas.rotate(30.0f);
                     canvas.save();
-                    canvas2.translate(0.0f, -this.radius * 0.85f);
+                    canvas.translate(0.0f, -this.radius * 0.85f);
                     // Only the quarter hours get numerals; the other hours get small dots.
-                    if (CollectionsKt.listOf(new Integer[]{3, 6, 9, 12}).contains(Integer.valueOf(cardinal2))) {
-                        canvas2.rotate(((float) cardinal2) * -30.0f);
-                        canvas2.drawText(String.valueOf(cardinal2), 0.0f, this.radius * 0.08f, this.paint);
+                    if (CollectionsKt.listOf(new Integer[]{3, 6, 9, 12}).contains(Integer.valueOf(hourNumber))) {
+                        canvas.rotate(((float) hourNumber) * -30.0f);
+                        canvas.drawText(String.valueOf(hourNumber), 0.0f, this.radius * 0.08f, this.paint);
                     } else {
-                        canvas2.drawCircle(0.0f, 0.0f, this.radius * 0.01875f, this.paint);
+                        canvas.drawCircle(0.0f, 0.0f, this.radius * 0.01875f, this.paint);
                     }
                     canvas.restore();
                 }
@@ -535,50 +534,50 @@ public final class Watch extends View {
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 this.paint.setColor(Color.parseColor(COLOR_BLUE));
                 for (int k = 0; k < 12; k++) {
-                    canvas2.rotate(30.0f);
+                    canvas.rotate(30.0f);
                     canvas.save();
                     float dot = this.radius * 0.01875f;
                     // Moves the dots three dot-radii in from the rim.
-                    canvas2.translate(0.0f, 3.0f * dot + -this.radius);
-                    canvas2.drawCircle(0.0f, 0.0f, dot, this.paint);
+                    canvas.translate(0.0f, 3.0f * dot + -this.radius);
+                    canvas.drawCircle(0.0f, 0.0f, dot, this.paint);
                     canvas.restore();
                 }
                 canvas.restore();
                 break;
         }
-        boolean dark_minute_hands = this.styleClock == 0 || this.styleClock == 1;
+        boolean outlinedHands = this.styleClock == 0 || this.styleClock == 1;
         canvas.save();
         this.paint.setColor(this.primaryColor);
-        canvas2.rotate(hourAngle(this.hour, this.minute));
-        canvas2.drawPath(this.hourHandPath, this.paint);
+        canvas.rotate(hourAngle(this.hour, this.minute));
+        canvas.drawPath(this.hourHandPath, this.paint);
         // In styles 0 and 1, each hand is filled and then outlined in black. The style is left at
         // STROKE, and the minute hand resets it to FILL.
-        if (dark_minute_hands) {
+        if (outlinedHands) {
             this.paint.setColor(-16777216);
             this.paint.setStyle(Paint.Style.STROKE);
-            canvas2.drawPath(this.hourHandPath, this.paint);
+            canvas.drawPath(this.hourHandPath, this.paint);
         }
         canvas.restore();
         canvas.save();
         this.paint.setColor(this.secondaryColor);
         this.paint.setStyle(Paint.Style.FILL);
-        canvas2.rotate(((float) this.minute) * 6.0f);
-        canvas2.drawPath(this.minuteHandPath, this.paint);
-        if (dark_minute_hands) {
+        canvas.rotate(((float) this.minute) * 6.0f);
+        canvas.drawPath(this.minuteHandPath, this.paint);
+        if (outlinedHands) {
             this.paint.setColor(-16777216);
             this.paint.setStyle(Paint.Style.STROKE);
-            canvas2.drawPath(this.minuteHandPath, this.paint);
+            canvas.drawPath(this.minuteHandPath, this.paint);
         }
         canvas.restore();
         if (this.showSeconds) {
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
             this.paint.setColor(this.accentColor);
             canvas.save();
-            canvas2.rotate(((float) this.second) * 6.0f);
-            canvas2.drawPath(this.secondHandPath, this.paint);
+            canvas.rotate(((float) this.second) * 6.0f);
+            canvas.drawPath(this.secondHandPath, this.paint);
             canvas.restore();
             // The centre cap is drawn after the second hand so it covers the pivot.
-            canvas2.drawCircle((float) 0, (float) 0, this.radius * (dark_minute_hands ? 0.03f : 0.05f), this.paint);
+            canvas.drawCircle((float) 0, (float) 0, this.radius * (outlinedHands ? 0.03f : 0.05f), this.paint);
         }
     }
 
@@ -598,59 +597,59 @@ public final class Watch extends View {
         // the radius is (300 - 4) * 0.9 = 266.4. Before layout the width is 0, which is why
         // onSizeChanged calls this again.
         this.radius = (getWidth() / 2 - this.strokeWidth * 2) * 0.9f;
-        float length_indicator = (-this.radius) * 0.475f;
-        float length_moins = (-this.radius) * 0.7f;
+        float hourHandLength = (-this.radius) * 0.475f;
+        float minuteHandLength = (-this.radius) * 0.7f;
         // The hands are built pointing up (negative y) from the centre, with a short tail below
         // it. onDraw rotates them into place. The hour hand reaches 0.475 of the radius and the
         // minute hand 0.7.
         switch (this.handStyle) {
             case 0:
-                float hour_width = 1.0f * 0.0417f * this.radius;
-                float minute_width = 1.0f * 0.04f * this.radius;
-                float hour_mins = 1.0f * 0.15f * this.radius;
+                float hourHalfWidth = 1.0f * 0.0417f * this.radius;
+                float minuteHalfWidth = 1.0f * 0.04f * this.radius;
+                float tailLength = 1.0f * 0.15f * this.radius;
                 this.hourHandPath.reset();
-                this.hourHandPath.moveTo(-hour_width, (float) 0);
-                this.hourHandPath.lineTo((float) 0, length_indicator);
-                this.hourHandPath.lineTo(hour_width, (float) 0);
-                this.hourHandPath.lineTo((float) 0, hour_mins);
+                this.hourHandPath.moveTo(-hourHalfWidth, (float) 0);
+                this.hourHandPath.lineTo((float) 0, hourHandLength);
+                this.hourHandPath.lineTo(hourHalfWidth, (float) 0);
+                this.hourHandPath.lineTo((float) 0, tailLength);
                 this.hourHandPath.close();
                 this.minuteHandPath.reset();
-                this.minuteHandPath.moveTo(-minute_width, (float) 0);
-                this.minuteHandPath.lineTo((float) 0, length_moins);
-                this.minuteHandPath.lineTo(minute_width, (float) 0);
-                this.minuteHandPath.lineTo((float) 0, hour_mins);
+                this.minuteHandPath.moveTo(-minuteHalfWidth, (float) 0);
+                this.minuteHandPath.lineTo((float) 0, minuteHandLength);
+                this.minuteHandPath.lineTo(minuteHalfWidth, (float) 0);
+                this.minuteHandPath.lineTo((float) 0, tailLength);
                 this.minuteHandPath.close();
                 this.secondHandPath.reset();
-                this.secondHandPath.moveTo(-(1.0f * 0.0117f * this.radius), hour_mins);
-                this.secondHandPath.lineTo((float) 0, length_moins);
-                this.secondHandPath.lineTo(1.0f * 0.0117f * this.radius, hour_mins);
+                this.secondHandPath.moveTo(-(1.0f * 0.0117f * this.radius), tailLength);
+                this.secondHandPath.lineTo((float) 0, minuteHandLength);
+                this.secondHandPath.lineTo(1.0f * 0.0117f * this.radius, tailLength);
                 break;
             case 1:
-                float dist = 1.0f * 0.025f * this.radius;
-                float moins = 1.0f * 0.025f * this.radius;
-                float mins = dist * 0.75f;
-                float hour_width2 = 1.0f * 0.005f * this.radius;
+                float hourHandRadius = 1.0f * 0.025f * this.radius;
+                float tailY = 1.0f * 0.025f * this.radius;
+                float minuteHandRadius = hourHandRadius * 0.75f;
+                float secondHalfWidth = 1.0f * 0.005f * this.radius;
                 this.hourHandPath.reset();
-                this.hourHandPath.moveTo(-dist, moins);
-                this.hourHandPath.lineTo(-dist, length_indicator);
-                this.hourHandPath.lineTo(dist, length_indicator);
-                this.hourHandPath.lineTo(dist, moins);
-                this.hourHandPath.addCircle((float) 0, moins, dist, Path.Direction.CW);
-                this.hourHandPath.addCircle((float) 0, length_indicator, dist, Path.Direction.CW);
+                this.hourHandPath.moveTo(-hourHandRadius, tailY);
+                this.hourHandPath.lineTo(-hourHandRadius, hourHandLength);
+                this.hourHandPath.lineTo(hourHandRadius, hourHandLength);
+                this.hourHandPath.lineTo(hourHandRadius, tailY);
+                this.hourHandPath.addCircle((float) 0, tailY, hourHandRadius, Path.Direction.CW);
+                this.hourHandPath.addCircle((float) 0, hourHandLength, hourHandRadius, Path.Direction.CW);
                 this.hourHandPath.close();
                 this.minuteHandPath.reset();
-                this.minuteHandPath.moveTo(-mins, moins);
-                this.minuteHandPath.lineTo(-mins, length_moins);
-                this.minuteHandPath.lineTo(mins, length_moins);
-                this.minuteHandPath.lineTo(mins, moins);
-                this.minuteHandPath.addCircle((float) 0, moins, mins, Path.Direction.CW);
-                this.minuteHandPath.addCircle((float) 0, length_moins, mins, Path.Direction.CW);
+                this.minuteHandPath.moveTo(-minuteHandRadius, tailY);
+                this.minuteHandPath.lineTo(-minuteHandRadius, minuteHandLength);
+                this.minuteHandPath.lineTo(minuteHandRadius, minuteHandLength);
+                this.minuteHandPath.lineTo(minuteHandRadius, tailY);
+                this.minuteHandPath.addCircle((float) 0, tailY, minuteHandRadius, Path.Direction.CW);
+                this.minuteHandPath.addCircle((float) 0, minuteHandLength, minuteHandRadius, Path.Direction.CW);
                 this.minuteHandPath.close();
                 this.secondHandPath.reset();
-                this.secondHandPath.moveTo(-hour_width2, moins);
-                this.secondHandPath.lineTo(-hour_width2, (-this.radius) * 0.7f);
-                this.secondHandPath.lineTo(hour_width2, (-this.radius) * 0.7f);
-                this.secondHandPath.lineTo(hour_width2, moins);
+                this.secondHandPath.moveTo(-secondHalfWidth, tailY);
+                this.secondHandPath.lineTo(-secondHalfWidth, (-this.radius) * 0.7f);
+                this.secondHandPath.lineTo(secondHalfWidth, (-this.radius) * 0.7f);
+                this.secondHandPath.lineTo(secondHalfWidth, tailY);
                 break;
             case 2:
                 // The digital faces only need this rectangle. Returning here leaves the hand paths
@@ -665,10 +664,10 @@ public final class Watch extends View {
 
     /**
      * Converts a 12-hour clock time to degrees clockwise from twelve o'clock. The hour gives 30
-     * degrees and the minute adds half a degree. mi / 2 is integer division, so the result moves
+     * degrees and the minute adds half a degree. minute / 2 is integer division, so the result moves
      * in whole degrees every two minutes. For example, 3:45 gives 90 + 22 = 112.
      */
-    public final float hourAngle(int h, int mi) {
-        return (((float) h) * 30.0f) + (mi / 2);
+    public final float hourAngle(int hour, int minute) {
+        return (((float) hour) * 30.0f) + (minute / 2);
     }
 }

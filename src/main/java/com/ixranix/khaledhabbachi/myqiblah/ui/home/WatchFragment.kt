@@ -103,7 +103,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
 
             val styleClock = viewModel.dependency.style
             analogClock.setStyleClock(styleClock)
-            analogClock.setSecond(true)
+            analogClock.setShowSeconds(true)
             analogClock.compassFont = ResourcesCompat.getFont(requireContext(), R.font.compass)
             analogClock.updateTimes(viewModel.getDays())
             analogClock.setOnClickListener(
@@ -123,7 +123,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
                 for (i in 0 until childs) {
                     // Every child of radioWatch must be a Watch, or this cast throws.
                     val circular = parent.getChildAt(i) as Watch
-                    circular.setSecond(true)
+                    circular.setShowSeconds(true)
                     // The child's index doubles as its clock style and is passed to its click
                     // handler with mode 1.
                     circular.setStyleClock(i)
