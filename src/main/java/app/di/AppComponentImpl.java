@@ -662,7 +662,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
                 }
 
-                @Override // app.location.LocationFragmentCallback
+                @Override // app.location.LocationFragmentInjector
                 public void attach(LocationFragment locationFragment) {
                     locationFragment.cityAdapter = new CityAdapter();
                     Object obj = this.fusedLocationClientCache;

@@ -4,7 +4,7 @@ import app.daltara.ui.FragmentInjector;
 import app.calendar.CalendarFragmentInjector;
 import app.compass.QiblaFragmentInjector;
 import app.compass.QiblaMapsFragmentInjector;
-import app.location.LocationFragmentCallback;
+import app.location.LocationFragmentInjector;
 import app.settings.SettingsCallback;
 import app.sunmoon.SunMoonFragmentInjector;
 import ui.home.support.HomeFragmentInjector;
@@ -18,6 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentInjector, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent {
 }

@@ -37,7 +37,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     /**
      * Created once and kept, so later calls reuse the same wrapper.
      */
-    public final void initContext() {
+    public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
@@ -49,7 +49,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public void inject() {
         if (!injected) {
             injected = true;
-            ((LocationFragmentCallback) generatedComponent()).attach((LocationFragment) this);
+            ((LocationFragmentInjector) generatedComponent()).attach((LocationFragment) this);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             valid = false;
         }
         Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContext();
+        initContextWrapper();
         inject();
     }
 
@@ -92,7 +92,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initContext();
+        initContextWrapper();
         inject();
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (super.getContext() == null) {
             return null;
         }
-        initContext();
+        initContextWrapper();
         return contextWrapper;
     }
 

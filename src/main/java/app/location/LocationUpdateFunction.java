@@ -16,7 +16,7 @@ public final class LocationUpdateFunction extends Lambda implements Function2 {
         double latitude = ((Number) o1).doubleValue();
         double longitude = ((Number) o2).doubleValue();
         // Looks up the place at the picked point in the fragment's accept language.
-        LocationFragment.viewModelOf(fragment).getPlace(latitude, longitude, this.fragment.getAcceptLanguage());
+        LocationFragment.viewModelOf(fragment).lookUpPlace(latitude, longitude, this.fragment.getAcceptLanguage());
         return Unit.INSTANCE;
     }
 

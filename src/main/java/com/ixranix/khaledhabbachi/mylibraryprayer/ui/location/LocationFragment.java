@@ -324,7 +324,7 @@ public final class LocationFragment extends HiltFragment {
                         double lat = ((Number) latitude).doubleValue();
                         double lon = ((Number) longitude).doubleValue();
                         // Altitude and its flag are left to their defaults
-                        LocationFragment.viewModelOf(LocationFragment.this).getPlace(lat, lon,
+                        LocationFragment.viewModelOf(LocationFragment.this).lookUpPlace(lat, lon,
                                 LocationFragment.this.getAcceptLanguage());
                         return Unit.INSTANCE;
                     }
@@ -424,7 +424,7 @@ public final class LocationFragment extends HiltFragment {
 
     /**
      * Null locations are ignored. Otherwise the callback goes back to the client before the
-     * lookup, and each non-null location triggers its own getPlace call.
+     * lookup, and each non-null location triggers its own lookUpPlace call.
      */
     public static final void onLocationUpdate(LocationFragment fragment, Location location) {
         if (location != null) {
@@ -433,7 +433,7 @@ public final class LocationFragment extends HiltFragment {
             // the flag tells a real zero from a missing value.
             int hasAltitude = location.hasAltitude() ? 1 : 0;
             // The cast truncates toward zero: 123.9 m becomes 123 and -4.7 m becomes -4.
-            fragment.getViewModel().getPlace(location.getLatitude(), location.getLongitude(), fragment.getAcceptLanguage(), (int)location.getAltitude(), hasAltitude);
+            fragment.getViewModel().lookUpPlace(location.getLatitude(), location.getLongitude(), fragment.getAcceptLanguage(), (int)location.getAltitude(), hasAltitude);
         }
 
     }

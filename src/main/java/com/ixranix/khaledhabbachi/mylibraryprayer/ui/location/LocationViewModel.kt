@@ -34,7 +34,7 @@ class LocationViewModel(
     val savedPlaces: LiveData<List<Place>> = repository.target.getAllPlaces()
 
     @JvmOverloads
-    fun getPlace(
+    fun lookUpPlace(
         latitude: Double,
         longitude: Double,
         acceptLanguage: String = "en",
@@ -202,7 +202,7 @@ class LocationViewModel(
         } catch (e: IllegalArgumentException) {
         }
 
-        // placeId 0 stops getPlace from reusing this place as a cache hit.
+        // placeId 0 stops lookUpPlace from reusing this place as a cache hit.
         val result = place ?: Place(
             0,
             lat,
@@ -228,7 +228,6 @@ class LocationViewModel(
      */
     fun normalizeAddress(address: String): String {
         val parts = address.split(", ").toMutableList()
-        val countryCode = parts.last()
         var displayName = parts[0]
         for (i in 1 until parts.size - 1) {
             displayName += ", " + parts[i]

@@ -5,6 +5,6 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 /**
  * HiltFragment.inject calls attach once per fragment instance.
  */
-public interface LocationFragmentCallback {
+public interface LocationFragmentInjector {
     void attach(LocationFragment locationFragment);
 }
