@@ -56,14 +56,14 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CityViewHolder viewHolder = (CityViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The font is loaded on every bind and applied to all three text views.
-        Typeface tf = ResourcesCompat.getFont(viewHolder.binding.getRoot().getContext(), R.font.arab);
+        Typeface typeface = ResourcesCompat.getFont(viewHolder.binding.getRoot().getContext(), R.font.arab);
         List<Place> currentList = differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
         Place place = currentList.get(position);
         RowCityBinding binding = viewHolder.binding;
-        ((TextView) binding.tvLocalityName).setTypeface(tf);
-        ((TextView) binding.countryName).setTypeface(tf);
-        ((TextView) binding.tvAlarmDescription).setTypeface(tf);
+        binding.tvLocalityName.setTypeface(typeface);
+        binding.countryName.setTypeface(typeface);
+        binding.tvAlarmDescription.setTypeface(typeface);
 
         // First part of the display name is the locality, the last one the country
         List names = StringsKt.split(place.displayName, new String[]{", "},
@@ -71,15 +71,15 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With no ", " separator the whole display name becomes the locality and the country text
         // is emptied, so a recycled row shows no country of the place it showed before.
         if (names.size() > 1) {
-            ((TextView) binding.tvLocalityName).setText((CharSequence) names.get(0));
-            ((TextView) binding.countryName).setText((CharSequence) names.get(names.size() - 1));
+            binding.tvLocalityName.setText((CharSequence) names.get(0));
+            binding.countryName.setText((CharSequence) names.get(names.size() - 1));
         } else {
-            ((TextView) binding.tvLocalityName).setText(place.displayName);
-            ((TextView) binding.countryName).setText("");
+            binding.tvLocalityName.setText(place.displayName);
+            binding.countryName.setText("");
         }
 
         String country = StringsKt.substringAfter(place.displayName, ", ", place.displayName);
-        ((TextView) binding.tvAlarmDescription).setText(country);
+        binding.tvAlarmDescription.setText(country);
 
         // Each row passes its own place to the click listener.
         binding.getRoot().setOnClickListener(new ActionClickListener(this, place));

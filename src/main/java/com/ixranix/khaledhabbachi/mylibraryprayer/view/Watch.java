@@ -75,9 +75,8 @@ public final class Watch extends View {
 
     public Watch(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
-        this.ringPaint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.hourHandPath = new Path();
         this.minuteHandPath = new Path();
         this.secondHandPath = new Path();
@@ -89,9 +88,9 @@ public final class Watch extends View {
         this.prayerNames = CollectionsKt.listOf(new String[]{"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Ishaa", "Jumu'ah"});
         this.styleClock = 2;
         // These start values match style 2, and applyStyle sets the same values again at the end
-        // of the constructor. The ARGB ints are Color.BLACK and Color.GRAY.
-        this.primaryColor = -16777216;
-        this.secondaryColor = -7829368;
+        // of the constructor.
+        this.primaryColor = Color.BLACK;
+        this.secondaryColor = Color.GRAY;
         this.accentColor = Color.parseColor(COLOR_BLUE);
         this.strokeWidth = 1;
         applyStyle();
@@ -168,29 +167,28 @@ public final class Watch extends View {
         int min = 1 >= densityStroke ? 1 : densityStroke;
         this.strokeWidth = min;
         this.ringPaint.setStrokeWidth((float) min);
-        // The negative ints are packed ARGB values: -1 is white, -65536 is red and -256 is yellow.
         switch (this.styleClock) {
             case 0:
                 this.handStyle = 0;
-                this.primaryColor = -1;
-                this.secondaryColor = -1;
-                this.accentColor = -65536;
+                this.primaryColor = Color.WHITE;
+                this.secondaryColor = Color.WHITE;
+                this.accentColor = Color.RED;
                 break;
             case 1:
                 this.handStyle = 0;
-                this.primaryColor = -16777216;
-                this.secondaryColor = -7829368;
-                this.accentColor = -256;
+                this.primaryColor = Color.BLACK;
+                this.secondaryColor = Color.GRAY;
+                this.accentColor = Color.YELLOW;
                 break;
             case 2:
                 this.handStyle = 1;
-                this.primaryColor = -16777216;
-                this.secondaryColor = -7829368;
+                this.primaryColor = Color.BLACK;
+                this.secondaryColor = Color.GRAY;
                 this.accentColor = Color.parseColor(COLOR_BLUE);
                 break;
             case 3:
                 this.handStyle = 2;
-                this.primaryColor = -16777216;
+                this.primaryColor = Color.BLACK;
                 this.secondaryColor = Color.parseColor("#26000000");
                 this.accentColor = Color.parseColor("#FFC083");
                 break;
@@ -248,7 +246,7 @@ public final class Watch extends View {
                     this.sign = "";
                 } else {
                     // Dhuhr on a Friday is shown as Jumu'ah
-                    setPrayer(current == 2 && list.get(1).date.get(7) == 6
+                    setPrayer(current == 2 && list.get(1).date.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
                     Long shownPrayerTime = list.get(1).getTimeHour().get(current);
                     long prayerMillis = shownPrayerTime.longValue();
@@ -267,12 +265,12 @@ public final class Watch extends View {
             }
         } else {
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 10, 12 and 13 are HOUR (12-hour, 0 to 11), MINUTE and SECOND. The
+            // HOUR is the 12-hour field (0 to 11). The
             // analog hands take their time only from here, so updateTimes must run on every tick
             // for them to move.
-            this.hour = calendar.get(10);
-            this.minute = calendar.get(12);
-            this.second = calendar.get(13);
+            this.hour = calendar.get(Calendar.HOUR);
+            this.minute = calendar.get(Calendar.MINUTE);
+            this.second = calendar.get(Calendar.SECOND);
             List<PrayerTime> storedTimes = this.prayerTimes;
             // Previous Ishaa, today's five prayers and sunrise, then next Fajr
             List<GregorianCalendar> calendars = storedTimes != null ? CollectionsKt.listOf(new GregorianCalendar[]{storedTimes.get(0).isha, storedTimes.get(1).fajr, storedTimes.get(1).sunrise, storedTimes.get(1).dhuhr, storedTimes.get(1).asr, storedTimes.get(1).maghrib, storedTimes.get(1).isha, storedTimes.get(2).fajr}) : null;
@@ -303,7 +301,7 @@ public final class Watch extends View {
                 if (nextIndex != this.currentPrayerIndex) {
                     this.currentPrayerIndex = nextIndex;
                     this.prevPrayerSweep = ((float) ((calendars.get(nextIndex).getTimeInMillis() - calendars.get(nextIndex - 1).getTimeInMillis()) * ((long) 360))) / ((float) 43200000);
-                    this.prevPrayerStart = hourAngle(calendars.get(nextIndex - 1).get(10), calendars.get(nextIndex - 1).get(12)) - 90.0f;
+                    this.prevPrayerStart = hourAngle(calendars.get(nextIndex - 1).get(Calendar.HOUR), calendars.get(nextIndex - 1).get(Calendar.MINUTE)) - 90.0f;
                 }
             }
         }
@@ -455,7 +453,7 @@ public final class Watch extends View {
         if (this.styleClock == 0) {
             canvas.save();
             this.paint.setStyle(Paint.Style.FILL);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             this.paint.setColor(ContextCompat.getColor(getContext(), R.color.paintCircle2));
             canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
@@ -466,7 +464,7 @@ public final class Watch extends View {
         } else {
             canvas.save();
             this.paint.setStyle(Paint.Style.FILL);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
             this.paint.setColor(Color.parseColor("#33000000"));
             canvas.drawCircle((float) 0, (float) 0, this.radius, this.paint);
@@ -490,7 +488,7 @@ public final class Watch extends View {
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 this.paint.setTextSize(this.radius * 0.2f);
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setTypeface(this.compassFont);
                 // Each step rotates the canvas a further 30 degrees. The inner rotate(hourNumber *
                 // -30) cancels the total so the numeral stays upright. The 0.08 * radius baseline
@@ -553,7 +551,7 @@ public final class Watch extends View {
         // In styles 0 and 1, each hand is filled and then outlined in black. The style is left at
         // STROKE, and the minute hand resets it to FILL.
         if (outlinedHands) {
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             this.paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(this.hourHandPath, this.paint);
         }
@@ -564,7 +562,7 @@ public final class Watch extends View {
         canvas.rotate(((float) this.minute) * 6.0f);
         canvas.drawPath(this.minuteHandPath, this.paint);
         if (outlinedHands) {
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             this.paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(this.minuteHandPath, this.paint);
         }
