@@ -103,7 +103,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
     /**
      * The compass' rotation (azimuth) in degrees.
      */
-    var mRotation: Float = 0.0f
+    var azimuth: Float = 0.0f
 
     val kaabaBitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.kaba)
 
@@ -157,7 +157,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
 
         moonIllumination = calc.moonPhase(julianDay)
 
-        // The bearing is normalized to [0, 360) so it can be compared with mRotation in onDraw.
+        // The bearing is normalized to [0, 360) so it can be compared with azimuth in onDraw.
         qiblaAngle = normalizeAngle(QiblaCalculator(calc.latitude, calc.longitude).directionToKaaba().angle.toFloat())
 
         invalidate()
@@ -193,7 +193,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         // Display the textual representation of the azimuth.
         val textHeight = paint.measureText("yY")
         // Locale.ENGLISH fixes the decimal separator to a dot whatever the device locale.
-        val rotationText = String.format(Locale.ENGLISH, "%1$.1f°", normalizeAngle(mRotation))
+        val rotationText = String.format(Locale.ENGLISH, "%1$.1f°", normalizeAngle(azimuth))
         val x = width - density * 2
 
 
@@ -214,7 +214,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = compassFont
         canvas.drawText(rotationText, x - referenceWidth / 2f, height - textHeight * 1.9f, paint) // rotation
-        val orientationAngle: Double = normalizeAngle(mRotation).toDouble()
+        val orientationAngle: Double = normalizeAngle(azimuth).toDouble()
         val result: String
         // The circle is split into sixteen 22.5 degree sectors centred on each point, with the
         // first boundary at 11.25. Example: 50 falls in [33.75, 56.25) and gives NE; anything from
@@ -292,7 +292,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         canvas.translate((width / 2).toFloat(), (height / 2).toFloat())
         // Turning the dial by the negative heading keeps its north on north while the device
         // rotates. Everything drawn after this uses azimuths relative to that north.
-        canvas.rotate(-normalizeAngle(mRotation))
+        canvas.rotate(-normalizeAngle(azimuth))
 
 
         canvas.save()
@@ -545,10 +545,10 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         // /////////////////////////////////////////////////////////
         // Render the Qibla
         canvas.rotate(qiblaAngle, 0.0f, 0.0f)
-        // This is the shortest angular distance to the qibla, in [0, 180]. Example: mRotation 5
-        // and qiblaAngle 355 give normalizeAngle(-350) = 10; mRotation 355 and qiblaAngle 5 give
+        // This is the shortest angular distance to the qibla, in [0, 180]. Example: azimuth 5
+        // and qiblaAngle 355 give normalizeAngle(-350) = 10; azimuth 355 and qiblaAngle 5 give
         // 350, which folds to -10, abs 10.
-        val compassAndQibla = normalizeAngle(mRotation - qiblaAngle)
+        val compassAndQibla = normalizeAngle(azimuth - qiblaAngle)
         val finalAngle = abs(if (compassAndQibla > 180f) compassAndQibla - 360f else compassAndQibla)
 
         // The vibration arms only after the heading drifts more than 10 degrees from the qibla. It
@@ -590,12 +590,12 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val rotationRad = radius
 
 
-        // The outer canvas is already turned by qiblaAngle - mRotation, so turning the image by
+        // The outer canvas is already turned by qiblaAngle - azimuth, so turning the image by
         // the opposite amount cancels it and the Kaaba image stays upright on screen. Example:
-        // mRotation 30 and qiblaAngle 120 give -90 here against +90 outside.
-        val rotationAngle = mRotation - qiblaAngle
-        val mPaint = Paint()
-        mPaint.isFilterBitmap = true
+        // azimuth 30 and qiblaAngle 120 give -90 here against +90 outside.
+        val rotationAngle = azimuth - qiblaAngle
+        val bitmapPaint = Paint()
+        bitmapPaint.isFilterBitmap = true
         // Create the bitmap and the canvas where we should apply the rotation
         val rotateBitmap = Bitmap.createBitmap(kaabaSize, kaabaSize, Bitmap.Config.ARGB_8888)
         val rectf = RectF(0.0f, 0.0f, kaabaSize.toFloat(), kaabaSize.toFloat())
@@ -608,13 +608,13 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         if (bmp != null) {
             rotateCanvas.drawBitmap(bmp,
                 Rect(0, 0, bmp.width, bmp.height), Rect(0, 0, kaabaSize, kaabaSize),
-                mPaint)
+                bitmapPaint)
         }
-        val mMatrix = Matrix()
-        mMatrix.postScale(1f, 1f)
+        val scaleMatrix = Matrix()
+        scaleMatrix.postScale(1f, 1f)
 
         qiblaBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, kaabaSize,
-            kaabaSize, mMatrix, true)
+            kaabaSize, scaleMatrix, true)
 
         // Circle behind the Kaaba image
         val y1 = -rotationRad * 1f - qiblaBitmap.height / (1.5f)

@@ -143,7 +143,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         }
        // Compass Listener
         sensorService.headingListener={azimuth->
-            binding!!.compass.mRotation = azimuth+magneticDeclination
+            binding!!.compass.azimuth = azimuth+magneticDeclination
 
         }
         binding!!.ivMagneticField.setOnClickListener(TypefaceClickListener(this,arabicTypeface))

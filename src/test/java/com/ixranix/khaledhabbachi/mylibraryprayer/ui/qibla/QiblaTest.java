@@ -96,7 +96,7 @@ public class QiblaTest {
     public void headingTurnsCompassAndMapCamera() {
         QiblaFragment qibla = open(R.id.qiblaFragment);
         qibla.sensorService.updateHeading(Math.toRadians(30), 0, 0);
-        assertEquals(30 + declination(), qibla.binding.compass.getMRotation(), 0.01);
+        assertEquals(30 + declination(), qibla.binding.compass.getAzimuth(), 0.01);
 
         QiblaMapsFragment maps = open(R.id.qiblaMapsFragment);
         GoogleMap map = mapOf(maps);
