@@ -14,8 +14,8 @@ public final class LocationResultFunction extends Lambda implements Function1 {
     public final LocationFragment fragment;
 
     @Override
-    public Object invoke(Object o) {
-        Location location = (Location) o;
+    public Object invoke(Object arg) {
+        Location location = (Location) arg;
         // A null location throws here before reaching the fragment.
         Intrinsics.checkNotNullParameter(location, "it");
         // Forwards each location fix to the fragment. Always returns Unit.

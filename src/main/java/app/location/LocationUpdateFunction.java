@@ -11,10 +11,10 @@ public final class LocationUpdateFunction extends Lambda implements Function2 {
     public final LocationFragment fragment;
 
     @Override
-    public Object invoke(Object o1, Object o2) {
+    public Object invoke(Object latitudeArg, Object longitudeArg) {
         // Both arguments must be Numbers, latitude first, or the cast throws ClassCastException.
-        double latitude = ((Number) o1).doubleValue();
-        double longitude = ((Number) o2).doubleValue();
+        double latitude = ((Number) latitudeArg).doubleValue();
+        double longitude = ((Number) longitudeArg).doubleValue();
         // Looks up the place at the picked point in the fragment's accept language.
         LocationFragment.viewModelOf(fragment).lookUpPlace(latitude, longitude, this.fragment.getAcceptLanguage());
         return Unit.INSTANCE;

@@ -617,20 +617,20 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             kaabaSize, scaleMatrix, true)
 
         // Circle behind the Kaaba image
-        val y1 = -rotationRad * 1f - qiblaBitmap.height / (1.5f)
-        canvas.drawCircle(0f, y1 + qiblaBitmap.height / 2f, qiblaBitmap.width * 0.6f, circlePaint)
+        val kaabaTop = -rotationRad * 1f - qiblaBitmap.height / (1.5f)
+        canvas.drawCircle(0f, kaabaTop + qiblaBitmap.height / 2f, qiblaBitmap.width * 0.6f, circlePaint)
 
         paint.setFilterBitmap(true)
         canvas.drawBitmap(qiblaBitmap, 0 - qiblaBitmap.width / 2f,
             0f - radius * 1 - qiblaBitmap.height / (1.5f), paint)
-        val h1 = min(width / 2, height / 2) - radius
-        val qiblaLineRad = 0.8f * h1
+        val outerMargin = min(width / 2, height / 2) - radius
+        val qiblaLineRad = 0.8f * outerMargin
 
         paint.style = Paint.Style.FILL
 
         // This puts the origin 1.5 * qiblaLineRad below the bottom of the circle behind the Kaaba,
         // so the triangle apex drawn at -1.5 * qiblaLineRad touches that circle.
-        canvas.translate(0f, y1 + (qiblaBitmap.height / 2f) + (qiblaBitmap.width * 0.6f) + (qiblaLineRad * 1.5f))
+        canvas.translate(0f, kaabaTop + (qiblaBitmap.height / 2f) + (qiblaBitmap.width * 0.6f) + (qiblaLineRad * 1.5f))
         val bottomPath = Path()
 
         // The base of the arrow heads
