@@ -657,7 +657,7 @@ public final class AppComponentImpl extends AppComponentBase {
                     qiblaMapsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }
 
-                @Override // app.location.LocationFragmentCallback
+                @Override // app.location.LocationFragmentInjector
                 public void attach(LocationFragment locationFragment) {
                     locationFragment.cityAdapter = new CityAdapter();
                     Object cached = this.fusedLocationClientCache;
@@ -692,7 +692,7 @@ public final class AppComponentImpl extends AppComponentBase {
                         cachedLanguage = currentLanguage;
                     }
                     // A non-String value would throw ClassCastException here.
-                    locationFragment.language = (String) cachedLanguage;
+                    locationFragment.acceptLanguage = (String) cachedLanguage;
                 }
 
                 @Override // ui.home.support.HomeFragmentInjector

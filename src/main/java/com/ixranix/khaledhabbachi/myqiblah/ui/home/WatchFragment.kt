@@ -103,7 +103,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
 
             val styleClock = viewModel.prayerSettings.style
             analogClock.setStyleClock(styleClock)
-            analogClock.setSecond(true)
+            analogClock.setShowSeconds(true)
             analogClock.compassFont = ResourcesCompat.getFont(requireContext(), R.font.compass)
             analogClock.updateTimes(viewModel.getDays())
             analogClock.setOnClickListener(
@@ -122,7 +122,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
                 for (i in 0 until childCount) {
                     // Every child of radioWatch must be a Watch, or this cast throws.
                     val smallClock = radioWatch.getChildAt(i) as Watch
-                    smallClock.setSecond(true)
+                    smallClock.setShowSeconds(true)
                     // The child's index doubles as its clock style and is passed to its click
                     // handler with mode 1.
                     smallClock.setStyleClock(i)
