@@ -3,7 +3,7 @@ package app.calendar;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
 /**
- * Injection entry for CalendarFragment. BaseHiltFragment casts its generated component to this
+ * Injection entry for CalendarFragment. HiltCalendarFragment casts its generated component to this
  * type.
  */
 public interface CalendarFragmentInjector {

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adhan.AdhanClient;
 import app.util.AstroUtils;
 
-import app.calendar.BaseHiltFragment;
+import app.calendar.HiltCalendarFragment;
 import app.calendar.CalendarAdapter;
 import app.calendar.CalendarClickListener;
 import app.calendar.CalendarObserver;
@@ -66,7 +66,7 @@ import java.util.Objects;
  * Shows one day three ways: a Gregorian month pager, a Hijri pager and a pager of daily prayer
  * times. The scroll methods below keep all three on the same Julian day.
  */
-public final class CalendarFragment extends BaseHiltFragment {
+public final class CalendarFragment extends HiltCalendarFragment {
     public static final int CLASS_MARKER;
     public CalendarAdapter calendarAdapter;
     public CalendarAdapter calendarAdapterHijri;

@@ -17,7 +17,7 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.view.CalendarImageView;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.databinding.FragmentSunMoonBinding;
 
-import app.sunmoon.BaseFragment;
+import app.sunmoon.HiltSunMoonFragment;
 import app.sunmoon.SunMoonAdapter;
 import app.sunmoon.SunMoonPageCallback;
 import app.daltara.ui.DaltaraObserver;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-public final class SunMoonFragment extends BaseFragment {
+public final class SunMoonFragment extends HiltSunMoonFragment {
 
     /**
      * Created on first getValue(). It is scoped to this fragment's own ViewModelStore through the

@@ -1,4 +1,4 @@
-package app.sunmoon;
+package app.calendar;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.ixranix.khaledhabbachi.myqiblah.ui.sunmoon.SunMoonFragment;
+import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,18 +20,18 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base fragment. It builds the fragment component lazily, wraps the context, and injects once
  * on first attach.
  */
-public abstract class BaseFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltCalendarFragment extends Fragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public final Object lock;
     public boolean injected;
 
-    public BaseFragment() {
+    public HiltCalendarFragment() {
         this.lock = new Object();
         this.injected = false;
     }
 
-    public BaseFragment(int contentLayoutId) {
+    public HiltCalendarFragment(int contentLayoutId) {
         super(contentLayoutId);
         this.lock = new Object();
         this.injected = false;
@@ -39,12 +39,12 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
 
     /**
      * The flag is set before injecting, so later attaches do nothing. The cast means only a
-     * SunMoonFragment may extend this class.
+     * CalendarFragment may extend this class.
      */
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((SunMoonFragmentInjector) generatedComponent()).inject((SunMoonFragment) this);
+            ((CalendarFragmentInjector) generatedComponent()).inject((CalendarFragment) this);
         }
     }
 
