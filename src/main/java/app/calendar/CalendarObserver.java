@@ -45,8 +45,8 @@ public final class CalendarObserver implements Observer {
                 if (list != null) {
                     CalendarViewModel calendarViewModel = calendarFragment.getCalendarViewModel();
                     Objects.requireNonNull(calendarViewModel);
-                    TimingsPrayers monthData = new TimingsPrayers(list, calendarViewModel.todayDate);
-                    calendarViewModel._month.postValue(monthData);
+                    TimingsPrayers monthData = new TimingsPrayers(list, calendarViewModel.todayJulianDay);
+                    calendarViewModel._prayerDays.postValue(monthData);
                 }
                 return;
             }

@@ -22,7 +22,7 @@ public final class GregorianPageLambda extends Lambda implements Function1 {
     public Object invoke(Object object) {
         int page = ((Number) object).intValue();
         // The value is stored before the rebind so that the redraw can show it.
-        CalendarFragment.getViewModel(this.fragment).setSelectedMonth(page);
+        CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(page);
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);

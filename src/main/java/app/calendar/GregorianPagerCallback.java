@@ -70,12 +70,12 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                     arrayList2.add(month);
                 }
                 ArrayList arrayList3 = new ArrayList();
-                Months value = calendarViewModel._monthGrid.getValue();
+                Months value = calendarViewModel._gregorianMonths.getValue();
                 Objects.requireNonNull(value);
                 arrayList3.addAll(value.months);
                 arrayList3.addAll(arrayList2);
                 Months months = new Months(arrayList3, -1.0d);
-                calendarViewModel._monthGrid.setValue(months);
+                calendarViewModel._gregorianMonths.setValue(months);
             }
         }
         if (position <= 1 && positionOffset == 0.0f) {
@@ -112,11 +112,11 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
             // months follow.
             List reversed = CollectionsKt.reversed(arrayList4);
             List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
-            Months value2 = calendarViewModel2._monthGrid.getValue();
+            Months value2 = calendarViewModel2._gregorianMonths.getValue();
             Objects.requireNonNull(value2);
             copyToArrayList.addAll(value2.months);
             Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2._monthGrid.setValue(months2);
+            calendarViewModel2._gregorianMonths.setValue(months2);
         }
     }
 

@@ -38,26 +38,26 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
             CalendarViewModel calendarViewModel = fragment.getCalendarViewModel();
             Month lastMonth = CollectionsKt.last(fragment.getCalendarAdapterHijri().getItems());
             DateConverter objectWrapper = calendarViewModel.converter;
-            int selectedMonth = calendarViewModel.selectedMonth;
+            int selectedHijriDay = calendarViewModel.selectedHijriDay;
             ArrayList arrayList = new ArrayList();
             // Starts one month after the last loaded month and steps forward each pass, so the
             // five new months are consecutive.
             HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, objectWrapper.today.hijriAdjustment).nextMonth();
             for (int i = 1; i < 6; i++) {
-                Month onCreate = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedMonth, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
+                Month onCreate = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedHijriDay, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
                 objectWrapper.fillHijriMonth(onCreate);
                 arrayList.add(onCreate);
                 hijriDate = hijriDate.nextMonth();
             }
             ArrayList arrayList2 = new ArrayList();
-            Months value = calendarViewModel._weekGrid.getValue();
+            Months value = calendarViewModel._hijriMonths.getValue();
             Objects.requireNonNull(value);
             arrayList2.addAll(value.months);
             arrayList2.addAll(arrayList);
             // The current months are copied first and the new ones go after them, so existing
             // pages keep their positions.
             Months months = new Months(arrayList2, -1.0d);
-            calendarViewModel._weekGrid.setValue(months);
+            calendarViewModel._hijriMonths.setValue(months);
         }
         // Mirrors the append case at the start, at position 0 or 1 at rest. With three or fewer
         // items, both blocks can run in the same call.
@@ -65,11 +65,11 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
             CalendarViewModel calendarViewModel2 = fragment.getCalendarViewModel();
             Month month = fragment.getCalendarAdapterHijri().getItems().get(0);
             DateConverter objectWrapper2 = calendarViewModel2.converter;
-            int selectedMonth2 = calendarViewModel2.selectedMonth;
+            int selectedHijriDay2 = calendarViewModel2.selectedHijriDay;
             ArrayList arrayList3 = new ArrayList();
             HijriDate hijriDate2 = new HijriDate(month.timeFirstDay, objectWrapper2.today.hijriAdjustment).previousMonth();
             for (int i2 = 1; i2 < 6; i2++) {
-                Month onCreate2 = new Month(hijriDate2.daysInMonth, hijriDate2.previousMonth().daysInMonth, hijriDate2.firstDayOfWeek, hijriDate2.year, hijriDate2.month, selectedMonth2, hijriDate2.timeInMillis, hijriDate2.julianDate, 0, hijriDate2.holyDays(), 256);
+                Month onCreate2 = new Month(hijriDate2.daysInMonth, hijriDate2.previousMonth().daysInMonth, hijriDate2.firstDayOfWeek, hijriDate2.year, hijriDate2.month, selectedHijriDay2, hijriDate2.timeInMillis, hijriDate2.julianDate, 0, hijriDate2.holyDays(), 256);
                 Month monthCopy1 = onCreate2;
                 Month monthCopy2 = onCreate2;
                 objectWrapper2.fillHijriMonth(onCreate2);
@@ -80,11 +80,11 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
             // order before the existing months follow.
             List<Month> reversed = CollectionsKt.reversed(arrayList3);
             List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
-            Months value2 = calendarViewModel2._weekGrid.getValue();
+            Months value2 = calendarViewModel2._hijriMonths.getValue();
             Objects.requireNonNull(value2);
             copyToArrayList.addAll(value2.months);
             Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2._weekGrid.setValue(months2);
+            calendarViewModel2._hijriMonths.setValue(months2);
         }
     }
 

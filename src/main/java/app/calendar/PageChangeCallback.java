@@ -37,13 +37,13 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
             List<PrayerTime> nextDays = model.calculator.followingDays(0, julianDay);
             ArrayList<PrayerTime> days = new ArrayList<>();
             // The month value must already be set; checkNotNull throws otherwise.
-            Object value = model.month.getValue();
+            Object value = model.prayerDays.getValue();
             Intrinsics.checkNotNull(value);
             days.addAll(((TimingsPrayers) value).timingsPrayer);
             days.addAll(nextDays);
             // -1.0 is passed so that the observer shows the longer list without moving the pager.
             monthData = new TimingsPrayers(days, -1.0d);
-            model._month.postValue(monthData);
+            model._prayerDays.postValue(monthData);
         }
         // At the start of the list: prepend the preceding days
         if (position == 0 && positionOffset == 0.0f) {
@@ -52,12 +52,12 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
             double julianDay2 = AstroUtils.toJulianDay(firstDay.date);
             // The earlier days are sorted and put ahead of the current days.
             List list = CollectionsKt.toMutableList((java.util.Collection) CollectionsKt.sorted(model2.calculator.precedingDays(0, julianDay2)));
-            Object value2 = model2.month.getValue();
+            Object value2 = model2.prayerDays.getValue();
             Intrinsics.checkNotNull(value2);
             List<PrayerTime> currentDays = ((TimingsPrayers) value2).timingsPrayer;
             ((ArrayList) list).addAll(currentDays);
             monthData = new TimingsPrayers(list, -1.0d);
-            model2._month.postValue(monthData);
+            model2._prayerDays.postValue(monthData);
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * The scroll-after-update steps CalendarObserver launches on the fragment's lifecycle scope: each
  * waits until its adapter shows the list just submitted (AsyncListDiffer commits on a later main
  * loop turn), then moves its pager to the day the update carries. A month update carries a new
- * list (loadWeek/loadMonth) while its pager still stands at its page of the old one, maybe past
+ * list (loadHijriMonths/loadGregorianMonths) while its pager still stands at its page of the old one, maybe past
  * the new end, so the pager is first put on the new list's first page and then moved to the day.
  */
 abstract class PageUpdate(completion: Continuation<*>?) : (CoroutineScope, Continuation<Unit>) -> Any? {

@@ -147,7 +147,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
         ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarGregorian;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarGregorian");
         // Passes isHijri false, so a day outside every loaded month makes the view model run
-        // loadMonth.
+        // loadGregorianMonths.
         this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapter().getItems(), smooth, false);
     }
 
@@ -164,7 +164,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
         Objects.requireNonNull(converter);
         // Example: julian 2460000.5 with hijriAdjustment 1 converts day 2460001.5.
         GregorianCalendar calendar = AstroUtils.toCalendar(adjustment + julian);
-        calendarViewModel.setSelectedMonth(new HijriDate(calendar.getTimeInMillis()).day);
+        calendarViewModel.setSelectedHijriDay(new HijriDate(calendar.getTimeInMillis()).day);
         this.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -237,18 +237,18 @@ public final class CalendarFragment extends HiltCalendarFragment {
             // The page keeps julian as it was passed, so a request for today is stored as -1.0,
             // not today's Julian day.
             TimingsPrayers page = new TimingsPrayers(days, julian);
-            calendarViewModel._month.setValue(page);
+            calendarViewModel._prayerDays.setValue(page);
         }
     }
 
     /**
-     * All three pagers use the same todayDate. The two calendars animate; updatePrayerPage
+     * All three pagers use the same todayJulianDay. The two calendars animate; updatePrayerPage
      * always scrolls smoothly.
      */
     public final void refreshCalendars() {
-        this.scrollHijriTo(this.getCalendarViewModel().todayDate, true);
-        this.scrollGregorianTo(this.getCalendarViewModel().todayDate, true);
-        this.updatePrayerPage(this.getCalendarViewModel().todayDate);
+        this.scrollHijriTo(this.getCalendarViewModel().todayJulianDay, true);
+        this.scrollGregorianTo(this.getCalendarViewModel().todayJulianDay, true);
+        this.updatePrayerPage(this.getCalendarViewModel().todayJulianDay);
     }
 
     /**
@@ -301,10 +301,10 @@ public final class CalendarFragment extends HiltCalendarFragment {
         if(notFound) {
             CalendarViewModel calendarViewModel = this.getCalendarViewModel();
             if(isHijri) {
-                calendarViewModel.loadWeek(julian);
+                calendarViewModel.loadHijriMonths(julian);
             }
             else {
-                calendarViewModel.loadMonth(julian);
+                calendarViewModel.loadGregorianMonths(julian);
             }
         }
     }
@@ -483,9 +483,9 @@ public final class CalendarFragment extends HiltCalendarFragment {
         Intrinsics.checkNotNullParameter(gregorianSwipeListener, "listener");
         calendarAdapterHijri2.onOutsideDayClick = gregorianSwipeListener;
         ((HomeViewModel)this.homeViewModel.getValue()).prayerTimes.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 0));
-        this.getCalendarViewModel().month.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
-        this.getCalendarViewModel()._weekGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
-        this.getCalendarViewModel()._monthGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 3));
+        this.getCalendarViewModel().prayerDays.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
+        this.getCalendarViewModel()._hijriMonths.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
+        this.getCalendarViewModel()._gregorianMonths.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 3));
         String[] hijriMonths = this.requireContext().getResources().getStringArray(R.array.hijri_months);
         Intrinsics.checkNotNullExpressionValue(hijriMonths, "requireContext().resourc…ray(R.array.hijri_months)");
         String[] calendarMonths = this.requireContext().getResources().getStringArray(R.array.calendar_months);
@@ -511,11 +511,11 @@ public final class CalendarFragment extends HiltCalendarFragment {
         CalendarBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         ((CalendarImageView)binding8.ivHomeGregorian).setDay(this.getCalendarViewModel().todayDay);
-        // The Hijri icon receives todayMonth, today's Hijri day, where the Gregorian one receives
+        // The Hijri icon receives todayHijriDay, today's Hijri day, where the Gregorian one receives
         // todayDay.
         CalendarBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayMonth);
+        ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayHijriDay);
         CalendarBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
         ((TextView)binding10.tvMonthHijri).setTypeface(tf);

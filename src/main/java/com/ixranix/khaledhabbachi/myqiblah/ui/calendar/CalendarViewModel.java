@@ -23,8 +23,8 @@ import java.util.Iterator;
 import hijri.HijriDate;
 
 /**
- * Holds two grids for the calendar screen. The week grid holds hijri months and the month grid
- * holds gregorian months. Each Month carries the selected day or month as its selector.
+ * Holds two grids for the calendar screen. The Hijri list holds hijri months and the Gregorian list
+ * holds gregorian months. Each Month carries the selected day as its selector.
  */
 public final class CalendarViewModel extends ViewModel {
 
@@ -32,47 +32,47 @@ public final class CalendarViewModel extends ViewModel {
     public final AdhanClient calculator;
     public final Today today;
 
-    public MutableLiveData<TimingsPrayers> _month;
-    public LiveData<TimingsPrayers> month;
+    public MutableLiveData<TimingsPrayers> _prayerDays;
+    public LiveData<TimingsPrayers> prayerDays;
 
-    public MutableLiveData<Months> _monthGrid;
-    public MutableLiveData<Months> _weekGrid;
+    public MutableLiveData<Months> _gregorianMonths;
+    public MutableLiveData<Months> _hijriMonths;
 
     public int selectedDay;
-    public int selectedMonth;
+    public int selectedHijriDay;
     public final int todayDay;
-    public final int todayMonth;
-    public final double todayDate;
+    public final int todayHijriDay;
+    public final double todayJulianDay;
 
     public CalendarViewModel(DateConverter converter, AdhanClient calculator, Today toDay) {
         this.converter = converter;
         this.calculator = calculator;
         this.today = toDay;
-        month = _month = new MutableLiveData<>();
-        _monthGrid = new MutableLiveData<>();
-        _weekGrid = new MutableLiveData<>();
+        prayerDays = _prayerDays = new MutableLiveData<>();
+        _gregorianMonths = new MutableLiveData<>();
+        _hijriMonths = new MutableLiveData<>();
         todayDay = toDay.gregorianDate;
-        // todayMonth is today's Hijri day of month, the selector of the Hijri grid
-        todayMonth = toDay.hijriDate;
-        todayDate = toDay.julianDay;
+        // todayHijriDay is today's Hijri day of month, the selector of the Hijri grid
+        todayHijriDay = toDay.hijriDate;
+        todayJulianDay = toDay.julianDay;
         // The setters run before the loads. Both grids are still empty here, so the setters only
         // store the fields, and the loads then read those fields as selectors.
         setSelectedDay(todayDay);
-        setSelectedMonth(todayMonth);
-        loadWeek(todayDate);
-        loadMonth(todayDate);
+        setSelectedHijriDay(todayHijriDay);
+        loadHijriMonths(todayJulianDay);
+        loadGregorianMonths(todayJulianDay);
     }
 
     /**
      * Builds eight hijri months: the month before the date's month, then seven months starting
      * with the date's own month.
      */
-    public final void loadWeek(double date) {
+    public final void loadHijriMonths(double date) {
         DateConverter converter = this.converter;
-        int selector = this.selectedMonth;
+        int selector = this.selectedHijriDay;
         ArrayList<Month> list = new ArrayList<>();
         HijriDate hijriDate = converter.toHijri(date);
-        // A selectedMonth of zero means nothing is chosen yet, so the hijri day of the date is
+        // A selectedHijriDay of zero means nothing is chosen yet, so the hijri day of the date is
         // used instead.
         if (selector == 0) {
             selector = hijriDate.day;
@@ -95,10 +95,10 @@ public final class CalendarViewModel extends ViewModel {
             // Advances only after adding, so the first pass of the loop uses the date's own month.
             hijriDate = hijriDate.nextMonth();
         }
-        _weekGrid.setValue(new Months(list, date));
+        _hijriMonths.setValue(new Months(list, date));
     }
 
-    public final void loadMonth(double date) {
+    public final void loadGregorianMonths(double date) {
         DateConverter converter = this.converter;
         Calendar calendar = AstroUtils.toCalendar(date);
         int selector = this.selectedDay;
@@ -137,17 +137,17 @@ public final class CalendarViewModel extends ViewModel {
             converter.fillGregorianMonth(item);
             list.add(item);
         }
-        _monthGrid.setValue(new Months(list, date));
+        _gregorianMonths.setValue(new Months(list, date));
     }
 
     /**
-     * Writes the day into every Month already in the month grid, in place, and sets nothing on
-     * _monthGrid. Before the first load only the field changes.
+     * Writes the day into every Month already in the Gregorian list, in place, and sets nothing on
+     * _gregorianMonths. Before the first load only the field changes.
      */
     public final void setSelectedDay(int day) {
         selectedDay = day;
 
-        Months months = _monthGrid.getValue();
+        Months months = _gregorianMonths.getValue();
         if (months != null) {
             Iterable data = months.months;
             if (data != null) {
@@ -160,12 +160,12 @@ public final class CalendarViewModel extends ViewModel {
     }
 
     /**
-     * Works like setSelectedDay, but for the week grid and selectedMonth.
+     * Works like setSelectedDay, but for the Hijri list and selectedHijriDay.
      */
-    public final void setSelectedMonth(int month) {
-        selectedMonth = month;
+    public final void setSelectedHijriDay(int month) {
+        selectedHijriDay = month;
 
-        Months months = _weekGrid.getValue();
+        Months months = _hijriMonths.getValue();
         if (months != null) {
             Iterable data = months.months;
             if (data != null) {
