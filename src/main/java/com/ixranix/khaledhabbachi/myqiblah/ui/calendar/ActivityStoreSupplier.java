@@ -9,20 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ActivityStoreSupplier extends Lambda implements Function0 {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public ActivityStoreSupplier(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     /**
-     * Returns the store found through q0().k() on the fragment passed in; the check message calls
-     * it requireActivity().viewModelStore.
+     * Returns the ViewModelStore of the activity that holds the fragment passed in.
      */
     @Override
     public Object invoke() {
-        ViewModelStore store = this.$this_activityViewModels.requireActivity().getViewModelStore();
+        ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
         return store;
     }

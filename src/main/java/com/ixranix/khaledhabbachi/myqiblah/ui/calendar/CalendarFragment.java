@@ -90,10 +90,10 @@ public final class CalendarFragment extends HiltCalendarFragment {
         // ActivityFactorySupplier, which both work from this fragment.
         Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
         this.homeViewModel = lazy;
-        // Despite its name, ActivitySupplier hands back this fragment itself, so
+        // FragmentSupplier hands back this fragment itself, so
         // CalendarViewModel's store comes from the fragment, with no factory passed.
-        ActivitySupplier activitySupplier = new ActivitySupplier(this);
-        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), this::getDefaultViewModelCreationExtras, null);
+        FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
+        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(fragmentSupplier), this::getDefaultViewModelCreationExtras, null);
         this.calendarViewModel = lazy2;
     }
 
