@@ -21,7 +21,6 @@ public final class CalendarClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
-                int i = CalendarFragment.CLASS_MARKER;
                 // Throws when the fragment is null, before refreshCalendars is reached.
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 calendarFragment.refreshCalendars();
@@ -29,7 +28,6 @@ public final class CalendarClickListener implements View.OnClickListener {
             }
             default: {
                 CalendarFragment calendarFragment2 = this.fragment;
-                int i2 = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
                 calendarFragment2.refreshCalendars();
                 return;

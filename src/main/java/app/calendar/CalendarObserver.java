@@ -38,7 +38,6 @@ public final class CalendarObserver implements Observer {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
                 List list = (List) t;
-                int i = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // A null list is ignored; otherwise it is wrapped with today's date and posted to
                 // monthData.
@@ -53,7 +52,6 @@ public final class CalendarObserver implements Observer {
             case 1: {
                 CalendarFragment calendarFragment2 = this.fragment;
                 TimingsPrayers prayers = (TimingsPrayers) t;
-                int i2 = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
                 CalendarPrayerAdapter prayerAdapter = calendarFragment2.getCalendarPrayerAdapter();
                 List<PrayerTime> days = prayers.timingsPrayer;
@@ -72,7 +70,6 @@ public final class CalendarObserver implements Observer {
             case 2: {
                 CalendarFragment calendarFragment3 = this.fragment;
                 Months months = (Months) t;
-                int i3 = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment3, "this$0");
                 // Mode 2 feeds the Hijri adapter; the default mode feeds the Gregorian one.
                 CalendarAdapter hijriAdapter = calendarFragment3.getCalendarAdapterHijri();
@@ -88,7 +85,6 @@ public final class CalendarObserver implements Observer {
             default: {
                 CalendarFragment calendarFragment4 = this.fragment;
                 Months months2 = (Months) t;
-                int i4 = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment4, "this$0");
                 CalendarAdapter calendarAdapter = calendarFragment4.getCalendarAdapter();
                 List<Month> monthList2 = months2.months;

@@ -40,7 +40,6 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 CalendarFragment calendarFragment = this.fragment;
                 int start = this.start;
                 int size = this.size;
-                int i = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // binding has to be set when the click arrives; checkNotNull throws once it is
                 // null.
@@ -85,7 +84,6 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 CalendarFragment calendarFragment2 = this.fragment;
                 int start2 = this.start;
                 int size2 = this.size;
-                int i2 = CalendarFragment.CLASS_MARKER;
                 Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
                 CalendarBinding binding9 = calendarFragment2.binding;
                 Intrinsics.checkNotNull(binding9);

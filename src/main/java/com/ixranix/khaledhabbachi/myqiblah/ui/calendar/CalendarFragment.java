@@ -67,7 +67,6 @@ import java.util.Objects;
  * times. The scroll methods below keep all three on the same Julian day.
  */
 public final class CalendarFragment extends HiltCalendarFragment {
-    public static final int CLASS_MARKER;
     public CalendarAdapter calendarAdapter;
     public CalendarAdapter calendarAdapterHijri;
     public CalendarPrayerAdapter calendarPrayerAdapter;
@@ -79,10 +78,6 @@ public final class CalendarFragment extends HiltCalendarFragment {
     public boolean needsPrayerPageUpdate;
     public final Lazy homeViewModel;
     public final Lazy calendarViewModel;
-
-    static {
-        CLASS_MARKER = 0;
-    }
 
     public CalendarFragment() {
         super();
