@@ -29,22 +29,22 @@ import kotlin.ranges.RangesKt;
  * One page per Month, laid out as week rows of day cells, with days of the previous and next month
  * filling the cells around the month.
  */
-public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayViewHolder> {
+public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthViewHolder> {
     public final AsyncListDiffer<Month> differ;
     public Function1<? super Integer, Unit> onDaySelected;
     public Function1<? super Integer, Unit> onOutsideDayClick;
 
-    public final class DayViewHolder extends RecyclerView.ViewHolder {
+    public final class MonthViewHolder extends RecyclerView.ViewHolder {
         public final AdapterCalendarBinding binding;
 
-        public DayViewHolder(AdapterCalendarBinding binding2) {
+        public MonthViewHolder(AdapterCalendarBinding binding2) {
             super((LinearLayout) binding2.root);
             this.binding = binding2;
         }
     }
 
     public CalendarAdapter() {
-        DayDiffCallback diffCallback = new DayDiffCallback();
+        MonthDiffCallback diffCallback = new MonthDiffCallback();
         // The differ compares each submitted list against the current one and notifies this
         // adapter of the changes.
         this.differ = new AsyncListDiffer<>(this, diffCallback);
@@ -62,7 +62,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     }
 
     @Override
-    public void onBindViewHolder(DayViewHolder holder, int position) {
+    public void onBindViewHolder(MonthViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Month month = getItems().get(position);
         int firstDayOfWeek = Calendar.getInstance().getFirstDayOfWeek();
@@ -153,7 +153,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     }
 
     @Override
-    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar, parent, false);
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.idRoot);
@@ -163,10 +163,10 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         AdapterCalendarBinding binding = new AdapterCalendarBinding((LinearLayout) inflate, linearLayout);
-        return new DayViewHolder(binding);
+        return new MonthViewHolder(binding);
     }
 
-    public static final class DayDiffCallback extends DiffUtil.ItemCallback<Month> {
+    public static final class MonthDiffCallback extends DiffUtil.ItemCallback<Month> {
         @Override
         public boolean areContentsTheSame(Month oldItem, Month newItem) {
             return Intrinsics.areEqual(oldItem, newItem);

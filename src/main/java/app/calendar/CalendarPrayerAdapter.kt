@@ -26,11 +26,11 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
 
     override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
         val currentItem = items[position]
-        val res = holder.binding.root.context
-        val arrayMonths = res.resources.getStringArray(R.array.calendar_months)
-        val arrayHMonths = res.resources.getStringArray(R.array.hijri_months)
-        val arrayWeek = res.resources.getStringArray(R.array.week_days)
-        val holydays = res.resources.getStringArray(R.array.holy_day)
+        val context = holder.binding.root.context
+        val arrayMonths = context.resources.getStringArray(R.array.calendar_months)
+        val arrayHMonths = context.resources.getStringArray(R.array.hijri_months)
+        val arrayWeek = context.resources.getStringArray(R.array.week_days)
+        val holydays = context.resources.getStringArray(R.array.holy_day)
 
         val currentHijri = currentItem.hijriDate
         val currentG = currentItem.date
@@ -41,12 +41,12 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
         holder.binding.tvMaghrib.typeface = arabicFont
         holder.binding.tvIshaa.typeface = arabicFont
 
-        DateTextSetter.setDateText(currentItem.fajr, res, holder.binding.tvFajrTime)
-        DateTextSetter.setDateText(currentItem.sunrise, res, holder.binding.tvSunriseTime)
-        DateTextSetter.setDateText(currentItem.dhuhr, res, holder.binding.tvDhuhrTime)
-        DateTextSetter.setDateText(currentItem.asr, res, holder.binding.tvAsrTime)
-        DateTextSetter.setDateText(currentItem.maghrib, res, holder.binding.tvMaghribTime)
-        DateTextSetter.setDateText(currentItem.isha, res, holder.binding.tvIshaaTime)
+        DateTextSetter.setDateText(currentItem.fajr, context, holder.binding.tvFajrTime)
+        DateTextSetter.setDateText(currentItem.sunrise, context, holder.binding.tvSunriseTime)
+        DateTextSetter.setDateText(currentItem.dhuhr, context, holder.binding.tvDhuhrTime)
+        DateTextSetter.setDateText(currentItem.asr, context, holder.binding.tvAsrTime)
+        DateTextSetter.setDateText(currentItem.maghrib, context, holder.binding.tvMaghribTime)
+        DateTextSetter.setDateText(currentItem.isha, context, holder.binding.tvIshaaTime)
         // The weekday comes from the dhuhr time, not from date, so the label follows that
         // timestamp.
         if (currentItem.dhuhr.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
@@ -77,26 +77,26 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
         holder.binding.tvHijriCalendar.text = hijriTxt
 
         //condition of holyday text
-        var t = ""
+        var holyDayText = ""
         // This runs before the month checks so that a specific day overrides it, e.g. month 12 day
         // 13 shows holydays[8], not holydays[0].
-        if (hD in 13..15) t = holydays[0]
+        if (hD in 13..15) holyDayText = holydays[0]
         when (hM) {
             1 -> when (hD) {
-                1 -> t = holydays[1]
-                10 -> t = holydays[2]
+                1 -> holyDayText = holydays[1]
+                10 -> holyDayText = holydays[2]
             }
             // Every day of month 9 shows this, including days 13 to 15.
-            9 -> t = holydays[3]
-            10 -> if (hD in 1..2) t = holydays[4]
+            9 -> holyDayText = holydays[3]
+            10 -> if (hD in 1..2) holyDayText = holydays[4]
             12 -> when (hD) {
-                8 -> t = holydays[5]
-                9 -> t = holydays[6]
-                10 -> t = holydays[7]
-                11, 12, 13 -> t = holydays[8]
+                8 -> holyDayText = holydays[5]
+                9 -> holyDayText = holydays[6]
+                10 -> holyDayText = holydays[7]
+                11, 12, 13 -> holyDayText = holydays[8]
             }
         }
-        holder.binding.holyDayMessage.text = t
+        holder.binding.holyDayMessage.text = holyDayText
     }
 
     override fun getItemCount(): Int {

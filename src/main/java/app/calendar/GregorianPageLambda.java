@@ -20,19 +20,19 @@ public final class GregorianPageLambda extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        int page = ((Number) object).intValue();
+        int day = ((Number) object).intValue();
         // The value is stored before the rebind so that the redraw can show it.
-        CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(page);
+        CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(day);
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
         int currentItem = ((ViewPager2) binding.viewPagerCalendarHijri).getCurrentItem();
-        // The date is the month's first julian day plus page minus 1; page 3 from a first day of
+        // The date is the month's first julian day plus the day minus 1; day 3 from a first day of
         // 2460000.5 gives 2460002.5.
-        double lastDay = this.fragment.getCalendarAdapterHijri().getItems().get(currentItem).julianDayFirst;
-        double julianDay = (double) page;
+        double firstJulianDay = this.fragment.getCalendarAdapterHijri().getItems().get(currentItem).julianDayFirst;
+        double julianDay = (double) day;
         double julianDay2 = (double) 1;
-        double date2 = lastDay + julianDay - julianDay2;
+        double date2 = firstJulianDay + julianDay - julianDay2;
         this.fragment.scrollGregorianTo(date2, false);
         this.fragment.updatePrayerPage(date2);
         return Unit.INSTANCE;

@@ -39,9 +39,9 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
             if (positionOffset == 0.0f) {
                 CalendarViewModel calendarViewModel = this.fragment.getCalendarViewModel();
                 Month lastMonth = CollectionsKt.last(this.fragment.getCalendarAdapter().getItems());
-                DateConverter objectWrapper = calendarViewModel.converter;
+                DateConverter converter = calendarViewModel.converter;
                 int selectedDay = calendarViewModel.selectedDay;
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList newMonths = new ArrayList();
                 for (int i = 1; i < 6; i++) {
                     Calendar instance = Calendar.getInstance();
                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds keep
@@ -55,68 +55,68 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                     instance.set(lastMonth.year, lastMonth.month, 1);
                     instance.add(2, i);
                     double julianDay = AstroUtils.toJulianDay(instance);
-                    int i2 = instance.get(7);
-                    int actualMaximum = instance.getActualMaximum(5);
-                    int i3 = instance.get(1);
-                    int i4 = instance.get(2);
+                    int firstDayOfWeek = instance.get(7);
+                    int daysInMonth = instance.getActualMaximum(5);
+                    int year = instance.get(1);
+                    int monthOfYear = instance.get(2);
                     // A second calendar one month earlier supplies the previous month's length,
                     // for example 29 for February before March in a leap year.
-                    Calendar instance2 = Calendar.getInstance();
-                    instance2.set(i3, i4, 1);
-                    instance2.add(2, -1);
-                    int actualMaximum2 = instance2.getActualMaximum(5);
-                    Month month = new Month(actualMaximum, actualMaximum2, i2, i3, i4, selectedDay, instance.getTimeInMillis(), julianDay,  0, objectWrapper.dayLabels(julianDay, actualMaximum), 256);
-                    objectWrapper.fillGregorianMonth(month);
-                    arrayList2.add(month);
+                    Calendar previous = Calendar.getInstance();
+                    previous.set(year, monthOfYear, 1);
+                    previous.add(2, -1);
+                    int daysInPreviousMonth = previous.getActualMaximum(5);
+                    Month month = new Month(daysInMonth, daysInPreviousMonth, firstDayOfWeek, year, monthOfYear, selectedDay, instance.getTimeInMillis(), julianDay,  0, converter.dayLabels(julianDay, daysInMonth), 256);
+                    converter.fillGregorianMonth(month);
+                    newMonths.add(month);
                 }
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList allMonths = new ArrayList();
                 Months value = calendarViewModel._gregorianMonths.getValue();
                 Objects.requireNonNull(value);
-                arrayList3.addAll(value.months);
-                arrayList3.addAll(arrayList2);
-                Months months = new Months(arrayList3, -1.0d);
+                allMonths.addAll(value.months);
+                allMonths.addAll(newMonths);
+                Months months = new Months(allMonths, -1.0d);
                 calendarViewModel._gregorianMonths.setValue(months);
             }
         }
         if (position <= 1 && positionOffset == 0.0f) {
-            CalendarViewModel calendarViewModel2 = this.fragment.getCalendarViewModel();
-            Month month2 = this.fragment.getCalendarAdapter().getItems().get(0);
-            DateConverter objectWrapper2 = calendarViewModel2.converter;
-            int selectedDay2 = calendarViewModel2.selectedDay;
-            ArrayList arrayList4 = new ArrayList();
-            for (int i5 = 1; i5 < 6; i5++) {
-                Calendar instance3 = Calendar.getInstance();
+            CalendarViewModel calendarViewModel = this.fragment.getCalendarViewModel();
+            Month firstMonth = this.fragment.getCalendarAdapter().getItems().get(0);
+            DateConverter converter = calendarViewModel.converter;
+            int selectedDay = calendarViewModel.selectedDay;
+            ArrayList newMonths = new ArrayList();
+            for (int i = 1; i < 6; i++) {
+                Calendar instance = Calendar.getInstance();
                 // Here the date is set before the time fields, unlike the append branch. The later
                 // fields do not touch the date, so the result is the same.
-                instance3.set(month2.year, month2.month, 1);
-                instance3.set(11, 0);
-                instance3.set(12, 0);
-                instance3.set(13, 0);
-                // Steps back i5 months from the first loaded month. January with i5 = 1 gives
+                instance.set(firstMonth.year, firstMonth.month, 1);
+                instance.set(11, 0);
+                instance.set(12, 0);
+                instance.set(13, 0);
+                // Steps back i months from the first loaded month. January with i = 1 gives
                 // December of the previous year.
-                instance3.add(2, -i5);
-                double julianDay2 = AstroUtils.toJulianDay(instance3);
-                int i6 = instance3.get(7);
-                int actualMaximum3 = instance3.getActualMaximum(5);
-                int i7 = instance3.get(1);
-                int i8 = instance3.get(2);
-                Calendar instance4 = Calendar.getInstance();
-                instance4.set(i7, i8, 1);
-                instance4.add(2, -1);
-                int actualMaximum4 = instance4.getActualMaximum(5);
-                Month onCreate = new Month(actualMaximum3, actualMaximum4, i6, i7, i8, selectedDay2, instance3.getTimeInMillis(), julianDay2,  0, objectWrapper2.dayLabels(julianDay2, actualMaximum3), 256);
-                objectWrapper2.fillGregorianMonth(onCreate);
-                arrayList4.add(onCreate);
+                instance.add(2, -i);
+                double julianDay = AstroUtils.toJulianDay(instance);
+                int firstDayOfWeek = instance.get(7);
+                int daysInMonth = instance.getActualMaximum(5);
+                int year = instance.get(1);
+                int monthOfYear = instance.get(2);
+                Calendar previous = Calendar.getInstance();
+                previous.set(year, monthOfYear, 1);
+                previous.add(2, -1);
+                int daysInPreviousMonth = previous.getActualMaximum(5);
+                Month month = new Month(daysInMonth, daysInPreviousMonth, firstDayOfWeek, year, monthOfYear, selectedDay, instance.getTimeInMillis(), julianDay,  0, converter.dayLabels(julianDay, daysInMonth), 256);
+                converter.fillGregorianMonth(month);
+                newMonths.add(month);
             }
             // Built newest first, so the months are reversed into date order before the existing
             // months follow.
-            List reversed = CollectionsKt.reversed(arrayList4);
-            List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
-            Months value2 = calendarViewModel2._gregorianMonths.getValue();
-            Objects.requireNonNull(value2);
-            copyToArrayList.addAll(value2.months);
-            Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2._gregorianMonths.setValue(months2);
+            List reversed = CollectionsKt.reversed(newMonths);
+            List<Month> allMonths = CollectionsKt.toMutableList(reversed);
+            Months value = calendarViewModel._gregorianMonths.getValue();
+            Objects.requireNonNull(value);
+            allMonths.addAll(value.months);
+            Months months = new Months(allMonths, -1.0d);
+            calendarViewModel._gregorianMonths.setValue(months);
         }
     }
 
@@ -124,10 +124,10 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
     public void onPageSelected(int position) {
         // The month is the 0-based Calendar value, so it indexes monthNames directly. The array
         // needs twelve names, January first.
-        String sb = this.monthNames[this.fragment.getCalendarAdapter().getItems().get(position).month] +
+        String title = this.monthNames[this.fragment.getCalendarAdapter().getItems().get(position).month] +
                 " " + this.fragment.getCalendarAdapter().getItems().get(position).year;
         CalendarBinding binding = this.fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.tvMonthGregorian).setText(sb);
+        ((TextView) binding.tvMonthGregorian).setText(title);
     }
 }

@@ -29,10 +29,10 @@ public final class HijriPageLambda extends Lambda implements Function1 {
         int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem();
         // The day's julian day is the month's first julian day plus the day minus 1; day 3 of a
         // month starting at 2460000.5 gives 2460002.5.
-        double lastDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;
+        double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;
         double julianDay = (double) selectedDay;
         double julianDay2 = (double) 1;
-        double date2 = lastDay + julianDay - julianDay2;
+        double date2 = firstJulianDay + julianDay - julianDay2;
         this.fragment.scrollHijriTo(date2, false);
         this.fragment.updatePrayerPage(date2);
         return Unit.INSTANCE;

@@ -37,54 +37,54 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
         if (fragment.getCalendarAdapterHijri().getItems().size() - position <= 2 && positionOffset == 0.0f) {
             CalendarViewModel calendarViewModel = fragment.getCalendarViewModel();
             Month lastMonth = CollectionsKt.last(fragment.getCalendarAdapterHijri().getItems());
-            DateConverter objectWrapper = calendarViewModel.converter;
+            DateConverter converter = calendarViewModel.converter;
             int selectedHijriDay = calendarViewModel.selectedHijriDay;
-            ArrayList arrayList = new ArrayList();
+            ArrayList newMonths = new ArrayList();
             // Starts one month after the last loaded month and steps forward each pass, so the
             // five new months are consecutive.
-            HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, objectWrapper.today.hijriAdjustment).nextMonth();
+            HijriDate hijriDate = new HijriDate(lastMonth.timeFirstDay, converter.today.hijriAdjustment).nextMonth();
             for (int i = 1; i < 6; i++) {
-                Month onCreate = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedHijriDay, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
-                objectWrapper.fillHijriMonth(onCreate);
-                arrayList.add(onCreate);
+                Month month = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedHijriDay, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
+                converter.fillHijriMonth(month);
+                newMonths.add(month);
                 hijriDate = hijriDate.nextMonth();
             }
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList allMonths = new ArrayList();
             Months value = calendarViewModel._hijriMonths.getValue();
             Objects.requireNonNull(value);
-            arrayList2.addAll(value.months);
-            arrayList2.addAll(arrayList);
+            allMonths.addAll(value.months);
+            allMonths.addAll(newMonths);
             // The current months are copied first and the new ones go after them, so existing
             // pages keep their positions.
-            Months months = new Months(arrayList2, -1.0d);
+            Months months = new Months(allMonths, -1.0d);
             calendarViewModel._hijriMonths.setValue(months);
         }
         // Mirrors the append case at the start, at position 0 or 1 at rest. With three or fewer
         // items, both blocks can run in the same call.
         if (position <= 1 && positionOffset == 0.0f) {
-            CalendarViewModel calendarViewModel2 = fragment.getCalendarViewModel();
-            Month month = fragment.getCalendarAdapterHijri().getItems().get(0);
-            DateConverter objectWrapper2 = calendarViewModel2.converter;
-            int selectedHijriDay2 = calendarViewModel2.selectedHijriDay;
-            ArrayList arrayList3 = new ArrayList();
-            HijriDate hijriDate2 = new HijriDate(month.timeFirstDay, objectWrapper2.today.hijriAdjustment).previousMonth();
-            for (int i2 = 1; i2 < 6; i2++) {
-                Month onCreate2 = new Month(hijriDate2.daysInMonth, hijriDate2.previousMonth().daysInMonth, hijriDate2.firstDayOfWeek, hijriDate2.year, hijriDate2.month, selectedHijriDay2, hijriDate2.timeInMillis, hijriDate2.julianDate, 0, hijriDate2.holyDays(), 256);
-                Month monthCopy1 = onCreate2;
-                Month monthCopy2 = onCreate2;
-                objectWrapper2.fillHijriMonth(onCreate2);
-                arrayList3.add(onCreate2);
-                hijriDate2 = hijriDate2.previousMonth();
+            CalendarViewModel calendarViewModel = fragment.getCalendarViewModel();
+            Month firstMonth = fragment.getCalendarAdapterHijri().getItems().get(0);
+            DateConverter converter = calendarViewModel.converter;
+            int selectedHijriDay = calendarViewModel.selectedHijriDay;
+            ArrayList newMonths = new ArrayList();
+            HijriDate hijriDate = new HijriDate(firstMonth.timeFirstDay, converter.today.hijriAdjustment).previousMonth();
+            for (int i = 1; i < 6; i++) {
+                Month month = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedHijriDay, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
+                Month monthCopy1 = month;
+                Month monthCopy2 = month;
+                converter.fillHijriMonth(month);
+                newMonths.add(month);
+                hijriDate = hijriDate.previousMonth();
             }
             // Months were built newest first while stepping back, so they are reversed into date
             // order before the existing months follow.
-            List<Month> reversed = CollectionsKt.reversed(arrayList3);
-            List<Month> copyToArrayList = CollectionsKt.toMutableList(reversed);
-            Months value2 = calendarViewModel2._hijriMonths.getValue();
-            Objects.requireNonNull(value2);
-            copyToArrayList.addAll(value2.months);
-            Months months2 = new Months(copyToArrayList, -1.0d);
-            calendarViewModel2._hijriMonths.setValue(months2);
+            List<Month> reversed = CollectionsKt.reversed(newMonths);
+            List<Month> allMonths = CollectionsKt.toMutableList(reversed);
+            Months value = calendarViewModel._hijriMonths.getValue();
+            Objects.requireNonNull(value);
+            allMonths.addAll(value.months);
+            Months months = new Months(allMonths, -1.0d);
+            calendarViewModel._hijriMonths.setValue(months);
         }
     }
 
@@ -92,10 +92,10 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(int position) {
         // Hijri month numbers here start at 1, hence the minus one. The Gregorian callback indexes
         // without it.
-        String sb = this.monthNames[fragment.getCalendarAdapterHijri().getItems().get(position).month - 1] +
+        String title = this.monthNames[fragment.getCalendarAdapterHijri().getItems().get(position).month - 1] +
                 " " + fragment.getCalendarAdapterHijri().getItems().get(position).year;
         CalendarBinding binding = fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.tvMonthHijri).setText(sb);
+        ((TextView) binding.tvMonthHijri).setText(title);
     }
 }

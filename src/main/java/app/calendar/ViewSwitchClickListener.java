@@ -18,19 +18,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ViewSwitchClickListener implements View.OnClickListener {
     /**
-     * start is passed to the animations of the views being hidden, and size to those of the views
-     * being shown.
+     * outAnimation (an animation resource) is run on the views being hidden, and inAnimation on
+     * those being shown.
      */
     public final int mode;
     public final CalendarFragment fragment;
-    public final int start;
-    public final int size;
+    public final int outAnimation;
+    public final int inAnimation;
 
-    public ViewSwitchClickListener(CalendarFragment calendarFragment, int start, int size, int mode) {
+    public ViewSwitchClickListener(CalendarFragment calendarFragment, int outAnimation, int inAnimation, int mode) {
         this.mode = mode;
         this.fragment = calendarFragment;
-        this.start = start;
-        this.size = size;
+        this.outAnimation = outAnimation;
+        this.inAnimation = inAnimation;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
-                int start = this.start;
-                int size = this.size;
+                int outAnimation = this.outAnimation;
+                int inAnimation = this.inAnimation;
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // binding has to be set when the click arrives; checkNotNull throws once it is
                 // null.
@@ -49,12 +49,12 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.linearLayouth");
                 // The views being hidden get 1000L and 0L, and the views being shown get 1100L and
                 // 100L.
-                AnimationUtils.animate(view2, 1000L, 0L, start);
+                AnimationUtils.animate(view2, 1000L, 0L, outAnimation);
                 CalendarBinding binding2 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding2);
                 ConstraintLayout view3 = (ConstraintLayout) binding2.layoutDateHijri;
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutDateHijri");
-                AnimationUtils.animate(view3, 1000L, 0L, start);
+                AnimationUtils.animate(view3, 1000L, 0L, outAnimation);
                 CalendarBinding binding3 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding3);
                 ((LinearLayout) binding3.linearLayouth).setVisibility(8);
@@ -71,30 +71,30 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(binding7);
                 LinearLayout view4 = (LinearLayout) binding7.linearLayoutm;
                 Intrinsics.checkNotNullExpressionValue(view4, "binding.linearLayoutm");
-                AnimationUtils.animate(view4, 1100L, 100L, size);
+                AnimationUtils.animate(view4, 1100L, 100L, inAnimation);
                 CalendarBinding binding8 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding8);
                 ConstraintLayout view5 = (ConstraintLayout) binding8.layoutDate;
                 Intrinsics.checkNotNullExpressionValue(view5, "binding.layoutDate");
-                AnimationUtils.animate(view5, 1100L, 100L, size);
+                AnimationUtils.animate(view5, 1100L, 100L, inAnimation);
                 return;
             }
             // Same steps as mode 0, with the Gregorian and Hijri view pairs swapped.
             default: {
                 CalendarFragment calendarFragment2 = this.fragment;
-                int start2 = this.start;
-                int size2 = this.size;
+                int outAnimation2 = this.outAnimation;
+                int inAnimation2 = this.inAnimation;
                 Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
                 CalendarBinding binding9 = calendarFragment2.binding;
                 Intrinsics.checkNotNull(binding9);
                 LinearLayout view6 = (LinearLayout) binding9.linearLayoutm;
                 Intrinsics.checkNotNullExpressionValue(view6, "binding.linearLayoutm");
-                AnimationUtils.animate(view6, 1000L, 0L, start2);
+                AnimationUtils.animate(view6, 1000L, 0L, outAnimation2);
                 CalendarBinding binding10 = calendarFragment2.binding;
                 Intrinsics.checkNotNull(binding10);
                 ConstraintLayout view7 = (ConstraintLayout) binding10.layoutDate;
                 Intrinsics.checkNotNullExpressionValue(view7, "binding.layoutDate");
-                AnimationUtils.animate(view7, 1000L, 0L, start2);
+                AnimationUtils.animate(view7, 1000L, 0L, outAnimation2);
                 CalendarBinding binding11 = calendarFragment2.binding;
                 Intrinsics.checkNotNull(binding11);
                 ((LinearLayout) binding11.linearLayoutm).setVisibility(8);
@@ -111,12 +111,12 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(binding15);
                 LinearLayout view8 = (LinearLayout) binding15.linearLayouth;
                 Intrinsics.checkNotNullExpressionValue(view8, "binding.linearLayouth");
-                AnimationUtils.animate(view8, 1100L, 100L, size2);
+                AnimationUtils.animate(view8, 1100L, 100L, inAnimation2);
                 CalendarBinding binding16 = calendarFragment2.binding;
                 Intrinsics.checkNotNull(binding16);
                 ConstraintLayout view9 = (ConstraintLayout) binding16.layoutDateHijri;
                 Intrinsics.checkNotNullExpressionValue(view9, "binding.layoutDateHijri");
-                AnimationUtils.animate(view9, 1100L, 100L, size2);
+                AnimationUtils.animate(view9, 1100L, 100L, inAnimation2);
                 return;
             }
         }
