@@ -30,11 +30,9 @@ public final class GregorianPageLambda extends Lambda implements Function1 {
         // The date is the month's first julian day plus the day minus 1; day 3 from a first day of
         // 2460000.5 gives 2460002.5.
         double firstJulianDay = this.fragment.getCalendarAdapterHijri().getItems().get(currentItem).julianDayFirst;
-        double julianDay = (double) day;
-        double julianDay2 = (double) 1;
-        double date2 = firstJulianDay + julianDay - julianDay2;
-        this.fragment.scrollGregorianTo(date2, false);
-        this.fragment.updatePrayerPage(date2);
+        double julianDay = firstJulianDay + day - 1;
+        this.fragment.scrollGregorianTo(julianDay, false);
+        this.fragment.updatePrayerPage(julianDay);
         return Unit.INSTANCE;
     }
 }

@@ -44,27 +44,26 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                 ArrayList newMonths = new ArrayList();
                 for (int i = 1; i < 6; i++) {
                     Calendar instance = Calendar.getInstance();
-                    // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds keep
-                    // their current value.
-                    instance.set(11, 0);
-                    instance.set(12, 0);
-                    instance.set(13, 0);
+                    // Milliseconds keep their current value.
+                    instance.set(Calendar.HOUR_OF_DAY, 0);
+                    instance.set(Calendar.MINUTE, 0);
+                    instance.set(Calendar.SECOND, 0);
                     // The day is fixed to 1 before adding months, so no day-of-month is clamped.
                     // Each pass adds i months to the last loaded month rather than chaining.
                     // November with i = 2 gives January of the next year.
                     instance.set(lastMonth.year, lastMonth.month, 1);
-                    instance.add(2, i);
+                    instance.add(Calendar.MONTH, i);
                     double julianDay = AstroUtils.toJulianDay(instance);
-                    int firstDayOfWeek = instance.get(7);
-                    int daysInMonth = instance.getActualMaximum(5);
-                    int year = instance.get(1);
-                    int monthOfYear = instance.get(2);
+                    int firstDayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
+                    int daysInMonth = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    int year = instance.get(Calendar.YEAR);
+                    int monthOfYear = instance.get(Calendar.MONTH);
                     // A second calendar one month earlier supplies the previous month's length,
                     // for example 29 for February before March in a leap year.
                     Calendar previous = Calendar.getInstance();
                     previous.set(year, monthOfYear, 1);
-                    previous.add(2, -1);
-                    int daysInPreviousMonth = previous.getActualMaximum(5);
+                    previous.add(Calendar.MONTH, -1);
+                    int daysInPreviousMonth = previous.getActualMaximum(Calendar.DAY_OF_MONTH);
                     Month month = new Month(daysInMonth, daysInPreviousMonth, firstDayOfWeek, year, monthOfYear, selectedDay, instance.getTimeInMillis(), julianDay,  0, converter.dayLabels(julianDay, daysInMonth), 256);
                     converter.fillGregorianMonth(month);
                     newMonths.add(month);
@@ -89,21 +88,21 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                 // Here the date is set before the time fields, unlike the append branch. The later
                 // fields do not touch the date, so the result is the same.
                 instance.set(firstMonth.year, firstMonth.month, 1);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
+                instance.set(Calendar.HOUR_OF_DAY, 0);
+                instance.set(Calendar.MINUTE, 0);
+                instance.set(Calendar.SECOND, 0);
                 // Steps back i months from the first loaded month. January with i = 1 gives
                 // December of the previous year.
-                instance.add(2, -i);
+                instance.add(Calendar.MONTH, -i);
                 double julianDay = AstroUtils.toJulianDay(instance);
-                int firstDayOfWeek = instance.get(7);
-                int daysInMonth = instance.getActualMaximum(5);
-                int year = instance.get(1);
-                int monthOfYear = instance.get(2);
+                int firstDayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
+                int daysInMonth = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+                int year = instance.get(Calendar.YEAR);
+                int monthOfYear = instance.get(Calendar.MONTH);
                 Calendar previous = Calendar.getInstance();
                 previous.set(year, monthOfYear, 1);
-                previous.add(2, -1);
-                int daysInPreviousMonth = previous.getActualMaximum(5);
+                previous.add(Calendar.MONTH, -1);
+                int daysInPreviousMonth = previous.getActualMaximum(Calendar.DAY_OF_MONTH);
                 Month month = new Month(daysInMonth, daysInPreviousMonth, firstDayOfWeek, year, monthOfYear, selectedDay, instance.getTimeInMillis(), julianDay,  0, converter.dayLabels(julianDay, daysInMonth), 256);
                 converter.fillGregorianMonth(month);
                 newMonths.add(month);

@@ -30,11 +30,9 @@ public final class HijriPageLambda extends Lambda implements Function1 {
         // The day's julian day is the month's first julian day plus the day minus 1; day 3 of a
         // month starting at 2460000.5 gives 2460002.5.
         double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;
-        double julianDay = (double) selectedDay;
-        double julianDay2 = (double) 1;
-        double date2 = firstJulianDay + julianDay - julianDay2;
-        this.fragment.scrollHijriTo(date2, false);
-        this.fragment.updatePrayerPage(date2);
+        double julianDay = firstJulianDay + selectedDay - 1;
+        this.fragment.scrollHijriTo(julianDay, false);
+        this.fragment.updatePrayerPage(julianDay);
         return Unit.INSTANCE;
     }
 }

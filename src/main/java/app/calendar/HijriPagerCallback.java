@@ -70,8 +70,6 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
             HijriDate hijriDate = new HijriDate(firstMonth.timeFirstDay, converter.today.hijriAdjustment).previousMonth();
             for (int i = 1; i < 6; i++) {
                 Month month = new Month(hijriDate.daysInMonth, hijriDate.previousMonth().daysInMonth, hijriDate.firstDayOfWeek, hijriDate.year, hijriDate.month, selectedHijriDay, hijriDate.timeInMillis, hijriDate.julianDate, 0, hijriDate.holyDays(), 256);
-                Month monthCopy1 = month;
-                Month monthCopy2 = month;
                 converter.fillHijriMonth(month);
                 newMonths.add(month);
                 hijriDate = hijriDate.previousMonth();

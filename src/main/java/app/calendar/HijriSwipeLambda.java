@@ -47,12 +47,10 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding3);
         int selectedItem = ((ViewPager2) binding3.viewPagerCalendarGregorian).getCurrentItem();
         double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
-        double julianDay = (double) Math.abs(swiped);
-        double julianDay2 = (double) 1;
         // Day 5 of a page whose first julian day is 2460000.5 gives 2460004.5.
-        double date2 = firstJulianDay + julianDay - julianDay2;
-        this.fragment.scrollHijriTo(date2, false);
-        this.fragment.updatePrayerPage(date2);
+        double julianDay = firstJulianDay + Math.abs(swiped) - 1;
+        this.fragment.scrollHijriTo(julianDay, false);
+        this.fragment.updatePrayerPage(julianDay);
         return Unit.INSTANCE;
     }
 }
