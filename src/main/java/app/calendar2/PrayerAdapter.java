@@ -450,15 +450,15 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
      * digits whatever the device locale is. At 0 the item and layout are marked, but the counter
      * keeps the INVISIBLE state set by resetItemViews.
      */
-    public final void showPositiveOffset(int position, TextView textView,
+    public final void showPositiveOffset(int minutes, TextView textView,
                                     LinearLayout layout, ConstraintLayout item) {
         String result = String.format(
-                Locale.ENGLISH, "+%02d", Math.abs(position));
+                Locale.ENGLISH, "+%02d", Math.abs(minutes));
 
         layout.setVisibility(View.VISIBLE);
         item.setBackgroundResource(R.drawable.background);
         layout.setVisibility(View.VISIBLE);
-        if (position != 0) {
+        if (minutes != 0) {
             textView.setText(result);
             textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.background52);
@@ -470,10 +470,10 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
      * The minus comes from the format, so abs only strips the caller's sign: -7 becomes "-07".
      * Unlike the positive case, the counter is always shown, in black.
      */
-    public final void showNegativeOffset(int position, TextView textView,
+    public final void showNegativeOffset(int minutes, TextView textView,
                                     LinearLayout layout, ConstraintLayout item) {
         String result = String.format(
-                Locale.ENGLISH, "-%02d", Math.abs(position));
+                Locale.ENGLISH, "-%02d", Math.abs(minutes));
 
         layout.setVisibility(View.VISIBLE);
         textView.setText(result);
@@ -490,13 +490,13 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
      * from -1 to -91 count down on the second, for example -15 draws "-15" there. Below -91
      * nothing is drawn.
      */
-    public final void showOffset(int position, TextView pos1TextView, TextView pos2TextView,
+    public final void showOffset(int minutes, TextView pos1TextView, TextView pos2TextView,
                             LinearLayout pos1Layout, LinearLayout pos2Layout,
                             ConstraintLayout pos1Item, ConstraintLayout pos2Item) {
-        if (position >= 0) {
-            showPositiveOffset(position, pos1TextView, pos1Layout, pos1Item);
-        } else if (position >= -91) {
-            showNegativeOffset(position, pos2TextView, pos2Layout, pos2Item);
+        if (minutes >= 0) {
+            showPositiveOffset(minutes, pos1TextView, pos1Layout, pos1Item);
+        } else if (minutes >= -91) {
+            showNegativeOffset(minutes, pos2TextView, pos2Layout, pos2Item);
         }
     }
 }

@@ -102,7 +102,7 @@ class NewAppWidget : BaseWidgetProvider() {
         val views = RemoteViews(context.packageName, R.layout.new_app_widget)
         // Defaults, translucent black behind white text, stay in force whenever the wallpaper
         // cannot be read.
-        var colorValue = Color.parseColor("#40000000")
+        var backgroundColor = Color.parseColor("#40000000")
         var textColor = Color.WHITE
 
         // Any failure while reading or sampling the wallpaper is swallowed and the defaults above
@@ -134,7 +134,7 @@ class NewAppWidget : BaseWidgetProvider() {
             if (isLightWallpaper) {
                 // Dark text over a translucent white background for light wallpapers.
                 textColor = Color.parseColor("#A6000000");
-                colorValue = Color.parseColor("#40ffffff");
+                backgroundColor = Color.parseColor("#40ffffff");
             } else {
 
                 textColor = Color.WHITE;
@@ -145,7 +145,7 @@ class NewAppWidget : BaseWidgetProvider() {
             // Robolectric), the defaults stay too.
         }
 
-        views.setInt(R.id.llRoot, "setBackgroundColor", colorValue)
+        views.setInt(R.id.llRoot, "setBackgroundColor", backgroundColor)
         // "0" follows the locale's direction; AR and fa, in any case, force RTL; every other code
         // forces LTR.
         if (nameLanguage == "0") views.setInt(R.id.llRoot, "setLayoutDirection", View.LAYOUT_DIRECTION_LOCALE) else if (nameLanguage.equals(
@@ -205,20 +205,20 @@ class NewAppWidget : BaseWidgetProvider() {
             return
         } else {
             // prayerState[1] is in minutes; 25 gives 1,500,000 ms for the countdown text.
-            val landing = (prayerState[1] * 60000).toLong()
+            val countdownMillis = (prayerState[1] * 60000).toLong()
             // A negative countdown keeps prayerState[0] as the index; otherwise the previous slot
             // is used, wrapping 0 to 5 so the index stays within the six highlight bars.
-            val landing1 = if (landing < 0) prayerState[0] else {
+            val prayerIndex = if (countdownMillis < 0) prayerState[0] else {
                 if (prayerState[0] == 0) 5 else prayerState[0] - 1
             }
             views.setTextViewText(
                 R.id.tvPrayer,
-                if (landing1 == 2 && prayerTimes.date.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) context.getString(
+                if (prayerIndex == 2 && prayerTimes.date.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) context.getString(
                     R.string.jumu_ah
-                ) else salat[landing1]
+                ) else salat[prayerIndex]
             )
 
-            views.setTextViewText(R.id.tvTime, AppUtils.formatDuration(landing, false, true))
+            views.setTextViewText(R.id.tvTime, AppUtils.formatDuration(countdownMillis, false, true))
             for (i in intArrayOf(
                 R.id.llPrayer1,
                 R.id.llPrayer2,
@@ -229,7 +229,7 @@ class NewAppWidget : BaseWidgetProvider() {
             ).withIndex()) {
                 // Exactly one highlight bar is shown; INVISIBLE rather than GONE keeps every row
                 // in place.
-                if (landing1 == i.index) views.setViewVisibility(i.value, View.VISIBLE)
+                if (prayerIndex == i.index) views.setViewVisibility(i.value, View.VISIBLE)
                 else views.setViewVisibility(i.value, View.INVISIBLE)
             }
 

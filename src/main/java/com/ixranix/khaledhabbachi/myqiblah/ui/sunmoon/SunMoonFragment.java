@@ -35,7 +35,7 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
      * Created on first getValue(). It is scoped to this fragment's own ViewModelStore through the
      * two suppliers below.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this, Reflection.getOrCreateKotlinClass(SunMoonViewModel.class),
             new SunMoonFragment.ViewModelStoreSupplier(
                     new SunMoonFragment.FragmentSupplier(this)),
@@ -51,24 +51,24 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the fragment manager adds the returned view.
-        View inflate = inflater.inflate(R.layout.fragment_sun_moon, container, false);
+        View view = inflater.inflate(R.layout.fragment_sun_moon, container, false);
         int id = R.id.ivHomeHijri;
-        CalendarImageView findChildViewById = (CalendarImageView) ViewBindings.findChildViewById(inflate, R.id.ivHomeHijri);
-        if (findChildViewById != null) {
+        CalendarImageView ivHomeHijri = (CalendarImageView) ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
+        if (ivHomeHijri != null) {
             id = R.id.viewPager;
 
-            ViewPager2 findChildViewById2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.viewPager);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
 
-            if (findChildViewById2 != null) {
-                this.binding = new FragmentSunMoonBinding((ConstraintLayout) inflate, findChildViewById, findChildViewById2);
-                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+            if (viewPager != null) {
+                this.binding = new FragmentSunMoonBinding((ConstraintLayout) view, ivHomeHijri, viewPager);
+                ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
-                return (View) constraintLayout;
+                return constraintLayout;
             }
         }
         // id still holds whichever required view was missing, so the message names the first
         // lookup that failed.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -100,7 +100,7 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
 
         ((ViewPager2) binding.viewPager).setAdapter(getSunMoonAdapter());
 
-        ((SunMoonViewModel) this.viewModel$delegate.getValue()).days.observe(getViewLifecycleOwner(),
+        ((SunMoonViewModel) this.viewModel.getValue()).days.observe(getViewLifecycleOwner(),
                 new DaltaraObserver(this));
 
         ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new SunMoonPageCallback(this));
