@@ -27,9 +27,9 @@ public final class CalendarClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CalendarFragment calendarFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
-                calendarFragment2.refreshCalendars();
+                CalendarFragment calendarFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                calendarFragment.refreshCalendars();
                 return;
             }
         }

@@ -50,48 +50,48 @@ public final class CalendarObserver implements Observer {
                 return;
             }
             case 1: {
-                CalendarFragment calendarFragment2 = this.fragment;
+                CalendarFragment calendarFragment = this.fragment;
                 TimingsPrayers prayers = (TimingsPrayers) t;
-                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
-                CalendarPrayerAdapter prayerAdapter = calendarFragment2.getCalendarPrayerAdapter();
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                CalendarPrayerAdapter prayerAdapter = calendarFragment.getCalendarPrayerAdapter();
                 List<PrayerTime> days = prayers.timingsPrayer;
                 Intrinsics.checkNotNullParameter(days, "value");
                 // submitList diffs against the current list, and the notifyDataSetChanged call
                 // that follows also rebinds every page.
                 prayerAdapter.getDiffer().submitList(days);
-                calendarFragment2.getCalendarPrayerAdapter().notifyDataSetChanged();
+                calendarFragment.getCalendarPrayerAdapter().notifyDataSetChanged();
                 // A position of -1.0 marks lists that only grew at one end (PageChangeCallback
                 // posts them), so the pager is not moved for them.
                 if (!(prayers.position == -1.0d)) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrayerPageUpdate(calendarFragment2, prayers, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrayerPageUpdate(calendarFragment, prayers, null));
                 }
                 return;
             }
             case 2: {
-                CalendarFragment calendarFragment3 = this.fragment;
+                CalendarFragment calendarFragment = this.fragment;
                 Months months = (Months) t;
-                Intrinsics.checkNotNullParameter(calendarFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // Mode 2 feeds the Hijri adapter; the default mode feeds the Gregorian one.
-                CalendarAdapter hijriAdapter = calendarFragment3.getCalendarAdapterHijri();
+                CalendarAdapter hijriAdapter = calendarFragment.getCalendarAdapterHijri();
                 List<Month> monthList = months.months;
                 Intrinsics.checkNotNullParameter(monthList, "value");
                 hijriAdapter.differ.submitList(monthList);
                 // A julianDay of -1.0 means the list is shown without moving to a page.
                 if (!(months.julianDay == -1.0d)) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HijriPageUpdate(calendarFragment3, months, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HijriPageUpdate(calendarFragment, months, null));
                 }
                 return;
             }
             default: {
-                CalendarFragment calendarFragment4 = this.fragment;
-                Months months2 = (Months) t;
-                Intrinsics.checkNotNullParameter(calendarFragment4, "this$0");
-                CalendarAdapter calendarAdapter = calendarFragment4.getCalendarAdapter();
-                List<Month> monthList2 = months2.months;
-                Intrinsics.checkNotNullParameter(monthList2, "value");
-                calendarAdapter.differ.submitList(monthList2);
-                if (!(months2.julianDay == -1.0d)) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GregorianPageUpdate(calendarFragment4, months2, null));
+                CalendarFragment calendarFragment = this.fragment;
+                Months months = (Months) t;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                CalendarAdapter calendarAdapter = calendarFragment.getCalendarAdapter();
+                List<Month> monthList = months.months;
+                Intrinsics.checkNotNullParameter(monthList, "value");
+                calendarAdapter.differ.submitList(monthList);
+                if (!(months.julianDay == -1.0d)) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GregorianPageUpdate(calendarFragment, months, null));
                 }
                 return;
             }

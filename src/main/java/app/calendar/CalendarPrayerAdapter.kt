@@ -59,37 +59,37 @@ class CalendarPrayerAdapter(val arabicFont: Typeface) :
 
         // Locale.ENGLISH keeps the digits ASCII so toInt() below parses them, e.g. "05 03 2024"
         // gives month index 2.
-        val gTxt = "%1\$td %1\$tm %1\$tY".format(Locale.ENGLISH, Date(currentG.timeInMillis))
-        val array: Array<String> = gTxt.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+        val gregorianText = "%1\$td %1\$tm %1\$tY".format(Locale.ENGLISH, Date(currentG.timeInMillis))
+        val dateParts: Array<String> = gregorianText.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         // localizing Gregorian day
-        val dayCal = currentG.get(Calendar.DAY_OF_WEEK) - 1
+        val weekDay = currentG.get(Calendar.DAY_OF_WEEK) - 1
         //Gregorian text
-        val txt1 = array[0] + " " + arrayMonths[array[1].toInt() - 1] + " " + array[2]
-        holder.binding.txtDate.text = txt1
+        val gregorianDate = dateParts[0] + " " + arrayMonths[dateParts[1].toInt() - 1] + " " + dateParts[2]
+        holder.binding.txtDate.text = gregorianDate
         // Hijri text
-        val hY = currentHijri.year
-        val hM = currentHijri.month
-        val hD = currentHijri.day
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so dayCal is 0 to 6 and week_days must start with
-        // Sunday. hM runs from 1 to 12, so hijri_months is read at hM - 1.
-        val hijriTxt = arrayWeek[dayCal] + " " + hD + " " + arrayHMonths[hM - 1] + " " + hY
+        val hijriYear = currentHijri.year
+        val hijriMonth = currentHijri.month
+        val hijriDay = currentHijri.day
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekDay is 0 to 6 and week_days must start with
+        // Sunday. hijriMonth runs from 1 to 12, so hijri_months is read at hijriMonth - 1.
+        val hijriTxt = arrayWeek[weekDay] + " " + hijriDay + " " + arrayHMonths[hijriMonth - 1] + " " + hijriYear
         holder.binding.tvHijriCalendar.text = hijriTxt
 
         //condition of holyday text
         var holyDayText = ""
         // This runs before the month checks so that a specific day overrides it, e.g. month 12 day
         // 13 shows holydays[8], not holydays[0].
-        if (hD in 13..15) holyDayText = holydays[0]
-        when (hM) {
-            1 -> when (hD) {
+        if (hijriDay in 13..15) holyDayText = holydays[0]
+        when (hijriMonth) {
+            1 -> when (hijriDay) {
                 1 -> holyDayText = holydays[1]
                 10 -> holyDayText = holydays[2]
             }
             // Every day of month 9 shows this, including days 13 to 15.
             9 -> holyDayText = holydays[3]
-            10 -> if (hD in 1..2) holyDayText = holydays[4]
-            12 -> when (hD) {
+            10 -> if (hijriDay in 1..2) holyDayText = holydays[4]
+            12 -> when (hijriDay) {
                 8 -> holyDayText = holydays[5]
                 9 -> holyDayText = holydays[6]
                 10 -> holyDayText = holydays[7]

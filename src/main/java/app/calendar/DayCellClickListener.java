@@ -31,9 +31,9 @@ public final class DayCellClickListener implements View.OnClickListener {
                 int day = this.day;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // With no callback set the click does nothing.
-                Function1<? super Integer, Unit> function1 = adapter.onOutsideDayClick;
-                if (function1 != null) {
-                    function1.invoke(Integer.valueOf(day));
+                Function1<? super Integer, Unit> listener = adapter.onOutsideDayClick;
+                if (listener != null) {
+                    listener.invoke(Integer.valueOf(day));
                 }
                 return;
             }
@@ -41,9 +41,9 @@ public final class DayCellClickListener implements View.OnClickListener {
                 CalendarAdapter adapter = this.adapter;
                 int day = this.day;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Function1<? super Integer, Unit> function12 = adapter.onOutsideDayClick;
-                if (function12 != null) {
-                    function12.invoke(Integer.valueOf(-day));
+                Function1<? super Integer, Unit> listener = adapter.onOutsideDayClick;
+                if (listener != null) {
+                    listener.invoke(Integer.valueOf(-day));
                 }
                 return;
             }

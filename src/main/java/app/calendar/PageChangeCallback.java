@@ -48,16 +48,16 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         // At the start of the list: prepend the preceding days
         if (position == 0 && positionOffset == 0.0f) {
             PrayerTime firstDay = this.fragment.getCalendarPrayerAdapter().getItems().get(0);
-            CalendarViewModel model2 = this.fragment.getCalendarViewModel();
-            double julianDay2 = AstroUtils.toJulianDay(firstDay.date);
+            CalendarViewModel model = this.fragment.getCalendarViewModel();
+            double julianDay = AstroUtils.toJulianDay(firstDay.date);
             // The earlier days are sorted and put ahead of the current days.
-            List list = CollectionsKt.toMutableList((java.util.Collection) CollectionsKt.sorted(model2.calculator.precedingDays(0, julianDay2)));
-            Object value2 = model2.prayerDays.getValue();
-            Intrinsics.checkNotNull(value2);
-            List<PrayerTime> currentDays = ((TimingsPrayers) value2).timingsPrayer;
+            List list = CollectionsKt.toMutableList((java.util.Collection) CollectionsKt.sorted(model.calculator.precedingDays(0, julianDay)));
+            Object value = model.prayerDays.getValue();
+            Intrinsics.checkNotNull(value);
+            List<PrayerTime> currentDays = ((TimingsPrayers) value).timingsPrayer;
             ((ArrayList) list).addAll(currentDays);
             monthData = new TimingsPrayers(list, -1.0d);
-            model2._prayerDays.postValue(monthData);
+            model._prayerDays.postValue(monthData);
         }
     }
 
@@ -67,11 +67,11 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         CalendarFragment calendarFragment = this.fragment;
         // When the flag is set, this selection only clears it and the calendars stay where they
         // are; later selections scroll them again.
-        if (!calendarFragment.needsPrayerPageUpdate) {
+        if (!calendarFragment.prayerPageRebuilt) {
             calendarFragment.scrollHijriTo(julianDay, true);
             this.fragment.scrollGregorianTo(julianDay, true);
             return;
         }
-        calendarFragment.needsPrayerPageUpdate = false;
+        calendarFragment.prayerPageRebuilt = false;
     }
 }

@@ -81,42 +81,42 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
             }
             // Same steps as mode 0, with the Gregorian and Hijri view pairs swapped.
             default: {
-                CalendarFragment calendarFragment2 = this.fragment;
-                int outAnimation2 = this.outAnimation;
-                int inAnimation2 = this.inAnimation;
-                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
-                CalendarBinding binding9 = calendarFragment2.binding;
+                CalendarFragment calendarFragment = this.fragment;
+                int outAnimation = this.outAnimation;
+                int inAnimation = this.inAnimation;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                CalendarBinding binding9 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding9);
                 LinearLayout view6 = (LinearLayout) binding9.linearLayoutm;
                 Intrinsics.checkNotNullExpressionValue(view6, "binding.linearLayoutm");
-                AnimationUtils.animate(view6, 1000L, 0L, outAnimation2);
-                CalendarBinding binding10 = calendarFragment2.binding;
+                AnimationUtils.animate(view6, 1000L, 0L, outAnimation);
+                CalendarBinding binding10 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding10);
                 ConstraintLayout view7 = (ConstraintLayout) binding10.layoutDate;
                 Intrinsics.checkNotNullExpressionValue(view7, "binding.layoutDate");
-                AnimationUtils.animate(view7, 1000L, 0L, outAnimation2);
-                CalendarBinding binding11 = calendarFragment2.binding;
+                AnimationUtils.animate(view7, 1000L, 0L, outAnimation);
+                CalendarBinding binding11 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding11);
                 ((LinearLayout) binding11.linearLayoutm).setVisibility(8);
-                CalendarBinding binding12 = calendarFragment2.binding;
+                CalendarBinding binding12 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding12);
                 ((ConstraintLayout) binding12.layoutDate).setVisibility(8);
-                CalendarBinding binding13 = calendarFragment2.binding;
+                CalendarBinding binding13 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding13);
                 ((LinearLayout) binding13.linearLayouth).setVisibility(0);
-                CalendarBinding binding14 = calendarFragment2.binding;
+                CalendarBinding binding14 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding14);
                 ((ConstraintLayout) binding14.layoutDateHijri).setVisibility(0);
-                CalendarBinding binding15 = calendarFragment2.binding;
+                CalendarBinding binding15 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding15);
                 LinearLayout view8 = (LinearLayout) binding15.linearLayouth;
                 Intrinsics.checkNotNullExpressionValue(view8, "binding.linearLayouth");
-                AnimationUtils.animate(view8, 1100L, 100L, inAnimation2);
-                CalendarBinding binding16 = calendarFragment2.binding;
+                AnimationUtils.animate(view8, 1100L, 100L, inAnimation);
+                CalendarBinding binding16 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding16);
                 ConstraintLayout view9 = (ConstraintLayout) binding16.layoutDateHijri;
                 Intrinsics.checkNotNullExpressionValue(view9, "binding.layoutDateHijri");
-                AnimationUtils.animate(view9, 1100L, 100L, inAnimation2);
+                AnimationUtils.animate(view9, 1100L, 100L, inAnimation);
                 return;
             }
         }

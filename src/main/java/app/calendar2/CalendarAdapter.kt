@@ -81,10 +81,10 @@ class CalendarAdapter (
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so week_days must be ordered from Sunday, at
         // index 0 to 6.
-        val position2 = miladi.get(Calendar.DAY_OF_WEEK) - 1
-        if (position2 >= 0 && position2 < 7) {
-            val date2 = "${arrayWeekDay[position2]} ${arrDate[0]} ${arrayMonths[arrDate[1].toInt() - 1]} ${arrDate[2]}"
-            holder.binding.txtDate.text = date2
+        val weekDay = miladi.get(Calendar.DAY_OF_WEEK) - 1
+        if (weekDay >= 0 && weekDay < 7) {
+            val gregorianText = "${arrayWeekDay[weekDay]} ${arrDate[0]} ${arrayMonths[arrDate[1].toInt() - 1]} ${arrDate[2]}"
+            holder.binding.txtDate.text = gregorianText
         }
 
         val hijriYear = hijri.year

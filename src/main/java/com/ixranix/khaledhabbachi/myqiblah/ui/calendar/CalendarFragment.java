@@ -75,7 +75,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
      * Set to true in updatePrayerPage when the requested day was not on any loaded prayer page and a
      * new page had to be computed.
      */
-    public boolean needsPrayerPageUpdate;
+    public boolean prayerPageRebuilt;
     public final Lazy homeViewModel;
     public final Lazy calendarViewModel;
 
@@ -197,7 +197,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
         if (notFound) {
             // The flag is set before the page is posted, so anything that reacts to the post
             // already sees it as true.
-            this.needsPrayerPageUpdate = true;
+            this.prayerPageRebuilt = true;
             CalendarViewModel calendarViewModel = this.getCalendarViewModel();
             AdhanClient calculator = calendarViewModel.calculator;
             Objects.requireNonNull(calculator);
@@ -324,14 +324,14 @@ public final class CalendarFragment extends HiltCalendarFragment {
                 FrameLayout ivHome = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHome);
                 if(ivHome != null) {
                     id = R.id.ivHomeGregorian;
-                    CalendarImageView ivHomeG = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
-                    if(ivHomeG != null) {
+                    CalendarImageView ivHomeGregorian = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
+                    if(ivHomeGregorian != null) {
                         id = R.id.ivHomeH;
                         FrameLayout ivHomeH = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHomeH);
                         if(ivHomeH != null) {
                             id = R.id.ivHomeHijri;
-                            CalendarImageView ivHomeHi = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
-                            if(ivHomeHi != null) {
+                            CalendarImageView ivHomeHijri = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
+                            if(ivHomeHijri != null) {
                                 id = R.id.layoutDate;
                                 ConstraintLayout layoutDate = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDate);
                                 if(layoutDate != null) {
@@ -348,11 +348,11 @@ public final class CalendarFragment extends HiltCalendarFragment {
                                                 LinearLayout linearGregorian = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout6);
                                                 if(linearGregorian != null) {
                                                     id = R.id.linearLayout7;
-                                                    LinearLayout linearHijiri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
-                                                    if(linearHijiri != null) {
+                                                    LinearLayout linearHijri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
+                                                    if(linearHijri != null) {
                                                         id = R.id.linearLayouth;
-                                                        LinearLayout layoutPager = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
-                                                        if(layoutPager != null) {
+                                                        LinearLayout linearLayouth = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
+                                                        if(linearLayouth != null) {
                                                             id = R.id.linearLayoutm;
                                                             LinearLayout linearLayoutm = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayoutm);
                                                             if(linearLayoutm != null) {
@@ -371,7 +371,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
                                                                                 id = R.id.viewPagerCalendarPlayer;
                                                                                 ViewPager2 viewPagerCalendarPlayer = (ViewPager2)ViewBindings.findChildViewById(view, R.id.viewPagerCalendarPlayer);
                                                                                 if(viewPagerCalendarPlayer != null) {
-                                                                                    this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeG, ivHomeH, ivHomeHi, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijiri, layoutPager, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
+                                                                                    this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeGregorian, ivHomeH, ivHomeHijri, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijri, linearLayouth, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
                                                                                     Intrinsics.checkNotNull(this.binding);
                                                                                     ConstraintLayout root = (ConstraintLayout)view;
                                                                                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
