@@ -57,6 +57,7 @@ import prayer2.PrayerSettings;
 import prayer2.Today;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
@@ -131,11 +132,11 @@ public final class CalendarFragment extends HiltCalendarFragment {
     }
 
     /**
-     * Selects the day of month first (Calendar field 5 is DATE), then moves the Gregorian pager
+     * Selects the day of month first, then moves the Gregorian pager
      * onto the month that holds the day.
      */
     public final void scrollGregorianTo(double julian, boolean smooth) {
-        this.getCalendarViewModel().setSelectedDay(AstroUtils.toCalendar(julian).get(5));
+        this.getCalendarViewModel().setSelectedDay(AstroUtils.toCalendar(julian).get(Calendar.DAY_OF_MONTH));
         this.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -523,14 +524,13 @@ public final class CalendarFragment extends HiltCalendarFragment {
         CalendarBinding binding13 = this.binding;
         Intrinsics.checkNotNull(binding13);
         ((TextView)binding13.btnGregorian).setTypeface(tf);
-        // Starts with the Hijri date layout shown (0 is VISIBLE) and the Gregorian one removed (8
-        // is GONE).
+        // Starts with the Hijri date layout shown and the Gregorian one removed.
         CalendarBinding binding14 = this.binding;
         Intrinsics.checkNotNull(binding14);
-        ((ConstraintLayout)binding14.layoutDate).setVisibility(8);
+        binding14.layoutDate.setVisibility(View.GONE);
         CalendarBinding binding15 = this.binding;
         Intrinsics.checkNotNull(binding15);
-        ((ConstraintLayout)binding15.layoutDateHijri).setVisibility(0);
+        binding15.layoutDateHijri.setVisibility(View.VISIBLE);
         // The button tags 0 and 1 and the paired slide-up or slide-down animations decide which
         // layout each click brings in.
         CalendarBinding binding16 = this.binding;
