@@ -1,7 +1,5 @@
 package app.calendar;
 
-import android.widget.TextView;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
@@ -127,6 +125,6 @@ public final class GregorianPagerCallback extends ViewPager2.OnPageChangeCallbac
                 " " + this.fragment.getCalendarAdapter().getItems().get(position).year;
         CalendarBinding binding = this.fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.tvMonthGregorian).setText(title);
+        binding.tvMonthGregorian.setText(title);
     }
 }

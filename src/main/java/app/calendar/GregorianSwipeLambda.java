@@ -1,7 +1,5 @@
 package app.calendar;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
@@ -36,16 +34,16 @@ public final class GregorianSwipeLambda extends Lambda implements Function1 {
         }
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerCalendarHijri).getCurrentItem() + action;
+        int currentItem = binding.viewPagerCalendarHijri.getCurrentItem() + action;
         // The absolute value is stored, because the sign only chose the page.
         CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(Math.abs(swiped));
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((ViewPager2) binding2.viewPagerCalendarHijri).setCurrentItem(currentItem, true);
+        binding2.viewPagerCalendarHijri.setCurrentItem(currentItem, true);
         CalendarBinding binding3 = this.fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        int selectedItem = ((ViewPager2) binding3.viewPagerCalendarHijri).getCurrentItem();
+        int selectedItem = binding3.viewPagerCalendarHijri.getCurrentItem();
         double firstJulianDay = this.fragment.getCalendarAdapterHijri().getItems().get(selectedItem).julianDayFirst;
         // Value 5 on a page whose first julian day is 2460000.5 gives 2460004.5.
         double julianDay = firstJulianDay + Math.abs(swiped) - 1;

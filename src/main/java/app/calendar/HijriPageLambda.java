@@ -1,7 +1,5 @@
 package app.calendar;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
@@ -26,7 +24,7 @@ public final class HijriPageLambda extends Lambda implements Function1 {
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem();
+        int currentItem = binding.viewPagerCalendarGregorian.getCurrentItem();
         // The day's julian day is the month's first julian day plus the day minus 1; day 3 of a
         // month starting at 2460000.5 gives 2460002.5.
         double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;

@@ -1,7 +1,5 @@
 package app.calendar;
 
-import android.widget.TextView;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
@@ -94,6 +92,6 @@ public final class HijriPagerCallback extends ViewPager2.OnPageChangeCallback {
                 " " + fragment.getCalendarAdapterHijri().getItems().get(position).year;
         CalendarBinding binding = fragment.binding;
         Objects.requireNonNull(binding);
-        ((TextView) binding.tvMonthHijri).setText(title);
+        binding.tvMonthHijri.setText(title);
     }
 }

@@ -1,7 +1,5 @@
 package app.calendar;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
@@ -36,16 +34,16 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         }
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem() + action;
+        int currentItem = binding.viewPagerCalendarGregorian.getCurrentItem() + action;
         // The absolute value is the day number inside the month of the target page.
         CalendarFragment.getViewModel(this.fragment).setSelectedDay(Math.abs(swiped));
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((ViewPager2) binding2.viewPagerCalendarGregorian).setCurrentItem(currentItem, true);
+        binding2.viewPagerCalendarGregorian.setCurrentItem(currentItem, true);
         CalendarBinding binding3 = this.fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        int selectedItem = ((ViewPager2) binding3.viewPagerCalendarGregorian).getCurrentItem();
+        int selectedItem = binding3.viewPagerCalendarGregorian.getCurrentItem();
         double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
         // Day 5 of a page whose first julian day is 2460000.5 gives 2460004.5.
         double julianDay = firstJulianDay + Math.abs(swiped) - 1;

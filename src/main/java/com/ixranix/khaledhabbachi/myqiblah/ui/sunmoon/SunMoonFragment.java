@@ -98,14 +98,14 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
 
         Intrinsics.checkNotNullParameter(view, "view");
 
-        ((ViewPager2) binding.viewPager).setAdapter(getSunMoonAdapter());
+        binding.viewPager.setAdapter(getSunMoonAdapter());
 
         ((SunMoonViewModel) this.viewModel.getValue()).days.observe(getViewLifecycleOwner(),
                 new DaltaraObserver(this));
 
-        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new SunMoonPageCallback(this));
+        binding.viewPager.registerOnPageChangeCallback(new SunMoonPageCallback(this));
 
-        ((CalendarImageView) binding.ivHomeHijri).setOnClickListener(new FragmentClickListener(this));
+        binding.ivHomeHijri.setOnClickListener(new FragmentClickListener(this));
     }
 
     private static final class FragmentSupplier extends Lambda implements Function0 {
