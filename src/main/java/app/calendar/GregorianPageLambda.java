@@ -20,7 +20,7 @@ public final class GregorianPageLambda extends Lambda implements Function1 {
     public Object invoke(Object object) {
         int day = ((Number) object).intValue();
         // The value is stored before the rebind so that the redraw can show it.
-        CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(day);
+        this.fragment.getCalendarViewModel().setSelectedHijriDay(day);
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);

@@ -36,7 +36,7 @@ public final class GregorianSwipeLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding);
         int currentItem = binding.viewPagerCalendarHijri.getCurrentItem() + action;
         // The absolute value is stored, because the sign only chose the page.
-        CalendarFragment.getViewModel(this.fragment).setSelectedHijriDay(Math.abs(swiped));
+        this.fragment.getCalendarViewModel().setSelectedHijriDay(Math.abs(swiped));
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);

@@ -20,7 +20,7 @@ public final class HijriPageLambda extends Lambda implements Function1 {
     public Object invoke(Object object) {
         int selectedDay = ((Number) object).intValue();
         // The day is stored before the rebind so that the redraw can highlight it.
-        CalendarFragment.getViewModel(this.fragment).setSelectedDay(selectedDay);
+        this.fragment.getCalendarViewModel().setSelectedDay(selectedDay);
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);

@@ -36,7 +36,7 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding);
         int currentItem = binding.viewPagerCalendarGregorian.getCurrentItem() + action;
         // The absolute value is the day number inside the month of the target page.
-        CalendarFragment.getViewModel(this.fragment).setSelectedDay(Math.abs(swiped));
+        this.fragment.getCalendarViewModel().setSelectedDay(Math.abs(swiped));
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);

@@ -84,17 +84,11 @@ public final class CalendarFragment extends HiltCalendarFragment {
         super();
         // HomeViewModel gets its store and factory from ActivityStoreSupplier and
         // ActivityFactorySupplier, which both work from this fragment.
-        Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
-        this.homeViewModel = lazy;
+        this.homeViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
         // FragmentSupplier hands back this fragment itself, so
         // CalendarViewModel's store comes from the fragment, with no factory passed.
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
-        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(fragmentSupplier), this::getDefaultViewModelCreationExtras, null);
-        this.calendarViewModel = lazy2;
-    }
-
-    public static final CalendarViewModel getViewModel(CalendarFragment fragment) {
-        return fragment.getCalendarViewModel();
+        this.calendarViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(fragmentSupplier), this::getDefaultViewModelCreationExtras, null);
     }
 
     /**
