@@ -37,9 +37,9 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     public final class MonthViewHolder extends RecyclerView.ViewHolder {
         public final AdapterCalendarBinding binding;
 
-        public MonthViewHolder(AdapterCalendarBinding binding2) {
-            super((LinearLayout) binding2.root);
-            this.binding = binding2;
+        public MonthViewHolder(AdapterCalendarBinding binding) {
+            super(binding.root);
+            this.binding = binding;
         }
     }
 

@@ -14,9 +14,9 @@ public final class PrayerDiffCallback extends DiffUtil.ItemCallback<PrayerTime> 
      */
     @Override
     public boolean areItemsTheSame(PrayerTime oldItem, PrayerTime newItem) {
-        return AstroUtils.toDayKey(((PrayerTime)oldItem).date)
+        return AstroUtils.toDayKey(oldItem.date)
                 == AstroUtils.toDayKey(
-                        ((PrayerTime)newItem).date);
+                        newItem.date);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class PrayerDiffCallback extends DiffUtil.ItemCallback<PrayerTime> 
     @Override
     public boolean areContentsTheSame(PrayerTime oldItem, PrayerTime newItem) {
         return Intrinsics.areEqual(
-                (PrayerTime)oldItem,
-                (PrayerTime)newItem);
+                oldItem,
+                newItem);
     }
 }
