@@ -45,16 +45,16 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 // null.
                 CalendarBinding binding1 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding1);
-                LinearLayout view2 = (LinearLayout) binding1.linearLayouth;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.linearLayouth");
+                LinearLayout hijriLayout = (LinearLayout) binding1.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(hijriLayout, "binding.linearLayouth");
                 // The views being hidden get 1000L and 0L, and the views being shown get 1100L and
                 // 100L.
-                AnimationUtils.animate(view2, 1000L, 0L, outAnimation);
+                AnimationUtils.animate(hijriLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding2 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                ConstraintLayout view3 = (ConstraintLayout) binding2.layoutDateHijri;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutDateHijri");
-                AnimationUtils.animate(view3, 1000L, 0L, outAnimation);
+                ConstraintLayout hijriDateLayout = (ConstraintLayout) binding2.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(hijriDateLayout, "binding.layoutDateHijri");
+                AnimationUtils.animate(hijriDateLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding3 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding3);
                 binding3.linearLayouth.setVisibility(View.GONE);
@@ -69,14 +69,14 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 binding6.layoutDate.setVisibility(View.VISIBLE);
                 CalendarBinding binding7 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding7);
-                LinearLayout view4 = (LinearLayout) binding7.linearLayoutm;
-                Intrinsics.checkNotNullExpressionValue(view4, "binding.linearLayoutm");
-                AnimationUtils.animate(view4, 1100L, 100L, inAnimation);
+                LinearLayout gregorianLayout = (LinearLayout) binding7.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(gregorianLayout, "binding.linearLayoutm");
+                AnimationUtils.animate(gregorianLayout, 1100L, 100L, inAnimation);
                 CalendarBinding binding8 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding8);
-                ConstraintLayout view5 = (ConstraintLayout) binding8.layoutDate;
-                Intrinsics.checkNotNullExpressionValue(view5, "binding.layoutDate");
-                AnimationUtils.animate(view5, 1100L, 100L, inAnimation);
+                ConstraintLayout gregorianDateLayout = (ConstraintLayout) binding8.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(gregorianDateLayout, "binding.layoutDate");
+                AnimationUtils.animate(gregorianDateLayout, 1100L, 100L, inAnimation);
                 return;
             }
             // Same steps as mode 0, with the Gregorian and Hijri view pairs swapped.
@@ -87,14 +87,14 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 CalendarBinding binding9 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding9);
-                LinearLayout view6 = (LinearLayout) binding9.linearLayoutm;
-                Intrinsics.checkNotNullExpressionValue(view6, "binding.linearLayoutm");
-                AnimationUtils.animate(view6, 1000L, 0L, outAnimation);
+                LinearLayout gregorianLayout = (LinearLayout) binding9.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(gregorianLayout, "binding.linearLayoutm");
+                AnimationUtils.animate(gregorianLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding10 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding10);
-                ConstraintLayout view7 = (ConstraintLayout) binding10.layoutDate;
-                Intrinsics.checkNotNullExpressionValue(view7, "binding.layoutDate");
-                AnimationUtils.animate(view7, 1000L, 0L, outAnimation);
+                ConstraintLayout gregorianDateLayout = (ConstraintLayout) binding10.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(gregorianDateLayout, "binding.layoutDate");
+                AnimationUtils.animate(gregorianDateLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding11 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding11);
                 binding11.linearLayoutm.setVisibility(View.GONE);
@@ -109,14 +109,14 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 binding14.layoutDateHijri.setVisibility(View.VISIBLE);
                 CalendarBinding binding15 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding15);
-                LinearLayout view8 = (LinearLayout) binding15.linearLayouth;
-                Intrinsics.checkNotNullExpressionValue(view8, "binding.linearLayouth");
-                AnimationUtils.animate(view8, 1100L, 100L, inAnimation);
+                LinearLayout hijriLayout = (LinearLayout) binding15.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(hijriLayout, "binding.linearLayouth");
+                AnimationUtils.animate(hijriLayout, 1100L, 100L, inAnimation);
                 CalendarBinding binding16 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding16);
-                ConstraintLayout view9 = (ConstraintLayout) binding16.layoutDateHijri;
-                Intrinsics.checkNotNullExpressionValue(view9, "binding.layoutDateHijri");
-                AnimationUtils.animate(view9, 1100L, 100L, inAnimation);
+                ConstraintLayout hijriDateLayout = (ConstraintLayout) binding16.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(hijriDateLayout, "binding.layoutDateHijri");
+                AnimationUtils.animate(hijriDateLayout, 1100L, 100L, inAnimation);
                 return;
             }
         }
