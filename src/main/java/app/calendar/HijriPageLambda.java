@@ -1,7 +1,5 @@
 package app.calendar;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
@@ -22,19 +20,17 @@ public final class HijriPageLambda extends Lambda implements Function1 {
     public Object invoke(Object object) {
         int selectedDay = ((Number) object).intValue();
         // The day is stored before the rebind so that the redraw can highlight it.
-        CalendarFragment.getViewModel(this.fragment).setSelectedDay(selectedDay);
+        this.fragment.getCalendarViewModel().setSelectedDay(selectedDay);
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem();
+        int currentItem = binding.viewPagerCalendarGregorian.getCurrentItem();
         // The day's julian day is the month's first julian day plus the day minus 1; day 3 of a
         // month starting at 2460000.5 gives 2460002.5.
-        double lastDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;
-        double julianDay = (double) selectedDay;
-        double julianDay2 = (double) 1;
-        double date2 = lastDay + julianDay - julianDay2;
-        this.fragment.scrollHijriTo(date2, false);
-        this.fragment.updatePrayerPage(date2);
+        double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(currentItem).julianDayFirst;
+        double julianDay = firstJulianDay + selectedDay - 1;
+        this.fragment.scrollHijriTo(julianDay, false);
+        this.fragment.updatePrayerPage(julianDay);
         return Unit.INSTANCE;
     }
 }

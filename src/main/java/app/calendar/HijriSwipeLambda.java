@@ -1,7 +1,5 @@
 package app.calendar;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.ixranix.khaledhabbachi.myqiblah.databinding.CalendarBinding;
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
@@ -36,23 +34,21 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         }
         CalendarBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        int currentItem = ((ViewPager2) binding.viewPagerCalendarGregorian).getCurrentItem() + action;
+        int currentItem = binding.viewPagerCalendarGregorian.getCurrentItem() + action;
         // The absolute value is the day number inside the month of the target page.
-        CalendarFragment.getViewModel(this.fragment).setSelectedDay(Math.abs(swiped));
+        this.fragment.getCalendarViewModel().setSelectedDay(Math.abs(swiped));
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding2 = this.fragment.binding;
         Intrinsics.checkNotNull(binding2);
-        ((ViewPager2) binding2.viewPagerCalendarGregorian).setCurrentItem(currentItem, true);
+        binding2.viewPagerCalendarGregorian.setCurrentItem(currentItem, true);
         CalendarBinding binding3 = this.fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        int selectedItem = ((ViewPager2) binding3.viewPagerCalendarGregorian).getCurrentItem();
-        double lastDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
-        double julianDay = (double) Math.abs(swiped);
-        double julianDay2 = (double) 1;
+        int selectedItem = binding3.viewPagerCalendarGregorian.getCurrentItem();
+        double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
         // Day 5 of a page whose first julian day is 2460000.5 gives 2460004.5.
-        double date2 = lastDay + julianDay - julianDay2;
-        this.fragment.scrollHijriTo(date2, false);
-        this.fragment.updatePrayerPage(date2);
+        double julianDay = firstJulianDay + Math.abs(swiped) - 1;
+        this.fragment.scrollHijriTo(julianDay, false);
+        this.fragment.updatePrayerPage(julianDay);
         return Unit.INSTANCE;
     }
 }

@@ -18,19 +18,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ViewSwitchClickListener implements View.OnClickListener {
     /**
-     * start is passed to the animations of the views being hidden, and size to those of the views
-     * being shown.
+     * outAnimation (an animation resource) is run on the views being hidden, and inAnimation on
+     * those being shown.
      */
     public final int mode;
     public final CalendarFragment fragment;
-    public final int start;
-    public final int size;
+    public final int outAnimation;
+    public final int inAnimation;
 
-    public ViewSwitchClickListener(CalendarFragment calendarFragment, int start, int size, int mode) {
+    public ViewSwitchClickListener(CalendarFragment calendarFragment, int outAnimation, int inAnimation, int mode) {
         this.mode = mode;
         this.fragment = calendarFragment;
-        this.start = start;
-        this.size = size;
+        this.outAnimation = outAnimation;
+        this.inAnimation = inAnimation;
     }
 
     @Override
@@ -38,87 +38,85 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
-                int start = this.start;
-                int size = this.size;
-                int i = CalendarFragment.CLASS_MARKER;
+                int outAnimation = this.outAnimation;
+                int inAnimation = this.inAnimation;
                 Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // binding has to be set when the click arrives; checkNotNull throws once it is
                 // null.
                 CalendarBinding binding1 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding1);
-                LinearLayout view2 = (LinearLayout) binding1.linearLayouth;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.linearLayouth");
+                LinearLayout hijriLayout = (LinearLayout) binding1.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(hijriLayout, "binding.linearLayouth");
                 // The views being hidden get 1000L and 0L, and the views being shown get 1100L and
                 // 100L.
-                AnimationUtils.animate(view2, 1000L, 0L, start);
+                AnimationUtils.animate(hijriLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding2 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                ConstraintLayout view3 = (ConstraintLayout) binding2.layoutDateHijri;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.layoutDateHijri");
-                AnimationUtils.animate(view3, 1000L, 0L, start);
+                ConstraintLayout hijriDateLayout = (ConstraintLayout) binding2.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(hijriDateLayout, "binding.layoutDateHijri");
+                AnimationUtils.animate(hijriDateLayout, 1000L, 0L, outAnimation);
                 CalendarBinding binding3 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding3);
-                ((LinearLayout) binding3.linearLayouth).setVisibility(8);
+                binding3.linearLayouth.setVisibility(View.GONE);
                 CalendarBinding binding4 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding4);
-                ((ConstraintLayout) binding4.layoutDateHijri).setVisibility(8);
+                binding4.layoutDateHijri.setVisibility(View.GONE);
                 CalendarBinding binding5 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding5);
-                ((LinearLayout) binding5.linearLayoutm).setVisibility(0);
+                binding5.linearLayoutm.setVisibility(View.VISIBLE);
                 CalendarBinding binding6 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding6);
-                ((ConstraintLayout) binding6.layoutDate).setVisibility(0);
+                binding6.layoutDate.setVisibility(View.VISIBLE);
                 CalendarBinding binding7 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding7);
-                LinearLayout view4 = (LinearLayout) binding7.linearLayoutm;
-                Intrinsics.checkNotNullExpressionValue(view4, "binding.linearLayoutm");
-                AnimationUtils.animate(view4, 1100L, 100L, size);
+                LinearLayout gregorianLayout = (LinearLayout) binding7.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(gregorianLayout, "binding.linearLayoutm");
+                AnimationUtils.animate(gregorianLayout, 1100L, 100L, inAnimation);
                 CalendarBinding binding8 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding8);
-                ConstraintLayout view5 = (ConstraintLayout) binding8.layoutDate;
-                Intrinsics.checkNotNullExpressionValue(view5, "binding.layoutDate");
-                AnimationUtils.animate(view5, 1100L, 100L, size);
+                ConstraintLayout gregorianDateLayout = (ConstraintLayout) binding8.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(gregorianDateLayout, "binding.layoutDate");
+                AnimationUtils.animate(gregorianDateLayout, 1100L, 100L, inAnimation);
                 return;
             }
             // Same steps as mode 0, with the Gregorian and Hijri view pairs swapped.
             default: {
-                CalendarFragment calendarFragment2 = this.fragment;
-                int start2 = this.start;
-                int size2 = this.size;
-                int i2 = CalendarFragment.CLASS_MARKER;
-                Intrinsics.checkNotNullParameter(calendarFragment2, "this$0");
-                CalendarBinding binding9 = calendarFragment2.binding;
+                CalendarFragment calendarFragment = this.fragment;
+                int outAnimation = this.outAnimation;
+                int inAnimation = this.inAnimation;
+                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
+                CalendarBinding binding9 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding9);
-                LinearLayout view6 = (LinearLayout) binding9.linearLayoutm;
-                Intrinsics.checkNotNullExpressionValue(view6, "binding.linearLayoutm");
-                AnimationUtils.animate(view6, 1000L, 0L, start2);
-                CalendarBinding binding10 = calendarFragment2.binding;
+                LinearLayout gregorianLayout = (LinearLayout) binding9.linearLayoutm;
+                Intrinsics.checkNotNullExpressionValue(gregorianLayout, "binding.linearLayoutm");
+                AnimationUtils.animate(gregorianLayout, 1000L, 0L, outAnimation);
+                CalendarBinding binding10 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding10);
-                ConstraintLayout view7 = (ConstraintLayout) binding10.layoutDate;
-                Intrinsics.checkNotNullExpressionValue(view7, "binding.layoutDate");
-                AnimationUtils.animate(view7, 1000L, 0L, start2);
-                CalendarBinding binding11 = calendarFragment2.binding;
+                ConstraintLayout gregorianDateLayout = (ConstraintLayout) binding10.layoutDate;
+                Intrinsics.checkNotNullExpressionValue(gregorianDateLayout, "binding.layoutDate");
+                AnimationUtils.animate(gregorianDateLayout, 1000L, 0L, outAnimation);
+                CalendarBinding binding11 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding11);
-                ((LinearLayout) binding11.linearLayoutm).setVisibility(8);
-                CalendarBinding binding12 = calendarFragment2.binding;
+                binding11.linearLayoutm.setVisibility(View.GONE);
+                CalendarBinding binding12 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding12);
-                ((ConstraintLayout) binding12.layoutDate).setVisibility(8);
-                CalendarBinding binding13 = calendarFragment2.binding;
+                binding12.layoutDate.setVisibility(View.GONE);
+                CalendarBinding binding13 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding13);
-                ((LinearLayout) binding13.linearLayouth).setVisibility(0);
-                CalendarBinding binding14 = calendarFragment2.binding;
+                binding13.linearLayouth.setVisibility(View.VISIBLE);
+                CalendarBinding binding14 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding14);
-                ((ConstraintLayout) binding14.layoutDateHijri).setVisibility(0);
-                CalendarBinding binding15 = calendarFragment2.binding;
+                binding14.layoutDateHijri.setVisibility(View.VISIBLE);
+                CalendarBinding binding15 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding15);
-                LinearLayout view8 = (LinearLayout) binding15.linearLayouth;
-                Intrinsics.checkNotNullExpressionValue(view8, "binding.linearLayouth");
-                AnimationUtils.animate(view8, 1100L, 100L, size2);
-                CalendarBinding binding16 = calendarFragment2.binding;
+                LinearLayout hijriLayout = (LinearLayout) binding15.linearLayouth;
+                Intrinsics.checkNotNullExpressionValue(hijriLayout, "binding.linearLayouth");
+                AnimationUtils.animate(hijriLayout, 1100L, 100L, inAnimation);
+                CalendarBinding binding16 = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding16);
-                ConstraintLayout view9 = (ConstraintLayout) binding16.layoutDateHijri;
-                Intrinsics.checkNotNullExpressionValue(view9, "binding.layoutDateHijri");
-                AnimationUtils.animate(view9, 1100L, 100L, size2);
+                ConstraintLayout hijriDateLayout = (ConstraintLayout) binding16.layoutDateHijri;
+                Intrinsics.checkNotNullExpressionValue(hijriDateLayout, "binding.layoutDateHijri");
+                AnimationUtils.animate(hijriDateLayout, 1100L, 100L, inAnimation);
                 return;
             }
         }

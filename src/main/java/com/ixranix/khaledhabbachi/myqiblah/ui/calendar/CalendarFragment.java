@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adhan.AdhanClient;
 import app.util.AstroUtils;
 
-import app.calendar.BaseHiltFragment;
+import app.calendar.HiltCalendarFragment;
 import app.calendar.CalendarAdapter;
 import app.calendar.CalendarClickListener;
 import app.calendar.CalendarObserver;
@@ -57,6 +57,7 @@ import prayer2.PrayerSettings;
 import prayer2.Today;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
@@ -66,8 +67,7 @@ import java.util.Objects;
  * Shows one day three ways: a Gregorian month pager, a Hijri pager and a pager of daily prayer
  * times. The scroll methods below keep all three on the same Julian day.
  */
-public final class CalendarFragment extends BaseHiltFragment {
-    public static final int CLASS_MARKER;
+public final class CalendarFragment extends HiltCalendarFragment {
     public CalendarAdapter calendarAdapter;
     public CalendarAdapter calendarAdapterHijri;
     public CalendarPrayerAdapter calendarPrayerAdapter;
@@ -76,29 +76,19 @@ public final class CalendarFragment extends BaseHiltFragment {
      * Set to true in updatePrayerPage when the requested day was not on any loaded prayer page and a
      * new page had to be computed.
      */
-    public boolean needsPrayerPageUpdate;
+    public boolean prayerPageRebuilt;
     public final Lazy homeViewModel;
     public final Lazy calendarViewModel;
-
-    static {
-        CLASS_MARKER = 0;
-    }
 
     public CalendarFragment() {
         super();
         // HomeViewModel gets its store and factory from ActivityStoreSupplier and
         // ActivityFactorySupplier, which both work from this fragment.
-        Lazy lazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
-        this.homeViewModel = lazy;
-        // Despite its name, ActivitySupplier hands back this fragment itself, so
+        this.homeViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ActivityStoreSupplier(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ActivityFactorySupplier(this));
+        // FragmentSupplier hands back this fragment itself, so
         // CalendarViewModel's store comes from the fragment, with no factory passed.
-        ActivitySupplier activitySupplier = new ActivitySupplier(this);
-        Lazy lazy2 = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(activitySupplier), this::getDefaultViewModelCreationExtras, null);
-        this.calendarViewModel = lazy2;
-    }
-
-    public static final CalendarViewModel getViewModel(CalendarFragment fragment) {
-        return fragment.getCalendarViewModel();
+        FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
+        this.calendarViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CalendarViewModel.class), new OwnerStoreSupplier(fragmentSupplier), this::getDefaultViewModelCreationExtras, null);
     }
 
     /**
@@ -136,18 +126,18 @@ public final class CalendarFragment extends BaseHiltFragment {
     }
 
     /**
-     * Selects the day of month first (Calendar field 5 is DATE), then moves the Gregorian pager
+     * Selects the day of month first, then moves the Gregorian pager
      * onto the month that holds the day.
      */
     public final void scrollGregorianTo(double julian, boolean smooth) {
-        this.getCalendarViewModel().setSelectedDay(AstroUtils.toCalendar(julian).get(5));
+        this.getCalendarViewModel().setSelectedDay(AstroUtils.toCalendar(julian).get(Calendar.DAY_OF_MONTH));
         this.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarGregorian;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarGregorian");
         // Passes isHijri false, so a day outside every loaded month makes the view model run
-        // loadMonth.
+        // loadGregorianMonths.
         this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapter().getItems(), smooth, false);
     }
 
@@ -164,7 +154,7 @@ public final class CalendarFragment extends BaseHiltFragment {
         Objects.requireNonNull(converter);
         // Example: julian 2460000.5 with hijriAdjustment 1 converts day 2460001.5.
         GregorianCalendar calendar = AstroUtils.toCalendar(adjustment + julian);
-        calendarViewModel.setSelectedMonth(new HijriDate(calendar.getTimeInMillis()).day);
+        calendarViewModel.setSelectedHijriDay(new HijriDate(calendar.getTimeInMillis()).day);
         this.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -202,7 +192,7 @@ public final class CalendarFragment extends BaseHiltFragment {
         if (notFound) {
             // The flag is set before the page is posted, so anything that reacts to the post
             // already sees it as true.
-            this.needsPrayerPageUpdate = true;
+            this.prayerPageRebuilt = true;
             CalendarViewModel calendarViewModel = this.getCalendarViewModel();
             AdhanClient calculator = calendarViewModel.calculator;
             Objects.requireNonNull(calculator);
@@ -237,18 +227,18 @@ public final class CalendarFragment extends BaseHiltFragment {
             // The page keeps julian as it was passed, so a request for today is stored as -1.0,
             // not today's Julian day.
             TimingsPrayers page = new TimingsPrayers(days, julian);
-            calendarViewModel._month.setValue(page);
+            calendarViewModel._prayerDays.setValue(page);
         }
     }
 
     /**
-     * All three pagers use the same todayDate. The two calendars animate; updatePrayerPage
+     * All three pagers use the same todayJulianDay. The two calendars animate; updatePrayerPage
      * always scrolls smoothly.
      */
     public final void refreshCalendars() {
-        this.scrollHijriTo(this.getCalendarViewModel().todayDate, true);
-        this.scrollGregorianTo(this.getCalendarViewModel().todayDate, true);
-        this.updatePrayerPage(this.getCalendarViewModel().todayDate);
+        this.scrollHijriTo(this.getCalendarViewModel().todayJulianDay, true);
+        this.scrollGregorianTo(this.getCalendarViewModel().todayJulianDay, true);
+        this.updatePrayerPage(this.getCalendarViewModel().todayJulianDay);
     }
 
     /**
@@ -301,10 +291,10 @@ public final class CalendarFragment extends BaseHiltFragment {
         if(notFound) {
             CalendarViewModel calendarViewModel = this.getCalendarViewModel();
             if(isHijri) {
-                calendarViewModel.loadWeek(julian);
+                calendarViewModel.loadHijriMonths(julian);
             }
             else {
-                calendarViewModel.loadMonth(julian);
+                calendarViewModel.loadGregorianMonths(julian);
             }
         }
     }
@@ -329,14 +319,14 @@ public final class CalendarFragment extends BaseHiltFragment {
                 FrameLayout ivHome = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHome);
                 if(ivHome != null) {
                     id = R.id.ivHomeGregorian;
-                    CalendarImageView ivHomeG = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
-                    if(ivHomeG != null) {
+                    CalendarImageView ivHomeGregorian = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
+                    if(ivHomeGregorian != null) {
                         id = R.id.ivHomeH;
                         FrameLayout ivHomeH = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHomeH);
                         if(ivHomeH != null) {
                             id = R.id.ivHomeHijri;
-                            CalendarImageView ivHomeHi = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
-                            if(ivHomeHi != null) {
+                            CalendarImageView ivHomeHijri = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
+                            if(ivHomeHijri != null) {
                                 id = R.id.layoutDate;
                                 ConstraintLayout layoutDate = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDate);
                                 if(layoutDate != null) {
@@ -353,11 +343,11 @@ public final class CalendarFragment extends BaseHiltFragment {
                                                 LinearLayout linearGregorian = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout6);
                                                 if(linearGregorian != null) {
                                                     id = R.id.linearLayout7;
-                                                    LinearLayout linearHijiri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
-                                                    if(linearHijiri != null) {
+                                                    LinearLayout linearHijri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
+                                                    if(linearHijri != null) {
                                                         id = R.id.linearLayouth;
-                                                        LinearLayout layoutPager = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
-                                                        if(layoutPager != null) {
+                                                        LinearLayout linearLayouth = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
+                                                        if(linearLayouth != null) {
                                                             id = R.id.linearLayoutm;
                                                             LinearLayout linearLayoutm = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayoutm);
                                                             if(linearLayoutm != null) {
@@ -376,7 +366,7 @@ public final class CalendarFragment extends BaseHiltFragment {
                                                                                 id = R.id.viewPagerCalendarPlayer;
                                                                                 ViewPager2 viewPagerCalendarPlayer = (ViewPager2)ViewBindings.findChildViewById(view, R.id.viewPagerCalendarPlayer);
                                                                                 if(viewPagerCalendarPlayer != null) {
-                                                                                    this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeG, ivHomeH, ivHomeHi, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijiri, layoutPager, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
+                                                                                    this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeGregorian, ivHomeH, ivHomeHijri, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijri, linearLayouth, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
                                                                                     Intrinsics.checkNotNull(this.binding);
                                                                                     ConstraintLayout root = (ConstraintLayout)view;
                                                                                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -483,9 +473,9 @@ public final class CalendarFragment extends BaseHiltFragment {
         Intrinsics.checkNotNullParameter(gregorianSwipeListener, "listener");
         calendarAdapterHijri2.onOutsideDayClick = gregorianSwipeListener;
         ((HomeViewModel)this.homeViewModel.getValue()).prayerTimes.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 0));
-        this.getCalendarViewModel().month.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
-        this.getCalendarViewModel()._weekGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
-        this.getCalendarViewModel()._monthGrid.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 3));
+        this.getCalendarViewModel().prayerDays.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
+        this.getCalendarViewModel()._hijriMonths.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
+        this.getCalendarViewModel()._gregorianMonths.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 3));
         String[] hijriMonths = this.requireContext().getResources().getStringArray(R.array.hijri_months);
         Intrinsics.checkNotNullExpressionValue(hijriMonths, "requireContext().resourc…ray(R.array.hijri_months)");
         String[] calendarMonths = this.requireContext().getResources().getStringArray(R.array.calendar_months);
@@ -511,11 +501,11 @@ public final class CalendarFragment extends BaseHiltFragment {
         CalendarBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         ((CalendarImageView)binding8.ivHomeGregorian).setDay(this.getCalendarViewModel().todayDay);
-        // The Hijri icon receives todayMonth, today's Hijri day, where the Gregorian one receives
+        // The Hijri icon receives todayHijriDay, today's Hijri day, where the Gregorian one receives
         // todayDay.
         CalendarBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayMonth);
+        ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayHijriDay);
         CalendarBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
         ((TextView)binding10.tvMonthHijri).setTypeface(tf);
@@ -528,14 +518,13 @@ public final class CalendarFragment extends BaseHiltFragment {
         CalendarBinding binding13 = this.binding;
         Intrinsics.checkNotNull(binding13);
         ((TextView)binding13.btnGregorian).setTypeface(tf);
-        // Starts with the Hijri date layout shown (0 is VISIBLE) and the Gregorian one removed (8
-        // is GONE).
+        // Starts with the Hijri date layout shown and the Gregorian one removed.
         CalendarBinding binding14 = this.binding;
         Intrinsics.checkNotNull(binding14);
-        ((ConstraintLayout)binding14.layoutDate).setVisibility(8);
+        binding14.layoutDate.setVisibility(View.GONE);
         CalendarBinding binding15 = this.binding;
         Intrinsics.checkNotNull(binding15);
-        ((ConstraintLayout)binding15.layoutDateHijri).setVisibility(0);
+        binding15.layoutDateHijri.setVisibility(View.VISIBLE);
         // The button tags 0 and 1 and the paired slide-up or slide-down animations decide which
         // layout each click brings in.
         CalendarBinding binding16 = this.binding;
