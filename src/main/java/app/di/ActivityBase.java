@@ -1,6 +1,6 @@
 package app.di;
 
-import app.settings.ActivityConsumer;
+import app.settings.MainActivityInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -10,4 +10,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Collects the activity-level contracts that ActivityCImpl implements.
  */
-public abstract class ActivityBase implements ActivityComponent, ActivityConsumer, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent { }
+public abstract class ActivityBase implements ActivityComponent, MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent { }

@@ -610,7 +610,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keyMap), new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
             }
 
-            @Override // app.settings.ActivityConsumer
+            @Override // app.settings.MainActivityInjector
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
@@ -637,7 +637,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                     this.activityCImpl = activityCImpl;
                 }
 
-                @Override // app.daltara.ui.FragmentInjector
+                @Override // app.daltara.ui.DaltaraFragmentInjector
                 public void injectFragment(DaltaraFragment daltaraFragment) {
                     daltaraFragment.alarmAdapter = new AlarmAdapter();
                 }
@@ -716,13 +716,13 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 public void inject(WatchFragment watchFragment) {
                 }
 
-                @Override // app.quran.FragmentInjector
+                @Override // app.quran.QuranFragmentInjector
                 public void injectFragment(QuranFragment quranFragment) {
                     quranFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
-                @Override // app.settings.SettingsCallback
-                public void showSettings(SettingsFragment settingsFragment) {
+                @Override // app.settings.SettingsFragmentInjector
+                public void injectSettingsFragment(SettingsFragment settingsFragment) {
                     settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
                     settingsFragment.prayerSettings = this.appComponentImpl.getPlaceRepository();
                 }

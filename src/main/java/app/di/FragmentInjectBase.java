@@ -1,11 +1,11 @@
 package app.di;
 
-import app.daltara.ui.FragmentInjector;
+import app.daltara.ui.DaltaraFragmentInjector;
 import app.calendar.CalendarFragmentInjector;
 import app.compass.QiblaFragmentInjector;
 import app.compass.QiblaMapsFragmentInjector;
 import app.location.LocationFragmentCallback;
-import app.settings.SettingsCallback;
+import app.settings.SettingsFragmentInjector;
 import app.sunmoon.SunMoonFragmentInjector;
 import ui.home.support.HomeFragmentInjector;
 import ui.home.support.WatchFragmentInjector;
@@ -18,6 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Collects every fragment injector contract. FragmentCImpl implements one method per fragment
  * type, including an empty one for WatchFragment.
  */
-public abstract class FragmentInjectBase implements FragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsCallback, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.FragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentInjectBase implements DaltaraFragmentInjector, LocationFragmentCallback, QiblaFragmentInjector, QiblaMapsFragmentInjector, SettingsFragmentInjector, CalendarFragmentInjector, HomeFragmentInjector, WatchFragmentInjector, app.quran.QuranFragmentInjector, SunMoonFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, FragmentComponent {
 }

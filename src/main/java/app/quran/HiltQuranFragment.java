@@ -83,9 +83,9 @@ public abstract class HiltQuranFragment extends Fragment implements GeneratedCom
             // The flag is set before injecting, so an injection that throws is not retried.
             injected = true;
 
-            // Both casts throw ClassCastException unless the component implements FragmentInjector
+            // Both casts throw ClassCastException unless the component implements QuranFragmentInjector
             // and this instance is a QuranFragment.
-            FragmentInjector injectable = (FragmentInjector) generatedComponent();
+            QuranFragmentInjector injectable = (QuranFragmentInjector) generatedComponent();
 
             QuranFragment castedThis = (QuranFragment) this;
 

@@ -20,7 +20,7 @@ public class ActivityInjector implements OnContextAvailableListener {
         // again.
         if (!activity.injected) {
             activity.injected = true;
-            ((ActivityConsumer) activity.generatedComponent()).injectActivity((MainActivity) activity);
+            ((MainActivityInjector) activity.generatedComponent()).injectActivity((MainActivity) activity);
         }
     }
 }

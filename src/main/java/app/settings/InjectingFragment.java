@@ -67,7 +67,7 @@ public abstract class InjectingFragment extends PreferenceFragmentCompat impleme
         // The flag makes repeated attach callbacks harmless.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsCallback) generatedComponent()).showSettings((SettingsFragment) (this));
+            ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) (this));
         }
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseDaltaraFragment extends Fragment implements GeneratedC
         // Both onAttach overloads call inject, and this flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((DaltaraFragment)this);
+            ((DaltaraFragmentInjector) generatedComponent()).injectFragment((DaltaraFragment)this);
         }
     }
 

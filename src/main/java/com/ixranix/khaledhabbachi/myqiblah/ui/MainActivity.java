@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref;
 
 import listeners.ReselectNoOp;
 
-import app.settings.EmptyOnClickListener;
+import app.settings.AdsInitializationListener;
 import app.settings.InjectingActivity;
 import app.settings.NavDestinationListener;
 
@@ -65,7 +65,7 @@ public final class MainActivity extends InjectingActivity
 
         // Ads are initialised per activity creation and the test device list is reapplied before
         // the interstitial request below.
-        MobileAds.initialize(this, EmptyOnClickListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitializationListener.INSTANCE);
 
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         String[] testDeviceIds = {"B3EEABB8EE11C2BE770B684D95219ECB", "E655A32CD06D0CD0C9A379EEB882CA91", "F9CA4D6C9F710699A37772D1275C90D4", "C27C5AD46242EC5583C847374053BB05", "437E82A2A1B0A067D68568B0BD370166"};

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import listeners.PrefSummaryProvider;
+import listeners.PrefSummaryUpdater;
 import listeners.ResetClickListener;
 
 import prayer2.PrayerSettings;
@@ -36,7 +36,7 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
     public PrayerSettings prayerSettings;
 
     public SettingsFragment() {
-        summaryProvider = PrefSummaryProvider.INSTANCE;
+        summaryProvider = PrefSummaryUpdater.INSTANCE;
     }
 
     @Override

@@ -5,6 +5,6 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 /**
  * Gets MainActivity from ActivityInjector, at most once per activity instance.
  */
-public interface ActivityConsumer {
+public interface MainActivityInjector {
     void injectActivity(MainActivity mainActivity);
 }

@@ -7,8 +7,8 @@ import androidx.preference.Preference;
  * Shows a preference's value as its summary: the entry of a list preference, the value itself
  * otherwise. Returning true lets the new value be stored.
  */
-public final class PrefSummaryProvider implements Preference.OnPreferenceChangeListener {
-    public static final PrefSummaryProvider INSTANCE = new PrefSummaryProvider();
+public final class PrefSummaryUpdater implements Preference.OnPreferenceChangeListener {
+    public static final PrefSummaryUpdater INSTANCE = new PrefSummaryUpdater();
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {

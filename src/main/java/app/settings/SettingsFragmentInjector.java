@@ -6,6 +6,6 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
  * Called from InjectingFragment.inject() at most once per fragment, with the fragment cast to
  * SettingsFragment.
  */
-public interface SettingsCallback {
-    void showSettings(SettingsFragment fragment);
+public interface SettingsFragmentInjector {
+    void injectSettingsFragment(SettingsFragment fragment);
 }

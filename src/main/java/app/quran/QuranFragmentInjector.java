@@ -5,6 +5,6 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.quran.QuranFragment;
 /**
  * HiltQuranFragment casts its component to this type to inject a QuranFragment.
  */
-public interface FragmentInjector {
+public interface QuranFragmentInjector {
     public void injectFragment(QuranFragment fragment);
 }

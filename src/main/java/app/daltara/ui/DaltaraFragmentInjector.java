@@ -2,7 +2,7 @@ package app.daltara.ui;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 
-public interface FragmentInjector {
+public interface DaltaraFragmentInjector {
     /**
      * BaseDaltaraFragment.inject calls this at most once per fragment instance.
      */

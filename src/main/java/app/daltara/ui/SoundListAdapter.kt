@@ -32,7 +32,7 @@ class SoundListAdapter(@JvmField val context: Context) : BaseAdapter() {
         // the selected one therefore need no reset of colour or visibility.
         val row = inflater.inflate(R.layout.row_sound, null)
 
-        val tvPlace: TextView = row.findViewById(R.id.tvSoundName)
+        val tvSoundName: TextView = row.findViewById(R.id.tvSoundName)
         val imagePlay: ImageView = row.findViewById(R.id.imagePlay)
         val imagePause: ImageView = row.findViewById(R.id.imagePause)
 
@@ -53,7 +53,7 @@ class SoundListAdapter(@JvmField val context: Context) : BaseAdapter() {
         )
         imagePause.setOnClickListener(PlayerClickListener(imagePause, imagePlay))
 
-        tvPlace.text = soundNames[pos]
+        tvSoundName.text = soundNames[pos]
 
         return row
     }

@@ -7,8 +7,8 @@ import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 /**
  * One shared instance serves every caller; the status it receives is ignored.
  */
-public final class EmptyOnClickListener implements OnInitializationCompleteListener {
-    public static final EmptyOnClickListener INSTANCE = new EmptyOnClickListener();
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
+    public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
     @Override // OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus status) {
