@@ -357,7 +357,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
     @Override
     public void injectAlarm(MyAlarm myAlarm) {
         myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
-        myAlarm.mainRepository = getAdhanClient();
+        myAlarm.adhanClient = getAdhanClient();
         myAlarm.sharedPreferences = getSharedPreferences();
     }
 

@@ -33,7 +33,7 @@ import java.util.Calendar
 
 class MyAlarm : BaseAlarmReceiver() {
 
-    lateinit var mainRepository: AdhanClient
+    lateinit var adhanClient: AdhanClient
     lateinit var alarmRepository: PlaceDaoWrapper
     lateinit var sharedPreferences: SharedPreferences
 
@@ -41,8 +41,8 @@ class MyAlarm : BaseAlarmReceiver() {
         const val DEFAULT_ID = 0
     }
 
-    fun getPrayerMillis(prayerName: Prayer, prayerTime: PrayerTime): Long {
-        return when (prayerName) {
+    fun getPrayerMillis(prayer: Prayer, prayerTime: PrayerTime): Long {
+        return when (prayer) {
             Prayer.Fajr -> prayerTime.fajr.timeInMillis
             Prayer.Sunrise -> prayerTime.sunrise.timeInMillis
             Prayer.Dhuhr, Prayer.Jumuah -> prayerTime.dhuhr.timeInMillis
@@ -91,42 +91,42 @@ class MyAlarm : BaseAlarmReceiver() {
 
     fun scheduleAlarms(context: Context, alarms: List<Alarm>, tomorrow: Int = DEFAULT_ID) {
         // 400 is outside any valid latitude, so it only means no location has been stored.
-        val lati = sharedPreferences.getFloat("lat", 400.0f)
-        if (lati.toDouble() == 400.0) return
-        val prayerTime = mainRepository.getPrayerTime(tomorrow, true, false)
+        val latitude = sharedPreferences.getFloat("lat", 400.0f)
+        if (latitude.toDouble() == 400.0) return
+        val prayerTime = adhanClient.getPrayerTime(tomorrow, true, false)
         val myIntent = Intent("notification", null, context, MyAlarm::class.java)
         val latitudeCity = this.locationLabel()
         myIntent.putExtra("latitudeCity", latitudeCity)
         val now = System.currentTimeMillis()
         // This holds the latest upcoming trigger time, because scheduleOrCancel keeps the larger
         // value; 0 means nothing is ahead.
-        var minAlarm = 0L;
+        var latestAlarm = 0L;
         // Loop through each alarm and check if it's expired
         for (alarm in alarms) {
-            minAlarm = processAlarm(alarm, prayerTime, now, myIntent, context, minAlarm)
+            latestAlarm = processAlarm(alarm, prayerTime, now, myIntent, context, latestAlarm)
         }
-        if (minAlarm != 0L) {
+        if (latestAlarm != 0L) {
             // This must come after the loop, because myIntent is shared, so the follow-up wake-up
             // recomputes the schedule instead of notifying.
             myIntent.action = "init"
             // One minute after the last alarm of the day, with request code -1, so it never
             // collides with an alarm code.
-            setExactAlarm(myIntent, minAlarm + 60000, -1, context)
+            setExactAlarm(myIntent, latestAlarm + 60000, -1, context)
         } else if (tomorrow == DEFAULT_ID) scheduleAlarms(context, alarms, 1)
     }
 
     fun scheduleAlarm(alarm: Alarm, context: Context, tomorrow: Int = DEFAULT_ID) {
         // 400 marks no stored location, as in scheduleAlarms.
-        val lati = sharedPreferences.getFloat("lat", 400.0f).toDouble()
-        if (lati != 400.0) {
-            val prayerTime = mainRepository.getPrayerTime(tomorrow, true, false)
+        val latitude = sharedPreferences.getFloat("lat", 400.0f).toDouble()
+        if (latitude != 400.0) {
+            val prayerTime = adhanClient.getPrayerTime(tomorrow, true, false)
             val myIntent = Intent("notification", null, context, MyAlarm::class.java)
             val latitudeCity = this.locationLabel()
             myIntent.putExtra("latitudeCity", latitudeCity)
             val now = System.currentTimeMillis()
-            val expired = processAlarm(alarm, prayerTime, now, myIntent, context, 0)
+            val latestAlarm = processAlarm(alarm, prayerTime, now, myIntent, context, 0)
             // Retries with tomorrow's times only once, because the recursive call passes 1.
-            if (expired == 0L && tomorrow == 0) scheduleAlarm(alarm, context, 1)
+            if (latestAlarm == 0L && tomorrow == 0) scheduleAlarm(alarm, context, 1)
         }
     }
 
@@ -138,7 +138,7 @@ class MyAlarm : BaseAlarmReceiver() {
         myIntent: Intent,
         id: Int,
         context: Context,
-        minAlarm: Long,
+        latestAlarm: Long,
         forceTriggerAlarm: Boolean
     ): Long {
         var result: Long;
@@ -146,14 +146,14 @@ class MyAlarm : BaseAlarmReceiver() {
             // Plain Dhuhr is skipped on Fridays unless the caller forces it; Jumuah covers that
             // day.
             if (forceTriggerAlarm || prayerTime.dhuhr[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY)
-                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
-            else return minAlarm
+                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, latestAlarm)
+            else return latestAlarm
         } else if (prayer == Prayer.Jumuah) {
             if (prayerTime.dhuhr[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY)
-                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
-            else return minAlarm
+                result = scheduleOrCancel(now, alarmDate, myIntent, id, context, latestAlarm)
+            else return latestAlarm
         } else {
-            result = scheduleOrCancel(now, alarmDate, myIntent, id, context, minAlarm)
+            result = scheduleOrCancel(now, alarmDate, myIntent, id, context, latestAlarm)
             result = scheduleOrCancel(now, alarmDate, myIntent, id, context, result)
         }
         return result
@@ -165,23 +165,23 @@ class MyAlarm : BaseAlarmReceiver() {
         myIntent: Intent,
         id: Int,
         context: Context,
-        minAlarm: Long
+        latestAlarm: Long
     ): Long {
         // The three cases: ahead means schedule it; more than a minute past means cancel any stale
         // pending one; within that minute, leave it alone so the one now firing isn't cancelled.
         if (now < alarmDate) {                                    // if alarm is still ahead
             setExactAlarm(myIntent, alarmDate, id, context)
-            return if (minAlarm < alarmDate) alarmDate
-            else minAlarm
+            return if (latestAlarm < alarmDate) alarmDate
+            else latestAlarm
         } else if (now > alarmDate + 60000) {                     // if alarm time is finished
             val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The same request code and intent as setExactAlarm are needed, or the cancel matches
             // nothing.
             val outIntent = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_CANCEL_CURRENT)
             alarmMgr.cancel(outIntent)
-            return minAlarm
+            return latestAlarm
         }
-        return minAlarm
+        return latestAlarm
     }
 
     fun processAlarm(
@@ -190,27 +190,27 @@ class MyAlarm : BaseAlarmReceiver() {
         now: Long,
         myIntent: Intent,
         context: Context,
-        minAlarm: Long
+        latestAlarm: Long
     ): Long {
         // An alarm that is off is not scheduled.
-        if (!alarm.isActive) return minAlarm
+        if (!alarm.isActive) return latestAlarm
         // The units digit is free for the prayer index. Alarm 7 with AllPrayers uses codes 71..77,
         // and a single-prayer alarm 3 uses 30.
-        val computeAlarmId = alarm.alarmId * 10
+        val requestCodeBase = alarm.alarmId * 10
         return when (alarm.prayer) {
             Prayer.AllPrayers -> {
-                var res = minAlarm
-                for (alarmId in 1..7) {
-                    val prayerName = Prayers.fromIndex(alarmId)
+                var res = latestAlarm
+                for (prayerIndex in 1..7) {
+                    val prayer = Prayers.fromIndex(prayerIndex)
                     val alarmDate =
-                        getPrayerMillis(prayerName, prayerTime) + (alarm.time * 60 * 1000)
+                        getPrayerMillis(prayer, prayerTime) + (alarm.time * 60 * 1000)
                     res = scheduleForPrayer(
-                        prayerName,
+                        prayer,
                         prayerTime,
                         now,
                         alarmDate,
                         myIntent,
-                        computeAlarmId + alarmId,
+                        requestCodeBase + prayerIndex,
                         context,
                         res,
                         false
@@ -219,9 +219,9 @@ class MyAlarm : BaseAlarmReceiver() {
                 res
             }
             Prayer.Jumuah, Prayer.Dhuhr -> {
-                var res = minAlarm
-                val prayerName = alarm.prayer
-                val mainTime = getPrayerMillis(prayerName, prayerTime)
+                var res = latestAlarm
+                val prayer = alarm.prayer
+                val mainTime = getPrayerMillis(prayer, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
                     val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
@@ -231,15 +231,15 @@ class MyAlarm : BaseAlarmReceiver() {
                     // Asks the widget to refresh 30 minutes before the prayer. Alarm 3 uses
                     // request code 30 + 4743 = 4773, apart from the 4741 used for immediate
                     // updates.
-                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
+                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, requestCodeBase + 4743)
                 }
                 res = scheduleForPrayer(
-                    prayerName,
+                    prayer,
                     prayerTime,
                     now,
                     alarmDate,
                     myIntent,
-                    computeAlarmId,
+                    requestCodeBase,
                     context,
                     res,
                     alarm.time == DEFAULT_ID
@@ -247,22 +247,22 @@ class MyAlarm : BaseAlarmReceiver() {
                 res
             }
             else -> {
-                var res = minAlarm
-                val prayerName = alarm.prayer
-                val mainTime = getPrayerMillis(prayerName, prayerTime)
+                var res = latestAlarm
+                val prayer = alarm.prayer
+                val mainTime = getPrayerMillis(prayer, prayerTime)
                 val alarmDate = mainTime + (alarm.time * 60 * 1000)
                 if (alarm.alarmId < 7) {
                     val formattedTime = DeviceUtils.formatTimeWithAmPm(mainTime, context)
                     myIntent.putExtra("timeHHMM", formattedTime)
-                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, computeAlarmId + 4743)
+                    updateWidgets(context, "UPDATE_PRAYER", mainTime - 30 * 60 * 1000, requestCodeBase + 4743)
                 }
                 res = scheduleForPrayer(
-                    prayerName,
+                    prayer,
                     prayerTime,
                     now,
                     alarmDate,
                     myIntent,
-                    computeAlarmId,
+                    requestCodeBase,
                     context,
                     res,
                     false
@@ -294,8 +294,8 @@ class MyAlarm : BaseAlarmReceiver() {
             }
 
             "notification" -> {
-                val bundle1 = intent.extras!!
-                val id = bundle1.getInt("id", -1)
+                val extras = intent.extras!!
+                val id = extras.getInt("id", -1)
                 val idAlarm = id / 10  // 23-->2 ; 15-->1
                 val result = (alarmRepository.target as PlaceDao).getAlarmById(idAlarm)
                 val alarmsFlow = result.asFlow()
@@ -319,8 +319,8 @@ class MyAlarm : BaseAlarmReceiver() {
                     }
                 }
                 AlarmNotifier.vibrator?.cancel()
-                val nMgr = notifier.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                nMgr.cancel(notifier.context.getString(R.string.NotificationId).toInt())
+                val notificationManager = notifier.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                notificationManager.cancel(notifier.context.getString(R.string.NotificationId).toInt())
             }
         }
     }
@@ -338,7 +338,7 @@ class MyAlarm : BaseAlarmReceiver() {
         }
     }
 
-    fun setExactAlarm(myIntent: Intent, ls: Long, id: Int, context: Context) {
+    fun setExactAlarm(myIntent: Intent, triggerAtMillis: Long, id: Int, context: Context) {
         myIntent.putExtra("id", id)
         val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // FLAG_CANCEL_CURRENT replaces an earlier intent with this request code, so the new extras
@@ -347,9 +347,9 @@ class MyAlarm : BaseAlarmReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             // setAlarmClock fires at the exact time even in idle modes; the same intent is used
             // when the user taps the alarm info.
-            alarmMgr.setAlarmClock(AlarmManager.AlarmClockInfo(ls, outIntent), outIntent)
+            alarmMgr.setAlarmClock(AlarmManager.AlarmClockInfo(triggerAtMillis, outIntent), outIntent)
         else
-            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, ls, outIntent)
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, outIntent)
     }
 
     fun updateWidgets(context: Context, action: String, timeMillis: Long?, requestCode: Int) {

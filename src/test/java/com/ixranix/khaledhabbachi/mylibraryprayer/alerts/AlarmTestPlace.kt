@@ -33,7 +33,7 @@ fun placeAt(context: Context, localHour: Int?): MyAlarm {
         .commit()
     val receiver = MyAlarm()
     receiver.onReceive(context, Intent("inject"))
-    val settings = receiver.mainRepository.settings
+    val settings = receiver.adhanClient.settings
     settings.place = settings.loadPlace()
     return receiver
 }

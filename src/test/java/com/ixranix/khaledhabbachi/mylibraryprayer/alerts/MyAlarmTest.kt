@@ -51,9 +51,9 @@ class MyAlarmTest {
         waitUntil { scheduled().containsKey(70) }
 
         val now = System.currentTimeMillis()
-        val today = receiver.mainRepository.getPrayerTime(0, true, false)
+        val today = receiver.adhanClient.getPrayerTime(0, true, false)
         val day = if (today.isha.timeInMillis + minutes(99) > now) today
-        else receiver.mainRepository.getPrayerTime(1, true, false)
+        else receiver.adhanClient.getPrayerTime(1, true, false)
         assertEquals(day.isha.timeInMillis + minutes(99), scheduled()[70])
         assertFalse(scheduled().containsKey(80))
         day.timeHour.forEachIndexed { i, time ->

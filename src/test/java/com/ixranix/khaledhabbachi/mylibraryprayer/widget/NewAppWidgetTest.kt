@@ -36,7 +36,7 @@ class NewAppWidgetTest {
 
     @Test
     fun updateFillsTheSixTimesAndTheLocalityOfTheStoredPlace() {
-        val times = placeAt(app, 10).mainRepository.getPrayerTime(0, true, true).timeHour
+        val times = placeAt(app, 10).adhanClient.getPrayerTime(0, true, true).timeHour
         val id = widgets.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
         val ids = intArrayOf(R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime, R.id.tvMaghribTime, R.id.tvIshaaTime)
         ids.forEachIndexed { i, viewId -> assertEquals(DeviceUtils.formatTimeWithAmPm(times[i], app), text(id, viewId)) }
@@ -45,7 +45,7 @@ class NewAppWidgetTest {
 
     @Test
     fun afterIshaTomorrowsFajrIsNext() {
-        val client = placeAt(app, 23).mainRepository
+        val client = placeAt(app, 23).adhanClient
         val id = widgets.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
         assertEquals("Fajr", text(id, R.id.tvPrayer))
         assertEquals(DeviceUtils.formatTimeWithAmPm(client.getPrayerTime(1, true, true).fajr.timeInMillis, app), text(id, R.id.tvFajrTime))

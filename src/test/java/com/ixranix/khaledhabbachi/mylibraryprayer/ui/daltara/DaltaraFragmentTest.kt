@@ -98,8 +98,8 @@ class DaltaraFragmentTest {
 
         waitUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).requestCode == id * 10 } }
         val now = System.currentTimeMillis()
-        val today = receiver.mainRepository.getPrayerTime(0, true, false).asr.timeInMillis - minutes(10)
-        val expected = if (today > now) today else receiver.mainRepository.getPrayerTime(1, true, false).asr.timeInMillis - minutes(10)
+        val today = receiver.adhanClient.getPrayerTime(0, true, false).asr.timeInMillis - minutes(10)
+        val expected = if (today > now) today else receiver.adhanClient.getPrayerTime(1, true, false).asr.timeInMillis - minutes(10)
         assertEquals(expected, alarms.scheduledAlarms.first { shadowOf(it.operation).requestCode == id * 10 }.triggerAtTime)
     }
 
