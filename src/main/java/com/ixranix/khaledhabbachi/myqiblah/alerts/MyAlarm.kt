@@ -77,22 +77,22 @@ class MyAlarm : BroadcastReceiver() {
             }
             // Alarm ids pack the entry id times 100 plus a slot: 1 to 6 for an entry covering
             // every prayer, 0 for a single-prayer entry. For example, id 703 is entry 7, slot 3.
-            val cityID = id / 100
-            val cityEntry = CityDatabase(context).getAlarm(cityID) ?: return
+            val entryId = id / 100
+            val cityEntry = CityDatabase(context).getAlarm(entryId) ?: return
             val title: String
             val message: String
-            if (cityID < 6) {
+            if (entryId < 6) {
                 val prayerStrings = context.resources.getStringArray(R.array.salat)
                 val prayerName = prayerStrings[cityEntry.prayer!!]
                 val city = intent.extras!!.getString("latitudeCity", "???")
                 val timeHHMM = intent.extras!!.getString("timeHHMM", "--:--")
-                val toString = context.getString(R.string.at)
-                message = "$prayerName $toString $city"
+                val atWord = context.getString(R.string.at)
+                message = "$prayerName $atWord $city"
                 title = "$prayerName  $timeHHMM"
             } else {
                 // The remainder is the slot, e.g. 703 - 7 * 100 = 3. An id whose slot does not fit
                 // the entry's current prayer setting is dropped without a notification.
-                val prayerTime = id - cityID * 100
+                val prayerTime = id - entryId * 100
                 val prayerName: String
                 if (cityEntry.prayer == 0) {
                     if (prayerTime == 0)
@@ -104,25 +104,25 @@ class MyAlarm : BroadcastReceiver() {
                     prayerName = context.resources.getStringArray(R.array.salat)[cityEntry.prayer]
                 }
 
-                val toString = context.getString(R.string.minutes)
+                val unitWord = context.getString(R.string.minutes)
                 // A positive offset reads as "after"; zero and negative offsets read as "before",
                 // shown as the absolute value.
                 val beforeAfter = context.getString(if (cityEntry.minutes!! > 0) R.string.after else R.string.before)
                 // Arabic uses a different word for counts above 10.
-                message = Math.abs(cityEntry.minutes!!).toString() + " " + (if (MainActivity.isArabic && cityEntry.minutes!! > 10) "دقيقة" else toString ) + " " + beforeAfter + " " + prayerName
+                message = Math.abs(cityEntry.minutes!!).toString() + " " + (if (MainActivity.isArabic && cityEntry.minutes!! > 10) "دقيقة" else unitWord ) + " " + beforeAfter + " " + prayerName
                 title = "${cityEntry.label}"
             }
             showNotification(context, title, message, cityEntry.alertType!!, cityEntry.daltaraId!!)
         }
     }
 
-    private fun startAlert(alertType: Int, context: Context, DaltaraID: Int) {
+    private fun startAlert(alertType: Int, context: Context, daltaraId: Int) {
         //1 daltara, 2 vibration, 3 daltara and vibration
         when (alertType) {
              1 -> {
                 // The previous player is released before it is replaced.
                 mediaPlayer.release()
-                mediaPlayer = MediaPlayer.create(context, Sounds.listSound[DaltaraID])
+                mediaPlayer = MediaPlayer.create(context, Sounds.listSound[daltaraId])
                 mediaPlayer.start()
             }
 
@@ -130,7 +130,7 @@ class MyAlarm : BroadcastReceiver() {
 
                 if (alertType == 3) {
                     mediaPlayer.release()
-                    mediaPlayer = MediaPlayer.create(context, Sounds.listSound[DaltaraID])
+                    mediaPlayer = MediaPlayer.create(context, Sounds.listSound[daltaraId])
                     mediaPlayer.start()
                 }
 
@@ -170,17 +170,17 @@ class MyAlarm : BroadcastReceiver() {
 
         // The offset is stored as text and may be fractional, e.g. "5.5".
         val timeZone = MainActivity.preferences!!.getString("time_zone", "0")!!.toFloat()
-        val JulianDay = PrayerUtils.julianDay(GregorianCalendar(TimeZone.getTimeZone("UTC")))
+        val julianDay = PrayerUtils.julianDay(GregorianCalendar(TimeZone.getTimeZone("UTC")))
         val calculationMethod = (MainActivity.preferences!!.getString("prayer_calculation_method", "21")!!).toInt().toByte()
-        val madhIb: ByteArray = byteArrayOf(CalculationMethod.defaultMadhab(), CalculationMethod.defaultMadhab())
+        val madhab: ByteArray = byteArrayOf(CalculationMethod.defaultMadhab(), CalculationMethod.defaultMadhab())
         asrJuristicMethod = MainActivity.preferences!!.getString("Al_Asr_Juristic_Method", "3")!!.toInt()
-        val c = Coordinates(latitude, longitude, timeZone, 0, 25, 1010)
-        var prayerTimes = PrayerTimesCalculator(JulianDay, c, calculationMethod, madhIb).calculate()
+        val coordinates = Coordinates(latitude, longitude, timeZone, 0, 25, 1010)
+        var prayerTimes = PrayerTimesCalculator(julianDay, coordinates, calculationMethod, madhab).calculate()
         val entries = db.getAlarms()
         // Once every alarm for today is past, the times are taken from the next Julian day
         // instead.
         if (isAfterLastAlarm(entries, prayerTimes[PrayerUtils.ishaIndex()]!!.timeInMillis)) {
-            prayerTimes = PrayerTimesCalculator(JulianDay + 1, c, calculationMethod, madhIb).calculate()
+            prayerTimes = PrayerTimesCalculator(julianDay + 1, coordinates, calculationMethod, madhab).calculate()
         }
 
         scheduleAllPrayers(entries, prayerTimes, latitude, longitude, city, context)
@@ -194,16 +194,16 @@ class MyAlarm : BroadcastReceiver() {
         var maxTime: Long = 0;
         for (alarmEntry in entries) {
             if (alarmEntry.prayer == 0) {
-                for (c in 1..6) {
-                    val salatIndex = toPrayerIndex(c)
+                for (slot in 1..6) {
+                    val salatIndex = toPrayerIndex(slot)
                     val alarmTime = (prayerTimes[salatIndex]!!.timeInMillis + (60 * 1000 * alarmEntry.minutes!!))
                     if (now < alarmTime) {
-                        setAlarm(intent, alarmTime, alarmEntry.id!! * 100 + c!!, context)
+                        setAlarm(intent, alarmTime, alarmEntry.id!! * 100 + slot!!, context)
                         if (maxTime < alarmTime) {
                             maxTime = alarmTime;
                         }
                     } else if (now > alarmTime + (60 * 1000 * 1)) { //cancel the alarm after one minute
-                        cancelAlarm(context, alarmEntry.id!!*100 + c, intent);
+                        cancelAlarm(context, alarmEntry.id!!*100 + slot, intent);
                     }
                 }
                 continue;
@@ -213,7 +213,7 @@ class MyAlarm : BroadcastReceiver() {
             val alarmTime = (prayerTimes[salatIndex]!!.timeInMillis + (60 * 1000 * alarmEntry.minutes!!))
             if (now < alarmTime) {
                 // Only entries with id below 6 carry place and time extras. onReceive reads them
-                // back for cityID < 6.
+                // back for entryId < 6.
                 if (alarmEntry.id < 6) { // place and time shown in the notification
                     var sCity = "${latitude} ${longitude}";
                     // The most specific non-empty name is used, and the coordinates are kept if
@@ -257,36 +257,36 @@ class MyAlarm : BroadcastReceiver() {
      * time is 20:00 and that offset is 15, this returns true from 20:15 on. Negative offsets count
      * as 0.
      */
-    private fun isAfterLastAlarm(entries: List<AlarmEntry>, dhuhrTimeInMillis: Long): Boolean {
+    private fun isAfterLastAlarm(entries: List<AlarmEntry>, lastPrayerTimeInMillis: Long): Boolean {
         val now = GregorianCalendar().timeInMillis
-        var minPlus = 0
+        var maxOffset = 0
 
         for (alarmEntry in entries) {
             if (alarmEntry.prayer == 0 || alarmEntry.prayer == 6) {
-                if (alarmEntry.minutes!! > minPlus) {
-                    minPlus = alarmEntry.minutes!!
+                if (alarmEntry.minutes!! > maxOffset) {
+                    maxOffset = alarmEntry.minutes!!
                 }
             }
         }
-        val wantedTime = dhuhrTimeInMillis + minPlus * 60 * 1000
+        val wantedTime = lastPrayerTimeInMillis + maxOffset * 60 * 1000
         return now >= wantedTime
     }
 
-    private fun cancelAlarm(context: Context, cityID: Int, intent : Intent) {
-        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager;
+    private fun cancelAlarm(context: Context, requestCode: Int, intent : Intent) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager;
         // The same action, component and request code as setAlarm give a matching PendingIntent;
         // extras take no part in the match.
-        val sender = PendingIntent.getBroadcast(context, cityID, intent,
+        val sender = PendingIntent.getBroadcast(context, requestCode, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT)
-        am.cancel(sender)
+        alarmManager.cancel(sender)
     }
 
-    private fun showNotification(context: Context, title: String, message: String, iAlertType: Int, DaltaraID: Int) {
+    private fun showNotification(context: Context, title: String, message: String, alertType: Int, daltaraId: Int) {
         val mNotificationManager = context
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val am: AudioManager = context
+        val audioManager: AudioManager = context
                 .getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        requestAudioFocus(am)
+        requestAudioFocus(audioManager)
 
 
         if (android.os.Build.VERSION.SDK_INT >= 26) {
@@ -294,13 +294,13 @@ class MyAlarm : BroadcastReceiver() {
                     NotificationManager.IMPORTANCE_DEFAULT)
             mNotificationManager.createNotificationChannel(notificationChannel)
         }
-        startAlert(iAlertType, context, DaltaraID)
+        startAlert(alertType, context, daltaraId)
 
-        val i = Intent(context, MyAlarm::class.java)
-        i.action = "stop_alert"
+        val stopIntent = Intent(context, MyAlarm::class.java)
+        stopIntent.action = "stop_alert"
         // Both the notification's delete action and its cancel button send "stop_alert" back to
         // this receiver.
-        val pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+        val stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val intent = Intent(context, MainActivity::class.java)
         intent.action = "stop_alert"
@@ -310,15 +310,15 @@ class MyAlarm : BroadcastReceiver() {
                 .c_2(context, "prayer_alerts")
                 .c(title).b(message)
                 .b(R.drawable.salat).a(true).c(true)
-                .b(pi).a(pendingIntent).
+                .b(stopPendingIntent).a(pendingIntent).
                         a(R.drawable.salat, context.getString(
-                                android.R.string.cancel), pi)
+                                android.R.string.cancel), stopPendingIntent)
         mNotificationManager.notify(7, mBuilder.a())
     }
 
-    private fun requestAudioFocus(am: AudioManager) {
+    private fun requestAudioFocus(audioManager: AudioManager) {
         // Request audio focus for playback
-        if (am.isMusicActive) {
+        if (audioManager.isMusicActive) {
             val myHandler = Handler()
             val afChangeListener = AudioFocusListener
             // Build the new [AudioFocusRequest] instance
@@ -334,9 +334,9 @@ class MyAlarm : BroadcastReceiver() {
                         .setOnAudioFocusChangeListener(afChangeListener, myHandler)
                         .build()
                 // Request audio focus with the new Android O API
-                am.requestAudioFocus(focusRequest)
+                audioManager.requestAudioFocus(focusRequest)
             } else {
-                am.requestAudioFocus(afChangeListener,
+                audioManager.requestAudioFocus(afChangeListener,
                         // Use the music stream.
                         AudioManager.STREAM_MUSIC,
                         // Request transient focus.
@@ -348,15 +348,15 @@ class MyAlarm : BroadcastReceiver() {
     @Suppress("DEPRECATION")
     private fun setAlarm(intent: Intent, timeInMillis: Long, id: Int, context: Context) {
         intent.putExtra("id", id)
-        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val sender = PendingIntent.getBroadcast(context, id, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT)
         when {
             // setAlarmClock fires at the exact time even when the device is idle. Exact alarms are
             // used from KitKat on, and inexact set before that.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> am.setAlarmClock(AlarmManager.AlarmClockInfo(timeInMillis, sender), sender)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> am.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, sender)
-            else -> am.set(AlarmManager.RTC_WAKEUP, timeInMillis, sender)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(timeInMillis, sender), sender)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, sender)
+            else -> alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, sender)
         }
     }
 
