@@ -52,35 +52,35 @@ public final class AdjustTimingClickListener implements Preference.OnPreferenceC
         LayoutInflater inflater = activity == null ? null : activity.getLayoutInflater();
         // When activity is null, the inflater is null, so this is checked before inflating.
         Intrinsics.checkNotNull(inflater);
-        View inflate = inflater.inflate(R.layout.alert_dialog_adjust, null);
-        View findViewById = inflate.findViewById(R.id.seekBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.seekBar)");
-        SeekBar seekBar = (SeekBar) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.textSeek);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.textSeek)");
-        TextView textView = (TextView) findViewById2;
+        View dialogView = inflater.inflate(R.layout.alert_dialog_adjust, null);
+        View seekBarView = dialogView.findViewById(R.id.seekBar);
+        Intrinsics.checkNotNullExpressionValue(seekBarView, "view.findViewById(R.id.seekBar)");
+        SeekBar seekBar = (SeekBar) seekBarView;
+        View textSeekView = dialogView.findViewById(R.id.textSeek);
+        Intrinsics.checkNotNullExpressionValue(textSeekView, "view.findViewById(R.id.textSeek)");
+        TextView textView = (TextView) textSeekView;
         // progress 0..360 stands for an adjustment of -180..+180 minutes
         seekBar.setMax(360);
         // For example, offset -30 gives progress 150, and offset 0 sits at the centre, 180.
         seekBar.setProgress(current.element + 180);
         // OK and the seek listener share current, so OK saves the last position dragged to.
-        AlertDialog create = new AlertDialog.Builder(activity).setTitle(preference.getTitle()).setView(inflate).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setPositiveButton(android.R.string.ok, new SaveTimingClickListener(clickedPreference, fragment, current)).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(preference.getTitle()).setView(dialogView).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setPositiveButton(android.R.string.ok, new SaveTimingClickListener(clickedPreference, fragment, current)).create();
         // Minutes become milliseconds here: 15 gives 900000. At most 180*60*1000 = 10800000, well
         // within int range.
-        String formatAmPmHour = DeviceUtils.formatTimeWithAmPm(((current.element * 60 * 1000) + startMillis), activity);
-        create.setTitle(preference.getTitle() + "  " + formatAmPmHour);
+        String shownTime = DeviceUtils.formatTimeWithAmPm(((current.element * 60 * 1000) + startMillis), activity);
+        dialog.setTitle(preference.getTitle() + "  " + shownTime);
         textView.setText(fragment.formatAdjustment(current.element));
         // Each progress change updates current, the label and the dialog title together.
-        seekBar.setOnSeekBarChangeListener(new SeekProgressListener(current, -180, textView, fragment, startMillis, activity, create, preference));
-        View findViewById3 = inflate.findViewById(R.id.leftSeek);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.leftSeek)");
-        ImageView leftSeek = (ImageView) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.rightSeek);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.rightSeek)");
-        ImageView rightSeek = (ImageView) findViewById4;
+        seekBar.setOnSeekBarChangeListener(new SeekProgressListener(current, -180, textView, fragment, startMillis, activity, dialog, preference));
+        View leftSeekView = dialogView.findViewById(R.id.leftSeek);
+        Intrinsics.checkNotNullExpressionValue(leftSeekView, "view.findViewById(R.id.leftSeek)");
+        ImageView leftSeek = (ImageView) leftSeekView;
+        View rightSeekView = dialogView.findViewById(R.id.rightSeek);
+        Intrinsics.checkNotNullExpressionValue(rightSeekView, "view.findViewById(R.id.rightSeek)");
+        ImageView rightSeek = (ImageView) rightSeekView;
         leftSeek.setOnClickListener(new SeekBarStepListener(seekBar, 2));
         rightSeek.setOnClickListener(new SeekBarStepListener(seekBar, 3));
-        create.show();
+        dialog.show();
         // Returning true marks the click as handled.
         return true;
     }

@@ -22,15 +22,15 @@ public final class ClearPlacesAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each run gets a fresh instance bound to its own continuation.
         return (Continuation<Unit>) (Continuation) new ClearPlacesAction(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed incoming result is rethrown before anything is deleted.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlaceDao placeDao = this.fragment.placeDao;
         // placeDao is re-read and checked before each of the two calls.
         if (placeDao == null) {
@@ -51,8 +51,8 @@ public final class ClearPlacesAction extends SuspendLambda implements Function2<
     }
 
     @Override // Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Builds a fresh instance through create, then runs it with the unit value.
-        return ((ClearPlacesAction) (Object) this.create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearPlacesAction) (Object) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

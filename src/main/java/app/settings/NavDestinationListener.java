@@ -20,27 +20,27 @@ public final class NavDestinationListener implements NavController.OnDestination
 
     public final MainActivity activity;
     public final Ref.BooleanRef isFirst;
-    public final Ref.IntRef showAds;
-    public final Ref.IntRef mAds;
+    public final Ref.IntRef homeVisits;
+    public final Ref.IntRef appStarts;
 
-    public NavDestinationListener(MainActivity mainActivity, Ref.BooleanRef isFirst, Ref.IntRef showAds, Ref.IntRef mAds) {
+    public NavDestinationListener(MainActivity mainActivity, Ref.BooleanRef isFirst, Ref.IntRef homeVisits, Ref.IntRef appStarts) {
         this.activity = mainActivity;
         this.isFirst = isFirst;
-        this.showAds = showAds;
-        this.mAds = mAds;
+        this.homeVisits = homeVisits;
+        this.appStarts = appStarts;
     }
 
     @Override // androidx.navigation.NavController.OnDestinationChangedListener
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         Ref.BooleanRef isFirst = this.isFirst;
-        Ref.IntRef showAds = this.showAds;
-        Ref.IntRef mAds = this.mAds;
+        Ref.IntRef homeVisits = this.homeVisits;
+        Ref.IntRef appStarts = this.appStarts;
         int defaultValue = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(isFirst, "$isFirst");
-        Intrinsics.checkNotNullParameter(showAds, "$showAds");
-        Intrinsics.checkNotNullParameter(mAds, "$mAds");
+        Intrinsics.checkNotNullParameter(homeVisits, "$showAds");
+        Intrinsics.checkNotNullParameter(appStarts, "$mAds");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Only these four destinations show the navigation bar; every other destination hides it.
         switch (destination.getId()) {
@@ -91,17 +91,17 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         if (destination.getId() == R.id.homeFragment) {
             // Home visits are counted even when no interstitial ad is set.
-            int homeVisits = showAds.element + 1;
-            showAds.element = homeVisits;
+            int visits = homeVisits.element + 1;
+            homeVisits.element = visits;
             InterstitialAd interstitialAd = mainActivity.interstitialAd;
             if (interstitialAd == null) {
                 // Without an ad, this returns after the count is already bumped, so visits before
                 // loading still count.
                 return;
             }
-            // Visits 1 and 2 never show an ad; from visit 3 on, one shows only while mAds.element is
+            // Visits 1 and 2 never show an ad; from visit 3 on, one shows only while appStarts.element is
             // even, e.g. 0 or 2.
-            if (homeVisits > 2 && (mAds.element % 2) == 0) {
+            if (visits > 2 && (appStarts.element % 2) == 0) {
                 interstitialAd.show(mainActivity);
             }
         }

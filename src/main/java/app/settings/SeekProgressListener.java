@@ -48,8 +48,8 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
         this.textView.setText(this.fragment.formatAdjustment(offset));
         // For example, offset -10 moves the shown time 600000 ms before startMillis.
         long timeMillis = this.startMillis + (this.timing.element * 60 * 1000);
-        String formatAmPmHour = DeviceUtils.formatTimeWithAmPm(timeMillis, this.activity);
-        this.dialog.setTitle(this.preference.getTitle() + "  " + formatAmPmHour);
+        String shownTime = DeviceUtils.formatTimeWithAmPm(timeMillis, this.activity);
+        this.dialog.setTitle(this.preference.getTitle() + "  " + shownTime);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

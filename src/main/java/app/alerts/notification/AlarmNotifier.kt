@@ -63,10 +63,10 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
         text: String,
         alarm: Alarm
     ) {
-        val am2 = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioService = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Focus is requested only while other audio plays, so that audio is asked to yield to the
         // daltara.
-        if(am2.isMusicActive) {
+        if(audioService.isMusicActive) {
             val onAudioFocus: AudioManager.OnAudioFocusChangeListener = AudioFocusListener
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val playbackAttributes = AudioAttributes.Builder()
@@ -85,9 +85,9 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
                         .build()
                 // API 26+ needs an AudioFocusRequest. Older devices use the stream-based call with
                 // transient gain.
-                am2.requestAudioFocus(focusRequest)
+                audioService.requestAudioFocus(focusRequest)
             } else {
-                am2.requestAudioFocus(
+                audioService.requestAudioFocus(
                     onAudioFocus,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT

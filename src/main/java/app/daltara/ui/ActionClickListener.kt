@@ -33,16 +33,16 @@ class ActionClickListener : View.OnClickListener {
         arg = place
     }
 
-    constructor(frag: QiblaMapsFragment, m: GoogleMap) {
+    constructor(fragment: QiblaMapsFragment, map: GoogleMap) {
         kind = 2
-        target = frag
-        arg = m
+        target = fragment
+        arg = map
     }
 
-    constructor(frag: HomeFragment, tf: Typeface) {
+    constructor(fragment: HomeFragment, typeface: Typeface) {
         kind = 3
-        target = frag
-        arg = tf
+        target = fragment
+        arg = typeface
     }
 
     private val kind: Int
@@ -62,36 +62,36 @@ class ActionClickListener : View.OnClickListener {
                 adapter.onCityClick?.invoke(place)
             }
             2 -> {
-                val t = target as QiblaMapsFragment
-                val m = arg as GoogleMap
+                val fragment = target as QiblaMapsFragment
+                val map = arg as GoogleMap
                 // Cycle through the four map types
-                t.mapType += 1
+                fragment.mapType += 1
                 // Wraps 4 back to 1, so the sequence is 1, 2, 3, 4, 1 and the value stays in 1..4
                 // after the increment.
-                if (t.mapType > 4) t.mapType = 1
-                t.updateMapType(m)
+                if (fragment.mapType > 4) fragment.mapType = 1
+                fragment.updateMapType(map)
                 // Any value outside 1..4 ends the click here with no toast.
-                val label = when (t.mapType) {
+                val label = when (fragment.mapType) {
                     1 -> "NORMAL"
                     2 -> "SATELLITE"
                     3 -> "TERRAIN"
                     4 -> "HYBRID"
                     else -> return
                 }
-                Toast.makeText(t.context, label, Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.context, label, Toast.LENGTH_LONG).show()
             }
             else -> {
                 // Reached only by kind 3, because the constructors set nothing else.
-                val t = target as HomeFragment
-                val tf = arg as Typeface
-                val dialog = AlertDialog.Builder(t.requireContext())
-                    .setTitle(t.getString(R.string.previousVersion))
-                    .setMessage(t.getString(R.string.messagePreviousVersion))
+                val fragment = target as HomeFragment
+                val typeface = arg as Typeface
+                val dialog = AlertDialog.Builder(fragment.requireContext())
+                    .setTitle(fragment.getString(R.string.previousVersion))
+                    .setMessage(fragment.getString(R.string.messagePreviousVersion))
                     .setIcon(R.drawable.ic_warning)
                     .setPositiveButton(
                         R.string.previousVersion,
                         HomeDialogClickListener(
-                            t,
+                            fragment,
                             2
                         )
                     )
@@ -100,8 +100,8 @@ class ActionClickListener : View.OnClickListener {
                 dialog.show()
                 // The message view exists only once the dialog is shown, so the typeface is set
                 // after show(). The !! throws if the view is still absent.
-                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.fabTools.close(true)
+                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(typeface)
+                fragment.binding!!.fabTools.close(true)
             }
         }
     }

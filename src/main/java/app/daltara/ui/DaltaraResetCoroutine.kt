@@ -10,16 +10,16 @@ import kotlin.coroutines.Continuation
  * Waits 300 ms before scrolling the list to the top. cancel() then cancels the whole receiver
  * scope, not just this call.
  */
-private suspend fun CoroutineScope.resetDaltara(frag: DaltaraFragment) {
+private suspend fun CoroutineScope.scrollListToTop(fragment: DaltaraFragment) {
     delay(300)
-    frag.binding!!.list.scrollToPosition(0)
+    fragment.binding!!.list.scrollToPosition(0)
     cancel()
 }
 
 /**
- * The block DaltaraObserver kind 0 launches: resetDaltara in the launched coroutine's scope.
+ * The block DaltaraObserver kind 0 launches: scrollListToTop in the launched coroutine's scope.
  */
-class DaltaraResetCoroutine(private val frag: DaltaraFragment, completion: Continuation<*>?) :
+class DaltaraResetCoroutine(private val fragment: DaltaraFragment, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = scope.resetDaltara(frag)
+    override suspend fun invoke(scope: CoroutineScope) = scope.scrollListToTop(fragment)
 }

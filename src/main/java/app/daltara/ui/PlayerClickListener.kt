@@ -13,6 +13,8 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaMapsFragment
 import com.ixranix.khaledhabbachi.myqiblah.R
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment
+import prayer.QiblaCalculator.Companion.KAABA_LATITUDE
+import prayer.QiblaCalculator.Companion.KAABA_LONGITUDE
 import ui.home.support.HomeDialogClickListener
 
 /**
@@ -27,16 +29,16 @@ class PlayerClickListener : View.OnClickListener {
         arg = imagePlay
     }
 
-    constructor(frag: QiblaMapsFragment, m: GoogleMap) {
+    constructor(fragment: QiblaMapsFragment, map: GoogleMap) {
         kind = 1
-        target = frag
-        arg = m
+        target = fragment
+        arg = map
     }
 
-    constructor(frag: HomeFragment, tf: Typeface) {
+    constructor(fragment: HomeFragment, typeface: Typeface) {
         kind = 2
-        target = frag
-        arg = tf
+        target = fragment
+        arg = typeface
     }
 
     private val kind: Int
@@ -63,44 +65,44 @@ class PlayerClickListener : View.OnClickListener {
                 }
             }
             1 -> {
-                val t = target as QiblaMapsFragment
-                val m = arg as GoogleMap
-                if (!t.isZoomedToBounds) {
+                val fragment = target as QiblaMapsFragment
+                val map = arg as GoogleMap
+                if (!fragment.isZoomedToBounds) {
                     // Fit the camera so that both the current target and the Kaaba are visible
-                    val goLat1 = m.cameraPosition.target.latitude
-                    val goLon1 = m.cameraPosition.target.longitude
+                    val targetLat = map.cameraPosition.target.latitude
+                    val targetLon = map.cameraPosition.target.longitude
                     // The south-west corner takes the smaller latitude and longitude, and the
                     // north-east corner the larger, because LatLngBounds rejects a south latitude
                     // above the north one. Target (36.7, 3.05) gives SW (21.42248, 3.05) and NE
                     // (36.7, 39.826203).
-                    val goLat = if (goLat1 > 21.42248) 21.42248 else goLat1
-                    val goLon = if (goLon1 > 39.826203) 39.826203 else goLon1
-                    val southWest = LatLng(goLat, goLon)
+                    val southLat = if (targetLat > KAABA_LATITUDE) KAABA_LATITUDE else targetLat
+                    val westLon = if (targetLon > KAABA_LONGITUDE) KAABA_LONGITUDE else targetLon
+                    val southWest = LatLng(southLat, westLon)
 
-                    val nwLat = if (goLat1 < 21.42248) 21.42248 else goLat1
-                    val nwLon = if (goLon1 < 39.826203) 39.826203 else goLon1
-                    val northEast = LatLng(nwLat, nwLon)
+                    val northLat = if (targetLat < KAABA_LATITUDE) KAABA_LATITUDE else targetLat
+                    val eastLon = if (targetLon < KAABA_LONGITUDE) KAABA_LONGITUDE else targetLon
+                    val northEast = LatLng(northLat, eastLon)
 
                     // Padding is in pixels and is kept clear around the bounds on screen.
                     val padding = 100
                     val bounds = LatLngBounds(southWest, northEast)
-                    val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
-                    m.animateCamera(cu)
+                    val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
+                    map.animateCamera(cameraUpdate)
                     // Once set, later clicks leave the camera alone while the flag stays true.
-                    t.isZoomedToBounds = true
+                    fragment.isZoomedToBounds = true
                 }
             }
             else -> {
-                val t = target as HomeFragment
-                val tf = arg as Typeface
-                val dialog = AlertDialog.Builder(t.requireContext())
-                    .setTitle(t.getString(R.string.rating))
+                val fragment = target as HomeFragment
+                val typeface = arg as Typeface
+                val dialog = AlertDialog.Builder(fragment.requireContext())
+                    .setTitle(fragment.getString(R.string.rating))
                     .setMessage(R.string.text_rate)
                     .setIcon(R.drawable.ic_rate)
                     .setPositiveButton(
                         R.string.rating,
                         HomeDialogClickListener(
-                            t,
+                            fragment,
                             3
                         )
                     )
@@ -108,8 +110,8 @@ class PlayerClickListener : View.OnClickListener {
 
                 dialog.show()
                 // The message view exists only after show(), so the typeface is applied here.
-                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(tf)
-                t.binding!!.fabTools.close(true)
+                dialog.findViewById<TextView>(android.R.id.message)!!.setTypeface(typeface)
+                fragment.binding!!.fabTools.close(true)
             }
         }
     }

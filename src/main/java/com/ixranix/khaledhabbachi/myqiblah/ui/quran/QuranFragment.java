@@ -74,7 +74,7 @@ public final class QuranFragment extends HiltQuranFragment {
      * under "quranPackageName", then launches the app or, if it is not installed, opens its store
      * page.
      */
-    public final void openQuranApp(String url) {
+    public final void openQuranApp(String packageName) {
         binding.llHome.setVisibility(View.VISIBLE);
         binding.llQuran.setVisibility(View.GONE);
         binding.llQuranHafs.setVisibility(View.GONE);
@@ -82,37 +82,37 @@ public final class QuranFragment extends HiltQuranFragment {
 
         // The package is stored before the install check, so the choice is kept even when the app
         // is not installed.
-        SharedPreferences.Editor prefs = this.getSharedPreferences().edit();
-        prefs.putString("quranPackageName", url);
-        prefs.apply();
+        SharedPreferences.Editor editor = this.getSharedPreferences().edit();
+        editor.putString("quranPackageName", packageName);
+        editor.apply();
         PackageManager packageManager = this.requireContext().getPackageManager();
 
-        boolean app_installed;
+        boolean appInstalled;
         try {
             // Throws NameNotFoundException when no package by that name is installed, which
             // selects the store branch.
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
 
 
         // An installed package without a launcher activity has no launch intent; its store page
         // opens instead.
-        Intent madinah = app_installed ? this.requireActivity()
-                .getPackageManager().getLaunchIntentForPackage(url) : null;
-        if (madinah != null) {
-            this.startActivity(madinah);
+        Intent launchIntent = appInstalled ? this.requireActivity()
+                .getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (launchIntent != null) {
+            this.startActivity(launchIntent);
         } else {
 
             try {
-                Uri uri = Uri.parse("market://details?id=" + url);
+                Uri uri = Uri.parse("market://details?id=" + packageName);
                 this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
-            } catch (ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException e) {
 
-                Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + url);
+                Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
                 this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
             }
