@@ -45,7 +45,6 @@ public final class AdjustTimingClickListener implements Preference.OnPreferenceC
         Preference preference = this.preference;
         long startMillis = this.startMillis;
         SettingsFragment fragment = this.fragment;
-        int defaultValue = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(current, "$current");
         Intrinsics.checkNotNullParameter(preference, "$preference");
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -2,7 +2,6 @@ package app.settings;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
 /**
  * One shared instance serves every caller; the status it receives is ignored.
@@ -12,6 +11,5 @@ public final class AdsInitializationListener implements OnInitializationComplete
 
     @Override // OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus status) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
     }
 }

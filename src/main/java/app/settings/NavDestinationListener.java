@@ -8,7 +8,6 @@ import com.ixranix.khaledhabbachi.myqiblah.databinding.MainActivityBinding;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
@@ -36,7 +35,6 @@ public final class NavDestinationListener implements NavController.OnDestination
         Ref.BooleanRef isFirst = this.isFirst;
         Ref.IntRef homeVisits = this.homeVisits;
         Ref.IntRef appStarts = this.appStarts;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(isFirst, "$isFirst");
         Intrinsics.checkNotNullParameter(homeVisits, "$showAds");

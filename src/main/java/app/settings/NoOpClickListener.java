@@ -2,8 +2,6 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-
 /**
  * A click handler with no effect; one shared instance serves every use.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = SettingsFragment.DEFAULT_VALUE;
     }
 }

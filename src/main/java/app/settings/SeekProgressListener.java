@@ -44,7 +44,6 @@ public final class SeekProgressListener implements SeekBar.OnSeekBarChangeListen
         int offset = progress - 180;
         // Writing into the shared holder is what the OK button later saves.
         timing.element = offset;
-        int defaultValue = SettingsFragment.DEFAULT_VALUE;
         this.textView.setText(this.fragment.formatAdjustment(offset));
         // For example, offset -10 moves the shown time 600000 ms before startMillis.
         long timeMillis = this.startMillis + (this.timing.element * 60 * 1000);

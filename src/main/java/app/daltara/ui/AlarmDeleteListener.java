@@ -34,7 +34,6 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         DaltaraFragment fragment = this.fragment;
         Alarm alarm = this.alarm;
         AlertDialog alertDialog = this.dialog;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
 
         // Linear search for the first reminder with the same alarmId. If none matches, the local
         // list stays as it is and the delete is still launched.

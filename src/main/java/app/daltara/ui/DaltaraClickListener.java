@@ -29,7 +29,6 @@ public final class DaltaraClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DaltaraFragment fragment = this.fragment;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // A null root means layout params in the layout's root element are not applied;
@@ -67,7 +66,6 @@ public final class DaltaraClickListener implements View.OnClickListener {
                 return;
             default:
                 DaltaraFragment fragment2 = this.fragment;
-                int daltaraDefault2 = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.openAlarmEditor(null);
                 return;

@@ -55,7 +55,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 daltaraFragment.applySelectedDaltara();
                 // The dialog is cancelled only after the selection has been applied.
@@ -63,7 +62,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 LocationFragment locationFragment = (LocationFragment) this.target;
-                int locationDefault = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(locationFragment, "this$0");
                 LocationViewModel viewModel = locationFragment.getViewModel();
                 long idPlace = locationFragment.idPlace;
@@ -75,7 +73,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 MapPickerDialogFragment mapPickerDialogFragment = (MapPickerDialogFragment) this.target;
-                int pickerDefault = MapPickerDialogFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mapPickerDialogFragment, "this$0");
                 Function2 onLocationSelected = mapPickerDialogFragment.onLocationSelected;
                 // With no callback registered, the picked latitude and longitude are dropped.
@@ -87,7 +84,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Handles kind 3. Any other kind would also land here and fail the cast, but only
                 // the constructors set kind.
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The place is reloaded after preferences are cleared and settings reloaded, so it
                 // is read from the reset state. Leaving the screen comes last.

@@ -36,7 +36,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
                 AlertDialog alertDialog = (AlertDialog) this.argument;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 // Same steps as DialogClickListener kind 0, but here the click comes from a view,
                 // so the dialog must be cancelled explicitly.
@@ -46,7 +45,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Typeface typeface = (Typeface) this.argument;
-                int homeDefault = HomeFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.showDonateDialog(typeface);
                 return;

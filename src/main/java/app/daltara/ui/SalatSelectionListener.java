@@ -20,7 +20,6 @@ public final class SalatSelectionListener implements AdapterView.OnItemSelectedL
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         DaltaraFragment fragment = this.fragment;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
         // Update UI when a salat is selected
         fragment.refreshViews();
         // Loads the chosen prayer's stored daltara into the adapter. The spinner position indexes

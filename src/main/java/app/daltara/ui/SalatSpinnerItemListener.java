@@ -29,7 +29,6 @@ public final class SalatSpinnerItemListener implements AdapterView.OnItemClickLi
         DaltaraFragment fragment = this.fragment;
         Spinner salatSpinner = this.salatSpinner;
         SoundListAdapter soundAdapter = this.soundAdapter;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
 
         ((Alarm)fragment.getPrayerAlarms().get(salatSpinner.getSelectedItemPosition())).daltara = position;
         // Spinner position doubles as the index into getPrayerAlarms and soundChanged, so all

@@ -3,9 +3,6 @@ package app.daltara.ui;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,25 +24,21 @@ public final class SeekBarStepListener implements View.OnClickListener {
         switch (this.step) {
             case 0:
                 SeekBar daltaraDown = this.seekBar;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(daltaraDown, "$seekBar");
                 daltaraDown.setProgress(daltaraDown.getProgress() - 1);
                 return;
             case 1:
                 SeekBar daltaraUp = this.seekBar;
-                int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(daltaraUp, "$seekBar");
                 daltaraUp.setProgress(daltaraUp.getProgress() + 1);
                 return;
             case 2:
                 SeekBar seekBar = this.seekBar;
-                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(seekBar, "$seekBar");
                 seekBar.setProgress(seekBar.getProgress() - 1);
                 return;
             default:
                 SeekBar settingsUp = this.seekBar;
-                int settingsDefaultUp = SettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingsUp, "$seekBar");
                 settingsUp.setProgress(settingsUp.getProgress() + 1);
                 return;

@@ -23,7 +23,6 @@ public final class SoundItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         SoundListAdapter soundAdapter = this.soundAdapter;
         DaltaraFragment fragment = this.fragment;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
         // Update selection and UI
         soundAdapter.selectedIndex = position;
         fragment.refreshViews();
