@@ -38,7 +38,7 @@ class MyAlarm : BaseAlarmReceiver() {
     lateinit var sharedPreferences: SharedPreferences
 
     companion object {
-        const val DEFAULT_ID = 0
+        const val TODAY = 0
     }
 
     fun getPrayerMillis(prayer: Prayer, prayerTime: PrayerTime): Long {
@@ -89,11 +89,11 @@ class MyAlarm : BaseAlarmReceiver() {
         updateWidgets(context, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, 4741)
     }
 
-    fun scheduleAlarms(context: Context, alarms: List<Alarm>, tomorrow: Int = DEFAULT_ID) {
+    fun scheduleAlarms(context: Context, alarms: List<Alarm>, dayOffset: Int = TODAY) {
         // 400 is outside any valid latitude, so it only means no location has been stored.
         val latitude = sharedPreferences.getFloat("lat", 400.0f)
         if (latitude.toDouble() == 400.0) return
-        val prayerTime = adhanClient.getPrayerTime(tomorrow, true, false)
+        val prayerTime = adhanClient.getPrayerTime(dayOffset, true, false)
         val myIntent = Intent("notification", null, context, MyAlarm::class.java)
         val latitudeCity = this.locationLabel()
         myIntent.putExtra("latitudeCity", latitudeCity)
@@ -112,21 +112,21 @@ class MyAlarm : BaseAlarmReceiver() {
             // One minute after the last alarm of the day, with request code -1, so it never
             // collides with an alarm code.
             setExactAlarm(myIntent, latestAlarm + 60000, -1, context)
-        } else if (tomorrow == DEFAULT_ID) scheduleAlarms(context, alarms, 1)
+        } else if (dayOffset == TODAY) scheduleAlarms(context, alarms, 1)
     }
 
-    fun scheduleAlarm(alarm: Alarm, context: Context, tomorrow: Int = DEFAULT_ID) {
+    fun scheduleAlarm(alarm: Alarm, context: Context, dayOffset: Int = TODAY) {
         // 400 marks no stored location, as in scheduleAlarms.
         val latitude = sharedPreferences.getFloat("lat", 400.0f).toDouble()
         if (latitude != 400.0) {
-            val prayerTime = adhanClient.getPrayerTime(tomorrow, true, false)
+            val prayerTime = adhanClient.getPrayerTime(dayOffset, true, false)
             val myIntent = Intent("notification", null, context, MyAlarm::class.java)
             val latitudeCity = this.locationLabel()
             myIntent.putExtra("latitudeCity", latitudeCity)
             val now = System.currentTimeMillis()
             val latestAlarm = processAlarm(alarm, prayerTime, now, myIntent, context, 0)
             // Retries with tomorrow's times only once, because the recursive call passes 1.
-            if (latestAlarm == 0L && tomorrow == 0) scheduleAlarm(alarm, context, 1)
+            if (latestAlarm == 0L && dayOffset == TODAY) scheduleAlarm(alarm, context, 1)
         }
     }
 
@@ -242,7 +242,7 @@ class MyAlarm : BaseAlarmReceiver() {
                     requestCodeBase,
                     context,
                     res,
-                    alarm.time == DEFAULT_ID
+                    alarm.time == 0
                 )
                 res
             }
