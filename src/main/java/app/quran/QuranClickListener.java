@@ -36,7 +36,6 @@ public final class QuranClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 QuranFragment fragment = this.fragment;
-                int defaultMode = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // binding is read from the fragment on every click rather than kept here, so it
                 // must still be set when the click arrives.
@@ -55,43 +54,37 @@ public final class QuranClickListener implements View.OnClickListener {
                 QuranBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
 
-                // 8 is View.GONE. This view stays hidden while the duaa view is showing.
-                binding3.hiddenOnDuaaView.setVisibility(8);
+                // This view stays hidden while the duaa view is showing.
+                binding3.hiddenOnDuaaView.setVisibility(View.GONE);
 
                 return;
             case 1:
                 QuranFragment fragment1 = this.fragment;
-                int defaultMode1 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.openQuranApp("com.example.quranwarshdz");
                 return;
             case 2:
                 QuranFragment fragment2 = this.fragment;
-                int defaultMode2 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.openQuranApp("com.example.quranshubah");
                 return;
             case 3:
                 QuranFragment fragment3 = this.fragment;
-                int defaultMode3 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.openQuranApp("com.example.quranqaloun");
                 return;
             case 4:
                 QuranFragment fragment4 = this.fragment;
-                int defaultMode4 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.openQuranApp("com.example.qurandouri");
                 return;
             case 5:
                 QuranFragment fragment5 = this.fragment;
-                int defaultMode5 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 fragment5.openQuranApp("com.example.qurannastaleeq");
                 return;
             case 6:
                 QuranFragment fragment6 = this.fragment;
-                int defaultMode6 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 SharedPreferences.Editor editor = fragment6.getSharedPreferences().edit();
                 // An empty string clears the saved choice. Type 7 treats empty as unset and shows
@@ -112,7 +105,6 @@ public final class QuranClickListener implements View.OnClickListener {
                 return;
             case 7:
                 QuranFragment fragment7 = this.fragment;
-                int defaultMode7 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
 
                 // A saved package opens directly, otherwise the picker is shown
@@ -134,7 +126,6 @@ public final class QuranClickListener implements View.OnClickListener {
                 return;
             case 8:
                 QuranFragment fragment8 = this.fragment;
-                int defaultMode8 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 QuranBinding binding8 = fragment8.binding;
                 Intrinsics.checkNotNull(binding8);
@@ -150,7 +141,6 @@ public final class QuranClickListener implements View.OnClickListener {
                 return;
             case 9:
                 QuranFragment fragment9 = this.fragment;
-                int defaultMode9 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 QuranBinding binding10 = fragment9.binding;
                 Intrinsics.checkNotNull(binding10);
@@ -169,25 +159,21 @@ public final class QuranClickListener implements View.OnClickListener {
                 return;
             case 10:
                 QuranFragment fragment10 = this.fragment;
-                int defaultMode10 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment10, "this$0");
                 fragment10.openQuranApp("com.example.quranhafs");
                 return;
             case 11:
                 QuranFragment fragment11 = this.fragment;
-                int defaultMode11 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment11, "this$0");
                 fragment11.openQuranApp("com.example.quranhafsstandard1");
                 return;
             case 12:
                 QuranFragment fragment12 = this.fragment;
-                int defaultMode12 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment12, "this$0");
                 fragment12.openQuranApp("com.example.quranhafswasat");
                 return;
             case 13:
                 QuranFragment fragment13 = this.fragment;
-                int defaultMode13 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment13, "this$0");
                 fragment13.openQuranApp("com.example.quranwarsh");
                 return;
@@ -195,7 +181,6 @@ public final class QuranClickListener implements View.OnClickListener {
             // rather than doing nothing.
             default:
                 QuranFragment fragment14 = this.fragment;
-                int defaultMode14 = QuranFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment14, "this$0");
                 fragment14.openQuranApp("com.example.quranwarshalg");
         }

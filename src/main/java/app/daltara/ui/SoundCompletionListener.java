@@ -29,8 +29,7 @@ public final class SoundCompletionListener implements MediaPlayer.OnCompletionLi
         int volume = this.volume;
         imagePause.setVisibility(View.GONE);
         imagePlay.setVisibility(View.VISIBLE);
-        // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no volume UI. The volume is the
-        // level read before the boost.
-        audioManager.setStreamVolume(3, volume, 0);
+        // Flag 0 shows no volume UI. The volume is the level read before the boost.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 }

@@ -28,27 +28,25 @@ public final class SoundPlayClickListener implements View.OnClickListener {
         ImageView imagePause = this.imagePause;
         SoundListAdapter soundAdapter = this.soundAdapter;
         int position = this.soundIndex;
-        // 8 is View.GONE and 0 is View.VISIBLE, so the pause icon replaces the play icon.
-        imagePlay.setVisibility(8);
-        imagePause.setVisibility(0);
+        // The pause icon replaces the play icon.
+        imagePlay.setVisibility(View.GONE);
+        imagePause.setVisibility(View.VISIBLE);
 
         // --- Start playing the selected daltara sound at max volume ---
-        AudioManager audioManager = (AudioManager)soundAdapter.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager)soundAdapter.context.getSystemService(Context.AUDIO_SERVICE);
         // --- Temporarily boost volume, then restore after playback ---
         // While an earlier tap's sound still plays, the level saved before it is kept, since its
         // completion listener goes with its player.
         AlarmNotifier.saveVolume(audioManager);
         int volume = AlarmNotifier.savedVolume;
         // The saved level comes back only through SoundCompletionListener when playback completes.
-        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
         // --- Release the shared MediaPlayer ---
-        AlarmNotifier.Companion alarmNotifier = AlarmNotifier.Companion;
         // The previous shared player is released before the field is pointed at a new one.
         AlarmNotifier.player.release();
         // --- Create new media player instance with selected daltara sound ---
         Context context = soundAdapter.context;
-        DaltaraSounds daltaraSounds = DaltaraSounds.INSTANCE;
         // soundIndex must be a valid index into DaltaraSounds.sounds.
         MediaPlayer createdPlayer = MediaPlayer.create(context, DaltaraSounds.sounds[position].intValue());
         AlarmNotifier.player = createdPlayer;
