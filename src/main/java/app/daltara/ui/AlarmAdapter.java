@@ -49,16 +49,12 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     public static final class AlarmDiffCallback extends DiffUtil.ItemCallback<Alarm> {
         @Override
         public boolean areContentsTheSame(Alarm oldItem, Alarm newItem) {
-            Alarm oldItem1 = (Alarm) oldItem;
-            Alarm newItem1 = (Alarm) newItem;
-            return Intrinsics.areEqual(oldItem1, newItem1);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areItemsTheSame(Alarm oldItem, Alarm newItem) {
-            Alarm oldItem1 = (Alarm) oldItem;
-            Alarm newItem1 = (Alarm) newItem;
-            return oldItem1.alarmId == newItem1.alarmId;
+            return oldItem.alarmId == newItem.alarmId;
         }
     }
 
@@ -77,31 +73,31 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context;
-        AlarmViewHolder holder1 = (AlarmViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder1, "holder");
+        AlarmViewHolder alarmHolder = (AlarmViewHolder) holder;
+        Intrinsics.checkNotNullParameter(alarmHolder, "holder");
         List<Alarm> list = this.differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
         Alarm alarm = list.get(position);
 
-        View view = holder1.itemView;
+        View view = alarmHolder.itemView;
 
-        ((TextView) holder1.binding.tvAlarmName).setText(alarm.alarmName);
+        alarmHolder.binding.tvAlarmName.setText(alarm.alarmName);
 
-        TextView textView = (TextView) holder1.binding.tvAlarmDescription;
+        TextView textView = alarmHolder.binding.tvAlarmDescription;
         context = view.getContext();
         Intrinsics.checkNotNull(context);
-        String string = context.getString(R.string.minutes);
-        Intrinsics.checkNotNullExpressionValue(string, "context!!.getString(R.string.minutes)");
+        String minutesWord = context.getString(R.string.minutes);
+        Intrinsics.checkNotNullExpressionValue(minutesWord, "context!!.getString(R.string.minutes)");
 
-        String[] stringArray = ResourceArrays.getStringArray(context, R.array.salat, "context.resources.getStringArray(R.array.salat)");
+        String[] prayerNames = ResourceArrays.getStringArray(context, R.array.salat, "context.resources.getStringArray(R.array.salat)");
         // alarm.prayer.value must lie within R.array.salat, or this throws
         // ArrayIndexOutOfBoundsException.
-        String choice = stringArray[alarm.prayer.value];
+        String prayerName = prayerNames[alarm.prayer.value];
 
         // A positive time selects R.string.after; zero or negative selects R.string.before. Only
         // the absolute value is shown, e.g. -15 gives "15 … before".
-        String str = context.getString(alarm.time > 0 ? R.string.after : R.string.before);
-        Intrinsics.checkNotNullExpressionValue(str, "if (alarm.time > 0) cont\u2026etString(R.string.before)");
+        String afterOrBefore = context.getString(alarm.time > 0 ? R.string.after : R.string.before);
+        Intrinsics.checkNotNullExpressionValue(afterOrBefore, "if (alarm.time > 0) cont\u2026etString(R.string.before)");
         int time = Math.abs(alarm.time);
 
         Locale locale;
@@ -117,17 +113,17 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         // When the "ar" test passes and the count exceeds 10, a fixed Arabic word replaces
         // R.string.minutes.
         if (StringsKt.startsWith(language, "ar", false) && time > 10) {
-            string = "دقيقة";
+            minutesWord = "دقيقة";
         }
 
         // Order is count, unit, after/before, then prayer name.
-        textView.setText(time + " " + string + " " + str + " " + choice);
+        textView.setText(time + " " + minutesWord + " " + afterOrBefore + " " + prayerName);
 
         // A recycled row still holds the listener of the alarm it showed before: it is dropped
         // first, so that setChecked does not toggle that alarm.
-        ((SwitchCompat) holder1.binding.switchOn).setOnCheckedChangeListener(null);
-        ((SwitchCompat) holder1.binding.switchOn).setChecked(alarm.isActive);
-        ((SwitchCompat) holder1.binding.switchOn).setOnCheckedChangeListener(new AlarmSwitchListener(alarm, this));
+        alarmHolder.binding.switchOn.setOnCheckedChangeListener(null);
+        alarmHolder.binding.switchOn.setChecked(alarm.isActive);
+        alarmHolder.binding.switchOn.setOnCheckedChangeListener(new AlarmSwitchListener(alarm, this));
 
         view.setOnClickListener(new ActionClickListener(this, alarm));
     }
@@ -135,23 +131,23 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        // Each lookup sets i before searching, so the exception names the first view missing from
+        // Each lookup sets missingId before searching, so the exception names the first view missing from
         // row_alarm.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_alarm, parent, false);
-        int i = R.id.switchOn;
-        SwitchCompat soonSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchOn);
-        if (soonSwitch != null) {
-            i = R.id.tvAlarmDescription;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmDescription);
-            if (textView != null) {
-                i = R.id.tvAlarmName;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmName);
-                if (textView2 != null) {
-                    RowAlarmBinding binding = new RowAlarmBinding((LinearLayout) view, soonSwitch, textView, textView2);
+        int missingId = R.id.switchOn;
+        SwitchCompat switchOn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchOn);
+        if (switchOn != null) {
+            missingId = R.id.tvAlarmDescription;
+            TextView tvAlarmDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmDescription);
+            if (tvAlarmDescription != null) {
+                missingId = R.id.tvAlarmName;
+                TextView tvAlarmName = (TextView) ViewBindings.findChildViewById(view, R.id.tvAlarmName);
+                if (tvAlarmName != null) {
+                    RowAlarmBinding binding = new RowAlarmBinding((LinearLayout) view, switchOn, tvAlarmDescription, tvAlarmName);
                     return new AlarmViewHolder(binding);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

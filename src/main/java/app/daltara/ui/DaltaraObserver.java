@@ -22,9 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A single observer dispatched on observerId. 0 sends the alarm list to the adapter, 1 binds the
@@ -55,7 +53,6 @@ public final class DaltaraObserver implements Observer {
             case 0: {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
                 List<Alarm> list = (List<Alarm>) t;
-                int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
                 fragment.getAlarmAdapter().differ.submitList(CollectionsKt.toList(list));
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DaltaraResetCoroutine(fragment,
                         null));
@@ -64,7 +61,6 @@ public final class DaltaraObserver implements Observer {
             case 1: {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
                 List<Alarm> it = (List<Alarm>) t;
-                int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
                 // An empty list seeds one alarm per prayer, with ids 1 to 6 equal to the prayer
                 // index. Index 2 differs only in vibration being on and in its last argument.
                 if (it.isEmpty() ) {
@@ -94,51 +90,28 @@ public final class DaltaraObserver implements Observer {
                     // these setChecked calls do not reach the fragment's change handler. Entries 0
                     // to 5 map to first through sixth.
                     binding.firstPrayerSound.setChecked(((Alarm)alarms.get(0)).sound);
-                    binding = fragment.binding;
                     binding.firstPrayerVibration.setChecked(((Alarm)alarms.get(0)).vibrator);
-                    binding = fragment.binding;
                     binding.secondPrayerSound.setChecked(((Alarm)alarms.get(1)).sound);
-                    binding = fragment.binding;
                     binding.secondPrayerVibration.setChecked(((Alarm)alarms.get(1)).vibrator);
-                    binding = fragment.binding;
                     binding.thirdPrayerSound.setChecked(((Alarm)alarms.get(2)).sound);
-                    binding = fragment.binding;
                     binding.thirdPrayerVibration.setChecked(((Alarm)alarms.get(2)).vibrator);
-                    binding = fragment.binding;
                     binding.fourthPrayerSound.setChecked(((Alarm)alarms.get(3)).sound);
-                    binding = fragment.binding;
                     binding.fourthPrayerVibration.setChecked(((Alarm)alarms.get(3)).vibrator);
-                    binding = fragment.binding;
                     binding.fifthPrayerSound.setChecked(((Alarm)alarms.get(4)).sound);
-                    binding = fragment.binding;
                     binding.fifthPrayerVibration.setChecked(((Alarm)alarms.get(4)).vibrator);
-                    binding = fragment.binding;
                     binding.sixthPrayerSound.setChecked(((Alarm)alarms.get(5)).sound);
-                    binding = fragment.binding;
                     binding.sixthPrayerVibration.setChecked(((Alarm)alarms.get(5)).vibrator);
-                    binding = fragment.binding;
                     binding.firstPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.firstPrayerVibration.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.secondPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.secondPrayerVibration.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.thirdPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.thirdPrayerVibration.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.fourthPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.fourthPrayerVibration.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.fifthPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.fifthPrayerVibration.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.sixthPrayerSound.setOnCheckedChangeListener(fragment);
-                    binding = fragment.binding;
                     binding.sixthPrayerVibration.setOnCheckedChangeListener(fragment);
                 }
                 break;
@@ -148,7 +121,6 @@ public final class DaltaraObserver implements Observer {
                 // the last one wins; if none, the image is left unchanged.
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.owner;
                 List<CoordinatesSunMoon> calendarDaysMoon = (List<CoordinatesSunMoon>) t;
-                int defaultIndex = SunMoonFragment.defaultIndex;
                 SunMoonAdapter sunMoonAdapter = sunMoonFragment.getSunMoonAdapter();
                 sunMoonAdapter.getDiffer().submitList(calendarDaysMoon);
                 for (CoordinatesSunMoon day : calendarDaysMoon) {
