@@ -26,7 +26,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
     public final Alarm alarm;
     public final AlertDialog dialog;
 
-    public AlarmSaveListener(EditText reminderName, DaltaraFragment fragment, SeekBar seekBar, int i, CheckBox checkBoxSound, CheckBox checkBoxVibration, Spinner salatSpinner, SoundListAdapter soundAdapter, Alarm alarm, AlertDialog dialog) {
+    public AlarmSaveListener(EditText reminderName, DaltaraFragment fragment, SeekBar seekBar, CheckBox checkBoxSound, CheckBox checkBoxVibration, Spinner salatSpinner, SoundListAdapter soundAdapter, Alarm alarm, AlertDialog dialog) {
         this.reminderName = reminderName;
         this.fragment = fragment;
         this.seekBar = seekBar;
@@ -49,7 +49,6 @@ public final class AlarmSaveListener implements View.OnClickListener {
         SoundListAdapter soundAdapter = this.soundAdapter;
         Alarm existingAlarm = this.alarm;
         AlertDialog alertDialog = this.dialog;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
 
         // An empty name shows the error and leaves the dialog open, because cancel runs only after
         // a successful save.

@@ -59,10 +59,6 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
     @JvmField
     val soundChanged: MutableList<Boolean> = MutableList(6) { false }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prayerAlarms = ArrayList()
@@ -196,7 +192,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
             .create()
         view.findViewById<View>(R.id.btSave).setOnClickListener(
             AlarmSaveListener(
-                reminderName, this, seekBar, DEFAULT_INDEX, checkBoxSound, checkBoxVibration,
+                reminderName, this, seekBar, checkBoxSound, checkBoxVibration,
                 salatSpinner, soundAdapter, alarm, dialog
             )
         )

@@ -35,7 +35,6 @@ import databinding.QuranBinding;
  */
 public final class QuranFragment extends HiltQuranFragment {
 
-    public static final int DEFAULT_MODE = 0;
     public SharedPreferences sharedPreferences;
     public QuranBinding binding;
 
