@@ -104,10 +104,10 @@ class AlarmNotifier(val context: Context, val prefs: SharedPreferences) {
                 saveVolume(audioManager)
                 val maxVolume: Int =
                     audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 15
-                val volumeLevelPercentShouldBe = prefs.getInt("keyVolumeLevel", 15)
+                val volumeLevel = prefs.getInt("keyVolumeLevel", 15)
                 audioManager?.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
-                    maxVolume * volumeLevelPercentShouldBe / 15,
+                    maxVolume * volumeLevel / 15,
                     0
                 )
             }

@@ -19,7 +19,7 @@ class DisplayNotificationCoroutine(
     private val flow: Flow<Alarm?>,
     private val intent: Intent,
     private val context: Context,
-    private val alarm: MyAlarm,
+    private val receiver: MyAlarm,
     private val prayerIndex: Int
 ) {
     /**
@@ -28,7 +28,7 @@ class DisplayNotificationCoroutine(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         flow.collect { it ->
-            val prayer = Prayer.AllPrayers
+            val allPrayers = Prayer.AllPrayers
             // A null alarm or an inactive one shows nothing, but the scope is still cancelled.
             it?.let { alarm ->
                 if (alarm.isActive) {
@@ -40,21 +40,19 @@ class DisplayNotificationCoroutine(
                             intent.extras!!.getString("timeHHMM", "")
                         val alarmNotifier = AlarmNotifier(
                             context,
-                            this.alarm.sharedPreferences
+                            this.receiver.sharedPreferences
                         )
                         val salat = context.resources
                             .getStringArray(R.array.salat)
                         // When the alarm is bound to Prayer.AllPrayers, the name comes from
                         // prayerIndex. Otherwise it comes from the alarm's own prayer.
-                        val prayerName = if (alarm.prayer == prayer) {
+                        val prayerName = if (alarm.prayer == allPrayers) {
                             salat[prayerIndex]
                         } else {
                             if (GregorianCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY
                                 && alarm.prayer == Prayer.Dhuhr
                             ) context.getString(R.string.jumu_ah) else salat[alarm.prayer.value]
                         }
-                        val dayOfWeek = GregorianCalendar()
-                            .get(Calendar.DAY_OF_WEEK)
                         // Only the prayer-time text gets RprayerR replaced. Both texts get
                         // RlocalityR replaced.
                         val message = (if (alarm.prayer == Prayer.Sunrise)
@@ -72,9 +70,9 @@ class DisplayNotificationCoroutine(
                         val alarmNotifier =
                             AlarmNotifier(
                                 context,
-                                this.alarm.sharedPreferences
+                                this.receiver.sharedPreferences
                             )
-                        val prayerName = if (alarm.prayer == prayer)
+                        val prayerName = if (alarm.prayer == allPrayers)
                             context.resources
                                 .getStringArray(R.array.salat)[prayerIndex]
                         else context.resources
@@ -85,21 +83,21 @@ class DisplayNotificationCoroutine(
                             context.getString(R.string.after)
                         else context.getString(R.string.before)
                         // The sign is carried by the word, so -15 shows as "15 … before".
-                        val num = abs(alarm.time)
+                        val minutes = abs(alarm.time)
                         // This is the device locale, not the app language set by AlarmNotifier.
                         val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             Resources.getSystem().configuration.locales[0]
                         else Resources.getSystem().configuration.locale
                         val language = locale.language
                         // For Arabic counts above 10, the unit word replaces the resource string.
-                        val u = when {
-                            (language.startsWith("ar") && num > 10) -> "دقيقة"
+                        val unitWord = when {
+                            (language.startsWith("ar") && minutes > 10) -> "دقيقة"
                             else -> units
                         }
-                        val dialogMessage = context.getString(R.string.reminder)
+                        val reminderWord = context.getString(R.string.reminder)
                         alarmNotifier.showAlarm(
-                            "$dialogMessage: ${alarm.alarmName}",
-                            "$num $u $afterOrBefore $prayerName",
+                            "$reminderWord: ${alarm.alarmName}",
+                            "$minutes $unitWord $afterOrBefore $prayerName",
                             alarm
                         )
                     }
