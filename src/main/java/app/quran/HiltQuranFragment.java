@@ -85,11 +85,11 @@ public abstract class HiltQuranFragment extends Fragment implements GeneratedCom
 
             // Both casts throw ClassCastException unless the component implements QuranFragmentInjector
             // and this instance is a QuranFragment.
-            QuranFragmentInjector injectable = (QuranFragmentInjector) generatedComponent();
+            QuranFragmentInjector injector = (QuranFragmentInjector) generatedComponent();
 
-            QuranFragment castedThis = (QuranFragment) this;
+            QuranFragment quranFragment = (QuranFragment) this;
 
-            injectable.injectFragment(castedThis);
+            injector.injectFragment(quranFragment);
 
         }
     }

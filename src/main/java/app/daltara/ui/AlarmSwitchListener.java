@@ -10,24 +10,24 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Alarm alarm;
-    public final AlarmAdapter owner;
+    public final AlarmAdapter adapter;
 
     public AlarmSwitchListener(Alarm alarm, AlarmAdapter adapter) {
         this.alarm = alarm;
-        this.owner = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Alarm alarm = this.alarm;
-        AlarmAdapter owner = this.owner;
+        AlarmAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(alarm, "$alarm");
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         // The alarm is changed in place before the callback runs, so the callback sees the new
         // state. With no callback set, only the field changes.
         alarm.isActive = isChecked;
-        Function1<? super Alarm, Unit> listener = owner.onAlarmToggle;
+        Function1<? super Alarm, Unit> listener = adapter.onAlarmToggle;
         if (listener != null) {
             listener.invoke(alarm);
         }

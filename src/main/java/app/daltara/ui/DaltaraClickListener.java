@@ -48,10 +48,10 @@ public final class DaltaraClickListener implements View.OnClickListener {
 
                 // Prayer names come from R.array.salat_net, not the R.array.salat used by the
                 // alarm rows.
-                ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(fragment.requireContext(), R.array.salat_net, android.R.layout.simple_spinner_item);
-                Intrinsics.checkNotNullExpressionValue(createFromResource, "createFromResource(\n    …le_spinner_item\n        )");
-                createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(createFromResource);
+                ArrayAdapter<CharSequence> salatAdapter = ArrayAdapter.createFromResource(fragment.requireContext(), R.array.salat_net, android.R.layout.simple_spinner_item);
+                Intrinsics.checkNotNullExpressionValue(salatAdapter, "createFromResource(\n    …le_spinner_item\n        )");
+                salatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(salatAdapter);
                 spinner.setOnItemSelectedListener(new SalatSelectionListener(fragment, adapter));
 
                 // OK runs DialogClickListener kind 0, which applies the selection and cancels.
@@ -65,9 +65,9 @@ public final class DaltaraClickListener implements View.OnClickListener {
                         .show();
                 return;
             default:
-                DaltaraFragment fragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                fragment2.openAlarmEditor(null);
+                DaltaraFragment editorFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(editorFragment, "this$0");
+                editorFragment.openAlarmEditor(null);
                 return;
         }
     }

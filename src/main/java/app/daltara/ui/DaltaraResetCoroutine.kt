@@ -17,7 +17,7 @@ private suspend fun CoroutineScope.scrollListToTop(fragment: DaltaraFragment) {
 }
 
 /**
- * The block DaltaraObserver kind 0 launches: scrollListToTop in the launched coroutine's scope.
+ * The block DaltaraObserver observerId 0 launches: scrollListToTop in the launched coroutine's scope.
  */
 class DaltaraResetCoroutine(private val fragment: DaltaraFragment, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {

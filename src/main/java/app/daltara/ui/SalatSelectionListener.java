@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 
-import app.model.Alarm;
-
 // --- Listener for salat spinner selection ---
 public final class SalatSelectionListener implements AdapterView.OnItemSelectedListener {
     public final DaltaraFragment fragment;
@@ -24,7 +22,7 @@ public final class SalatSelectionListener implements AdapterView.OnItemSelectedL
         fragment.refreshViews();
         // Loads the chosen prayer's stored daltara into the adapter. The spinner position indexes
         // getPrayerAlarms in the same order.
-        soundAdapter.selectedIndex = ((Alarm)fragment.getPrayerAlarms().get(position)).daltara;
+        soundAdapter.selectedIndex = fragment.getPrayerAlarms().get(position).daltara;
         soundAdapter.notifyDataSetChanged();
     }
 

@@ -6,8 +6,6 @@ import android.widget.Spinner;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 
-import app.model.Alarm;
-
 // --- Listener for choosing the daltara sound of the salat selected in the spinner ---
 public final class SalatSpinnerItemListener implements AdapterView.OnItemClickListener {
     public final DaltaraFragment fragment;
@@ -30,7 +28,7 @@ public final class SalatSpinnerItemListener implements AdapterView.OnItemClickLi
         Spinner salatSpinner = this.salatSpinner;
         SoundListAdapter soundAdapter = this.soundAdapter;
 
-        ((Alarm)fragment.getPrayerAlarms().get(salatSpinner.getSelectedItemPosition())).daltara = position;
+        fragment.getPrayerAlarms().get(salatSpinner.getSelectedItemPosition()).daltara = position;
         // Spinner position doubles as the index into getPrayerAlarms and soundChanged, so all
         // three must keep the same order.
         soundAdapter.selectedIndex = position;

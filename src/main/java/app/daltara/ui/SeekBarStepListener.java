@@ -23,24 +23,24 @@ public final class SeekBarStepListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.step) {
             case 0:
-                SeekBar daltaraDown = this.seekBar;
-                Intrinsics.checkNotNullParameter(daltaraDown, "$seekBar");
-                daltaraDown.setProgress(daltaraDown.getProgress() - 1);
+                SeekBar reminderDown = this.seekBar;
+                Intrinsics.checkNotNullParameter(reminderDown, "$seekBar");
+                reminderDown.setProgress(reminderDown.getProgress() - 1);
                 return;
             case 1:
-                SeekBar daltaraUp = this.seekBar;
-                Intrinsics.checkNotNullParameter(daltaraUp, "$seekBar");
-                daltaraUp.setProgress(daltaraUp.getProgress() + 1);
+                SeekBar reminderUp = this.seekBar;
+                Intrinsics.checkNotNullParameter(reminderUp, "$seekBar");
+                reminderUp.setProgress(reminderUp.getProgress() + 1);
                 return;
             case 2:
-                SeekBar seekBar = this.seekBar;
-                Intrinsics.checkNotNullParameter(seekBar, "$seekBar");
-                seekBar.setProgress(seekBar.getProgress() - 1);
+                SeekBar adjustDown = this.seekBar;
+                Intrinsics.checkNotNullParameter(adjustDown, "$seekBar");
+                adjustDown.setProgress(adjustDown.getProgress() - 1);
                 return;
             default:
-                SeekBar settingsUp = this.seekBar;
-                Intrinsics.checkNotNullParameter(settingsUp, "$seekBar");
-                settingsUp.setProgress(settingsUp.getProgress() + 1);
+                SeekBar adjustUp = this.seekBar;
+                Intrinsics.checkNotNullParameter(adjustUp, "$seekBar");
+                adjustUp.setProgress(adjustUp.getProgress() + 1);
                 return;
         }
     }

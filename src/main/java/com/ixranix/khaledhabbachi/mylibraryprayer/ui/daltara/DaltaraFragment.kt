@@ -43,7 +43,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
     val viewModel: DaltaraViewModel by viewModels()
 
     /**
-     * The six prayer alarms, ids 1..6 in order; DaltaraObserver kind 1 sets it.
+     * The six prayer alarms, ids 1..6 in order; DaltaraObserver observerId 1 sets it.
      */
     lateinit var prayerAlarms: ArrayList<Alarm>
 
@@ -116,7 +116,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
     }
 
     /**
-     * Shows the reminders as last stored; the stored list follows through DaltaraObserver kind 0.
+     * Shows the reminders as last stored; the stored list follows through DaltaraObserver observerId 0.
      */
     fun refreshViews() {
         alarmAdapter.differ.submitList(reminders.toList())
