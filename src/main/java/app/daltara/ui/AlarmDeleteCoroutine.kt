@@ -4,7 +4,6 @@ import app.data.PlaceDao
 import app.model.Alarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /**
  * The cast throws ClassCastException if database.target is not a PlaceDao.
@@ -18,8 +17,7 @@ private suspend fun DaltaraViewModel.deleteAlarm(alarm: Alarm) {
  */
 class AlarmDeleteCoroutine(
     private val viewModel: DaltaraViewModel,
-    private val alarm: Alarm,
-    completion: Continuation<*>?
+    private val alarm: Alarm
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteAlarm(alarm)
 }

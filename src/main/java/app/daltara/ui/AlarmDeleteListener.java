@@ -64,7 +64,7 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         Objects.requireNonNull(alarm);
         // The local list is already updated, so the refresh below shows the removal without
         // waiting for this coroutine.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmDeleteCoroutine(viewModel, alarm, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmDeleteCoroutine(viewModel, alarm));
         // --- Refresh list and close dialog ---
         fragment.refreshViews();
         alertDialog.cancel();

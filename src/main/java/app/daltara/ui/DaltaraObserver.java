@@ -54,8 +54,7 @@ public final class DaltaraObserver implements Observer {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
                 List<Alarm> list = (List<Alarm>) t;
                 fragment.getAlarmAdapter().differ.submitList(CollectionsKt.toList(list));
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DaltaraResetCoroutine(fragment,
-                        null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DaltaraResetCoroutine(fragment));
                 break;
             }
             case 1: {

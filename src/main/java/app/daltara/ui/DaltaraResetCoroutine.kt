@@ -4,7 +4,6 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlin.coroutines.Continuation
 
 /**
  * Waits 300 ms before scrolling the list to the top. cancel() then cancels the whole receiver
@@ -19,7 +18,7 @@ private suspend fun CoroutineScope.scrollListToTop(fragment: DaltaraFragment) {
 /**
  * The block DaltaraObserver observerId 0 launches: scrollListToTop in the launched coroutine's scope.
  */
-class DaltaraResetCoroutine(private val fragment: DaltaraFragment, completion: Continuation<*>?) :
+class DaltaraResetCoroutine(private val fragment: DaltaraFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.scrollListToTop(fragment)
 }
