@@ -66,7 +66,6 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         List<Alarm> list = this.differ.getCurrentList();
-        Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
         return list.size();
     }
 
@@ -74,9 +73,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context;
         AlarmViewHolder alarmHolder = (AlarmViewHolder) holder;
-        Intrinsics.checkNotNullParameter(alarmHolder, "holder");
         List<Alarm> list = this.differ.getCurrentList();
-        Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
         Alarm alarm = list.get(position);
 
         View view = alarmHolder.itemView;
@@ -85,9 +82,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
         TextView textView = alarmHolder.binding.tvAlarmDescription;
         context = view.getContext();
-        Intrinsics.checkNotNull(context);
         String minutesWord = context.getString(R.string.minutes);
-        Intrinsics.checkNotNullExpressionValue(minutesWord, "context!!.getString(R.string.minutes)");
 
         String[] prayerNames = ResourceArrays.getStringArray(context, R.array.salat, "context.resources.getStringArray(R.array.salat)");
         // alarm.prayer.value must lie within R.array.salat, or this throws
@@ -97,7 +92,6 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         // A positive time selects R.string.after; zero or negative selects R.string.before. Only
         // the absolute value is shown, e.g. -15 gives "15 … before".
         String afterOrBefore = context.getString(alarm.time > 0 ? R.string.after : R.string.before);
-        Intrinsics.checkNotNullExpressionValue(afterOrBefore, "if (alarm.time > 0) cont\u2026etString(R.string.before)");
         int time = Math.abs(alarm.time);
 
         Locale locale;
@@ -109,7 +103,6 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
             locale = Resources.getSystem().getConfiguration().locale;
         }
         String language = locale.getLanguage();
-        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
         // When the "ar" test passes and the count exceeds 10, a fixed Arabic word replaces
         // R.string.minutes.
         if (StringsKt.startsWith(language, "ar", false) && time > 10) {
@@ -130,7 +123,6 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         // Each lookup sets missingId before searching, so the exception names the first view missing from
         // row_alarm.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_alarm, parent, false);

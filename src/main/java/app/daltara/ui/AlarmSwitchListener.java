@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import app.model.Alarm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,8 +20,6 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Alarm alarm = this.alarm;
         AlarmAdapter adapter = this.adapter;
-        Intrinsics.checkNotNullParameter(alarm, "$alarm");
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         // The alarm is changed in place before the callback runs, so the callback sees the new
         // state. With no callback set, only the field changes.

@@ -9,8 +9,6 @@ import android.widget.Spinner;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * kind 0 opens the dialog for changing the daltara sound. Any other kind opens the alarm editor with
  * a null alarm.
@@ -29,16 +27,13 @@ public final class DaltaraClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DaltaraFragment fragment = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // A null root means layout params in the layout's root element are not applied;
                 // AlertDialog.setView sizes the view itself.
                 View dialogView = fragment.getLayoutInflater().inflate(R.layout.alert_dialog_add_daltara, null);
                 View spinnerView = dialogView.findViewById(R.id.salatSpinner);
-                Intrinsics.checkNotNullExpressionValue(spinnerView, "view.findViewById(R.id.salatSpinner)");
                 Spinner spinner = (Spinner) spinnerView;
                 View soundListView = dialogView.findViewById(R.id.listSound);
-                Intrinsics.checkNotNullExpressionValue(soundListView, "view.findViewById(R.id.listSound)");
                 ListView listView = (ListView) soundListView;
                 SoundListAdapter adapter = new SoundListAdapter(fragment.requireContext());
                 listView.setAdapter(adapter);
@@ -49,7 +44,6 @@ public final class DaltaraClickListener implements View.OnClickListener {
                 // Prayer names come from R.array.salat_net, not the R.array.salat used by the
                 // alarm rows.
                 ArrayAdapter<CharSequence> salatAdapter = ArrayAdapter.createFromResource(fragment.requireContext(), R.array.salat_net, android.R.layout.simple_spinner_item);
-                Intrinsics.checkNotNullExpressionValue(salatAdapter, "createFromResource(\n    …le_spinner_item\n        )");
                 salatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(salatAdapter);
                 spinner.setOnItemSelectedListener(new SalatSelectionListener(fragment, adapter));
@@ -66,7 +60,6 @@ public final class DaltaraClickListener implements View.OnClickListener {
                 return;
             default:
                 DaltaraFragment editorFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(editorFragment, "this$0");
                 editorFragment.openAlarmEditor(null);
                 return;
         }

@@ -20,7 +20,6 @@ import prayer2.PrayerSettings;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves four dialogs. kind picks the branch and fixes the runtime type of target;
@@ -55,14 +54,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
-                Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 daltaraFragment.applySelectedDaltara();
                 // The dialog is cancelled only after the selection has been applied.
                 dialogInterface.cancel();
                 return;
             case 1:
                 LocationFragment locationFragment = (LocationFragment) this.target;
-                Intrinsics.checkNotNullParameter(locationFragment, "this$0");
                 LocationViewModel viewModel = locationFragment.getViewModel();
                 long idPlace = locationFragment.idPlace;
                 Objects.requireNonNull(viewModel);
@@ -73,7 +70,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 MapPickerDialogFragment mapPickerDialogFragment = (MapPickerDialogFragment) this.target;
-                Intrinsics.checkNotNullParameter(mapPickerDialogFragment, "this$0");
                 Function2 onLocationSelected = mapPickerDialogFragment.onLocationSelected;
                 // With no callback registered, the picked latitude and longitude are dropped.
                 if (onLocationSelected != null) {
@@ -84,7 +80,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Handles kind 3. Any other kind would also land here and fail the cast, but only
                 // the constructors set kind.
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The place is reloaded after preferences are cleared and settings reloaded, so it
                 // is read from the reset state. Leaving the screen comes last.
                 ActivityCompat.recreate(settingsFragment.requireActivity());

@@ -7,8 +7,6 @@ import android.view.View;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.home.HomeFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * kind 0 pairs an DaltaraFragment with an AlertDialog, and kind 1 pairs a HomeFragment with a
  * Typeface. The casts in onClick rely on the constructor that set kind.
@@ -36,7 +34,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 DaltaraFragment daltaraFragment = (DaltaraFragment) this.target;
                 AlertDialog alertDialog = (AlertDialog) this.argument;
-                Intrinsics.checkNotNullParameter(daltaraFragment, "this$0");
                 // Same steps as DialogClickListener kind 0, but here the click comes from a view,
                 // so the dialog must be cancelled explicitly.
                 daltaraFragment.applySelectedDaltara();
@@ -45,7 +42,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Typeface typeface = (Typeface) this.argument;
-                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.showDonateDialog(typeface);
                 return;
         }

@@ -3,8 +3,6 @@ package app.daltara.ui;
 import android.view.View;
 import android.widget.SeekBar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * step is a direction, not an amount: 0 and 2 lower progress by one, while 1 and any other value
  * raise it. SeekBar.setProgress clamps to the bar's range, so presses at either end change
@@ -24,22 +22,18 @@ public final class SeekBarStepListener implements View.OnClickListener {
         switch (this.step) {
             case 0:
                 SeekBar reminderDown = this.seekBar;
-                Intrinsics.checkNotNullParameter(reminderDown, "$seekBar");
                 reminderDown.setProgress(reminderDown.getProgress() - 1);
                 return;
             case 1:
                 SeekBar reminderUp = this.seekBar;
-                Intrinsics.checkNotNullParameter(reminderUp, "$seekBar");
                 reminderUp.setProgress(reminderUp.getProgress() + 1);
                 return;
             case 2:
                 SeekBar adjustDown = this.seekBar;
-                Intrinsics.checkNotNullParameter(adjustDown, "$seekBar");
                 adjustDown.setProgress(adjustDown.getProgress() - 1);
                 return;
             default:
                 SeekBar adjustUp = this.seekBar;
-                Intrinsics.checkNotNullParameter(adjustUp, "$seekBar");
                 adjustUp.setProgress(adjustUp.getProgress() + 1);
                 return;
         }
