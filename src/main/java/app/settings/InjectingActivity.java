@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
-    public volatile ActivityComponentManager component;
-    public final Object lock = new Object();
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
     public boolean injected = false;
 
     public InjectingActivity() {
@@ -21,14 +21,14 @@ public abstract class InjectingActivity extends AppCompatActivity implements Gen
     public final Object generatedComponent() {
         // This is double-checked locking. The field is volatile, so other threads never see a
         // half-built manager.
-        if (this.component == null) {
-            synchronized (this.lock) {
-                if (this.component == null) {
-                    this.component = new ActivityComponentManager(this);
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.component.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -59,10 +59,10 @@ public final class DaltaraObserver implements Observer {
             }
             case 1: {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
-                List<Alarm> it = (List<Alarm>) t;
+                List<Alarm> pendingAlarms = (List<Alarm>) t;
                 // An empty list seeds one alarm per prayer, with ids 1 to 6 equal to the prayer
                 // index. Index 2 differs only in vibration being on and in its last argument.
-                if (it.isEmpty() ) {
+                if (pendingAlarms.isEmpty() ) {
                     // Create the default alarm of each of the six prayers
                     int index = 1;
                     while (index < 7) {
@@ -73,7 +73,7 @@ public final class DaltaraObserver implements Observer {
                         fragment.getViewModel().insertAlarm(alarm);
                         index = nextIndex;
                     }
-                } else if (it.size() == 6) {
+                } else if (pendingAlarms.size() == 6) {
                     // Runs on the main thread. It detaches this view's observers so the binding
                     // below runs once per view lifecycle.
                     final LiveData liveData = fragment.getViewModel().getPendingAlarms();
@@ -81,7 +81,7 @@ public final class DaltaraObserver implements Observer {
                     liveData.removeObservers(owner);
                     // A separate ArrayList, so the fragment's list is not the instance handed to
                     // this observer.
-                    fragment.prayerAlarms = new ArrayList<>(it);
+                    fragment.prayerAlarms = new ArrayList<>(pendingAlarms);
 
                     List alarms = (List) fragment.getPrayerAlarms();
                     FragmentAlarmBinding binding = fragment.binding;
