@@ -1,15 +1,14 @@
 package app.daltara.ui
 
-import app.data.PlaceDao
 import app.model.Alarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The cast throws ClassCastException if database.target is not a PlaceDao.
+ * Deletes the alarm through the view model's DAO.
  */
 private suspend fun DaltaraViewModel.deleteAlarm(alarm: Alarm) {
-    (database.target as PlaceDao).delete(alarm)
+    database.target.delete(alarm)
 }
 
 /**

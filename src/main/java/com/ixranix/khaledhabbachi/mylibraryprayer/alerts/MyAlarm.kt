@@ -16,7 +16,6 @@ import app.adhan.AdhanClient
 import app.alerts.notification.AlarmNotifier
 import app.alerts.notification.DisplayNotificationCoroutine
 import notification.BaseAlarmReceiver
-import app.data.PlaceDao
 import app.model.Alarm
 import app.model.Prayer
 import app.util.DeviceUtils
@@ -54,7 +53,7 @@ class MyAlarm : BaseAlarmReceiver() {
     }
 
     fun initAlarms(context: Context) {
-        val alarms: LiveData<List<Alarm>> = (alarmRepository.target as PlaceDao).getAllAlarms()
+        val alarms: LiveData<List<Alarm>> = alarmRepository.target.getAllAlarms()
         val alarmsFlow = alarms.asFlow()
         GlobalScope.launch {
             // Set once the defaults below are being inserted.
@@ -80,7 +79,7 @@ class MyAlarm : BaseAlarmReceiver() {
                         } else {
                             alarm = Alarm(i, Prayers.fromIndex(i), 0, 0, false, false, null, false, 252)
                         }
-                        (alarmRepository.target as PlaceDao).insert(alarm)
+                        alarmRepository.target.insert(alarm)
                     }
                 }
             }
@@ -282,7 +281,7 @@ class MyAlarm : BaseAlarmReceiver() {
             "initAlarm" -> {
                 val bundle = intent.extras!!
                 val idAlarm = bundle.getInt("idAlarm", -1)
-                val result = (alarmRepository.target as PlaceDao).getAlarmById(idAlarm)
+                val result = alarmRepository.target.getAlarmById(idAlarm)
                 val alarmsFlow = result.asFlow()
                 GlobalScope.launch {
                     alarmsFlow.collect {
@@ -297,7 +296,7 @@ class MyAlarm : BaseAlarmReceiver() {
                 val extras = intent.extras!!
                 val id = extras.getInt("id", -1)
                 val idAlarm = id / 10  // 23-->2 ; 15-->1
-                val result = (alarmRepository.target as PlaceDao).getAlarmById(idAlarm)
+                val result = alarmRepository.target.getAlarmById(idAlarm)
                 val alarmsFlow = result.asFlow()
                 GlobalScope.launch {
                     // The last argument is the units digit of the request code: the prayer index,
