@@ -34,7 +34,7 @@ public final class SaveTimingClickListener implements DialogInterface.OnClickLis
         // The summary is updated first, so it shows the new offset even before the write lands.
         preference.setSummary(settingsFragment.formatAdjustment(current.element));
         // apply() writes in the background; the stored int is minutes in -180..180, keyed by
-        // preference.t.
+        // the preference key.
         preference.getSharedPreferences().edit().putInt(preference.getKey(), current.element).apply();
     }
 }
