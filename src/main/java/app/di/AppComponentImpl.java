@@ -353,7 +353,7 @@ public final class AppComponentImpl extends AppComponentBase {
     @Override
     public void injectAlarm(MyAlarm myAlarm) {
         myAlarm.alarmRepository = new PlaceDaoWrapper(getPlaceDao());
-        myAlarm.mainRepository = getAdhanClient();
+        myAlarm.adhanClient = getAdhanClient();
         myAlarm.sharedPreferences = getSharedPreferences();
     }
 
@@ -605,7 +605,7 @@ public final class AppComponentImpl extends AppComponentBase {
                 return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keyMap), new ViewModelCBuilder(this.appComponentImpl, this.activityRetainedCImpl));
             }
 
-            @Override // app.settings.ActivityConsumer
+            @Override // app.settings.MainActivityInjector
             public void injectActivity(MainActivity mainActivity) {
                 mainActivity.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 // Created eagerly; the result is not kept here.
@@ -632,7 +632,7 @@ public final class AppComponentImpl extends AppComponentBase {
                     this.activityCImpl = activityCImpl;
                 }
 
-                @Override // app.daltara.ui.FragmentInjector
+                @Override // app.daltara.ui.DaltaraFragmentInjector
                 public void injectFragment(DaltaraFragment daltaraFragment) {
                     daltaraFragment.alarmAdapter = new AlarmAdapter();
                 }
@@ -709,13 +709,13 @@ public final class AppComponentImpl extends AppComponentBase {
                 public void inject(WatchFragment watchFragment) {
                 }
 
-                @Override // app.quran.FragmentInjector
+                @Override // app.quran.QuranFragmentInjector
                 public void injectFragment(QuranFragment quranFragment) {
                     quranFragment.sharedPreferences = this.appComponentImpl.getSharedPreferences();
                 }
 
-                @Override // app.settings.SettingsCallback
-                public void showSettings(SettingsFragment settingsFragment) {
+                @Override // app.settings.SettingsFragmentInjector
+                public void injectSettingsFragment(SettingsFragment settingsFragment) {
                     settingsFragment.placeDao = this.appComponentImpl.getPlaceDao();
                     settingsFragment.prayerSettings = this.appComponentImpl.getPrayerSettings();
                 }

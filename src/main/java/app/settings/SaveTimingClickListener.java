@@ -29,13 +29,12 @@ public final class SaveTimingClickListener implements DialogInterface.OnClickLis
         Preference preference = this.preference;
         SettingsFragment settingsFragment = this.settingsFragment;
         Ref.IntRef current = this.currentTiming;
-        int defaultValue = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(current, "$current");
         // The summary is updated first, so it shows the new offset even before the write lands.
         preference.setSummary(settingsFragment.formatAdjustment(current.element));
         // apply() writes in the background; the stored int is minutes in -180..180, keyed by
-        // preference.t.
+        // the preference key.
         preference.getSharedPreferences().edit().putInt(preference.getKey(), current.element).apply();
     }
 }

@@ -34,7 +34,6 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         DaltaraFragment fragment = this.fragment;
         Alarm alarm = this.alarm;
         AlertDialog alertDialog = this.dialog;
-        int defaultIndex = DaltaraFragment.DEFAULT_INDEX;
 
         // Linear search for the first reminder with the same alarmId. If none matches, the local
         // list stays as it is and the delete is still launched.
@@ -65,7 +64,7 @@ public final class AlarmDeleteListener implements View.OnClickListener {
         Objects.requireNonNull(alarm);
         // The local list is already updated, so the refresh below shows the removal without
         // waiting for this coroutine.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmDeleteCoroutine(viewModel, alarm, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmDeleteCoroutine(viewModel, alarm));
         // --- Refresh list and close dialog ---
         fragment.refreshViews();
         alertDialog.cancel();

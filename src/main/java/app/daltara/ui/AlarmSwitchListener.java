@@ -5,29 +5,26 @@ import android.widget.CompoundButton;
 import app.model.Alarm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Alarm alarm;
-    public final AlarmAdapter owner;
+    public final AlarmAdapter adapter;
 
     public AlarmSwitchListener(Alarm alarm, AlarmAdapter adapter) {
         this.alarm = alarm;
-        this.owner = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Alarm alarm = this.alarm;
-        AlarmAdapter owner = this.owner;
-        Intrinsics.checkNotNullParameter(alarm, "$alarm");
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        AlarmAdapter adapter = this.adapter;
 
         // The alarm is changed in place before the callback runs, so the callback sees the new
         // state. With no callback set, only the field changes.
         alarm.isActive = isChecked;
-        Function1<? super Alarm, Unit> listener = owner.onAlarmToggle;
+        Function1<? super Alarm, Unit> listener = adapter.onAlarmToggle;
         if (listener != null) {
             listener.invoke(alarm);
         }

@@ -3,11 +3,6 @@ package app.daltara.ui;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.ixranix.khaledhabbachi.mylibraryprayer.ui.daltara.DaltaraFragment;
-import com.ixranix.khaledhabbachi.myqiblah.ui.SettingsFragment;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * step is a direction, not an amount: 0 and 2 lower progress by one, while 1 and any other value
  * raise it. SeekBar.setProgress clamps to the bar's range, so presses at either end change
@@ -26,28 +21,20 @@ public final class SeekBarStepListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.step) {
             case 0:
-                SeekBar daltaraDown = this.seekBar;
-                int daltaraDefault = DaltaraFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(daltaraDown, "$seekBar");
-                daltaraDown.setProgress(daltaraDown.getProgress() - 1);
+                SeekBar reminderDown = this.seekBar;
+                reminderDown.setProgress(reminderDown.getProgress() - 1);
                 return;
             case 1:
-                SeekBar daltaraUp = this.seekBar;
-                int daltaraDefaultUp = DaltaraFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(daltaraUp, "$seekBar");
-                daltaraUp.setProgress(daltaraUp.getProgress() + 1);
+                SeekBar reminderUp = this.seekBar;
+                reminderUp.setProgress(reminderUp.getProgress() + 1);
                 return;
             case 2:
-                SeekBar seekBar = this.seekBar;
-                int settingsDefault = SettingsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(seekBar, "$seekBar");
-                seekBar.setProgress(seekBar.getProgress() - 1);
+                SeekBar adjustDown = this.seekBar;
+                adjustDown.setProgress(adjustDown.getProgress() - 1);
                 return;
             default:
-                SeekBar settingsUp = this.seekBar;
-                int settingsDefaultUp = SettingsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(settingsUp, "$seekBar");
-                settingsUp.setProgress(settingsUp.getProgress() + 1);
+                SeekBar adjustUp = this.seekBar;
+                adjustUp.setProgress(adjustUp.getProgress() + 1);
                 return;
         }
     }

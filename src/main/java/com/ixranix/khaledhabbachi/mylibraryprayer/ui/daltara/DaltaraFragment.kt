@@ -43,7 +43,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
     val viewModel: DaltaraViewModel by viewModels()
 
     /**
-     * The six prayer alarms, ids 1..6 in order; DaltaraObserver kind 1 sets it.
+     * The six prayer alarms, ids 1..6 in order; DaltaraObserver observerId 1 sets it.
      */
     lateinit var prayerAlarms: ArrayList<Alarm>
 
@@ -58,10 +58,6 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
      */
     @JvmField
     val soundChanged: MutableList<Boolean> = MutableList(6) { false }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +116,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
     }
 
     /**
-     * Shows the reminders as last stored; the stored list follows through DaltaraObserver kind 0.
+     * Shows the reminders as last stored; the stored list follows through DaltaraObserver observerId 0.
      */
     fun refreshViews() {
         alarmAdapter.differ.submitList(reminders.toList())
@@ -196,7 +192,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
             .create()
         view.findViewById<View>(R.id.btSave).setOnClickListener(
             AlarmSaveListener(
-                reminderName, this, seekBar, DEFAULT_INDEX, checkBoxSound, checkBoxVibration,
+                reminderName, this, seekBar, checkBoxSound, checkBoxVibration,
                 salatSpinner, soundAdapter, alarm, dialog
             )
         )

@@ -2,16 +2,14 @@ package app.settings;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
 /**
  * One shared instance serves every caller; the status it receives is ignored.
  */
-public final class EmptyOnClickListener implements OnInitializationCompleteListener {
-    public static final EmptyOnClickListener INSTANCE = new EmptyOnClickListener();
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
+    public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
 
     @Override // OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus status) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
     }
 }
