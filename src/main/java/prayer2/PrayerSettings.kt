@@ -16,9 +16,9 @@ import com.ixranix.khaledhabbachi.mylibraryprayer.alerts.MyAlarm
 import com.ixranix.khaledhabbachi.mylibraryprayer.widget.NewAppWidget
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.model.Address2
+import app.model.Address
 import app.model.Altitude
-import app.model.Location2
+import app.model.Location
 import app.model.Place
 import app.model.TimeZoneInfo
 import app.util.AstroUtils
@@ -211,7 +211,7 @@ class PrayerSettings(
 
             return if (place.timeZone!!.isDaylightSavingTime) {
 
-                val y = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                val offsetMillis = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val dstTz = TimeZone.getTimeZone(place.timeZone!!.id)
                     // Offset taken three hours after the given time
                     dstTz.getOffset(
@@ -225,7 +225,7 @@ class PrayerSettings(
                     )
                 }
 
-                y / (1000f * 60f * 60f)
+                offsetMillis / (1000f * 60f * 60f)
 
             } else {
                 place.timeZone!!.offset
@@ -302,7 +302,7 @@ class PrayerSettings(
 
             val cityName = place.displayName /*City name*/
 
-            val id = run {
+            val method = run {
 
                 // Country falls back from the place to the SIM, then to the network; with all
                 // three empty, method 21 is used.
@@ -343,13 +343,13 @@ class PrayerSettings(
                 21
             }
 
-            calculationMethod = id
+            calculationMethod = method
 
             // The Hanafi Asr method (4) depends only on the place's own country code, never on the
             // SIM or network fallback.
             var asrJuristicMethod = 3
-            val id2 = place.address.countryCode.trim()
-            if (id2.isNotEmpty() && hanafiCountryCodes.contains(id2, ignoreCase = true)) {
+            val countryCode = place.address.countryCode.trim()
+            if (countryCode.isNotEmpty() && hanafiCountryCodes.contains(countryCode, ignoreCase = true)) {
                 asrJuristicMethod = 4
             }
 
@@ -547,7 +547,7 @@ class PrayerSettings(
         val elevationType = preferences.getInt("elevationType", -1)
 
         // An empty or missing id gives no time zone, so one is detected later.
-        val target = if (timeZoneId == "") {
+        val timeZone = if (timeZoneId == "") {
             null
         } else {
             val offset = preferences.getString("timeZoneOffset", "0.00")?.toFloat() ?: 0f
@@ -557,12 +557,12 @@ class PrayerSettings(
 
         // elevationType -1 means altitude was never saved, and isRequiresAltitude stays null so
         // saveAltitudeSettings decides it.
-        val alt = if (elevationType == -1) {
+        val altitude = if (elevationType == -1) {
             Altitude(null, 0, 0)
         } else {
-            val suggested = preferences.getBoolean("isRequiresAltitude", false)
-            val altitude = preferences.getInt("elevation", 0)
-            Altitude(suggested, altitude, elevationType)
+            val requiresAltitude = preferences.getBoolean("isRequiresAltitude", false)
+            val elevation = preferences.getInt("elevation", 0)
+            Altitude(requiresAltitude, elevation, elevationType)
         }
 
         return Place(
@@ -570,18 +570,18 @@ class PrayerSettings(
             /* lat = */ preferences.getFloat("lat", 400.0f).toDouble(),
             /* lon = */ preferences.getFloat("lon", 400.0f).toDouble(),
             /* displayName = */ preferences.getString("display_name", "") ?: "",
-            /* address = */ Address2(
+            /* address = */ Address(
                 /* country = */ preferences.getString("country", ""),
                 /* countryCode = */ preferences.getString("country_code", "") ?: "",
             ),
             /* error = */ preferences.getString("error", ""),
             -1L,
-            /* location = */ Location2(
+            /* location = */ Location(
                 /* latitude = */ preferences.getFloat("latitude", 21.42248f).toDouble(),
                 /* longitude = */ preferences.getFloat("longitude", 39.826202f).toDouble(),
             ),
-            /* timeZone = */ target,
-            /* altitude = */ alt,
+            /* timeZone = */ timeZone,
+            /* altitude = */ altitude,
         )
     }
 
@@ -589,13 +589,13 @@ class PrayerSettings(
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
-        val idEndWidget =
+        val widgetIds =
             appWidgetManager.getAppWidgetIds(
                 ComponentName(context, NewAppWidget::class.java)
             )
 
         // No broadcast is sent when no widget instance exists.
-        if (idEndWidget.isEmpty()) {
+        if (widgetIds.isEmpty()) {
             // widget is not used
             return
         }
@@ -603,7 +603,7 @@ class PrayerSettings(
         val intent = Intent(action, null, context, NewAppWidget::class.java)
 
         intent.putExtra(
-            AppWidgetManager.EXTRA_APPWIDGET_IDS, idEndWidget
+            AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds
         )
 
         context.sendBroadcast(intent)

@@ -10,9 +10,9 @@ import androidx.room.Room
 import app.adhan.AdhanClient
 import app.data.PlaceDao
 import app.elevation.ElevationApi
-import app.model.Address2
+import app.model.Address
 import app.model.Altitude
-import app.model.Location2
+import app.model.Location
 import app.model.Place
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.mylibraryprayer.db.PlaceDatabase
@@ -71,7 +71,7 @@ class PrayerSettingsTest {
     private fun settings() = PrayerSettings(app, prefs, dao, elevationApi())
 
     private fun place(id: Long, name: String, cc: String, lat: Double, lon: Double) =
-        Place(id, lat, lon, name, Address2(null, cc), null, 0L, Location2(lat, lon), null, Altitude(null, 0, 0))
+        Place(id, lat, lon, name, Address(null, cc), null, 0L, Location(lat, lon), null, Altitude(null, 0, 0))
 
     private fun methodAt(settings: PrayerSettings, place: Place): Pair<Int, Int> {
         settings.setPlace(place)

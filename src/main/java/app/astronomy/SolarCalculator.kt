@@ -109,7 +109,7 @@ class SolarCalculator {
             val e = rad(epsilon)
             val ra = normalizeDegrees(deg(atan2(sin(l) * cos(e) - tan(b) * sin(e), cos(l))))
             val dec = deg(asin(sin(b) * cos(e) + cos(b) * sin(e) * sin(l)))
-            return PrayerCalculator.position(0.0, 0.0, ra, dec)
+            return SunMoonCalculator.position(0.0, 0.0, ra, dec)
         }
 
         fun normalizeDegrees(value: Double): Double {

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.model.Address2;
+import app.model.Address;
 import app.model.Alarm;
 import app.model.Altitude;
-import app.model.Location2;
+import app.model.Location;
 import app.model.Place;
 import app.model.Prayer;
 import app.model.TimeZoneInfo;
@@ -46,8 +46,8 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     public final EntityDeletionOrUpdateAdapter<Alarm> __deletionAdapterOfAlarm;
 
     /**
-     * Empty every row of places or alarms. They are used only by deleteAll and
-     * deleteExpired.
+     * Empty every row of places or alarms. They are used only by deleteAllPlaces and
+     * deleteAllAlarms.
      */
     public final SharedSQLiteStatement clearPlacesStatement;
 
@@ -88,10 +88,10 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                     statement.bindString(5, entity.error);
                 }
                 statement.bindLong(6, entity.updateAt);
-                // A missing Address2 and an Address2 with both fields null are written
+                // A missing Address and an Address with both fields null are written
                 // identically. The reader cannot tell them apart and rebuilds both as a null
                 // address.
-                final Address2 tmpAddress = entity.address;
+                final Address tmpAddress = entity.address;
                 if (tmpAddress != null) {
                     if (tmpAddress.country == null) {
                         statement.bindNull(7);
@@ -107,7 +107,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                     statement.bindNull(7);
                     statement.bindNull(8);
                 }
-                final Location2 tmpLocation = entity.location;
+                final Location tmpLocation = entity.location;
                 if (tmpLocation != null) {
                     statement.bindDouble(9, tmpLocation.latitude);
                     statement.bindDouble(10, tmpLocation.longitude);
@@ -364,7 +364,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void deleteAllPlaces() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.clearPlacesStatement.acquire();
         final RoomDatabase db = this.database;
@@ -380,7 +380,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public void deleteExpired() {
+    public void deleteAllAlarms() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.clearAlarmsStatement.acquire();
         final RoomDatabase db = this.database;
@@ -448,8 +448,8 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                         }
                         final long _tmpUpdateAt;
                         _tmpUpdateAt = _cursor.getLong(_cursorIndexOfUpdateAt);
-                        final Address2 _tmpAddress;
-                        // Address2 is rebuilt as null only when both columns are null. If just one
+                        final Address _tmpAddress;
+                        // Address is rebuilt as null only when both columns are null. If just one
                         // is set, the object is created with the other field null.
                         if (_cursor.isNull(_cursorIndexOfCountry) && _cursor.isNull(_cursorIndexOfCountryCode)) {
                             _tmpAddress = null;
@@ -466,10 +466,10 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                             } else {
                                 _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
                             }
-                            _tmpAddress = new Address2(_tmpCountry, _tmpCountryCode);
+                            _tmpAddress = new Address(_tmpCountry, _tmpCountryCode);
                         }
-                        final Location2 _tmpLocation;
-                        // Location2 is null only when both coordinates are null. If only one is
+                        final Location _tmpLocation;
+                        // Location is null only when both coordinates are null. If only one is
                         // null, the non-null check fails and both are read with getDouble.
                         if (_cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude)) {
                             _tmpLocation = null;
@@ -478,7 +478,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
                             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                             final double _tmpLongitude;
                             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
-                            _tmpLocation = new Location2(_tmpLatitude, _tmpLongitude);
+                            _tmpLocation = new Location(_tmpLatitude, _tmpLongitude);
                         }
                         final TimeZoneInfo _tmpTimeZone;
                         // All three time zone columns must be null to yield a null TimeZoneInfo.
@@ -618,7 +618,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public LiveData<List<Alarm>> getPendingAlarms() {
+    public LiveData<List<Alarm>> getPrayerAlarms() {
         // Ids up to 6 are main alarms and 7 and above are extra. With integer ids, the bounds < 7
         // and > 6 split the table with no gap and no overlap; for example, id 6 is main and id 7
         // is extra. Change both bounds together.
@@ -686,7 +686,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
 
     @Override
     public LiveData<List<Alarm>> getAlarms() {
-        // The complement of getPendingAlarms: every id from 7 up. Moving one boundary without the
+        // The complement of getPrayerAlarms: every id from 7 up. Moving one boundary without the
         // other drops or duplicates an alarm.
         final String _sql = "SELECT * FROM alarms WHERE id > 6 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -30,11 +30,11 @@ interface PlaceDao {
 
     /** Every saved place. */
     @Query("DELETE FROM places")
-    fun deleteAll()
+    fun deleteAllPlaces()
 
     /** Every alarm. */
     @Query("DELETE FROM alarms")
-    fun deleteExpired()
+    fun deleteAllAlarms()
 
     /** Saved places, the most recently saved first. */
     @Query("SELECT * FROM places ORDER BY update_at DESC")
@@ -45,7 +45,7 @@ interface PlaceDao {
 
     /** The six prayer alarms. */
     @Query("SELECT * FROM alarms WHERE id < 7 ORDER BY id")
-    fun getPendingAlarms(): LiveData<List<Alarm>>
+    fun getPrayerAlarms(): LiveData<List<Alarm>>
 
     /** The extra reminders. */
     @Query("SELECT * FROM alarms WHERE id > 6 ORDER BY id")

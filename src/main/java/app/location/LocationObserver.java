@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 
 import databinding.FragmentLocationBinding;
-import app.model.Location2;
+import app.model.Location;
 import app.model.Place;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class LocationObserver implements Observer {
         switch (kind) {
             case KIND_LOCATION: {
                 LocationFragment this$0 = fragment;
-                Location2 location = (Location2) it;
+                Location location = (Location) it;
                 int i = LocationFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentLocationBinding binding = this$0.binding;

@@ -23,7 +23,7 @@ import app.databinding.FragmentQiblaMapsBinding;
 
 import app.helpers.FragmentHelper;
 
-import app.model.Location2;
+import app.model.Location;
 
 import app.util.MapUtils;
 
@@ -97,7 +97,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
                     throw null;
                 }
-                Location2 location = dependence.getPlace().location;
+                Location location = dependence.getPlace().location;
                 double lat = location.latitude;
                 double lng = location.longitude;
                 LatLng latLng3 = new LatLng(lat, lng);

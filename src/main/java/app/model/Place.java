@@ -17,15 +17,15 @@ public final class Place {
     @SerializedName("display_name")
     public String displayName;
     @SerializedName("address")
-    public final Address2 address;
+    public final Address address;
     @SerializedName("error")
     public final String error;
     public long updateAt;
-    public Location2 location;
+    public Location location;
     public TimeZoneInfo timeZone;
     public Altitude altitude;
 
-    public Place(long osmId, double lat, double lon, String displayName, Address2 address, String error, long updateAt, Location2 location, TimeZoneInfo timeZone, Altitude altitude) {
+    public Place(long osmId, double lat, double lon, String displayName, Address address, String error, long updateAt, Location location, TimeZoneInfo timeZone, Altitude altitude) {
         // displayName, address, location and altitude must be non-null. error and timeZone may be
         // null and then hash as 0.
         Intrinsics.checkNotNullParameter(displayName, "display_name");
@@ -45,7 +45,7 @@ public final class Place {
     }
 
     // Bit 0x100 of defaultsMask selects no time zone; bit 0x200 selects a default altitude
-    public Place(long osmId, double lat, double lon, String displayName, Address2 address, String error, long updateAt, Location2 location, TimeZoneInfo timeZone, Altitude altitude, int defaultsMask) {
+    public Place(long osmId, double lat, double lon, String displayName, Address address, String error, long updateAt, Location location, TimeZoneInfo timeZone, Altitude altitude, int defaultsMask) {
         this(osmId, lat, lon, displayName, address, error, updateAt, location, (defaultsMask & 0x100) != 0 ? null : timeZone,
                 (defaultsMask & 0x200) != 0 ? new Altitude((Boolean) null, 0, 0, 7) : altitude);
     }

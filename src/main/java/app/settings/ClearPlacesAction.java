@@ -37,14 +37,14 @@ public final class ClearPlacesAction extends SuspendLambda implements Function2<
             Intrinsics.throwUninitializedPropertyAccessException("placeDao");
             throw null;
         } else {
-            // deleteAll runs first, then deleteExpired, on the same DAO.
-            placeDao.deleteAll();
+            // deleteAllPlaces runs first, then deleteAllAlarms, on the same DAO.
+            placeDao.deleteAllPlaces();
             PlaceDao sameDao = this.fragment.placeDao;
             if (sameDao == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("placeDao");
                 throw null;
             } else {
-                sameDao.deleteExpired();
+                sameDao.deleteAllAlarms();
                 return Unit.INSTANCE;
             }
         }

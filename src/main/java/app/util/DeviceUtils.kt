@@ -70,10 +70,10 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
                     }
                     packageName = packages!![0]
                 }
-                val myUid: Int = Process.myUid()
-                val packageName2: String? = context.packageName
-                val permissionResult2 =
-                    if (myUid != uid || !Objects.equals(packageName2, packageName)) {
+                val ownUid: Int = Process.myUid()
+                val ownPackageName: String? = context.packageName
+                val opResult =
+                    if (ownUid != uid || !Objects.equals(ownPackageName, packageName)) {
                         AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         // the calling uid is checked first, then this package's own uid
@@ -89,7 +89,7 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
                         AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
                     }
                 // Every mode other than MODE_ALLOWED, including MODE_DEFAULT, maps to -2.
-                when (permissionResult2) {
+                when (opResult) {
                     AppOpsManager.MODE_ALLOWED -> PackageManager.PERMISSION_GRANTED
                     else -> -2
                 }

@@ -189,7 +189,7 @@ public class ObjectWrapper
     }
 
 
-    public Object queryDao(Alarm alarm, i7.d_2<? super Long> continuation)
+    public Object insertAlarm(Alarm alarm, i7.d_2<? super Long> continuation)
     {
         return ((PlaceDao)this.target).insert(alarm, continuation);
     }

@@ -60,7 +60,7 @@ object AppUtils {
      * Without platform support it checks whether the instant apps runtime class can be loaded.
      */
     @Synchronized
-    fun isInstantApp2(context: Context): Boolean {
+    fun isInstantApp(context: Context): Boolean {
         val applicationContext = context.applicationContext
         // The cache holds only for the same application context. Any other context forces a fresh
         // check.

@@ -5,10 +5,10 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.room.Room
-import app.model.Address2
+import app.model.Address
 import app.model.Alarm
 import app.model.Altitude
-import app.model.Location2
+import app.model.Location
 import app.model.Place
 import app.model.Prayer
 import app.model.TimeZoneInfo
@@ -54,7 +54,7 @@ class PlaceDaoTest {
     }
 
     private fun place(osmId: Long, name: String, tz: TimeZoneInfo?, altitude: Altitude) =
-        Place(osmId, 36.75, 3.06, name, Address2("Algeria", "dz"), null, 0L, Location2(36.7, 3.1), tz, altitude)
+        Place(osmId, 36.75, 3.06, name, Address("Algeria", "dz"), null, 0L, Location(36.7, 3.1), tz, altitude)
 
     @Test
     fun placesAreSavedReadBackReplacedAndDeleted() = runBlocking {
@@ -74,7 +74,7 @@ class PlaceDaoTest {
 
         dao.delete(blida)
         assertEquals(listOf(renamed), dao.getAllPlaces().read())
-        dao.deleteAll()
+        dao.deleteAllPlaces()
         assertEquals(emptyList<Place>(), dao.getAllPlaces().read())
     }
 
@@ -84,7 +84,7 @@ class PlaceDaoTest {
         // id 0 means "no id yet": the reminder gets the next id
         val reminderId = dao.insert(Alarm(0, Prayer.Jumuah, 2, 90, false, true, "Kahf", true))
         assertEquals(7L, reminderId)
-        assertEquals((1..6).toList(), dao.getPendingAlarms().read()!!.map { it.alarmId })
+        assertEquals((1..6).toList(), dao.getPrayerAlarms().read()!!.map { it.alarmId })
         val reminder = Alarm(7, Prayer.Jumuah, 2, 90, false, true, "Kahf", true)
         assertEquals(listOf(reminder), dao.getAlarms().read())
 
@@ -94,7 +94,7 @@ class PlaceDaoTest {
 
         dao.delete(reminder)
         assertNull(dao.getAlarmById(7).read())
-        dao.deleteExpired()
+        dao.deleteAllAlarms()
         assertEquals(emptyList<Alarm>(), dao.getAllAlarms().read())
     }
 }

@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.ixranix.khaledhabbachi.myqiblah.ui.MainActivity;
 
 import app.di.AppComponentImpl;
-import app.model.Address2;
+import app.model.Address;
 import app.model.Altitude;
-import app.model.Location2;
+import app.model.Location;
 import app.model.Place;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -81,8 +81,8 @@ public class StartApp {
     /** Mecca chosen, as the Location screen's Validate stores it: the saved place, then PrayerSettings.setPlace. */
     public static void storeMecca(Context context) throws InterruptedException {
         AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
-        Place mecca = new Place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia", new Address2("Saudi Arabia", "sa"),
-                null, 0L, new Location2(21.4224779, 39.8251832), null, new Altitude(null, 0, 0));
+        Place mecca = new Place(1001L, 21.4224779, 39.8251832, "Mecca, Makkah Region, Saudi Arabia", new Address("Saudi Arabia", "sa"),
+                null, 0L, new Location(21.4224779, 39.8251832), null, new Altitude(null, 0, 0));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> graph.getPlaceDao().upsert(mecca, cont));
         graph.getPlaceRepository().setPlace(mecca);
     }

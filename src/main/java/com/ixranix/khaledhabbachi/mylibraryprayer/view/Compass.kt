@@ -23,7 +23,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.util.AstroUtils
 import com.ixranix.khaledhabbachi.myqiblah.R
-import app.astronomy.PrayerCalculator
+import app.astronomy.SunMoonCalculator
 import app.coordinates.HorizontalPosition
 import drawing.InvalidateRunnable
 import drawing.PathGenerator
@@ -110,12 +110,12 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
     private val redrawTask: Runnable = InvalidateRunnable(this)
 
 
-    fun updateAstronomy(prayerCalculator: PrayerCalculator?) {
+    fun updateAstronomy(prayerCalculator: SunMoonCalculator?) {
         moonTrail = ArrayList()
         sunTrail = ArrayList()
 
         // These fallback inputs are used when no calculator is passed, as in the call from init.
-        val calc = prayerCalculator ?: PrayerCalculator(36.27779769897461, 1.6764740943908691, 25.0, 1f)
+        val calc = prayerCalculator ?: SunMoonCalculator(36.27779769897461, 1.6764740943908691, 25.0, 1f)
         var cal = Calendar.getInstance()
         cal[Calendar.SECOND] = 0
         // 48 steps of 30 minutes cover the next 24 hours. Only samples above the horizon are kept,

@@ -20,17 +20,17 @@ class DaltaraViewModel(
     private val dependence: PrayerSettings
 ) : ViewModel() {
     val alarms: LiveData<List<Alarm>> = database.target.getAlarms()
-    val pendingAlarms: LiveData<List<Alarm>> = database.target.getPendingAlarms()
+    val pendingAlarms: LiveData<List<Alarm>> = database.target.getPrayerAlarms()
 
     /**
-     * The row id that queryDao returns is not used here.
+     * The row id that insertAlarm returns is not used here.
      */
     fun insertAlarm(alarm: Alarm) = viewModelScope.launch  {
-        database.queryDao(alarm)  //insert
+        database.insertAlarm(alarm)  //insert
     }
 
     fun insertAndScheduleAlarm(alarm: Alarm) = viewModelScope.launch  {
-        val insertedId: Long =database.queryDao(alarm) //insert
+        val insertedId: Long =database.insertAlarm(alarm) //insert
 
         //Schedule alarm again
         val id: Int = insertedId.toInt()

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.geo.DistanceCalculator
-import app.model.Address2
+import app.model.Address
 import app.model.Altitude
-import app.model.Location2
+import app.model.Location
 import app.model.Place
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +28,8 @@ class LocationViewModel(
     private var placeData = MutableLiveData<Place>()
     var place: LiveData<Place> = placeData
 
-    private var locationData = MutableLiveData<Location2>()
-    var location: LiveData<Location2> = locationData
+    private var locationData = MutableLiveData<Location>()
+    var location: LiveData<Location> = locationData
 
     val savedPlaces: LiveData<List<Place>> = repository.target.getAllPlaces()
 
@@ -42,7 +42,7 @@ class LocationViewModel(
         elevationType: Int = 0 ) {
                 // The location is published at once, before any place is resolved, even on a cache
                 // hit.
-                locationData.value = Location2(latitude, longitude)
+                locationData.value = Location(latitude, longitude)
 
                 // ✅ Caching التلقائي
                 val distanceCalculator = DistanceCalculator(latitude, longitude)
@@ -58,7 +58,7 @@ class LocationViewModel(
             if (cachedPlace != null && cachedPlace.osmId != 0L) {
                     // The cached place keeps its own lat/lon and records only the requested point
                     // as its location.
-                    cachedPlace.location=Location2(latitude, longitude)
+                    cachedPlace.location=Location(latitude, longitude)
                     placeData.value = cachedPlace
                     upsert(cachedPlace)
                     return
@@ -89,7 +89,7 @@ class LocationViewModel(
                         }
                         // ✅ إضافة الارتفاع والموقع
                         body.altitude = Altitude(null, elevation, elevationType)
-                        body.location = Location2(latitude, longitude)
+                        body.location = Location(latitude, longitude)
 
                         // ✅ دعم فلسطين
                         if (body.address.countryCode.equals("IL", ignoreCase = true)) {
@@ -123,7 +123,7 @@ class LocationViewModel(
      * The choice is published only. No lookup is made and nothing is saved.
      */
     fun selectPlace(place: Place) {
-        locationData.value = Location2(place.lat, place.lon)
+        locationData.value = Location(place.lat, place.lon)
         placeData.value = place
     }
 
@@ -189,10 +189,10 @@ class LocationViewModel(
                     realLat,
                     realLon,
                     displayName,
-                    Address2(country, countryCode),
+                    Address(country, countryCode),
                     null,
                     1L,
-                    Location2(lat, lon),
+                    Location(lat, lon),
                     null,
                     Altitude(null, elevation, elevationType) // نفس الارتفاع الممرر
                 )
@@ -208,10 +208,10 @@ class LocationViewModel(
             lat,
             lon,
             formatCoordinates(lat, lon),
-            Address2("", ""),
+            Address("", ""),
             error,
             1L,
-            Location2(lat, lon),
+            Location(lat, lon),
             null,
             Altitude(null, elevation, elevationType) // نفس الارتفاع الممرر
         )

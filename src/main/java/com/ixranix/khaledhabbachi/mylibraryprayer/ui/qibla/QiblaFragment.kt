@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.SimpleTimeZone
 import javax.inject.Inject
 import kotlin.math.abs
-import app.astronomy.PrayerCalculator
+import app.astronomy.SunMoonCalculator
 import prayer.QiblaCalculator
 
 class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
@@ -96,7 +96,7 @@ class QiblaFragment : HiltQiblaFragment(R.layout.fragment_qibla) {
         // A fixed altitude of 25 m is used for both the prayer calculation and the geomagnetic
         // model.
         val altitude=25.0
-        val astronomy=PrayerCalculator(latitude,longitude,altitude,rawOffset)
+        val astronomy=SunMoonCalculator(latitude,longitude,altitude,rawOffset)
         val mTypeface= ResourcesCompat.getFont(requireContext(), R.font.arab)
 
         binding!!.tvLocality.typeface =mTypeface

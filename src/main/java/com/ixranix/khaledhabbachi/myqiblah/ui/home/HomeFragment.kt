@@ -51,7 +51,7 @@ import app.compass.TypefaceClickListener
 import app.daltara.ui.ActionClickListener
 import app.daltara.ui.FragmentClickListener
 import app.daltara.ui.PlayerClickListener
-import app.astro.HorizontalPosition
+import app.astro.LunarCalculator
 import app.astro.SolarCalculator
 
 import ui.home.support.EmptyPageChangeCallback
@@ -344,7 +344,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         val dst = settings.place.timeZone!!
 
         val sc = SolarCalculator()
-        val pp = HorizontalPosition()
+        val pp = LunarCalculator()
 
         binding!!.sun.setSun(true)
         binding!!.moon.setSun(false)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.astronomy.PrayerCalculator;
+import app.astronomy.SunMoonCalculator;
 import app.astronomy.SolarCalculator;
 
 import app.coordinates.Coordinates;
@@ -31,7 +31,7 @@ public final class SunMoonViewModel extends ViewModel {
     public MutableLiveData<List<CoordinatesSunMoon>> mutableDays;
     public LiveData<List<CoordinatesSunMoon>> days;
 
-    public PrayerCalculator calculator;
+    public SunMoonCalculator calculator;
 
     public SunMoonViewModel(PrayerSettings prayerSettings) {
 
@@ -46,7 +46,7 @@ public final class SunMoonViewModel extends ViewModel {
         double dayBegin = AstroUtils.julianDay(cal, dependence.getPlace().timeZone.offset);
 
         calculator =
-                new PrayerCalculator(prayerSettings.getPlace().lat,
+                new SunMoonCalculator(prayerSettings.getPlace().lat,
                         prayerSettings.getPlace().lon, 0.0,
                         prayerSettings.getPlace().timeZone.offset);
 

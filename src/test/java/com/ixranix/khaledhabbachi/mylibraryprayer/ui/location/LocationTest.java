@@ -34,9 +34,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.di.AppComponentImpl;
-import app.model.Address2;
+import app.model.Address;
 import app.model.Altitude;
-import app.model.Location2;
 import app.model.Place;
 import app.model.TimeZoneInfo;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -107,7 +106,7 @@ public class LocationTest {
     }
 
     private static Place place(long id, double lat, double lon, String name) {
-        return new Place(id, lat, lon, name, new Address2("Algeria", "dz"), null, 0L, new Location2(lat, lon), null, new Altitude(null, 0, 0));
+        return new Place(id, lat, lon, name, new Address("Algeria", "dz"), null, 0L, new app.model.Location(lat, lon), null, new Altitude(null, 0, 0));
     }
 
     private void save(Place... places) throws InterruptedException {

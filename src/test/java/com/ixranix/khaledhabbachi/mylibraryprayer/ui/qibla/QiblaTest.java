@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.di.AppComponentImpl;
-import app.model.Address2;
+import app.model.Address;
 import app.model.Altitude;
-import app.model.Location2;
+import app.model.Location;
 import app.model.Place;
 import app.model.TimeZoneInfo;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -55,7 +55,7 @@ public class QiblaTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         AppComponentImpl graph = (AppComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
         graph.getPlaceRepository().setPlace(new Place(1010L, LAT, LON, "London, Greater London, England, United Kingdom",
-                new Address2("United Kingdom", "gb"), null, 0L, new Location2(LAT, LON),
+                new Address("United Kingdom", "gb"), null, 0L, new Location(LAT, LON),
                 new TimeZoneInfo("Europe/London", 0f, false), new Altitude(null, 0, 0)));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * set, the moon's illuminated fraction, and the "now" marker of the day's paths. Julian days are
  * UT unless said otherwise; hours are local clock hours of the zone timeZone.
  */
-public final class PrayerCalculator {
+public final class SunMoonCalculator {
     public final double latitude;
     public final double longitude;
     public final double elevation;
@@ -20,7 +20,7 @@ public final class PrayerCalculator {
     /** Event index of the inserted "now" point, read by SunMoonGraph's shade. */
     public static final int MARKER = 3;
 
-    public PrayerCalculator(double latitude, double longitude, double elevation, float timeZone) {
+    public SunMoonCalculator(double latitude, double longitude, double elevation, float timeZone) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.elevation = elevation;

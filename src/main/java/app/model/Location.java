@@ -3,11 +3,11 @@ package app.model;
 /**
  * Both coordinates are final, so the hash and equality never change after construction.
  */
-public final class Location2 {
+public final class Location {
     public final double latitude;
     public final double longitude;
 
-    public Location2(double latitude, double longitude) {
+    public Location(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -32,10 +32,10 @@ public final class Location2 {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof Location2)) {
+        } else if (!(o instanceof Location)) {
             return false;
         } else {
-            Location2 other = (Location2) o;
+            Location other = (Location) o;
             if (Double.compare(this.latitude, other.latitude) != 0) {
                 return false;
             } else if (Double.compare(this.longitude, other.longitude) != 0) {

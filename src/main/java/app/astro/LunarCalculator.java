@@ -4,11 +4,11 @@ package app.astro;
  * The Moon's ecliptic longitude from the largest periodic terms of Meeus, Astronomical Algorithms,
  * ch. 47 (about 0.1 degree). position() fills longitude (degrees, 0 to 360) and returns this.
  */
-public final class HorizontalPosition {
+public final class LunarCalculator {
     public double longitude;
 
     /** julianDay in Universal Time, deltaT (TT - UT) in seconds. */
-    public HorizontalPosition position(double julianDay, double deltaT) {
+    public LunarCalculator position(double julianDay, double deltaT) {
         double t = (julianDay + deltaT / 86400.0 - 2451545.0) / 36525.0;
         double l = 218.3164477 + 481267.88123421 * t;
         double d = Math.toRadians(297.8501921 + 445267.1114034 * t);

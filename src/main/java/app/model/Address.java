@@ -3,13 +3,13 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Address2 {
+public final class Address {
     @SerializedName("country")
     public String country;
     @SerializedName("country_code")
     public String countryCode;
 
-    public Address2(String country, String countryCode) {
+    public Address(String country, String countryCode) {
         // Only the country code must be non-null. country may be null and then hashes as 0.
         Intrinsics.checkNotNullParameter(countryCode, "country_code");
         this.country = country;
@@ -35,10 +35,10 @@ public final class Address2 {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof Address2)) {
+        } else if (!(o instanceof Address)) {
             return false;
         } else {
-            Address2 other = (Address2) o;
+            Address other = (Address) o;
             if (!Intrinsics.areEqual(this.country, other.country)) {
                 return false;
             } else if (!Intrinsics.areEqual(this.countryCode, other.countryCode)) {
