@@ -7,10 +7,10 @@ import java.util.GregorianCalendar;
 import app.util.AstroUtils;
 
 /**
- * A Hijri date (tabular calendar, see HijriDate2) with the facts of its month that the calendar
+ * A Hijri date (tabular calendar, see HijriDay) with the facts of its month that the calendar
  * pages show: length, weekday, instant and Julian day of its first day, and its holy days.
  */
-public final class HijriDate extends HijriDate2 {
+public final class HijriDate extends HijriDay {
     /** Days added to the date of the day (the user's Hijri adjustment). */
     public final int adjustment;
     /** Days of the month, 29 or 30. */

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 /**
  * One day of prayer times: the six times (Fajr, Sunrise, Dhuhr, Asr, Maghrib, Isha), the day, its
@@ -21,12 +21,12 @@ public final class PrayerTime implements Comparable<PrayerTime> {
     public final GregorianCalendar maghrib;
     public final GregorianCalendar isha;
     public final GregorianCalendar date;
-    public final HijriDate2 hijriDate;
+    public final HijriDay hijriDate;
     public final int index;
     public boolean isToday;
 
     public PrayerTime(GregorianCalendar fajr, GregorianCalendar sunrise, GregorianCalendar dhuhr, GregorianCalendar asr,
-                      GregorianCalendar maghrib, GregorianCalendar isha, GregorianCalendar date, HijriDate2 hijriDate,
+                      GregorianCalendar maghrib, GregorianCalendar isha, GregorianCalendar date, HijriDay hijriDate,
                       int index, boolean isToday) {
         this.fajr = fajr;
         this.sunrise = sunrise;
@@ -41,7 +41,7 @@ public final class PrayerTime implements Comparable<PrayerTime> {
     }
 
     /** The six times in epoch milliseconds, Fajr first. */
-    public List<Long> getTimeHour() {
+    public List<Long> getTimesInMillis() {
         List<Long> times = new ArrayList<>();
         for (GregorianCalendar c : new GregorianCalendar[]{fajr, sunrise, dhuhr, asr, maghrib, isha}) {
             times.add(c.getTimeInMillis());
@@ -56,7 +56,7 @@ public final class PrayerTime implements Comparable<PrayerTime> {
      */
     public Long[] remaining() {
         long now = System.currentTimeMillis();
-        List<Long> times = getTimeHour();
+        List<Long> times = getTimesInMillis();
         int next = 0;
         while (next < 6 && times.get(next) <= now) {
             next++;

@@ -11,7 +11,7 @@ import kotlin.ranges.IntRange;
 
 import solar.SolarCalculator;
 
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 /**
  * Computes daily prayer times from a calculation method table, two day-of-year minute tables, and
@@ -276,7 +276,7 @@ public final class PrayerTimes {
         double dayShift = hijriAdjustment;
         long gregorianDate = AstroUtils.toCalendar(dayShift + julianDay).getTimeInMillis();
 
-        HijriDate2 hijriDate = new HijriDate2(gregorianDate);
+        HijriDay hijriDate = new HijriDay(gregorianDate);
         boolean[] forceRule = {false, false};
         SolarCalculator solarCalculator = new SolarCalculator();
 

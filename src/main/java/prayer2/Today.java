@@ -3,7 +3,7 @@ package prayer2;
 import java.util.Calendar;
 
 import app.util.AstroUtils;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 /** Today's date: its Julian day, Gregorian and Hijri day of month, with the user's Hijri adjustment. */
 public final class Today {
@@ -28,7 +28,7 @@ public final class Today {
         julianDay = AstroUtils.toJulianDay(calendar);
         gregorianDate = calendar.get(Calendar.DAY_OF_MONTH);
         hijriAdjustment = settings.getHijriCalendar();
-        hijriDate = new HijriDate2(AstroUtils.toCalendar(julianDay + hijriAdjustment).getTimeInMillis()).day;
+        hijriDate = new HijriDay(AstroUtils.toCalendar(julianDay + hijriAdjustment).getTimeInMillis()).day;
         firstDayOfWeek = calendar.getFirstDayOfWeek();
     }
 }

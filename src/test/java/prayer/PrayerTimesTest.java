@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import app.util.AstroUtils;
 import hijri.HijriDate;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 /** The prayer-time core: prayer/PrayerTimes with its solar calculator and the tabular Hijri calendar. */
 public class PrayerTimesTest {
@@ -45,7 +45,7 @@ public class PrayerTimesTest {
     }
 
     private static void assertInOrderWithDhuhrAtNoon(PrayerTime p, double lon, float tz, float dhuhrMinutes) {
-        List<Long> t = p.getTimeHour();
+        List<Long> t = p.getTimesInMillis();
         for (int i = 1; i < 6; i++) {
             assertTrue("time " + i + " after time " + (i - 1), t.get(i) > t.get(i - 1));
         }
@@ -96,9 +96,9 @@ public class PrayerTimesTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         // Tabular rule: JD of d/m/y AH = d + ceil(29.5 (m - 1)) + 354 (y - 1) + floor((3 + 11 y) / 30) + 1948438.5,
         // so 1 Ramadan 1446 = JD 2460735.5 = Saturday 1 March 2025, and 1 Muharram 1446 = 8 July 2024.
-        HijriDate2 ramadan = new HijriDate2(new GregorianCalendar(2025, Calendar.MARCH, 1).getTimeInMillis());
+        HijriDay ramadan = new HijriDay(new GregorianCalendar(2025, Calendar.MARCH, 1).getTimeInMillis());
         assertEquals("1/9/1446", ramadan.day + "/" + ramadan.month + "/" + ramadan.year);
-        HijriDate2 shaban = new HijriDate2(new GregorianCalendar(2025, Calendar.FEBRUARY, 28).getTimeInMillis());
+        HijriDay shaban = new HijriDay(new GregorianCalendar(2025, Calendar.FEBRUARY, 28).getTimeInMillis());
         assertEquals("29/8/1446", shaban.day + "/" + shaban.month + "/" + shaban.year);
         HijriDate muharram = new HijriDate(new GregorianCalendar(2024, Calendar.JULY, 8).getTimeInMillis());
         assertEquals("1/1/1446", muharram.day + "/" + muharram.month + "/" + muharram.year);

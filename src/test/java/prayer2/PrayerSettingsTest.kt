@@ -52,7 +52,7 @@ class PrayerSettingsTest {
     @Before
     fun open() {
         db = Room.inMemoryDatabaseBuilder(app, PlaceDatabase::class.java).allowMainThreadQueries().build()
-        dao = db.getPrayerDao()
+        dao = db.getPlaceDao()
         server = ElevationServer.start(0)
         prefs.edit().putString(ElevationServiceInitializer.KEY_BASE_URL, server.baseUrl()).commit()
     }

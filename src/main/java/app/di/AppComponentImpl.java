@@ -287,7 +287,7 @@ public final class AppComponentImpl extends ActivityRetainedBase {
                 obj2 = this.placeDaoCache;
                 if (obj2 instanceof MemoizedSentinel) {
                     obj2 = getPlaceDatabase();
-                    obj2 = ((PlaceDatabase) obj2).getPrayerDao();
+                    obj2 = ((PlaceDatabase) obj2).getPlaceDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
                     Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");

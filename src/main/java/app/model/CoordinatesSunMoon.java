@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 import app.coordinates.Coordinates;
 import app.coordinates.HorizontalPosition;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,13 +16,13 @@ public final class CoordinatesSunMoon {
     public final List<Double> sunRiseTransitSet;
     public final List<Double> moonRiseTransitSet;
     public final double julianDay;
-    public final HijriDate2 hijriCalendar;
+    public final HijriDay hijriCalendar;
     public final double moonPhase;
     public final HorizontalPosition sunCoordinates;
     public final HorizontalPosition moonCoordinates;
     public final boolean isToday;
 
-    public CoordinatesSunMoon(List<Coordinates> coordinatesSun, List<Coordinates> coordinatesMoon, List<Double> sunRiseTransitSet, List<Double> moonRiseTransitSet, double julianDay, HijriDate2 hijriCalendar, double moonPhase, HorizontalPosition sunCoordinates, HorizontalPosition moonCoordinates, boolean isToday) {
+    public CoordinatesSunMoon(List<Coordinates> coordinatesSun, List<Coordinates> coordinatesMoon, List<Double> sunRiseTransitSet, List<Double> moonRiseTransitSet, double julianDay, HijriDay hijriCalendar, double moonPhase, HorizontalPosition sunCoordinates, HorizontalPosition moonCoordinates, boolean isToday) {
         Intrinsics.checkNotNullParameter(coordinatesSun, "coordinatesSun");
         Intrinsics.checkNotNullParameter(coordinatesMoon, "coordinatesMoon");
         Intrinsics.checkNotNullParameter(sunRiseTransitSet, "sunRiseTransitSet");

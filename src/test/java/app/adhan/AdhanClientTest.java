@@ -28,7 +28,7 @@ import app.model.Month;
 import app.util.AstroUtils;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import convert.DateConverter;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 import prayer.PrayerTime;
 import prayer.PrayerTimes;
 
@@ -65,7 +65,7 @@ public class AdhanClientTest {
         AdhanClient client = client();
         PrayerTime day = client.getPrayerTime(0, true, true);
         assertEquals(AstroUtils.toJulianDay(Calendar.getInstance()), AstroUtils.toJulianDay(day.date), 0);
-        List<Long> t = day.getTimeHour();
+        List<Long> t = day.getTimesInMillis();
         for (int i = 1; i < 6; i++) {
             assertTrue(t.get(i) > t.get(i - 1));
         }
@@ -78,7 +78,7 @@ public class AdhanClientTest {
         assertTrue(day.maghrib.getTimeInMillis() > bare.maghrib.getTimeInMillis() + 2 * 60000L + 2 * 60000L);
         // the Hijri date is the one of the following day
         GregorianCalendar tomorrow = AstroUtils.toCalendar(client.today.julianDay + 1);
-        assertEquals(new HijriDate2(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
+        assertEquals(new HijriDay(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
         assertEquals(day.hijriDate.day, client.today.hijriDate);
     }
 

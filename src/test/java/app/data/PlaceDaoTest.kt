@@ -38,7 +38,7 @@ class PlaceDaoTest {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PlaceDatabase::class.java)
             .allowMainThreadQueries().setQueryExecutor(Runnable::run).setTransactionExecutor(Runnable::run)
             .build()
-        dao = db.getPrayerDao()
+        dao = db.getPlaceDao()
     }
 
     @After

@@ -7,5 +7,5 @@ public abstract class PlaceDatabase extends RoomDatabase {
     /**
      * Implemented by PlaceDatabase_Impl, which creates one DAO lazily and reuses it.
      */
-    public abstract PlaceDao getPrayerDao();
+    public abstract PlaceDao getPlaceDao();
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class PlaceDatabase_Impl extends PlaceDatabase {
-    public volatile PlaceDao prayerDao;
+    public volatile PlaceDao placeDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -188,18 +188,18 @@ public final class PlaceDatabase_Impl extends PlaceDatabase {
     }
 
     @Override
-    public PlaceDao getPrayerDao() {
+    public PlaceDao getPlaceDao() {
         // Double-checked locking: the field is volatile so a DAO assigned inside the lock is fully
         // visible to threads reading it without the lock. At most one PlaceAlarmDaoImpl is ever
         // created per database.
-        if (prayerDao != null) {
-            return prayerDao;
+        if (placeDao != null) {
+            return placeDao;
         } else {
             synchronized (this) {
-                if(prayerDao == null) {
-                    prayerDao = new PlaceAlarmDaoImpl(this);
+                if(placeDao == null) {
+                    placeDao = new PlaceAlarmDaoImpl(this);
                 }
-                return prayerDao;
+                return placeDao;
             }
         }
     }

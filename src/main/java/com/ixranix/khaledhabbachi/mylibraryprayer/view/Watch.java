@@ -231,7 +231,7 @@ public final class Watch extends View {
                 // The sign of the second element picks the prayer. When it is negative, the first
                 // element is used as is and a "-" is shown. Otherwise the index is one lower, and
                 // index 0 wraps to 5 (Ishaa), as WatchFragment does, so it lands inside both
-                // prayerNames and getTimeHour().
+                // prayerNames and getTimesInMillis().
                 if (current_prayer[1].intValue() < 0) {
                     this.sign = "-";
                     current = current_prayer[0].intValue();
@@ -250,7 +250,7 @@ public final class Watch extends View {
                     // Dhuhr on a Friday is shown as Jumu'ah
                     setPrayer(current == 2 && list.get(1).date.get(7) == 6
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
-                    Long l = list.get(1).getTimeHour().get(current);
+                    Long l = list.get(1).getTimesInMillis().get(current);
                     long j = l.longValue();
                     this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(j, getContext())[0];
                     int abs = Math.abs(current_prayer[1].intValue());

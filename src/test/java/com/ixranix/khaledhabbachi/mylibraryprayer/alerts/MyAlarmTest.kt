@@ -56,7 +56,7 @@ class MyAlarmTest {
         else receiver.mainRepository.getPrayerTime(1, true, false)
         assertEquals(day.isha.timeInMillis + minutes(99), scheduled()[70])
         assertFalse(scheduled().containsKey(80))
-        day.timeHour.forEachIndexed { i, time ->
+        day.timesInMillis.forEachIndexed { i, time ->
             if (time > now) assertEquals(time, scheduled()[(i + 1) * 10])
         }
     }

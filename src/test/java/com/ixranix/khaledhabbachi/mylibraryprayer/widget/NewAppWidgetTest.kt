@@ -36,7 +36,7 @@ class NewAppWidgetTest {
 
     @Test
     fun updateFillsTheSixTimesAndTheLocalityOfTheStoredPlace() {
-        val times = placeAt(app, 10).mainRepository.getPrayerTime(0, true, true).timeHour
+        val times = placeAt(app, 10).mainRepository.getPrayerTime(0, true, true).timesInMillis
         val id = widgets.createWidget(NewAppWidget::class.java, R.layout.new_app_widget)
         val ids = intArrayOf(R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvDhuhrTime, R.id.tvAsrTime, R.id.tvMaghribTime, R.id.tvIshaaTime)
         ids.forEachIndexed { i, viewId -> assertEquals(DeviceUtils.formatTimeWithAmPm(times[i], app), text(id, viewId)) }

@@ -44,7 +44,7 @@ import app.model.CoordinatesSunMoon;
 import app.model.Month;
 import app.sunmoon.SunMoonAdapter;
 import app.util.AstroUtils;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 import prayer.PrayerTime;
 
 /** Calendar and Sun & Moon screens, opened from Home through MyApplication, ui.MainActivity and the graph. */
@@ -126,8 +126,8 @@ public class CalendarSunMoonTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    static HijriDate2 hijriOf(double julianDay) {
-        return new HijriDate2(AstroUtils.toCalendar(julianDay).getTimeInMillis());
+    static HijriDay hijriOf(double julianDay) {
+        return new HijriDay(AstroUtils.toCalendar(julianDay).getTimeInMillis());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class CalendarSunMoonTest {
         cell(b.viewPagerCalendarGregorian, day).performClick();
         idle();
         double tapped = month.julianDayFirst + day - 1;
-        HijriDate2 hijri = hijriOf(tapped);
+        HijriDay hijri = hijriOf(tapped);
         assertTrue(cell(b.viewPagerCalendarGregorian, day).isSelect());
         Month hijriMonth = shownMonth(calendar, true);
         assertEquals(hijri.month, hijriMonth.month);

@@ -23,7 +23,7 @@ import app.astronomy.SolarCalculator;
 import app.coordinates.Coordinates;
 import app.coordinates.HorizontalPosition;
 
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 public final class SunMoonViewModel extends ViewModel {
 
@@ -196,7 +196,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
                             calculator.moonPhase(moonPositionTime),
                             sun,
                             moon,
@@ -210,7 +210,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
                             calculator.moonPhase((eventValues[1] - dependence.getPlace().timeZone.offset) / 24.0 + julianDay),
                             null,
                             null,

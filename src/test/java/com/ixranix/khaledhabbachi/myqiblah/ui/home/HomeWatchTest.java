@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AstroUtils;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 import prayer.PrayerTime;
 
 /** Home and Watch screens, launched through MyApplication, ui.MainActivity and the app's graph. */
@@ -109,7 +109,7 @@ public class HomeWatchTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             idle(2);
             HomeFragment home = (HomeFragment) shown(activity);
-            day = new HijriDate2(AstroUtils.toCalendar(home.getViewModel().today.julianDay + Integer.parseInt(days)).getTimeInMillis()).day;
+            day = new HijriDay(AstroUtils.toCalendar(home.getViewModel().today.julianDay + Integer.parseInt(days)).getTimeInMillis()).day;
             assertEquals(day, home.getBinding().ivHomeHijri.day);
             View date = page(home.getBinding().viewPagerDate, home.getBinding().viewPagerDate.getCurrentItem());
             assertTrue(((TextView) date.findViewById(R.id.tvHijriCalendar)).getText().toString().startsWith(day + " "));

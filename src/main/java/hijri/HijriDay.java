@@ -10,7 +10,7 @@ import app.util.AstroUtils;
  * twelfth with 30 days in the 11 leap years 2, 5, 7, 10, 13, 16, 18, 21, 24, 26, 29 of each
  * 30-year cycle, and 1 Muharram 1 AH on Friday 16 July 622 (Julian calendar), JD 1948439.5.
  */
-public class HijriDate2 {
+public class HijriDay {
     public static final double EPOCH = 1948439.5;
 
     public final int year;
@@ -18,11 +18,11 @@ public class HijriDate2 {
     public final int day;
 
     /** The Hijri date of the day (default time zone) holding the instant millis. */
-    public HijriDate2(long millis) {
+    public HijriDay(long millis) {
         this(dayOf(millis));
     }
 
-    HijriDate2(double julianDay) {
+    HijriDay(double julianDay) {
         double jd = Math.floor(julianDay) + 0.5;
         int y = (int) Math.floor((30 * (jd - EPOCH) + 10646) / 10631);
         int m = (int) Math.min(12, Math.ceil((jd - 29 - toJulianDay(y, 1, 1)) / 29.5) + 1);
