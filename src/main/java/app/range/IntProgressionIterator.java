@@ -13,22 +13,22 @@ public final class IntProgressionIterator extends s_2 {
     public IntProgressionIterator(int first, int last, int step) {
         this.step = step;
         this.end = last;
-        boolean z = true;
+        boolean notEmpty = true;
         // A progression running against its step is empty from the start
         if (step > 0 ? first > last : first < last) {
-            z = false;
+            notEmpty = false;
         }
-        this.hasMore = z;
+        this.hasMore = notEmpty;
         // An empty progression parks nextValue at last, and hasMore is already false.
-        this.nextValue = !z ? last : first;
+        this.nextValue = !notEmpty ? last : first;
     }
 
     @Override
     public int a() {
-        int i = this.nextValue;
+        int value = this.nextValue;
         // Reaching end yields it once and then clears hasMore. For example, 1 to 5 with step 2
         // yields 1, 3, 5.
-        if (i == this.end) {
+        if (value == this.end) {
             if (this.hasMore) {
                 this.hasMore = false;
             } else {
@@ -36,9 +36,9 @@ public final class IntProgressionIterator extends s_2 {
                 throw new NoSuchElementException();
             }
         } else {
-            this.nextValue = this.step + i;
+            this.nextValue = this.step + value;
         }
-        return i;
+        return value;
     }
     @Override
     public boolean hasNext() {

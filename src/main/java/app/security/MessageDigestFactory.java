@@ -13,9 +13,9 @@ public final class MessageDigestFactory implements mb, jn1, tb1 {
     }
 
     @Override
-    public final Object a(String str, Provider provider) throws NoSuchAlgorithmException {
+    public final Object a(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // A null provider uses the default provider lookup; a non-null one restricts the lookup to
         // that provider.
-        return provider == null ? MessageDigest.getInstance(str) : MessageDigest.getInstance(str, provider);
+        return provider == null ? MessageDigest.getInstance(algorithm) : MessageDigest.getInstance(algorithm, provider);
     }
 }

@@ -11,11 +11,11 @@ public final class SetFactory {
      * a HashSet in the first case and a CompactSet in the second.
      */
     public static <T> Set<T> createSet(int capacity, boolean useDefaultLoadFactor) {
-        float f = 1.0f;
+        float loadFactor = 1.0f;
         if (true == useDefaultLoadFactor) {
-            f = 0.75f;
+            loadFactor = 0.75f;
         }
         // Small capacities use the compact set, larger ones a HashSet
-        return capacity <= (true != useDefaultLoadFactor ? 256 : 128) ? new CompactSet<>(capacity) : new HashSet<>(capacity, f);
+        return capacity <= (true != useDefaultLoadFactor ? 256 : 128) ? new CompactSet<>(capacity) : new HashSet<>(capacity, loadFactor);
     }
 }
