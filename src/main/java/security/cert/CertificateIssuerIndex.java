@@ -24,19 +24,19 @@ public final class CertificateIssuerIndex implements IssuerLookup {
         // empty index.
         for (X509Certificate caCert : caCerts) {
             X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            Object obj = linkedHashMap.get(subjectX500Principal);
-            if (obj == null) {
-                obj = new LinkedHashSet();
-                linkedHashMap.put(subjectX500Principal, obj);
+            Object issuers = linkedHashMap.get(subjectX500Principal);
+            if (issuers == null) {
+                issuers = new LinkedHashSet();
+                linkedHashMap.put(subjectX500Principal, issuers);
             }
-            ((Set) obj).add(caCert);
+            ((Set) issuers).add(caCert);
         }
         this.issuersByPrincipal = linkedHashMap;
     }
 
     @Override
     public X509Certificate findIssuer(X509Certificate subjectCert) {
-        Object obj;
+        Object found;
         // Matches by issuer name, then by signature. Returns the first candidate in insertion
         // order whose key verifies the certificate, or null if none does.
         X500Principal issuerX500Principal = subjectCert.getIssuerX500Principal();
@@ -47,11 +47,11 @@ public final class CertificateIssuerIndex implements IssuerLookup {
         Iterator<X509Certificate> it = set.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                found = null;
                 break;
             }
-            obj = it.next();
-            X509Certificate candidate = (X509Certificate) obj;
+            found = it.next();
+            X509Certificate candidate = (X509Certificate) found;
             boolean verified = true;
             try {
                 subjectCert.verify(candidate.getPublicKey());
@@ -62,7 +62,7 @@ public final class CertificateIssuerIndex implements IssuerLookup {
                 break;
             }
         }
-        return (X509Certificate) obj;
+        return (X509Certificate) found;
     }
 
     @Override
