@@ -37,7 +37,7 @@ class PrayerSettings(
     /** Called at the end of reloadSettings, so that a shown screen recomputes its times. */
     var pendingCallback: (() -> Unit)? = null
 
-    val limit = 121
+    val resetVersion = 121
     var storedVersion = preferences.getInt("versionReset", -1)
     var style: Int = preferences.getInt("style", -1)
     /**

@@ -65,7 +65,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
             @Override
             public String createQuery() {
                 // The placeholder positions 1 to 16 follow this column list. Reordering a column
-                // here means renumbering every matching call in e below.
+                // here means renumbering every matching call in bind below.
                 return "INSERT OR REPLACE INTO `places` (`osm_id`,`lat`,`lon`,`display_name`,`error`,`update_at`,`country`,`country_code`,`latitude`,`longitude`,`id`,`offset`,`isDaylightSavingTime`,`isRequiresAltitude`,`elevation`,`elevationType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 

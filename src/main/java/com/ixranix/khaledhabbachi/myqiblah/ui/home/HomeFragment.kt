@@ -267,7 +267,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         // −1 means no version has been stored yet; a different stored version wipes every
         // preference once per app version.
         if (settings.storedVersion != -1) {
-            if (settings.storedVersion != settings.limit) {
+            if (settings.storedVersion != settings.resetVersion) {
                 viewModel.preferences.edit().clear().apply()
                 // recreate() does not return early, so the settings and location below are still
                 // reloaded from the cleared preferences and the current version is written.
@@ -276,16 +276,16 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 settings.reloadSettings()
 
                 settings.place = settings.loadPlace()
-                settings.storedVersion = settings.limit
+                settings.storedVersion = settings.resetVersion
 
                 viewModel.preferences.edit().apply {
-                    putInt("versionReset", settings.limit)
+                    putInt("versionReset", settings.resetVersion)
                 }.apply()
             }
         } else {
             // No version stored yet
             viewModel.preferences.edit().apply {
-                putInt("versionReset", settings.limit)
+                putInt("versionReset", settings.resetVersion)
             }.apply()
         }
 
