@@ -20,7 +20,7 @@ import hijri.HijriDay;
 public final class PrayerTimes {
 
     // Minutes looked up by (0-based month, day-of-month range); the result is returned in hours.
-    public final double getSeasonalOffset(final GregorianCalendar gregorianCalendar) {
+    public final double getFajrSeasonalOffset(final GregorianCalendar gregorianCalendar) {
         // This shared entry covers all of January. The table is rebuilt on every call and never
         // kept between calls.
         Pair<Integer, IntRange> january = new Pair<>(0, new IntRange(1, 31));
@@ -142,7 +142,7 @@ public final class PrayerTimes {
     }
 
     // Minutes looked up by (0-based month, day-of-month range); the result is returned in hours.
-    public final double getFallbackSeasonalOffset(final GregorianCalendar gregorianCalendar) {
+    public final double getIshaSeasonalOffset(final GregorianCalendar gregorianCalendar) {
         // This entry covers all of January. The table is rebuilt on every call, and its 97 slots
         // must match the loop bound below.
         Pair<Integer, IntRange> january = new Pair<>(0, new IntRange(1, 31));
@@ -382,7 +382,7 @@ public final class PrayerTimes {
         int dhuhrOffsetIndex = dayCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ? 7 : 2;
 
         // Index 8 selects the isha rule with an exact float comparison. Zero means a fixed gap
-        // after maghrib, a positive value means the fallback seasonal table, and a negative value
+        // after maghrib, a positive value means the isha seasonal table, and a negative value
         // keeps the calculator's angle-based result. This must run before the cap at index 9 and
         // before the offsets, since both read or shift prayerTimes[6].
         if (methodTable[8] == 0) {
@@ -391,10 +391,9 @@ public final class PrayerTimes {
             double gap = (hijriDate.month == 9) ? 2 : 1.5;
             prayerTimes[6] = prayerTimes[5] + gap;
         } else if (methodTable[8] > 0) {
-            // For example, on 5 May (month 4, day 5) the fallback table gives 60 minutes, so isha
+            // For example, on 5 May (month 4, day 5) the isha table gives 60 minutes, so isha
             // becomes maghrib + 1.0 hours.
-            double offset = getFallbackSeasonalOffset(dayCalendar);
-            prayerTimes[6] = prayerTimes[5] + offset;
+            prayerTimes[6] = prayerTimes[5] + getIshaSeasonalOffset(dayCalendar);
         }
 
         // A positive angle at index 7 replaces fajr with sunrise minus the seasonal table value.
@@ -402,8 +401,7 @@ public final class PrayerTimes {
         // of about 5.833. A date with no matching range returns 0, which leaves fajr equal to
         // sunrise.
         if (methodTable[7] > 0) {
-            double offset = getSeasonalOffset(dayCalendar);
-            prayerTimes[0] = prayerTimes[1] - offset;
+            prayerTimes[0] = prayerTimes[1] - getFajrSeasonalOffset(dayCalendar);
         }
 
         if (methodTable.length > 9 && methodTable[9] == 1) {

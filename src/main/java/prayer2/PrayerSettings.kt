@@ -45,7 +45,7 @@ class PrayerSettings(
      */
     var calculationMethod: Int = preferences.getString("prayer_calculation_method", "21")?.toInt() ?: 21
     var asrJuristicMethod: Int = preferences.getString("Al_Asr_Juristic_Method", "3")?.toInt() ?: 3
-    var hijriCalendar: Int = preferences.getString("hijri_calendar", "0")?.toInt() ?: 0
+    var hijriAdjustment: Int = preferences.getString("hijri_calendar", "0")?.toInt() ?: 0
     var prayerAdjustments: IntArray = loadAdjustments()
 
     /** The current place; assigning it stores nothing (setPlace(place) chooses and saves a place). */
@@ -292,7 +292,7 @@ class PrayerSettings(
 
     fun reloadSettings(calculateTimeZone: Boolean = true) {
 
-        hijriCalendar = preferences.getString("hijri_calendar", "0")?.toInt() ?: 0
+        hijriAdjustment = preferences.getString("hijri_calendar", "0")?.toInt() ?: 0
 
         prayerAdjustments = loadAdjustments()
 

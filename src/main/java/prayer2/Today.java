@@ -27,7 +27,7 @@ public final class Today {
     public void setDate(Calendar calendar) {
         julianDay = AstroUtils.toJulianDay(calendar);
         gregorianDate = calendar.get(Calendar.DAY_OF_MONTH);
-        hijriAdjustment = settings.getHijriCalendar();
+        hijriAdjustment = settings.getHijriAdjustment();
         hijriDate = new HijriDay(AstroUtils.toCalendar(julianDay + hijriAdjustment).getTimeInMillis()).day;
         firstDayOfWeek = calendar.getFirstDayOfWeek();
     }

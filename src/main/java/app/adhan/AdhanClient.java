@@ -39,7 +39,7 @@ public final class AdhanClient {
     public PrayerTime day(int index, double julianDay, boolean isToday, boolean applyOffsets) {
         Place place = settings.getPlace();
         return calculator.computeTimes(index, applyOffsets, settings.getCalculationMethod(), settings.getAsrJuristicMethod(),
-                settings.getPrayerAdjustments(), settings.getTimeZoneOffset(julianDay), settings.getHijriCalendar(),
+                settings.getPrayerAdjustments(), settings.getTimeZoneOffset(julianDay), settings.getHijriAdjustment(),
                 place.lat, place.lon, elevation(), julianDay, isToday);
     }
 

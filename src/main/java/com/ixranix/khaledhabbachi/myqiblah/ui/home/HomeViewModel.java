@@ -77,7 +77,7 @@ public final class HomeViewModel extends ViewModel {
                 float timeZone = settings.getTimeZoneOffset(julianDate);
                 PrayerSettings settings2 = calculator.settings;
                 // The slot after the time zone takes the Hijri adjustment, as AdhanClient.day passes it.
-                int hijriAdjustment = settings2.getHijriCalendar();
+                int hijriAdjustment = settings2.getHijriAdjustment();
                 Place place = settings2.getPlace();
                 // mask 2: the boolean argument takes its default value
                 list.add(PrayerTimes.computeTimesWithDefaults(times, offset, false, calculationMethod, asrMethod, offsets, timeZone,
