@@ -618,7 +618,7 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public LiveData<List<Alarm>> getPrayerAlarms() {
+    public LiveData<List<Alarm>> getMainAlarms() {
         // Ids up to 6 are main alarms and 7 and above are extra. With integer ids, the bounds < 7
         // and > 6 split the table with no gap and no overlap; for example, id 6 is main and id 7
         // is extra. Change both bounds together.
@@ -685,8 +685,8 @@ public final class PlaceAlarmDaoImpl implements PlaceDao {
     }
 
     @Override
-    public LiveData<List<Alarm>> getAlarms() {
-        // The complement of getPrayerAlarms: every id from 7 up. Moving one boundary without the
+    public LiveData<List<Alarm>> getExtraAlarms() {
+        // The complement of getMainAlarms: every id from 7 up. Moving one boundary without the
         // other drops or duplicates an alarm.
         final String _sql = "SELECT * FROM alarms WHERE id > 6 ORDER BY id";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -45,11 +45,11 @@ interface PlaceDao {
 
     /** The six prayer alarms. */
     @Query("SELECT * FROM alarms WHERE id < 7 ORDER BY id")
-    fun getPrayerAlarms(): LiveData<List<Alarm>>
+    fun getMainAlarms(): LiveData<List<Alarm>>
 
     /** The extra reminders. */
     @Query("SELECT * FROM alarms WHERE id > 6 ORDER BY id")
-    fun getAlarms(): LiveData<List<Alarm>>
+    fun getExtraAlarms(): LiveData<List<Alarm>>
 
     @Query("SELECT * FROM alarms ORDER BY id")
     fun getAllAlarms(): LiveData<List<Alarm>>

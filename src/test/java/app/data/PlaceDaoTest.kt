@@ -84,9 +84,9 @@ class PlaceDaoTest {
         // id 0 means "no id yet": the reminder gets the next id
         val reminderId = dao.insert(Alarm(0, Prayer.Jumuah, 2, 90, false, true, "Kahf", true))
         assertEquals(7L, reminderId)
-        assertEquals((1..6).toList(), dao.getPrayerAlarms().read()!!.map { it.alarmId })
+        assertEquals((1..6).toList(), dao.getMainAlarms().read()!!.map { it.alarmId })
         val reminder = Alarm(7, Prayer.Jumuah, 2, 90, false, true, "Kahf", true)
-        assertEquals(listOf(reminder), dao.getAlarms().read())
+        assertEquals(listOf(reminder), dao.getExtraAlarms().read())
 
         dao.insert(Alarm(3, Prayer.Dhuhr, 4, 0, false, false, null, false))
         assertEquals(Alarm(3, Prayer.Dhuhr, 4, 0, false, false, null, false), dao.getAlarmById(3).read())

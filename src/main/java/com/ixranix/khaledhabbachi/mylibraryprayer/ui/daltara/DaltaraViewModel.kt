@@ -19,8 +19,8 @@ class DaltaraViewModel(
     val database: PlaceDaoWrapper ,
     private val dependence: PrayerSettings
 ) : ViewModel() {
-    val alarms: LiveData<List<Alarm>> = database.target.getAlarms()
-    val pendingAlarms: LiveData<List<Alarm>> = database.target.getPrayerAlarms()
+    val alarms: LiveData<List<Alarm>> = database.target.getExtraAlarms()
+    val pendingAlarms: LiveData<List<Alarm>> = database.target.getMainAlarms()
 
     /**
      * The row id that insertAlarm returns is not used here.
