@@ -371,7 +371,7 @@ public final class PrayerTimes {
         // replace fajr or isha.
         double[] prayerTimes = solarCalculator.calculate(
                 julianDay, latitude, longitude, timeZone, 31, 1010, elevation,
-                (methodTable[7]), (methodTable[8]));
+                methodTable[7], methodTable[8]);
 
         // This calendar drives the Friday check, both seasonal table lookups and the PrayerTime
         // day. It is built from the unshifted julianDay, so the Hijri adjustment never changes
@@ -438,19 +438,19 @@ public final class PrayerTimes {
                     prayerTimes[0] = solarCalculator.calculate(
                             julianDay, 48.5, longitude, timeZone, 31,
                             1010, elevation,
-                            (methodTable[7]),
-                            (methodTable[8])
+                            methodTable[7],
+                            methodTable[8]
                     )[0];
                 }
                 break;
             case 2:
                 if (forceRule[0] | timeIsZero[0]) {
                     double yearStart = getYearStartJulianDay(julianDay);
-                    double dayOfYear = getDayOfYearForAngle(latitude, (methodTable[7]));
+                    double dayOfYear = getDayOfYearForAngle(latitude, methodTable[7]);
                     prayerTimes[0] = solarCalculator.calculate(
                             dayOfYear + yearStart - 1.0, latitude, longitude, timeZone, 31, 1010,
                             elevation,
-                            (methodTable[7]), (methodTable[8])
+                            methodTable[7], methodTable[8]
                     )[0];
                 }
                 break;
@@ -499,19 +499,19 @@ public final class PrayerTimes {
                     prayerTimes[6] = solarCalculator.calculate(
                             julianDay, 48.5, longitude, timeZone, 31,
                             1010, elevation,
-                            (methodTable[7]),
-                            (methodTable[8])
+                            methodTable[7],
+                            methodTable[8]
                     )[6];
                 }
                 break;
             case 2:
                 if (forceRule[1] | timeIsZero[6]) {
                     double yearStart = getYearStartJulianDay(julianDay);
-                    double dayOfYear = getDayOfYearForAngle(latitude, (methodTable[8]));
+                    double dayOfYear = getDayOfYearForAngle(latitude, methodTable[8]);
                     prayerTimes[6] = solarCalculator.calculate(
                             dayOfYear + yearStart - 1.0, latitude, longitude, timeZone, 31, 1010,
                             elevation,
-                            (methodTable[7]), (methodTable[8])
+                            methodTable[7], methodTable[8]
                     )[6];
                 }
                 break;
