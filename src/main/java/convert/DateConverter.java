@@ -25,14 +25,14 @@ public final class DateConverter {
     /** Marks today's Hijri day on a Hijri month that holds today. */
     public void fillHijriMonth(Month month) {
         if (holdsToday(month)) {
-            month.today = today.hijriDate;
+            month.today = today.hijriDayOfMonth;
         }
     }
 
     /** Marks today's day of month on a Gregorian month that holds today. */
     public void fillGregorianMonth(Month month) {
         if (holdsToday(month)) {
-            month.today = today.gregorianDate;
+            month.today = today.gregorianDayOfMonth;
         }
     }
 

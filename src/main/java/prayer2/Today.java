@@ -11,9 +11,9 @@ public final class Today {
     /** Julian day of today's 00:00. */
     public double julianDay;
     /** Gregorian day of month. */
-    public int gregorianDate;
+    public int gregorianDayOfMonth;
     /** Hijri day of month, the adjustment applied. */
-    public int hijriDate;
+    public int hijriDayOfMonth;
     /** Days added to the Hijri date (setting "hijri_calendar"). */
     public int hijriAdjustment;
     /** Calendar.DAY_OF_WEEK that starts a week for the device's locale. */
@@ -26,9 +26,9 @@ public final class Today {
 
     public void setDate(Calendar calendar) {
         julianDay = AstroUtils.toJulianDay(calendar);
-        gregorianDate = calendar.get(Calendar.DAY_OF_MONTH);
+        gregorianDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         hijriAdjustment = settings.getHijriAdjustment();
-        hijriDate = new HijriDay(AstroUtils.toCalendar(julianDay + hijriAdjustment).getTimeInMillis()).day;
+        hijriDayOfMonth = new HijriDay(AstroUtils.toCalendar(julianDay + hijriAdjustment).getTimeInMillis()).day;
         firstDayOfWeek = calendar.getFirstDayOfWeek();
     }
 }

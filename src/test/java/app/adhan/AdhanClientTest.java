@@ -79,7 +79,7 @@ public class AdhanClientTest {
         // the Hijri date is the one of the following day
         GregorianCalendar tomorrow = AstroUtils.toCalendar(client.today.julianDay + 1);
         assertEquals(new HijriDay(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
-        assertEquals(day.hijriDate.day, client.today.hijriDate);
+        assertEquals(day.hijriDate.day, client.today.hijriDayOfMonth);
     }
 
     @Test
@@ -113,9 +113,9 @@ public class AdhanClientTest {
         assertEquals(List.of(3), marks);
         Month month = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 3, 0, new ArrayList(), 0);
         converter.fillHijriMonth(month);
-        assertEquals(client.today.hijriDate, month.today);
+        assertEquals(client.today.hijriDayOfMonth, month.today);
         converter.fillGregorianMonth(month);
-        assertEquals(client.today.gregorianDate, month.today);
+        assertEquals(client.today.gregorianDayOfMonth, month.today);
         Month past = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 40, 0, new ArrayList(), 0);
         converter.fillHijriMonth(past);
         assertEquals(0, past.today);

@@ -51,9 +51,9 @@ public final class CalendarViewModel extends ViewModel {
         month = _month = new MutableLiveData<>();
         _monthGrid = new MutableLiveData<>();
         _weekGrid = new MutableLiveData<>();
-        todayDay = toDay.gregorianDate;
+        todayDay = toDay.gregorianDayOfMonth;
         // todayMonth is today's Hijri day of month, the selector of the Hijri grid
-        todayMonth = toDay.hijriDate;
+        todayMonth = toDay.hijriDayOfMonth;
         todayDate = toDay.julianDay;
         // The setters run before the loads. Both grids are still empty here, so the setters only
         // store the fields, and the loads then read those fields as selectors.

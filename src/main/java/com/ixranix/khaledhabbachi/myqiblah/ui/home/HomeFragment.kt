@@ -332,8 +332,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
 
         binding!!.analogClock.setOnClickListener(HomeNavClickListener(this, 4))
 
-        binding!!.ivHomeHijri.setDay(viewModel.today.hijriDate)
-        binding!!.ivHomeGregorian.setDay(viewModel.today.gregorianDate)
+        binding!!.ivHomeHijri.setDay(viewModel.today.hijriDayOfMonth)
+        binding!!.ivHomeGregorian.setDay(viewModel.today.gregorianDayOfMonth)
 
         // As an ARGB int, −1 is 0xFFFFFFFF, opaque white.
         binding!!.ivHomeHijri.setColor(-1)
@@ -421,8 +421,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 // on every tick.
                 if (today.julianDay < AstroUtils.julianDay(time)) {
                     today.setDate(time)
-                    fragment.binding!!.ivHomeHijri.setDay(today.hijriDate)
-                    fragment.binding!!.ivHomeGregorian.setDay(today.gregorianDate)
+                    fragment.binding!!.ivHomeHijri.setDay(today.hijriDayOfMonth)
+                    fragment.binding!!.ivHomeGregorian.setDay(today.gregorianDayOfMonth)
                     // Every item's isToday flag is rewritten, so only the item that matches the
                     // new day stays marked.
                     for ((index, item) in fragment.pagerAdapter.currentList.withIndex()) {
