@@ -16,26 +16,26 @@ public final class CoordinatesSunMoon {
     public final List<Double> sunRiseTransitSet;
     public final List<Double> moonRiseTransitSet;
     public final double julianDay;
-    public final HijriDay hijriCalendar;
+    public final HijriDay hijriDate;
     public final double moonPhase;
     public final HorizontalPosition sunCoordinates;
     public final HorizontalPosition moonCoordinates;
     public final boolean isToday;
 
-    public CoordinatesSunMoon(List<Coordinates> coordinatesSun, List<Coordinates> coordinatesMoon, List<Double> sunRiseTransitSet, List<Double> moonRiseTransitSet, double julianDay, HijriDay hijriCalendar, double moonPhase, HorizontalPosition sunCoordinates, HorizontalPosition moonCoordinates, boolean isToday) {
+    public CoordinatesSunMoon(List<Coordinates> coordinatesSun, List<Coordinates> coordinatesMoon, List<Double> sunRiseTransitSet, List<Double> moonRiseTransitSet, double julianDay, HijriDay hijriDate, double moonPhase, HorizontalPosition sunCoordinates, HorizontalPosition moonCoordinates, boolean isToday) {
         Intrinsics.checkNotNullParameter(coordinatesSun, "coordinatesSun");
         Intrinsics.checkNotNullParameter(coordinatesMoon, "coordinatesMoon");
         Intrinsics.checkNotNullParameter(sunRiseTransitSet, "sunRiseTransitSet");
         Intrinsics.checkNotNullParameter(moonRiseTransitSet, "moonRiseTransitSet");
-        // hijriCalendar and the four lists must be non-null. sunCoordinates and moonCoordinates
+        // hijriDate and the four lists must be non-null. sunCoordinates and moonCoordinates
         // may be null and then hash as 0.
-        Intrinsics.checkNotNullParameter(hijriCalendar, "hijriCalendar");
+        Intrinsics.checkNotNullParameter(hijriDate, "hijriDate");
         this.coordinatesSun = coordinatesSun;
         this.coordinatesMoon = coordinatesMoon;
         this.sunRiseTransitSet = sunRiseTransitSet;
         this.moonRiseTransitSet = moonRiseTransitSet;
         this.julianDay = julianDay;
-        this.hijriCalendar = hijriCalendar;
+        this.hijriDate = hijriDate;
         this.moonPhase = moonPhase;
         this.sunCoordinates = sunCoordinates;
         this.moonCoordinates = moonCoordinates;
@@ -48,7 +48,7 @@ public final class CoordinatesSunMoon {
         sb.append(this.coordinatesSun).append(", coordinatesMoon=").append(this.coordinatesMoon)
                 .append(", sunRiseTransitSet=").append(this.sunRiseTransitSet)
                 .append(", moonRiseTransitSet=").append(this.moonRiseTransitSet)
-                .append(", julianDay=").append(this.julianDay).append(", hijriCalendar=").append(this.hijriCalendar)
+                .append(", julianDay=").append(this.julianDay).append(", hijriDate=").append(this.hijriDate)
                 .append(", moonPhase=").append(this.moonPhase).append(", sunCoordinates=").append(this.sunCoordinates)
                 .append(", moonCoordinates=").append(this.moonCoordinates).append(", isToday=").append(this.isToday)
                 .append(')');
@@ -65,7 +65,7 @@ public final class CoordinatesSunMoon {
         // -0.0 hash differently, while every NaN hashes alike.
         long julianDayBits = Double.doubleToLongBits(this.julianDay);
         result = (result * 31) + (int) (julianDayBits ^ julianDayBits >>> 32);
-        result = (result * 31) + this.hijriCalendar.hashCode();
+        result = (result * 31) + this.hijriDate.hashCode();
         long moonPhaseBits = Double.doubleToLongBits(this.moonPhase);
         // Same fold as julianDay; swapping the XOR operands gives the same value.
         result = (result * 31) + (int) (moonPhaseBits >>> 32 ^ moonPhaseBits);
@@ -93,7 +93,7 @@ public final class CoordinatesSunMoon {
                 return false;
             } else if (Double.compare(this.julianDay, other.julianDay) != 0) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.hijriCalendar, other.hijriCalendar)) {
+            } else if (!Intrinsics.areEqual(this.hijriDate, other.hijriDate)) {
                 return false;
             } else if (Double.compare(this.moonPhase, other.moonPhase) != 0) {
                 return false;

@@ -144,7 +144,7 @@ class SunMoonAdapter(
         val arrayWeekDay = context.resources.getStringArray(R.array.week_days)
 
         // Get calendar
-        val hijri = item.hijriCalendar
+        val hijri = item.hijriDate
         // The row's Gregorian date and week day both come from this calendar, not from the Hijri
         // value.
         val date = AstroUtils.julianDayToCalendar(item.julianDay)

@@ -154,7 +154,7 @@ public final class DaltaraObserver implements Observer {
                 for (CoordinatesSunMoon day : calendarDaysMoon) {
                     if (day.isToday) {
                         FragmentSunMoonBinding sunMoonBinding = sunMoonFragment.binding;
-                        ((CalendarImageView) sunMoonBinding.ivHomeHijri).setDay(day.hijriCalendar.day);
+                        ((CalendarImageView) sunMoonBinding.ivHomeHijri).setDay(day.hijriDate.day);
                     }
                 }
                 break;
