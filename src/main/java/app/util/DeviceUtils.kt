@@ -48,8 +48,8 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
     var packageName: String? = context.packageName
     val permissionResult = context.checkPermission(permission, pid, uid)
     // A denied permission returns before any app op is looked up.
-    if (permissionResult != -1) {
-        val op = if (Build.VERSION.SDK_INT >= 23) {
+    if (permissionResult != PackageManager.PERMISSION_DENIED) {
+        val op = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager.permissionToOp(permission)
         } else null
         return when {
@@ -75,12 +75,12 @@ fun checkAppOpPermission(context: Context, permission: String): Int {
                 val opResult =
                     if (ownUid != uid || !Objects.equals(ownPackageName, packageName)) {
                         AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName)
-                    } else if (Build.VERSION.SDK_INT >= 29) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // the calling uid is checked first, then this package's own uid
                         val appOpsManager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)!!
                         val callingResult: Int =
                             appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
-                        if (callingResult == 0) {
+                        if (callingResult == AppOpsManager.MODE_ALLOWED) {
                             appOpsManager.checkOpNoThrow(op, uid, context.opPackageName)
                         } else {
                             callingResult
