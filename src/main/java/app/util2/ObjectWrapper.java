@@ -392,15 +392,15 @@ public class ObjectWrapper
 
                 data.writeStrongBinder(lastCallback);
 
-                Parcel obj = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try
                 {
                     // Synchronous call with a reply; readException rethrows any exception the
                     // remote side reported, and lastCompleter is completed later through the
                     // callback binder.
-                    parcelProxy.i.transact(1, data, obj, 0);
-                    obj.readException();
+                    parcelProxy.i.transact(1, data, reply, 0);
+                    reply.readException();
 
                     return;
                 }
@@ -408,7 +408,7 @@ public class ObjectWrapper
                 finally
                 {
                     data.recycle();
-                    obj.recycle();
+                    reply.recycle();
                 }
             }
 
