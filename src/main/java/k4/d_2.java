@@ -16,11 +16,11 @@ public class d_2 extends AnimatorListenerAdapter {
     public final int c;
     public boolean a;
 
-    public d_2(BottomAppBar bottomAppBar, ActionMenuView actionMenuView, int i, boolean z) {
+    public d_2(BottomAppBar bottomAppBar, ActionMenuView actionMenuView, int fabAlignmentMode, boolean fabAttached) {
         this.e = bottomAppBar;
         this.b = actionMenuView;
-        this.c = i;
-        this.d = z;
+        this.c = fabAlignmentMode;
+        this.d = fabAttached;
     }
 
     @Override
