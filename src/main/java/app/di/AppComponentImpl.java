@@ -283,7 +283,7 @@ public final class AppComponentImpl extends AppComponentBase {
             synchronized (cached) {
                 current = this.placeDaoCache;
                 if (current instanceof MemoizedSentinel) {
-                    current = getPlaceDatabase().getPrayerDao();
+                    current = getPlaceDatabase().getPlaceDao();
                     // A null DAO throws NullPointerException before the field is written. The
                     // placeholder stays, so the next call tries again.
                     Objects.requireNonNull(current, "Cannot return null from a non-@Nullable @Provides method");

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.location.LocationFragment;
 
 import databinding.FragmentLocationBinding;
-import app.model.Location2;
+import app.model.Location;
 import app.model.Place;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class LocationObserver implements Observer {
     public final void onChanged(Object it) {
         switch (kind) {
             case KIND_LOCATION: {
-                Location2 location = (Location2) it;
+                Location location = (Location) it;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentLocationBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);

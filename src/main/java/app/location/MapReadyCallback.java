@@ -23,7 +23,7 @@ import app.databinding.FragmentQiblaMapsBinding;
 
 import app.helpers.FragmentHelper;
 
-import app.model.Location2;
+import app.model.Location;
 
 import app.util.MapUtils;
 
@@ -95,7 +95,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerSettings");
                     throw null;
                 }
-                Location2 location = prayerSettings.getPlace().location;
+                Location location = prayerSettings.getPlace().location;
                 double lat = location.latitude;
                 double lng = location.longitude;
                 LatLng placeLatLng = new LatLng(lat, lng);

@@ -28,7 +28,7 @@ import app.model.Month;
 import app.util.AstroUtils;
 import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 import convert.DateConverter;
-import hijri.HijriDate2;
+import hijri.HijriDay;
 import prayer.PrayerTime;
 import prayer.PrayerTimes;
 
@@ -65,7 +65,7 @@ public class AdhanClientTest {
         AdhanClient client = client();
         PrayerTime day = client.getPrayerTime(0, true, true);
         assertEquals(AstroUtils.toJulianDay(Calendar.getInstance()), AstroUtils.toJulianDay(day.date), 0);
-        List<Long> t = day.getTimeHour();
+        List<Long> t = day.getTimesInMillis();
         for (int i = 1; i < 6; i++) {
             assertTrue(t.get(i) > t.get(i - 1));
         }
@@ -78,8 +78,8 @@ public class AdhanClientTest {
         assertTrue(day.maghrib.getTimeInMillis() > bare.maghrib.getTimeInMillis() + 2 * 60000L + 2 * 60000L);
         // the Hijri date is the one of the following day
         GregorianCalendar tomorrow = AstroUtils.toCalendar(client.today.julianDay + 1);
-        assertEquals(new HijriDate2(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
-        assertEquals(day.hijriDate.day, client.today.hijriDate);
+        assertEquals(new HijriDay(tomorrow.getTimeInMillis()).day, day.hijriDate.day);
+        assertEquals(day.hijriDate.day, client.today.hijriDayOfMonth);
     }
 
     @Test
@@ -113,9 +113,9 @@ public class AdhanClientTest {
         assertEquals(List.of(3), marks);
         Month month = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 3, 0, new ArrayList(), 0);
         converter.fillHijriMonth(month);
-        assertEquals(client.today.hijriDate, month.today);
+        assertEquals(client.today.hijriDayOfMonth, month.today);
         converter.fillGregorianMonth(month);
-        assertEquals(client.today.gregorianDate, month.today);
+        assertEquals(client.today.gregorianDayOfMonth, month.today);
         Month past = new Month(30, 29, 1, 1446, 9, 0, 0L, client.today.julianDay - 40, 0, new ArrayList(), 0);
         converter.fillHijriMonth(past);
         assertEquals(0, past.today);

@@ -229,7 +229,7 @@ public final class Watch extends View {
                 // The sign of the second element picks the prayer. When it is negative, the first
                 // element is used as is and a "-" is shown. Otherwise the index is one lower, and
                 // index 0 wraps to 5 (Ishaa), as WatchFragment does, so it lands inside both
-                // prayerNames and getTimeHour().
+                // prayerNames and getTimesInMillis().
                 if (prayerDiff[1].intValue() < 0) {
                     this.sign = "-";
                     current = prayerDiff[0].intValue();
@@ -248,7 +248,7 @@ public final class Watch extends View {
                     // Dhuhr on a Friday is shown as Jumu'ah
                     setPrayer(current == 2 && list.get(1).date.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY
                             ? this.prayerNames.get(6) : this.prayerNames.get(current));
-                    Long shownPrayerTime = list.get(1).getTimeHour().get(current);
+                    Long shownPrayerTime = list.get(1).getTimesInMillis().get(current);
                     long prayerMillis = shownPrayerTime.longValue();
                     this.prayerTime = DeviceUtils.INSTANCE.getTimePatternParts(prayerMillis, getContext())[0];
                     int minutesLeft = Math.abs(prayerDiff[1].intValue());

@@ -51,9 +51,9 @@ public final class CalendarViewModel extends ViewModel {
         prayerDays = _prayerDays = new MutableLiveData<>();
         _gregorianMonths = new MutableLiveData<>();
         _hijriMonths = new MutableLiveData<>();
-        todayDay = toDay.gregorianDate;
+        todayDay = toDay.gregorianDayOfMonth;
         // todayHijriDay is today's Hijri day of month, the selector of the Hijri grid
-        todayHijriDay = toDay.hijriDate;
+        todayHijriDay = toDay.hijriDayOfMonth;
         todayJulianDay = toDay.julianDay;
         // The setters run before the loads. Both grids are still empty here, so the setters only
         // store the fields, and the loads then read those fields as selectors.

@@ -52,7 +52,7 @@ import app.compass.TypefaceClickListener
 import app.daltara.ui.ActionClickListener
 import app.daltara.ui.FragmentClickListener
 import app.daltara.ui.PlayerClickListener
-import app.astro.HorizontalPosition
+import app.astro.LunarCalculator
 import app.astro.SolarCalculator
 
 import ui.home.support.EmptyPageChangeCallback
@@ -268,7 +268,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         // −1 means no version has been stored yet; a different stored version wipes every
         // preference once per app version.
         if (settings.storedVersion != -1) {
-            if (settings.storedVersion != settings.limit) {
+            if (settings.storedVersion != settings.resetVersion) {
                 viewModel.preferences.edit().clear().apply()
                 // recreate() does not return early, so the settings and location below are still
                 // reloaded from the cleared preferences and the current version is written.
@@ -277,16 +277,16 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 settings.reloadSettings()
 
                 settings.place = settings.loadPlace()
-                settings.storedVersion = settings.limit
+                settings.storedVersion = settings.resetVersion
 
                 viewModel.preferences.edit().apply {
-                    putInt("versionReset", settings.limit)
+                    putInt("versionReset", settings.resetVersion)
                 }.apply()
             }
         } else {
             // No version stored yet
             viewModel.preferences.edit().apply {
-                putInt("versionReset", settings.limit)
+                putInt("versionReset", settings.resetVersion)
             }.apply()
         }
 
@@ -333,8 +333,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
 
         binding!!.analogClock.setOnClickListener(HomeNavClickListener(this, 4))
 
-        binding!!.ivHomeHijri.setDay(viewModel.today.hijriDate)
-        binding!!.ivHomeGregorian.setDay(viewModel.today.gregorianDate)
+        binding!!.ivHomeHijri.setDay(viewModel.today.hijriDayOfMonth)
+        binding!!.ivHomeGregorian.setDay(viewModel.today.gregorianDayOfMonth)
 
         binding!!.ivHomeHijri.setColor(Color.WHITE)
         binding!!.ivHomeGregorian.setColor(Color.WHITE)
@@ -342,7 +342,7 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
         val timeZone = settings.place.timeZone!!
 
         val sunCalculator = SolarCalculator()
-        val moonCalculator = HorizontalPosition()
+        val moonCalculator = LunarCalculator()
 
         binding!!.sun.setSun(true)
         binding!!.moon.setSun(false)
@@ -419,8 +419,8 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
                 // on every tick.
                 if (today.julianDay < AstroUtils.julianDay(time)) {
                     today.setDate(time)
-                    fragment.binding!!.ivHomeHijri.setDay(today.hijriDate)
-                    fragment.binding!!.ivHomeGregorian.setDay(today.gregorianDate)
+                    fragment.binding!!.ivHomeHijri.setDay(today.hijriDayOfMonth)
+                    fragment.binding!!.ivHomeGregorian.setDay(today.gregorianDayOfMonth)
                     // Every item's isToday flag is rewritten, so only the item that matches the
                     // new day stays marked.
                     for ((index, item) in fragment.pagerAdapter.currentList.withIndex()) {

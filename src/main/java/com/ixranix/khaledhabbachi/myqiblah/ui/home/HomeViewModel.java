@@ -75,7 +75,7 @@ public final class HomeViewModel extends ViewModel {
                 // for the whole window.
                 float timeZone = settings.getTimeZoneOffset(julianDate);
                 // The slot after the time zone takes the Hijri adjustment, as AdhanClient.day passes it.
-                int hijriAdjustment = settings.getHijriCalendar();
+                int hijriAdjustment = settings.getHijriAdjustment();
                 Place place = settings.getPlace();
                 // mask 2: the boolean argument takes its default value
                 list.add(PrayerTimes.computeTimesWithDefaults(times, offset, false, calculationMethod, asrMethod, offsets, timeZone,

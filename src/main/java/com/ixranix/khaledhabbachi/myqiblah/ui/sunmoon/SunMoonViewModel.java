@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.astronomy.PrayerCalculator;
+import app.astronomy.SunMoonCalculator;
 import app.astronomy.SolarCalculator;
 
 import app.coordinates.Coordinates;
 import app.coordinates.HorizontalPosition;
 
-import hijri.HijriDate2;
+import hijri.HijriDay;
 
 public final class SunMoonViewModel extends ViewModel {
 
@@ -31,7 +31,7 @@ public final class SunMoonViewModel extends ViewModel {
     public MutableLiveData<List<CoordinatesSunMoon>> mutableDays;
     public LiveData<List<CoordinatesSunMoon>> days;
 
-    public PrayerCalculator calculator;
+    public SunMoonCalculator calculator;
 
     public SunMoonViewModel(PrayerSettings prayerSettings) {
 
@@ -46,7 +46,7 @@ public final class SunMoonViewModel extends ViewModel {
         double dayBegin = AstroUtils.julianDay(cal, dependence.getPlace().timeZone.offset);
 
         calculator =
-                new PrayerCalculator(prayerSettings.getPlace().lat,
+                new SunMoonCalculator(prayerSettings.getPlace().lat,
                         prayerSettings.getPlace().lon, 0.0,
                         prayerSettings.getPlace().timeZone.offset);
 
@@ -196,7 +196,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriAdjustment()).getTimeInMillis()),
                             calculator.moonPhase(moonPositionTime),
                             sun,
                             moon,
@@ -210,7 +210,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDate2(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriCalendar()).getTimeInMillis()),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriAdjustment()).getTimeInMillis()),
                             calculator.moonPhase((eventValues[1] - dependence.getPlace().timeZone.offset) / 24.0 + julianDay),
                             null,
                             null,
