@@ -61,7 +61,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         switch (kind) {
             case KIND_PICKER: {
                 MapPickerDialogFragment picker = (MapPickerDialogFragment) owner;
-                Intrinsics.checkNotNullParameter(picker, "this$0");
 
                 double startLatitude = picker.startLatitude;
                 double startLongitude = picker.startLongitude;
@@ -85,8 +84,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             }
             default: {
                 QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) owner;
-
-                Intrinsics.checkNotNullParameter(qiblaMapsFragment, "this$0");
 
                 // prayerSettings and sensorService are initialised late. Reading either one while
                 // unset throws.
@@ -122,9 +119,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 FragmentQiblaMapsBinding binding = qiblaMapsFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.firstMapButton.setOnClickListener(new PlayerClickListener(qiblaMapsFragment, map));
-                FragmentQiblaMapsBinding binding2 = qiblaMapsFragment.binding;
-                Intrinsics.checkNotNull(binding2);
-                binding2.secondMapButton.setOnClickListener(new ActionClickListener(qiblaMapsFragment, map));
+                binding.secondMapButton.setOnClickListener(new ActionClickListener(qiblaMapsFragment, map));
                 // Declination for this place at the current time and 25 m altitude. Coordinates
                 // are narrowed to float because the constructor takes floats.
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
