@@ -197,58 +197,58 @@ public final class LocationFragment extends HiltFragment {
         // id always holds the last view looked up, so the exception below names the first required
         // view missing from the layout.
         int id = R.id.btManual;
-        Button btManual = (Button)ViewBindings.findChildViewById(view, R.id.btManual);
+        Button btManual = ViewBindings.findChildViewById(view, R.id.btManual);
         if (btManual != null) {
             id = R.id.btRefresh;
-            Button btRefresh = (Button)ViewBindings.findChildViewById(view, R.id.btRefresh);
+            Button btRefresh = ViewBindings.findChildViewById(view, R.id.btRefresh);
             if (btRefresh != null) {
                 id = R.id.btRemoveHistory;
-                ImageView btRemoveHistory = (ImageView)ViewBindings.findChildViewById(view, R.id.btRemoveHistory);
+                ImageView btRemoveHistory = ViewBindings.findChildViewById(view, R.id.btRemoveHistory);
                 if (btRemoveHistory != null) {
                     id = R.id.btValidate;
-                    Button btValidate = (Button)ViewBindings.findChildViewById(view, R.id.btValidate);
+                    Button btValidate = ViewBindings.findChildViewById(view, R.id.btValidate);
                     if (btValidate != null) {
                         id = R.id.btnCancel;
-                        Button btnCancel = (Button)ViewBindings.findChildViewById(view, R.id.btnCancel);
+                        Button btnCancel = ViewBindings.findChildViewById(view, R.id.btnCancel);
                         if (btnCancel != null) {
                             id = R.id.cvLocation;
-                            CardView cvLocation = (CardView)ViewBindings.findChildViewById(view, R.id.cvLocation);
+                            CardView cvLocation = ViewBindings.findChildViewById(view, R.id.cvLocation);
                             if (cvLocation != null) {
                                 id = R.id.guideline1;
-                                Guideline guideline1 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline1);
+                                Guideline guideline1 = ViewBindings.findChildViewById(view, R.id.guideline1);
                                 if (guideline1 != null) {
                                     id = R.id.guideline2;
-                                    Guideline guideline2 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline2);
+                                    Guideline guideline2 = ViewBindings.findChildViewById(view, R.id.guideline2);
                                     if (guideline2 != null) {
                                         id = R.id.guideline3;
-                                        Guideline guideline3 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline3);
+                                        Guideline guideline3 = ViewBindings.findChildViewById(view, R.id.guideline3);
                                         if (guideline3 != null) {
                                             id = R.id.guideline4;
-                                            Guideline guideline4 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline4);
+                                            Guideline guideline4 = ViewBindings.findChildViewById(view, R.id.guideline4);
                                             if (guideline4 != null) {
                                                 id = R.id.ivLocation;
-                                                ImageView ivLocation = (ImageView)ViewBindings.findChildViewById(view, R.id.ivLocation);
+                                                ImageView ivLocation = ViewBindings.findChildViewById(view, R.id.ivLocation);
                                                 if (ivLocation != null) {
                                                     id = R.id.progressBar1;
-                                                    ProgressBar progressBar1 = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar1);
+                                                    ProgressBar progressBar1 = ViewBindings.findChildViewById(view, R.id.progressBar1);
                                                     if (progressBar1 != null) {
                                                         id = R.id.progressBar2;
-                                                        ProgressBar progressBar2 = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar2);
+                                                        ProgressBar progressBar2 = ViewBindings.findChildViewById(view, R.id.progressBar2);
                                                         if (progressBar2 != null) {
                                                             id = R.id.rvPlace;
-                                                            RecyclerView rvPlace = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rvPlace);
+                                                            RecyclerView rvPlace = ViewBindings.findChildViewById(view, R.id.rvPlace);
                                                             if (rvPlace != null) {
                                                                 id = R.id.tvAutomatic;
-                                                                TextView tvAutomatic = (TextView)ViewBindings.findChildViewById(view, R.id.tvAutomatic);
+                                                                TextView tvAutomatic = ViewBindings.findChildViewById(view, R.id.tvAutomatic);
                                                                 if (tvAutomatic != null) {
                                                                     id = R.id.tvCountry;
-                                                                    TextView tvCountry = (TextView)ViewBindings.findChildViewById(view, R.id.tvCountry);
+                                                                    TextView tvCountry = ViewBindings.findChildViewById(view, R.id.tvCountry);
                                                                     if (tvCountry != null) {
                                                                         id = R.id.tvLatLon;
-                                                                        TextView tvLatLon = (TextView)ViewBindings.findChildViewById(view, R.id.tvLatLon);
+                                                                        TextView tvLatLon = ViewBindings.findChildViewById(view, R.id.tvLatLon);
                                                                         if (tvLatLon != null) {
                                                                             id = R.id.tvLocality;
-                                                                            TextView tvLocality = (TextView)ViewBindings.findChildViewById(view, R.id.tvLocality);
+                                                                            TextView tvLocality = ViewBindings.findChildViewById(view, R.id.tvLocality);
                                                                             if (tvLocality != null) {
                                                                                 // Stored in the field rather than returned, because
                                                                                 // the rest of the fragment reads the views through
@@ -370,19 +370,12 @@ public final class LocationFragment extends HiltFragment {
         this.getViewModel().getSavedPlaces().observe(this.getViewLifecycleOwner(), new LocationListObserver(this, loadFirst));
         this.getViewModel().getPlace().observe(this.getViewLifecycleOwner(), new LocationObserver(this, 1));
         Typeface arabTypeface = ResourcesCompat.getFont(this.requireContext(), R.font.arab);
-        // The field is re-read and null-checked before each use. This method runs while the view
-        // exists, so each check passes here.
+        // This method runs while the view exists, so the null check passes here.
         FragmentLocationBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         binding.tvLatLon.setTypeface(arabTypeface);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.tvAutomatic.setTypeface(arabTypeface);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.btRemoveHistory.setOnClickListener((new LocationClickListener(this, 0)));
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         RecyclerView rvPlace = binding.rvPlace;
         rvPlace.setAdapter(this.getCityAdapter());
         rvPlace.setLayoutManager(new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false));
@@ -405,20 +398,10 @@ public final class LocationFragment extends HiltFragment {
             }
         }
         this.getCityAdapter().onCityClick = new OnCitySelected();
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.btManual.setOnClickListener((new LocationClickListener(this, 1)));
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.btRefresh.setOnClickListener((new LocationClickListener(this, 2)));
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.btValidate.setOnClickListener((new LocationClickListener(this, 3)));
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.cvLocation.setOnClickListener((new LocationClickListener(this, 4)));
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.btnCancel.setOnClickListener((new LocationClickListener(this, 5)));
     }
 
@@ -444,28 +427,14 @@ public final class LocationFragment extends HiltFragment {
         FragmentLocationBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         binding.tvCountry.setVisibility(View.GONE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.ivLocation.setVisibility(View.GONE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.progressBar1.setVisibility(View.VISIBLE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.tvLatLon.setVisibility(View.GONE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.tvAutomatic.setVisibility(View.GONE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.progressBar2.setVisibility(View.VISIBLE);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         // Validate and the location card stay disabled until a new place arrives, so the previous
         // place cannot be confirmed mid-request.
         binding.btValidate.setEnabled(false);
-        binding = this.binding;
-        Intrinsics.checkNotNull(binding);
         binding.cvLocation.setEnabled(false);
         LocationCallback locationCallback = this.locationCallback;
         PermissionHelper.prepareLocation(this.requireActivity());
