@@ -62,31 +62,31 @@ public final class SunMoonGraph extends CelestialView {
 
     public final void drawGrid(Canvas canvas, float textYOffset, float g30, float g60, float g90, boolean sun) {
         // The icon sits at 95% of the graph width, just above the 90 degree line.
-        final float x = (SunMoonGraph.this.rtl ? -SunMoonGraph.this.graphWidth : SunMoonGraph.this.graphWidth) * 0.95F;
+        final float x = (rtl ? -graphWidth : graphWidth) * 0.95F;
         float y = (-g30 * 0.4F) - g90;
         if (sun) {
-            drawSun(canvas, x, y,SunMoonGraph.this.radius * 0.039f);
+            drawSun(canvas, x, y, radius * 0.039f);
         } else {
             // A non-empty moon list needs at least 12 points, because the icon tilt reads the
             // twelfth one. An empty list falls back to an azimuth of 33.
-            float angle = SunMoonGraph.this.listMoon.isEmpty() ? 33f : (float) listMoon.get(11).position.azimuth;
-            drawMoon(canvas, normalizeAngle(angle) - 90.0f, x, y,SunMoonGraph.this.radius * 0.049f);
+            float angle = listMoon.isEmpty() ? 33f : (float) listMoon.get(11).position.azimuth;
+            drawMoon(canvas, normalizeAngle(angle) - 90.0f, x, y, radius * 0.049f);
         }
-        canvas.drawText("0°", 0.0f, textYOffset, SunMoonGraph.this.textPaint);
-        canvas.drawText("30°", 0.0f, textYOffset - g30, SunMoonGraph.this.textPaint);
-        canvas.drawText("60°", 0.0f, textYOffset - g60, SunMoonGraph.this.textPaint);
-        canvas.drawText("90°", 0.0f, textYOffset - g90, SunMoonGraph.this.textPaint);
-        canvas.drawText("-30°", 0.0f, textYOffset + g30, SunMoonGraph.this.textPaint);
-        canvas.drawText("-60°", 0.0f, textYOffset + g60, SunMoonGraph.this.textPaint);
-        canvas.drawText("-90°", 0.0f, textYOffset + g90, SunMoonGraph.this.textPaint);
-        final float endX = SunMoonGraph.this.rtl ? -(float) getWidth() : getWidth();
-        canvas.drawLine(0.0f, 0.0f, endX, 0.0f, SunMoonGraph.this.fillPaint);
-        canvas.drawLine(0.0f, g30, endX, g30, SunMoonGraph.this.gridPaint);
-        canvas.drawLine(0.0f, -g30, endX, -g30, SunMoonGraph.this.gridPaint);
-        canvas.drawLine(0.0f, g60, endX, g60, SunMoonGraph.this.gridPaint);
-        canvas.drawLine(0.0f, -g60, endX, -g60, SunMoonGraph.this.gridPaint);
-        canvas.drawLine(0.0f, g90, endX, g90, SunMoonGraph.this.gridPaint);
-        canvas.drawLine(0.0f, -g90, endX, -g90, SunMoonGraph.this.gridPaint);
+        canvas.drawText("0°", 0.0f, textYOffset, textPaint);
+        canvas.drawText("30°", 0.0f, textYOffset - g30, textPaint);
+        canvas.drawText("60°", 0.0f, textYOffset - g60, textPaint);
+        canvas.drawText("90°", 0.0f, textYOffset - g90, textPaint);
+        canvas.drawText("-30°", 0.0f, textYOffset + g30, textPaint);
+        canvas.drawText("-60°", 0.0f, textYOffset + g60, textPaint);
+        canvas.drawText("-90°", 0.0f, textYOffset + g90, textPaint);
+        final float endX = rtl ? -(float) getWidth() : getWidth();
+        canvas.drawLine(0.0f, 0.0f, endX, 0.0f, fillPaint);
+        canvas.drawLine(0.0f, g30, endX, g30, gridPaint);
+        canvas.drawLine(0.0f, -g30, endX, -g30, gridPaint);
+        canvas.drawLine(0.0f, g60, endX, g60, gridPaint);
+        canvas.drawLine(0.0f, -g60, endX, -g60, gridPaint);
+        canvas.drawLine(0.0f, g90, endX, g90, gridPaint);
+        canvas.drawLine(0.0f, -g90, endX, -g90, gridPaint);
     }
 
     public final void drawEvents(final float width, Canvas canvas, float labelY, List<Coordinates> list, boolean sun) {
