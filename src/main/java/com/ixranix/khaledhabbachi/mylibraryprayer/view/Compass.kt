@@ -110,12 +110,12 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
     private val redrawTask: Runnable = InvalidateRunnable(this)
 
 
-    fun updateAstronomy(prayerCalculator: SunMoonCalculator?) {
+    fun updateAstronomy(sunMoonCalculator: SunMoonCalculator?) {
         moonTrail = ArrayList()
         sunTrail = ArrayList()
 
         // These fallback inputs are used when no calculator is passed, as in the call from init.
-        val calc = prayerCalculator ?: SunMoonCalculator(36.27779769897461, 1.6764740943908691, 25.0, 1f)
+        val calc = sunMoonCalculator ?: SunMoonCalculator(36.27779769897461, 1.6764740943908691, 25.0, 1f)
         var cal = Calendar.getInstance()
         cal[Calendar.SECOND] = 0
         // 48 steps of 30 minutes cover the next 24 hours. Only samples above the horizon are kept,
@@ -353,7 +353,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         paint.style = Paint.Style.FILL
         paint.textSize = radius * 1.2f / 9f
         paint.textAlign = Paint.Align.LEFT
-        val textHeight1 = paint.measureText("yY").toInt()
+        val tickLabelHeight = paint.measureText("yY").toInt()
 
 
         paint.strokeWidth = density.toFloat()
@@ -364,7 +364,7 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             canvas.drawLine(0f, (-radius).toFloat(), 0f, (-radius + 10).toFloat(), paint)
             val relativeBearingString = (i * 15).toString()
             val stringWidth = +paint.measureText(relativeBearingString).toInt()
-            if ((i * 15).mod(45) == 0) canvas.drawText(relativeBearingString, (-stringWidth / 2).toFloat(), (textHeight1 + 10 - radius).toFloat(), paint)
+            if ((i * 15).mod(45) == 0) canvas.drawText(relativeBearingString, (-stringWidth / 2).toFloat(), (tickLabelHeight + 10 - radius).toFloat(), paint)
             canvas.rotate(15f)
         }
 
@@ -439,12 +439,12 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         // Render the sun
         // The angle of the Sun.
         val sunAngle = sunPosition.azimuth.toFloat()
-        val pos1 = normalizeAngle(sunAngle - 360)
+        val sunRotation = normalizeAngle(sunAngle - 360)
 
         if (sunPosition.altitude > -10) {
             paint.strokeWidth = density.toFloat()
             paint.color = Color.YELLOW
-            canvas.rotate(pos1)
+            canvas.rotate(sunRotation)
 
             // Place the Sun on the line
             val origin = ((90 - sunPosition.altitude) / 90 * radius).toInt()
@@ -513,10 +513,10 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             canvas.save()
             val adjustedJulianDayAngle = parallelizedPos.azimuth.toFloat()
             val relativeJulianDayAngle = adjustedJulianDayAngle - 360
-            val pos2 = normalizeAngle(relativeJulianDayAngle)
+            val trailRotation = normalizeAngle(relativeJulianDayAngle)
 
             // The angle.
-            canvas.rotate(pos2)
+            canvas.rotate(trailRotation)
             // This is computed with the dial radius before the local radius below shadows it for
             // the dot size.
             val origin = ((90 - parallelizedPos.altitude) / 90 * radius).toInt()
@@ -530,9 +530,9 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
             canvas.save()
             val adjustedJulianDayAngle = parallelizedPos.azimuth.toFloat()
             val relativeJulianDayAngle = adjustedJulianDayAngle - 360
-            val pos3 = normalizeAngle(relativeJulianDayAngle)
+            val trailRotation = normalizeAngle(relativeJulianDayAngle)
 
-            canvas.rotate(pos3)
+            canvas.rotate(trailRotation)
             val origin = ((90 - parallelizedPos.altitude) / 90 * radius).toInt()
             val radius = 2.0f
             canvas.drawCircle(0f, (0 - origin).toFloat(), radius, paint)
@@ -600,9 +600,9 @@ class Compass(context: Context, attr: AttributeSet) : View(context, attr) {
         val rotateBitmap = Bitmap.createBitmap(kaabaSize, kaabaSize, Bitmap.Config.ARGB_8888)
         val rectf = RectF(0.0f, 0.0f, kaabaSize.toFloat(), kaabaSize.toFloat())
         val rotateCanvas = Canvas(rotateBitmap)
-        val path2 = Path()
-        path2.addRect(rectf, Path.Direction.CW)
-        rotateCanvas.clipPath(path2)
+        val kaabaClip = Path()
+        kaabaClip.addRect(rectf, Path.Direction.CW)
+        rotateCanvas.clipPath(kaabaClip)
         // Apply the rotation to the canvas instead of the bitmap.
         rotateCanvas.rotate(rotationAngle, (kaabaSize / 2).toFloat(), (kaabaSize / 2).toFloat())
         if (bmp != null) {
