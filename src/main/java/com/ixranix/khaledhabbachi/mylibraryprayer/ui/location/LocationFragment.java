@@ -439,8 +439,6 @@ public final class LocationFragment extends HiltFragment {
         LocationCallback locationCallback = this.locationCallback;
         PermissionHelper.prepareLocation(this.requireActivity());
         FusedLocationProviderClient fusedLocationClient = this.getFusedLocationClient();
-        Intrinsics.checkNotNullParameter(fusedLocationClient, "<this>");
-        Intrinsics.checkNotNullParameter(locationCallback, "locationCallback");
         LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 3000L)
                 .setMinUpdateIntervalMillis(2000L)
                 .setWaitForAccurateLocation(true)
@@ -457,7 +455,6 @@ public final class LocationFragment extends HiltFragment {
             // The result callback is attached to the listener before the provider calls, so the
             // first fix is delivered.
             LocationResultFunction callback = new LocationResultFunction(this);
-            Intrinsics.checkNotNullParameter(callback, "listener");
             singleLocationListener.setLocationCallback(callback);
             try {
                 // LocationManager contract: at most one update per 1000 ms and only after 10 m of
