@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Deletes the alarm through the view model's DAO.
  */
 private suspend fun DaltaraViewModel.deleteAlarm(alarm: Alarm) {
-    database.target.delete(alarm)
+    placeDaoWrapper.target.delete(alarm)
 }
 
 /**

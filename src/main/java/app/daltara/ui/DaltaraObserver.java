@@ -59,10 +59,10 @@ public final class DaltaraObserver implements Observer {
             }
             case 1: {
                 DaltaraFragment fragment = (DaltaraFragment) this.owner;
-                List<Alarm> pendingAlarms = (List<Alarm>) t;
+                List<Alarm> prayerAlarms = (List<Alarm>) t;
                 // An empty list seeds one alarm per prayer, with ids 1 to 6 equal to the prayer
                 // index. Index 2 differs only in vibration being on and in its last argument.
-                if (pendingAlarms.isEmpty() ) {
+                if (prayerAlarms.isEmpty() ) {
                     // Create the default alarm of each of the six prayers
                     int index = 1;
                     while (index < 7) {
@@ -73,15 +73,15 @@ public final class DaltaraObserver implements Observer {
                         fragment.getViewModel().insertAlarm(alarm);
                         index = nextIndex;
                     }
-                } else if (pendingAlarms.size() == 6) {
+                } else if (prayerAlarms.size() == 6) {
                     // Runs on the main thread. It detaches this view's observers so the binding
                     // below runs once per view lifecycle.
-                    final LiveData liveData = fragment.getViewModel().getPendingAlarms();
+                    final LiveData liveData = fragment.getViewModel().getPrayerAlarms();
                     final LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     liveData.removeObservers(owner);
                     // A separate ArrayList, so the fragment's list is not the instance handed to
                     // this observer.
-                    fragment.prayerAlarms = new ArrayList<>(pendingAlarms);
+                    fragment.prayerAlarms = new ArrayList<>(prayerAlarms);
 
                     List alarms = (List) fragment.getPrayerAlarms();
                     FragmentAlarmBinding binding = fragment.binding;

@@ -86,8 +86,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlacesAction(settingsFragment, null));
                 settingsFragment.getPrayerSettings().getPreferences().edit().clear().apply();
                 settingsFragment.getPrayerSettings().reloadSettings(true);
-                PrayerSettings dependence = settingsFragment.getPrayerSettings();
-                dependence.assignPlace(dependence.loadPlace());
+                PrayerSettings prayerSettings = settingsFragment.getPrayerSettings();
+                prayerSettings.assignPlace(prayerSettings.loadPlace());
                 settingsFragment.requireActivity().onBackPressed();
                 return;
         }

@@ -89,7 +89,7 @@ class DaltaraFragment : BaseDaltaraFragment(), CompoundButton.OnCheckedChangeLis
             reminders.addAll(it)
         }
         viewModel.alarms.observe(viewLifecycleOwner, DaltaraObserver(this, 0))
-        viewModel.pendingAlarms.observe(viewLifecycleOwner, DaltaraObserver(this, 1))
+        viewModel.prayerAlarms.observe(viewLifecycleOwner, DaltaraObserver(this, 1))
     }
 
     /**

@@ -16,28 +16,28 @@ import prayer2.PrayerSettings
 import java.util.Date
 
 class DaltaraViewModel(
-    val database: PlaceDaoWrapper ,
-    private val dependence: PrayerSettings
+    val placeDaoWrapper: PlaceDaoWrapper ,
+    private val prayerSettings: PrayerSettings
 ) : ViewModel() {
-    val alarms: LiveData<List<Alarm>> = database.target.getExtraAlarms()
-    val pendingAlarms: LiveData<List<Alarm>> = database.target.getMainAlarms()
+    val alarms: LiveData<List<Alarm>> = placeDaoWrapper.target.getExtraAlarms()
+    val prayerAlarms: LiveData<List<Alarm>> = placeDaoWrapper.target.getMainAlarms()
 
     /**
      * The row id that insertAlarm returns is not used here.
      */
     fun insertAlarm(alarm: Alarm) = viewModelScope.launch  {
-        database.insertAlarm(alarm)  //insert
+        placeDaoWrapper.insertAlarm(alarm)  //insert
     }
 
     fun insertAndScheduleAlarm(alarm: Alarm) = viewModelScope.launch  {
-        val insertedId: Long =database.insertAlarm(alarm) //insert
+        val insertedId: Long =placeDaoWrapper.insertAlarm(alarm) //insert
 
         //Schedule alarm again
         val id: Int = insertedId.toInt()
 
-        val alarmManager: AlarmManager =(dependence.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarmManager: AlarmManager =(prayerSettings.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
-        val myIntent: Intent = Intent("initAlarm",null,dependence.context, MyAlarm::class.java)
+        val myIntent: Intent = Intent("initAlarm",null,prayerSettings.context, MyAlarm::class.java)
         // The alarm fires half a second after now, which is effectively immediately.
         val alarmStartTime: Long = Date().time + 500
         myIntent.putExtra("idAlarm", id)
@@ -45,7 +45,7 @@ class DaltaraViewModel(
         // FLAG_CANCEL_CURRENT drops any earlier broadcast that has the same request code before
         // this one is registered.
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
-            dependence.context, id, myIntent,
+            prayerSettings.context, id, myIntent,
             PendingIntent.FLAG_CANCEL_CURRENT
         )
         // setAlarmClock exists only from API 21. Older devices use an exact RTC_WAKEUP alarm
