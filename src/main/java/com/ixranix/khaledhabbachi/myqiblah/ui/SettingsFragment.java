@@ -31,13 +31,13 @@ import java.util.Locale;
 
 public final class SettingsFragment extends InjectingFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_VALUE;
-    public final Preference.OnPreferenceChangeListener summaryProvider;
+    public final Preference.OnPreferenceChangeListener summaryUpdater;
 
     public PlaceDao placeDao;
     public PrayerSettings prayerSettings;
 
     public SettingsFragment() {
-        summaryProvider = PrefSummaryUpdater.INSTANCE;
+        summaryUpdater = PrefSummaryUpdater.INSTANCE;
     }
 
     @Override
@@ -113,11 +113,11 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
      * each change.
      */
     public final void updateSummary(Preference preference) {
-        preference.setOnPreferenceChangeListener(this.summaryProvider);
+        preference.setOnPreferenceChangeListener(this.summaryUpdater);
         // The key must hold a string value; SharedPreferences.getString throws ClassCastException
         // if it holds another type. An unset key passes "".
         String persistedString = preference.getSharedPreferences().getString(preference.getKey(), "");
-        this.summaryProvider.onPreferenceChange(preference, persistedString);
+        this.summaryUpdater.onPreferenceChange(preference, persistedString);
     }
 
     public final void setupAdjustment(Preference preference, long time, Activity activity) {
