@@ -37,8 +37,8 @@ public final class NavDestinationListener implements NavController.OnDestination
         Ref.IntRef appStarts = this.appStarts;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(isFirst, "$isFirst");
-        Intrinsics.checkNotNullParameter(homeVisits, "$showAds");
-        Intrinsics.checkNotNullParameter(appStarts, "$mAds");
+        Intrinsics.checkNotNullParameter(homeVisits, "$homeVisits");
+        Intrinsics.checkNotNullParameter(appStarts, "$appStarts");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Only these four destinations show the navigation bar; every other destination hides it.
         switch (destination.getId()) {

@@ -119,36 +119,36 @@ public final class MainActivity extends InjectingActivity
             // destination callbacks after onCreate returns.
             Ref.BooleanRef isFirst = new Ref.BooleanRef();
             isFirst.element = true;
-            Ref.IntRef showAds = new Ref.IntRef();
-            Ref.IntRef mAds = new Ref.IntRef();
+            Ref.IntRef homeVisits = new Ref.IntRef();
+            Ref.IntRef appStarts = new Ref.IntRef();
             // counts app starts for the ad logic
-            mAds.element = getAppSettings().getInt("mAds", 0) + 1;
+            appStarts.element = getAppSettings().getInt("mAds", 0) + 1;
             // The count is written on every onCreate, including recreations after rotation or a
             // language change. Example: a stored 2 becomes 3 here.
             SharedPreferences.Editor countEditor = getAppSettings().edit();
-            countEditor.putInt("mAds", mAds.element);
+            countEditor.putInt("mAds", appStarts.element);
             countEditor.apply();
 
             MainActivityBinding mainBinding = this.binding;
             if (mainBinding != null) {
-                ChipNavigationBar chipNavigationBar2 = mainBinding.chipNavigationBar;
-                if (chipNavigationBar2 != null) {
+                ChipNavigationBar chipBar = mainBinding.chipNavigationBar;
+                if (chipBar != null) {
                     // Chip selections are forwarded to the bottom bar, so every tab change goes
                     // through the NavController wiring set up next.
-                    chipNavigationBar2.setOnItemSelectedListener(new ChipSelectionListener());
+                    chipBar.setOnItemSelectedListener(new ChipSelectionListener());
                 }
                 // The lookup needs the content view already set, since nav_host_fragment lives in
                 // the inflated layout.
                 NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-                MainActivityBinding mainBinding2 = this.binding;
-                if (mainBinding2 != null) {
-                    BottomNavigationView bottomNav = mainBinding2.bottomNav;
+                MainActivityBinding bottomNavBinding = this.binding;
+                if (bottomNavBinding != null) {
+                    BottomNavigationView bottomNav = bottomNavBinding.bottomNav;
                     Intrinsics.checkNotNullExpressionValue(bottomNav, "binding.bottomNav");
                     NavigationUI.setupWithNavController(bottomNav, navController);
-                    MainActivityBinding mainBinding3 = this.binding;
-                    if (mainBinding3 != null) {
-                        mainBinding3.bottomNav.setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
-                        navController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, showAds, mAds));
+                    MainActivityBinding reselectBinding = this.binding;
+                    if (reselectBinding != null) {
+                        reselectBinding.bottomNav.setOnNavigationItemReselectedListener(ReselectNoOp.INSTANCE);
+                        navController.addOnDestinationChangedListener(new NavDestinationListener(this, isFirst, homeVisits, appStarts));
                         String interstitialId = getString(R.string.bini_ad_unit_id);
                         Intrinsics.checkNotNullExpressionValue(interstitialId, "getString(R.string.bini_ad_unit_id)");
                         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
