@@ -2,7 +2,6 @@ package app.di;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.ixranix.khaledhabbachi.myqiblah.MyApplication;
 
 public final class AdsInitializationListener implements OnInitializationCompleteListener {
     /**
@@ -12,7 +11,6 @@ public final class AdsInitializationListener implements OnInitializationComplete
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        // The result is ignored; only the default value is read.
-        int unused = MyApplication.DEFAULT_VALUE;
+        // The result is ignored.
     }
 }

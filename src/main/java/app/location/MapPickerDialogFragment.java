@@ -22,7 +22,6 @@ import kotlin.jvm.functions.Function2;
 import prayer.QiblaCalculator;
 
 public final class MapPickerDialogFragment extends DialogFragment {
-    public static final int DEFAULT_VALUE = 0;
     public double startLatitude = QiblaCalculator.KAABA_LATITUDE, startLongitude = QiblaCalculator.KAABA_LONGITUDE;
     public LinearLayout centerLayout;
     /**

@@ -21,7 +21,6 @@ import java.util.Locale;
 
 public final class MyApplication extends HiltBaseApplication {
 
-    public static final int DEFAULT_VALUE;
 
     public SharedPreferences sharedPreferences;
 
@@ -75,10 +74,6 @@ public final class MyApplication extends HiltBaseApplication {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         new ContextWrapper(context);
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 
 }

@@ -43,7 +43,6 @@ import app.util4.AppUtils;
 public final class MainActivity extends InjectingActivity
 {
 
-    public static final int DEFAULT_VALUE;
     public MainActivityBinding binding;
     public InterstitialAd interstitialAd;
     public SharedPreferences sharedPreferences;
@@ -180,10 +179,6 @@ public final class MainActivity extends InjectingActivity
         }
         String resourceName = view.getResources().getResourceName(bottomNavId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 
     /**

@@ -30,7 +30,6 @@ import app.settings.TimingsArgs;
 import java.util.Locale;
 
 public final class SettingsFragment extends InjectingFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public static final int DEFAULT_VALUE;
     public final Preference.OnPreferenceChangeListener summaryUpdater;
 
     public PlaceDao placeDao;
@@ -234,10 +233,5 @@ public final class SettingsFragment extends InjectingFragment implements SharedP
         super.onViewCreated(view, savedInstanceState);
         // Opaque white keeps the preference list from showing through to what is behind it.
         view.setBackgroundColor(Color.WHITE);
-    }
-
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

@@ -75,7 +75,6 @@ import java.util.List;
  */
 public final class LocationFragment extends HiltFragment {
 
-    public static final int DEFAULT_FLAG;
 
     public CityAdapter cityAdapter;
     public PrayerSettings prayerSettings;
@@ -522,10 +521,5 @@ public final class LocationFragment extends HiltFragment {
 
         // Always leaves the screen, whether or not a place was saved.
         this.requireActivity().onBackPressed();
-    }
-
-    static {
-        // The only assignment of DEFAULT_FLAG.
-        DEFAULT_FLAG = 0;
     }
 }

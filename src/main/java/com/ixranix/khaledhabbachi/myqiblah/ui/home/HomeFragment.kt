@@ -464,8 +464,4 @@ class HomeFragment : HiltHomeFragment(R.layout.fragment_home) {
             startActivity(intent)
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX: Int = 0
-    }
 }

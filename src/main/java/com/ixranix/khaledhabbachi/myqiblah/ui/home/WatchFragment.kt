@@ -42,9 +42,6 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
      * check.
      */
     private var elapsedJob: Job = lifecycleScope.launch { }
-    companion object {
-        const val DEFAULT_MODE: Int = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,7 +112,7 @@ class WatchFragment : HiltWatchFragment(R.layout.fragment_watch) {
             analogClock.compassFont = compassFont
 
             look.setColorFilter(Color.WHITE)
-            look.setOnClickListener(WatchStyleClickListener(this@WatchFragment, styleClock, DEFAULT_MODE))
+            look.setOnClickListener(WatchStyleClickListener(this@WatchFragment, styleClock, 0))
 
             val childCount = radioWatch.childCount
             if (childCount > 0) {
