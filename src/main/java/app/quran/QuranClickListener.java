@@ -23,12 +23,7 @@ public final class QuranClickListener implements View.OnClickListener {
 
     public QuranClickListener(QuranFragment fragment, int type) {
         this.type = type;
-        // The switch has only a default branch, so every type stores the fragment the same way.
-        switch (type) {
-            default:
-                this.fragment = fragment;
-                return;
-        }
+        this.fragment = fragment;
     }
 
     @Override
