@@ -27,7 +27,7 @@ import hijri.HijriDay;
 
 public final class SunMoonViewModel extends ViewModel {
 
-    public final PrayerSettings dependence;
+    public final PrayerSettings prayerSettings;
     public MutableLiveData<List<CoordinatesSunMoon>> mutableDays;
     public LiveData<List<CoordinatesSunMoon>> days;
 
@@ -35,7 +35,7 @@ public final class SunMoonViewModel extends ViewModel {
 
     public SunMoonViewModel(PrayerSettings prayerSettings) {
 
-        dependence = prayerSettings;
+        this.prayerSettings = prayerSettings;
 
         mutableDays = new MutableLiveData<>();
         days = mutableDays;
@@ -43,7 +43,7 @@ public final class SunMoonViewModel extends ViewModel {
         Calendar cal = Calendar.getInstance();
         // jd is today's date at 0h; dayBegin, the current instant (UT), is today's marker time.
         double jd = AstroUtils.toJulianDay(cal);
-        double dayBegin = AstroUtils.julianDay(cal, dependence.getPlace().timeZone.offset);
+        double dayBegin = AstroUtils.julianDay(cal, prayerSettings.getPlace().timeZone.offset);
 
         calculator =
                 new SunMoonCalculator(prayerSettings.getPlace().lat,
@@ -196,7 +196,7 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriAdjustment()).getTimeInMillis()),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) prayerSettings.getHijriAdjustment()).getTimeInMillis()),
                             calculator.moonPhase(moonPositionTime),
                             sun,
                             moon,
@@ -210,8 +210,8 @@ public final class SunMoonViewModel extends ViewModel {
                             ArraysKt.toList(eventValues),
                             ArraysKt.toList(moonEventValues),
                             julianDay,
-                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) dependence.getHijriAdjustment()).getTimeInMillis()),
-                            calculator.moonPhase((eventValues[1] - dependence.getPlace().timeZone.offset) / 24.0 + julianDay),
+                            new HijriDay(AstroUtils.toCalendar(julianDay + (double) prayerSettings.getHijriAdjustment()).getTimeInMillis()),
+                            calculator.moonPhase((eventValues[1] - prayerSettings.getPlace().timeZone.offset) / 24.0 + julianDay),
                             null,
                             null,
                             false
