@@ -364,7 +364,7 @@ public final class AppComponentImpl extends AppComponentBase {
 
     @Override
     public void injectWidget(NewAppWidget newAppWidget) {
-        newAppWidget.mainRepository = getAdhanClient();
+        newAppWidget.adhanClient = getAdhanClient();
         newAppWidget.sharedPreferences = getSharedPreferences();
     }
 

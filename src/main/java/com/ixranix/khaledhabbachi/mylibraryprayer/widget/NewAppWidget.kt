@@ -42,7 +42,7 @@ import kotlin.math.abs
 class NewAppWidget : BaseWidgetProvider() {
 
     @Inject
-    lateinit var mainRepository: AdhanClient
+    lateinit var adhanClient: AdhanClient
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -81,7 +81,7 @@ class NewAppWidget : BaseWidgetProvider() {
 
     private fun getPrayerTimes(day: Int = 0): PrayerTime {
         // forWidget: today is first moved to the device's date
-        return mainRepository.getPrayerTime(day, true, true)
+        return adhanClient.getPrayerTime(day, true, true)
     }
 
     override fun onDisabled(context: Context) {
