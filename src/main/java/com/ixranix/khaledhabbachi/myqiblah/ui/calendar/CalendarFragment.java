@@ -134,11 +134,11 @@ public final class CalendarFragment extends HiltCalendarFragment {
         this.getCalendarAdapter().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarGregorian;
-        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarGregorian");
+        ViewPager2 pager = binding.viewPagerCalendarGregorian;
+        Intrinsics.checkNotNullExpressionValue(pager, "binding.viewPagerCalendarGregorian");
         // Passes isHijri false, so a day outside every loaded month makes the view model run
         // loadGregorianMonths.
-        this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapter().getItems(), smooth, false);
+        this.scrollPagerTo(julian, pager, this.getCalendarAdapter().getItems(), smooth, false);
     }
 
     /**
@@ -158,9 +158,9 @@ public final class CalendarFragment extends HiltCalendarFragment {
         this.getCalendarAdapterHijri().notifyDataSetChanged();
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ViewPager2 viewPager2 = (ViewPager2)binding.viewPagerCalendarHijri;
-        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPagerCalendarHijri");
-        this.scrollPagerTo(julian, viewPager2, this.getCalendarAdapterHijri().getItems(), smooth, true);
+        ViewPager2 pager = binding.viewPagerCalendarHijri;
+        Intrinsics.checkNotNullExpressionValue(pager, "binding.viewPagerCalendarHijri");
+        this.scrollPagerTo(julian, pager, this.getCalendarAdapterHijri().getItems(), smooth, true);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
             if (julian == AstroUtils.toJulianDay(day.date)) {
                 CalendarBinding binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ViewPager2)binding.viewPagerCalendarPlayer).setCurrentItem(index, true);
+                binding.viewPagerCalendarPlayer.setCurrentItem(index, true);
                 notFound = false;
             }
             index = next;
@@ -310,61 +310,61 @@ public final class CalendarFragment extends HiltCalendarFragment {
         // id always holds the id being looked up, so the exception below names the first missing
         // view.
         int id = R.id.btnGregorian;
-        TextView btnGregorian = (TextView)ViewBindings.findChildViewById(view, R.id.btnGregorian);
+        TextView btnGregorian = ViewBindings.findChildViewById(view, R.id.btnGregorian);
         if(btnGregorian != null) {
             id = R.id.btnHijri;
-            TextView btnHijri = (TextView)ViewBindings.findChildViewById(view, R.id.btnHijri);
+            TextView btnHijri = ViewBindings.findChildViewById(view, R.id.btnHijri);
             if(btnHijri != null) {
                 id = R.id.ivHome;
-                FrameLayout ivHome = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHome);
+                FrameLayout ivHome = ViewBindings.findChildViewById(view, R.id.ivHome);
                 if(ivHome != null) {
                     id = R.id.ivHomeGregorian;
-                    CalendarImageView ivHomeGregorian = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
+                    CalendarImageView ivHomeGregorian = ViewBindings.findChildViewById(view, R.id.ivHomeGregorian);
                     if(ivHomeGregorian != null) {
                         id = R.id.ivHomeH;
-                        FrameLayout ivHomeH = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ivHomeH);
+                        FrameLayout ivHomeH = ViewBindings.findChildViewById(view, R.id.ivHomeH);
                         if(ivHomeH != null) {
                             id = R.id.ivHomeHijri;
-                            CalendarImageView ivHomeHijri = (CalendarImageView)ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
+                            CalendarImageView ivHomeHijri = ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
                             if(ivHomeHijri != null) {
                                 id = R.id.layoutDate;
-                                ConstraintLayout layoutDate = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDate);
+                                ConstraintLayout layoutDate = ViewBindings.findChildViewById(view, R.id.layoutDate);
                                 if(layoutDate != null) {
                                     id = R.id.layoutDateHijri;
-                                    ConstraintLayout layoutDateHijri = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layoutDateHijri);
+                                    ConstraintLayout layoutDateHijri = ViewBindings.findChildViewById(view, R.id.layoutDateHijri);
                                     if(layoutDateHijri != null) {
                                         id = R.id.layoutDates;
-                                        FrameLayout layoutDates = (FrameLayout)ViewBindings.findChildViewById(view, R.id.layoutDates);
+                                        FrameLayout layoutDates = ViewBindings.findChildViewById(view, R.id.layoutDates);
                                         if(layoutDates != null) {
                                             id = R.id.layoutWeek;
-                                            LinearLayout layoutWeek = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layoutWeek);
+                                            LinearLayout layoutWeek = ViewBindings.findChildViewById(view, R.id.layoutWeek);
                                             if(layoutWeek != null) {
                                                 id = R.id.linearLayout6;
-                                                LinearLayout linearGregorian = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout6);
+                                                LinearLayout linearGregorian = ViewBindings.findChildViewById(view, R.id.linearLayout6);
                                                 if(linearGregorian != null) {
                                                     id = R.id.linearLayout7;
-                                                    LinearLayout linearHijri = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayout7);
+                                                    LinearLayout linearHijri = ViewBindings.findChildViewById(view, R.id.linearLayout7);
                                                     if(linearHijri != null) {
                                                         id = R.id.linearLayouth;
-                                                        LinearLayout linearLayouth = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayouth);
+                                                        LinearLayout linearLayouth = ViewBindings.findChildViewById(view, R.id.linearLayouth);
                                                         if(linearLayouth != null) {
                                                             id = R.id.linearLayoutm;
-                                                            LinearLayout linearLayoutm = (LinearLayout)ViewBindings.findChildViewById(view, R.id.linearLayoutm);
+                                                            LinearLayout linearLayoutm = ViewBindings.findChildViewById(view, R.id.linearLayoutm);
                                                             if(linearLayoutm != null) {
                                                                 id = R.id.tvMonthGregorian;
-                                                                TextView tvMonthGregorian = (TextView)ViewBindings.findChildViewById(view, R.id.tvMonthGregorian);
+                                                                TextView tvMonthGregorian = ViewBindings.findChildViewById(view, R.id.tvMonthGregorian);
                                                                 if(tvMonthGregorian != null) {
                                                                     id = R.id.tvMonthHijri;
-                                                                    TextView tvMonthHijri = (TextView)ViewBindings.findChildViewById(view, R.id.tvMonthHijri);
+                                                                    TextView tvMonthHijri = ViewBindings.findChildViewById(view, R.id.tvMonthHijri);
                                                                     if(tvMonthHijri != null) {
                                                                         id = R.id.view_pager_calendar_gregorian;
-                                                                        ViewPager2 viewPagerCalendarGregorian = (ViewPager2)ViewBindings.findChildViewById(view, R.id.view_pager_calendar_gregorian);
+                                                                        ViewPager2 viewPagerCalendarGregorian = ViewBindings.findChildViewById(view, R.id.view_pager_calendar_gregorian);
                                                                         if(viewPagerCalendarGregorian != null) {
                                                                             id = R.id.view_pager_calendar_hijri;
-                                                                            ViewPager2 viewPagerCalendarHijri = (ViewPager2)ViewBindings.findChildViewById(view, R.id.view_pager_calendar_hijri);
+                                                                            ViewPager2 viewPagerCalendarHijri = ViewBindings.findChildViewById(view, R.id.view_pager_calendar_hijri);
                                                                             if(viewPagerCalendarHijri != null) {
                                                                                 id = R.id.viewPagerCalendarPlayer;
-                                                                                ViewPager2 viewPagerCalendarPlayer = (ViewPager2)ViewBindings.findChildViewById(view, R.id.viewPagerCalendarPlayer);
+                                                                                ViewPager2 viewPagerCalendarPlayer = ViewBindings.findChildViewById(view, R.id.viewPagerCalendarPlayer);
                                                                                 if(viewPagerCalendarPlayer != null) {
                                                                                     this.binding = new CalendarBinding(((ConstraintLayout)view), btnGregorian, btnHijri, ivHome, ivHomeGregorian, ivHomeH, ivHomeHijri, layoutDate, layoutDateHijri, layoutDates, layoutWeek, linearGregorian, linearHijri, linearLayouth, linearLayoutm, tvMonthGregorian, tvMonthHijri, viewPagerCalendarGregorian, viewPagerCalendarHijri, viewPagerCalendarPlayer);
                                                                                     Intrinsics.checkNotNull(this.binding);
@@ -416,7 +416,7 @@ public final class CalendarFragment extends HiltCalendarFragment {
         int firstDayOfWeek = this.getCalendarViewModel().today.firstDayOfWeek;
         CalendarBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        LinearLayout linear = (LinearLayout)binding.layoutWeek;
+        LinearLayout linear = binding.layoutWeek;
         Intrinsics.checkNotNullExpressionValue(linear, "binding.layoutWeek");
         int childCount = linear.getChildCount();
         // firstDayOfWeek must be 1..7, weeks needs 7 entries and layoutWeek at most 7 children.
@@ -443,15 +443,9 @@ public final class CalendarFragment extends HiltCalendarFragment {
 
         // Adapters are attached before their listeners and the pager callbacks below are
         // registered.
-        CalendarBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
-        ((ViewPager2)binding2.viewPagerCalendarGregorian).setAdapter(this.getCalendarAdapter());
-        CalendarBinding binding3 = this.binding;
-        Intrinsics.checkNotNull(binding3);
-        ((ViewPager2)binding3.viewPagerCalendarHijri).setAdapter(this.getCalendarAdapterHijri());
-        CalendarBinding binding4 = this.binding;
-        Intrinsics.checkNotNull(binding4);
-        ((ViewPager2)binding4.viewPagerCalendarPlayer).setAdapter(this.getCalendarPrayerAdapter());
+        binding.viewPagerCalendarGregorian.setAdapter(this.getCalendarAdapter());
+        binding.viewPagerCalendarHijri.setAdapter(this.getCalendarAdapterHijri());
+        binding.viewPagerCalendarPlayer.setAdapter(this.getCalendarPrayerAdapter());
         // A day tapped in one grid moves the other one: the Gregorian adapter gets HijriPageLambda
         // and the Hijri adapter gets GregorianPageLambda, each named for the pager it moves.
         CalendarAdapter calendarAdapter = this.getCalendarAdapter();
@@ -464,14 +458,12 @@ public final class CalendarFragment extends HiltCalendarFragment {
         calendarAdapterHijri.onDaySelected = gregorianPageListener;
         // Swipe listeners are crossed: the Gregorian adapter gets HijriSwipeLambda and the Hijri
         // adapter gets GregorianSwipeLambda.
-        CalendarAdapter calendarAdapter2 = this.getCalendarAdapter();
         HijriSwipeLambda hijriSwipeListener = new HijriSwipeLambda(this);
         Intrinsics.checkNotNullParameter(hijriSwipeListener, "listener");
-        calendarAdapter2.onOutsideDayClick = hijriSwipeListener;
-        CalendarAdapter calendarAdapterHijri2 = this.getCalendarAdapterHijri();
+        calendarAdapter.onOutsideDayClick = hijriSwipeListener;
         GregorianSwipeLambda gregorianSwipeListener = new GregorianSwipeLambda(this);
         Intrinsics.checkNotNullParameter(gregorianSwipeListener, "listener");
-        calendarAdapterHijri2.onOutsideDayClick = gregorianSwipeListener;
+        calendarAdapterHijri.onOutsideDayClick = gregorianSwipeListener;
         ((HomeViewModel)this.homeViewModel.getValue()).prayerTimes.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 0));
         this.getCalendarViewModel().prayerDays.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 1));
         this.getCalendarViewModel()._hijriMonths.observe(this.getViewLifecycleOwner(), new CalendarObserver(this, 2));
@@ -480,64 +472,34 @@ public final class CalendarFragment extends HiltCalendarFragment {
         Intrinsics.checkNotNullExpressionValue(hijriMonths, "requireContext().resourc…ray(R.array.hijri_months)");
         String[] calendarMonths = this.requireContext().getResources().getStringArray(R.array.calendar_months);
         Intrinsics.checkNotNullExpressionValue(calendarMonths, "requireContext().resourc…(R.array.calendar_months)");
-        CalendarBinding binding5 = this.binding;
-        Intrinsics.checkNotNull(binding5);
-        ViewPager2 calendarPrayer = (ViewPager2)binding5.viewPagerCalendarPlayer;
+        ViewPager2 calendarPrayer = binding.viewPagerCalendarPlayer;
         // Each pager gets its own callback; the Hijri and Gregorian ones are given the matching
         // month-name array.
         PageChangeCallback prayerCallback = new PageChangeCallback(this);
         calendarPrayer.registerOnPageChangeCallback(prayerCallback);
-        CalendarBinding binding6 = this.binding;
-        Intrinsics.checkNotNull(binding6);
-        ViewPager2 viewPagerCalendarHijri = (ViewPager2)binding6.viewPagerCalendarHijri;
+        ViewPager2 viewPagerCalendarHijri = binding.viewPagerCalendarHijri;
         HijriPagerCallback hijriCallback = new HijriPagerCallback(this, hijriMonths);
         viewPagerCalendarHijri.registerOnPageChangeCallback(hijriCallback);
-        CalendarBinding binding7 = this.binding;
-        Intrinsics.checkNotNull(binding7);
-        ViewPager2 viewPagerCalendarGregorian = (ViewPager2)binding7.viewPagerCalendarGregorian;
+        ViewPager2 viewPagerCalendarGregorian = binding.viewPagerCalendarGregorian;
         GregorianPagerCallback gregorianCallback = new GregorianPagerCallback(this, calendarMonths);
         viewPagerCalendarGregorian.registerOnPageChangeCallback(gregorianCallback);
-        Typeface tf = ResourcesCompat.getFont(this.requireContext(), R.font.arab);
-        CalendarBinding binding8 = this.binding;
-        Intrinsics.checkNotNull(binding8);
-        ((CalendarImageView)binding8.ivHomeGregorian).setDay(this.getCalendarViewModel().todayDay);
+        Typeface typeface = ResourcesCompat.getFont(this.requireContext(), R.font.arab);
+        binding.ivHomeGregorian.setDay(this.getCalendarViewModel().todayDay);
         // The Hijri icon receives todayHijriDay, today's Hijri day, where the Gregorian one receives
         // todayDay.
-        CalendarBinding binding9 = this.binding;
-        Intrinsics.checkNotNull(binding9);
-        ((CalendarImageView)binding9.ivHomeHijri).setDay(this.getCalendarViewModel().todayHijriDay);
-        CalendarBinding binding10 = this.binding;
-        Intrinsics.checkNotNull(binding10);
-        ((TextView)binding10.tvMonthHijri).setTypeface(tf);
-        CalendarBinding binding11 = this.binding;
-        Intrinsics.checkNotNull(binding11);
-        ((TextView)binding11.tvMonthGregorian).setTypeface(tf);
-        CalendarBinding binding12 = this.binding;
-        Intrinsics.checkNotNull(binding12);
-        ((TextView)binding12.btnHijri).setTypeface(tf);
-        CalendarBinding binding13 = this.binding;
-        Intrinsics.checkNotNull(binding13);
-        ((TextView)binding13.btnGregorian).setTypeface(tf);
+        binding.ivHomeHijri.setDay(this.getCalendarViewModel().todayHijriDay);
+        binding.tvMonthHijri.setTypeface(typeface);
+        binding.tvMonthGregorian.setTypeface(typeface);
+        binding.btnHijri.setTypeface(typeface);
+        binding.btnGregorian.setTypeface(typeface);
         // Starts with the Hijri date layout shown and the Gregorian one removed.
-        CalendarBinding binding14 = this.binding;
-        Intrinsics.checkNotNull(binding14);
-        binding14.layoutDate.setVisibility(View.GONE);
-        CalendarBinding binding15 = this.binding;
-        Intrinsics.checkNotNull(binding15);
-        binding15.layoutDateHijri.setVisibility(View.VISIBLE);
+        binding.layoutDate.setVisibility(View.GONE);
+        binding.layoutDateHijri.setVisibility(View.VISIBLE);
         // The button tags 0 and 1 and the paired slide-up or slide-down animations decide which
         // layout each click brings in.
-        CalendarBinding binding16 = this.binding;
-        Intrinsics.checkNotNull(binding16);
-        ((TextView)binding16.btnGregorian).setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_up_out, R.anim.slide_up_in, 0));
-        CalendarBinding binding17 = this.binding;
-        Intrinsics.checkNotNull(binding17);
-        ((TextView)binding17.btnHijri).setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_down_out, R.anim.slide_down_in, 1));
-        CalendarBinding binding18 = this.binding;
-        Intrinsics.checkNotNull(binding18);
-        ((FrameLayout)binding18.ivHome).setOnClickListener(new CalendarClickListener(this, 0));
-        CalendarBinding binding19 = this.binding;
-        Intrinsics.checkNotNull(binding19);
-        ((FrameLayout)binding19.ivHomeH).setOnClickListener(new CalendarClickListener(this, 1));
+        binding.btnGregorian.setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_up_out, R.anim.slide_up_in, 0));
+        binding.btnHijri.setOnClickListener(new ViewSwitchClickListener(this, R.anim.slide_down_out, R.anim.slide_down_in, 1));
+        binding.ivHome.setOnClickListener(new CalendarClickListener(this, 0));
+        binding.ivHomeH.setOnClickListener(new CalendarClickListener(this, 1));
     }
 }
