@@ -156,7 +156,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     public MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar, parent, false);
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.idRoot);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.idRoot);
         // A layout without idRoot fails here, with the resource name in the message.
         if (linearLayout == null) {
             String resourceName = inflate.getResources().getResourceName(R.id.idRoot);

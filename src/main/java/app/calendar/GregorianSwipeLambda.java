@@ -38,12 +38,8 @@ public final class GregorianSwipeLambda extends Lambda implements Function1 {
         // The absolute value is stored, because the sign only chose the page.
         this.fragment.getCalendarViewModel().setSelectedHijriDay(Math.abs(swiped));
         this.fragment.getCalendarAdapterHijri().notifyDataSetChanged();
-        CalendarBinding binding2 = this.fragment.binding;
-        Intrinsics.checkNotNull(binding2);
-        binding2.viewPagerCalendarHijri.setCurrentItem(currentItem, true);
-        CalendarBinding binding3 = this.fragment.binding;
-        Intrinsics.checkNotNull(binding3);
-        int selectedItem = binding3.viewPagerCalendarHijri.getCurrentItem();
+        binding.viewPagerCalendarHijri.setCurrentItem(currentItem, true);
+        int selectedItem = binding.viewPagerCalendarHijri.getCurrentItem();
         double firstJulianDay = this.fragment.getCalendarAdapterHijri().getItems().get(selectedItem).julianDayFirst;
         // Value 5 on a page whose first julian day is 2460000.5 gives 2460004.5.
         double julianDay = firstJulianDay + Math.abs(swiped) - 1;

@@ -38,12 +38,8 @@ public final class HijriSwipeLambda extends Lambda implements Function1 {
         // The absolute value is the day number inside the month of the target page.
         this.fragment.getCalendarViewModel().setSelectedDay(Math.abs(swiped));
         this.fragment.getCalendarAdapter().notifyDataSetChanged();
-        CalendarBinding binding2 = this.fragment.binding;
-        Intrinsics.checkNotNull(binding2);
-        binding2.viewPagerCalendarGregorian.setCurrentItem(currentItem, true);
-        CalendarBinding binding3 = this.fragment.binding;
-        Intrinsics.checkNotNull(binding3);
-        int selectedItem = binding3.viewPagerCalendarGregorian.getCurrentItem();
+        binding.viewPagerCalendarGregorian.setCurrentItem(currentItem, true);
+        int selectedItem = binding.viewPagerCalendarGregorian.getCurrentItem();
         double firstJulianDay = this.fragment.getCalendarAdapter().getItems().get(selectedItem).julianDayFirst;
         // Day 5 of a page whose first julian day is 2460000.5 gives 2460004.5.
         double julianDay = firstJulianDay + Math.abs(swiped) - 1;
