@@ -57,10 +57,9 @@ public abstract class HiltCalendarFragment extends Fragment implements Generated
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper2 = contextWrapper;
         // An existing wrapper must belong to the same activity. A fragment reattached to a
         // different activity fails here instead of keeping a stale context.
-        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
