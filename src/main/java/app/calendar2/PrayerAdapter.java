@@ -43,8 +43,7 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
     public final AsyncListDiffer<PrayerTime> differ = new AsyncListDiffer<>(this, new PrayerDiffCallback());
 
     public final List<PrayerTime> getCurrentList() {
-        List<PrayerTime> list = differ.getCurrentList();
-        return list;
+        return differ.getCurrentList();
     }
 
     /**
@@ -394,22 +393,16 @@ public final class PrayerAdapter extends RecyclerView.Adapter {
         // row's fajr.
         binding.tvFajrTime.setText(DeviceUtils.formatTimeWithAmPm(counterTime, context));
 
-        TextView tvSunriseTime = binding.tvSunriseTime;
-        DateTextSetter.setDateText(prayerTime.sunrise, context, tvSunriseTime);
-        TextView tvDhuhrTime = binding.tvDhuhrTime;
-        DateTextSetter.setDateText(prayerTime.dhuhr, context, tvDhuhrTime);
-        TextView tvAsrTime = binding.tvAsrTime;
-        DateTextSetter.setDateText(prayerTime.asr, context, tvAsrTime);
-        TextView tvMaghribTime = binding.tvMaghribTime;
-        DateTextSetter.setDateText(prayerTime.maghrib, context, tvMaghribTime);
-        TextView tvIshaaTime = binding.tvIshaaTime;
-        DateTextSetter.setDateText(prayerTime.isha, context, tvIshaaTime);
+        DateTextSetter.setDateText(prayerTime.sunrise, context, binding.tvSunriseTime);
+        DateTextSetter.setDateText(prayerTime.dhuhr, context, binding.tvDhuhrTime);
+        DateTextSetter.setDateText(prayerTime.asr, context, binding.tvAsrTime);
+        DateTextSetter.setDateText(prayerTime.maghrib, context, binding.tvMaghribTime);
+        DateTextSetter.setDateText(prayerTime.isha, context, binding.tvIshaaTime);
 
-        TextView tvDhuhr = binding.tvDhuhr;
         // Friday is taken from the dhuhr Calendar itself, so that Calendar's time zone decides the
         // day.
         boolean isFriday = prayerTime.dhuhr.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
-        tvDhuhr.setText(isFriday ? R.string.jumu_ah : R.string.dhuhr);
+        binding.tvDhuhr.setText(isFriday ? R.string.jumu_ah : R.string.dhuhr);
 
     }
 
