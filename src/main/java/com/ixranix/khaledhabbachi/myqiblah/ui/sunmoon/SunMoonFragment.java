@@ -53,17 +53,17 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
         // Not attached to the container here; the fragment manager adds the returned view.
         View view = inflater.inflate(R.layout.fragment_sun_moon, container, false);
         int id = R.id.ivHomeHijri;
-        CalendarImageView ivHomeHijri = (CalendarImageView) ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
+        CalendarImageView ivHomeHijri = ViewBindings.findChildViewById(view, R.id.ivHomeHijri);
         if (ivHomeHijri != null) {
             id = R.id.viewPager;
 
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.viewPager);
 
             if (viewPager != null) {
                 this.binding = new FragmentSunMoonBinding((ConstraintLayout) view, ivHomeHijri, viewPager);
-                ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
-                return constraintLayout;
+                ConstraintLayout root = (ConstraintLayout) view;
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                return root;
             }
         }
         // id still holds whichever required view was missing, so the message names the first
@@ -128,17 +128,17 @@ public final class SunMoonFragment extends HiltSunMoonFragment {
         @Override
         public Object invoke() {
 
-            Object object = ownerProducer.invoke();
+            Object owner = ownerProducer.invoke();
             // The cast throws ClassCastException if the producer returns something other than a
             // ViewModelStoreOwner.
-            ViewModelStore viewModelStore = ((ViewModelStoreOwner) object).getViewModelStore();
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner).getViewModelStore();
             Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         }
 
-        ViewModelStoreSupplier(Function0 function0) {
+        ViewModelStoreSupplier(Function0 ownerProducer) {
             super(0);
-            this.ownerProducer = function0;
+            this.ownerProducer = ownerProducer;
         }
     }
 }
