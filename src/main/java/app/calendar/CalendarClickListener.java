@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.ixranix.khaledhabbachi.myqiblah.ui.calendar.CalendarFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class CalendarClickListener implements View.OnClickListener {
     public final int mode;
     public final CalendarFragment fragment;
@@ -21,14 +19,11 @@ public final class CalendarClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
-                // Throws when the fragment is null, before refreshCalendars is reached.
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 calendarFragment.refreshCalendars();
                 return;
             }
             default: {
                 CalendarFragment calendarFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 calendarFragment.refreshCalendars();
                 return;
             }

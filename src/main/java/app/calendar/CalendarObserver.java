@@ -38,7 +38,6 @@ public final class CalendarObserver implements Observer {
             case 0: {
                 CalendarFragment calendarFragment = this.fragment;
                 List list = (List) t;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // A null list is ignored; otherwise it is wrapped with today's date and posted to
                 // monthData.
                 if (list != null) {
@@ -52,7 +51,6 @@ public final class CalendarObserver implements Observer {
             case 1: {
                 CalendarFragment calendarFragment = this.fragment;
                 TimingsPrayers prayers = (TimingsPrayers) t;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 CalendarPrayerAdapter prayerAdapter = calendarFragment.getCalendarPrayerAdapter();
                 List<PrayerTime> days = prayers.timingsPrayer;
                 Intrinsics.checkNotNullParameter(days, "value");
@@ -70,7 +68,6 @@ public final class CalendarObserver implements Observer {
             case 2: {
                 CalendarFragment calendarFragment = this.fragment;
                 Months months = (Months) t;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // Mode 2 feeds the Hijri adapter; the default mode feeds the Gregorian one.
                 CalendarAdapter hijriAdapter = calendarFragment.getCalendarAdapterHijri();
                 List<Month> monthList = months.months;
@@ -85,7 +82,6 @@ public final class CalendarObserver implements Observer {
             default: {
                 CalendarFragment calendarFragment = this.fragment;
                 Months months = (Months) t;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 CalendarAdapter calendarAdapter = calendarFragment.getCalendarAdapter();
                 List<Month> monthList = months.months;
                 Intrinsics.checkNotNullParameter(monthList, "value");

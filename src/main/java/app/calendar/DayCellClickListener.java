@@ -4,7 +4,6 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports a day of the following month, any other mode reports a day
@@ -29,7 +28,6 @@ public final class DayCellClickListener implements View.OnClickListener {
             case 0: {
                 CalendarAdapter adapter = this.adapter;
                 int day = this.day;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // With no callback set the click does nothing.
                 Function1<? super Integer, Unit> listener = adapter.onOutsideDayClick;
                 if (listener != null) {
@@ -40,7 +38,6 @@ public final class DayCellClickListener implements View.OnClickListener {
             default: {
                 CalendarAdapter adapter = this.adapter;
                 int day = this.day;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Function1<? super Integer, Unit> listener = adapter.onOutsideDayClick;
                 if (listener != null) {
                     listener.invoke(Integer.valueOf(-day));

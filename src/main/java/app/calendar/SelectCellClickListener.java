@@ -28,7 +28,6 @@ public final class SelectCellClickListener implements View.OnClickListener {
         CalendarAdapter adapter = this.adapter;
         int day = this.day;
         Intrinsics.checkNotNullParameter(cellCalendarText, "$textView");
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The cell is marked selected even when no listener is set.
         cellCalendarText.setSelect(true);
         Function1<? super Integer, Unit> listener = adapter.onDaySelected;

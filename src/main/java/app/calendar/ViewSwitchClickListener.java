@@ -40,7 +40,6 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 CalendarFragment calendarFragment = this.fragment;
                 int outAnimation = this.outAnimation;
                 int inAnimation = this.inAnimation;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 // binding has to be set when the click arrives; checkNotNull throws once it is
                 // null.
                 CalendarBinding binding = calendarFragment.binding;
@@ -70,7 +69,6 @@ public final class ViewSwitchClickListener implements View.OnClickListener {
                 CalendarFragment calendarFragment = this.fragment;
                 int outAnimation = this.outAnimation;
                 int inAnimation = this.inAnimation;
-                Intrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 CalendarBinding binding = calendarFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 LinearLayout gregorianLayout = binding.linearLayoutm;
