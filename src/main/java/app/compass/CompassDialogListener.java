@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Dialog button handler that sets one of two boolean preferences to false on click.
  */
@@ -25,7 +23,6 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
         switch (this.kind) {
             case 0: {
                 QiblaFragment qiblaFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("attentionNotCompass", false);
                 // apply() writes in the background, so the click handler does not wait on storage.
@@ -34,7 +31,6 @@ public final class CompassDialogListener implements DialogInterface.OnClickListe
             }
             default: {
                 QiblaFragment qiblaFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 SharedPreferences.Editor editor = qiblaFragment.getSharedPreferences().edit();
                 editor.putBoolean("showCalibrateCompass", false);
                 editor.apply();

@@ -58,7 +58,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 QiblaFragment qiblaFragment = (QiblaFragment) this.target;
-                Intrinsics.checkNotNullParameter(qiblaFragment, "this$0");
                 CompassSensorListener compassSensorListener = qiblaFragment.sensorService;
                 if (compassSensorListener != null) {
                     // Sensor updates are stopped before navigating to the location screen.
@@ -80,7 +79,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 QiblaMapsFragment qiblaMapsFragment = (QiblaMapsFragment) this.target;
-                Intrinsics.checkNotNullParameter(qiblaMapsFragment, "this$0");
                 // Each click flips compassEnabled, then starts or stops the sensor to match the
                 // new value.
                 boolean enabled = !qiblaMapsFragment.compassEnabled;
@@ -107,7 +105,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
             case 2:
                 WatchFragment watchFragment = (WatchFragment) this.target;
-                Intrinsics.checkNotNullParameter(watchFragment, "this$0");
                 FragmentWatchBinding watchBinding = watchFragment.getBinding();
                 Intrinsics.checkNotNull(watchBinding);
                 // A visible style row (the overlay) is hidden first; only a click with no visible
@@ -122,7 +119,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 SunMoonFragment sunMoonFragment = (SunMoonFragment) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sunMoonFragment, "this$0");
                 Iterator<?> it = sunMoonFragment.getSunMoonAdapter().getCurrentList().iterator();
                 // Scroll the pager to the entry flagged as today.
                 while (it.hasNext()) {

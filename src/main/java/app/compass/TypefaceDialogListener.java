@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 
 import com.ixranix.khaledhabbachi.mylibraryprayer.ui.qibla.QiblaFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click handler that reopens the fragment's dialog with the typeface captured at construction.
  */
@@ -21,7 +19,6 @@ public final class TypefaceDialogListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The false argument is passed unchanged; the typeface is the one captured when the
         // listener was built.
         fragment.showCalibrationDialog(typeface, false);

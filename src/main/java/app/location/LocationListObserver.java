@@ -26,7 +26,6 @@ public final class LocationListObserver implements Observer {
     @Override
     public final void onChanged(Object object) {
             List<Place> list = (List<Place>) object;
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(first, "$first");
             CityAdapter cityAdapter = fragment.getCityAdapter();
             Intrinsics.checkNotNullExpressionValue(list, "it");

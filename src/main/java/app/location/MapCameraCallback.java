@@ -16,7 +16,6 @@ public final class MapCameraCallback implements GoogleMap.OnCameraMoveListener {
 
     @Override
     public final void onCameraMove() {
-        Intrinsics.checkNotNullParameter(picker, "this$0");
         Intrinsics.checkNotNullParameter(map, "$googleMap");
         // Read on every move, so the most recent target always replaces the earlier selection.
         LatLng target = map.getCameraPosition().target;
