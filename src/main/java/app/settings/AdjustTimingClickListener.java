@@ -47,7 +47,6 @@ public final class AdjustTimingClickListener implements Preference.OnPreferenceC
         SettingsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(current, "$current");
         Intrinsics.checkNotNullParameter(preference, "$preference");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         LayoutInflater inflater = activity == null ? null : activity.getLayoutInflater();
         // When activity is null, the inflater is null, so this is checked before inflating.
         Intrinsics.checkNotNull(inflater);

@@ -35,7 +35,6 @@ public final class NavDestinationListener implements NavController.OnDestination
         Ref.BooleanRef isFirst = this.isFirst;
         Ref.IntRef homeVisits = this.homeVisits;
         Ref.IntRef appStarts = this.appStarts;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(isFirst, "$isFirst");
         Intrinsics.checkNotNullParameter(homeVisits, "$homeVisits");
         Intrinsics.checkNotNullParameter(appStarts, "$appStarts");

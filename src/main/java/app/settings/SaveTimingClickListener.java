@@ -29,7 +29,6 @@ public final class SaveTimingClickListener implements DialogInterface.OnClickLis
         Preference preference = this.preference;
         SettingsFragment settingsFragment = this.settingsFragment;
         Ref.IntRef current = this.currentTiming;
-        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(current, "$current");
         // The summary is updated first, so it shows the new offset even before the write lands.
         preference.setSummary(settingsFragment.formatAdjustment(current.element));
